@@ -1,0 +1,59 @@
+package app.camera;
+
+/**
+ * Runs work for WheelChangeListener2. Action 0 rebuilds wheel state, 1 closes the settings panel,
+ * 2 saves and closes the menu panel, and any other value stops and resets the wheel.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int action;
+    public final WheelChangeListener2 owner;
+
+    public ActionRunnable(WheelChangeListener2 wheelChangeListener2, int i) {
+        this.action = i;
+        this.owner = wheelChangeListener2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.action;
+        WheelChangeListener2 wheelChangeListener2 = this.owner;
+        switch (i) {
+            case 0:
+                CameraActivity cameraActivity = wheelChangeListener2.activity;
+                Boolean bool = CameraActivity.globalFlag;
+                cameraActivity.prepareWheel();
+                // Center and range are read only after prepareWheel returns, and baseOffset is
+                // computed from them.
+                wheelChangeListener2.center = CameraActivity.wheelCenter;
+                int range = CameraActivity.wheelRange;
+                wheelChangeListener2.range = range;
+                wheelChangeListener2.baseOffset = CameraActivity.computeWheelOffset(range, wheelChangeListener2.center);
+                // wheelBusy is cleared before refreshWheel runs.
+                cameraActivity.wheelBusy = false;
+                cameraActivity.refreshWheel();
+                return;
+            case 1:
+                CameraActivity cameraActivity2 = wheelChangeListener2.activity;
+                Boolean bool2 = CameraActivity.globalFlag;
+                cameraActivity2.closeSettingsPanel(true);
+                cameraActivity2.panelsChanged = true;
+                cameraActivity2.updatePanelLayout();
+                return;
+            case 2:
+                CameraActivity cameraActivity3 = wheelChangeListener2.activity;
+                Boolean bool3 = CameraActivity.globalFlag;
+                // Settings are saved before the menu panel closes.
+                cameraActivity3.saveSettings();
+                cameraActivity3.closeMenuPanel(true);
+                cameraActivity3.panelsChanged = true;
+                cameraActivity3.updatePanelLayout();
+                return;
+            default:
+                CameraActivity cameraActivity4 = wheelChangeListener2.activity;
+                Boolean bool4 = CameraActivity.globalFlag;
+                cameraActivity4.stopWheel();
+                cameraActivity4.resetWheelState();
+                return;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.camera;
+
+/**
+ * Holds the camera activity that ActionRunnable2 reads.
+ */
+public final class ActivityHolder2 extends BaseHolder {
+
+    public final CameraActivity activity;
+
+    public ActivityHolder2(CameraActivity activity2) {
+        this.activity = activity2;
+    }
+}

@@ -1,0 +1,30 @@
+package app.camera;
+
+import android.content.DialogInterface;
+import app.camera.prefs.PrefsHolder;
+
+public final class DismissListener implements DialogInterface.OnDismissListener {
+
+    public final PlaybackHandler owner;
+
+    public DismissListener(PlaybackHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+
+        PlaybackHandler holder = owner;
+
+        // All three surface references are dropped on dismiss, before the prefs are committed.
+        holder.surfaceP = null;
+        holder.surfaceR = null;
+        holder.surfaceVideo = null;
+
+        PrefsHolder listener = holder.callbackListener;
+        // With no callbackListener, nothing is committed.
+        if (listener != null) {
+            listener.commit();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.camera;
+
+import app.camera.prefs.PrefsHolder;
+import app.text.KeyBuilder;
+
+/**
+ * Applies a pending gamma change to the stored positions: selector 0 handles focus, any other
+ * selector handles zoom.
+ */
+public final class GammaUpdateTask implements Runnable {
+    public final int selector;
+    public final WheelValueListener state;
+
+    public GammaUpdateTask(WheelValueListener state, int selector) {
+        this.selector = selector;
+        this.state = state;
+    }
+
+    public final void run() {
+        switch (selector) {
+            case 0:
+                WheelValueListener wheelValueListener = state;
+                CameraController cameraController = wheelValueListener.host;
+                int newFocusIndex = wheelValueListener.pendingGamma;
+                int oldFocusIndex = CameraController.focusGamma;
+                // Positions are converted using the factors for both the pending gamma and the
+                // current gamma.
+                float gammaNew = UiUtils.gammaFactor(newFocusIndex);
+                float gammaPrev = UiUtils.gammaFactor(oldFocusIndex);
+                // A start of 0 is left unchanged. An end is rescaled only when it lies strictly
+                // between 0 and positionLimit, so a limit at either extreme is kept. The current
+                // position is always rescaled.
+                if (CameraController.focusStart > 0) {
+                    CameraController.focusStart = CameraController.rescaleGamma(CameraController.focusStart, gammaNew, gammaPrev);
+                }
+                if (CameraController.focusEnd > 0 && CameraController.focusEnd < CameraController.positionLimit) {
+                    CameraController.focusEnd = CameraController.rescaleGamma(CameraController.focusEnd, gammaNew, gammaPrev);
+                }
+                CameraController.focusPosition = CameraController.rescaleGamma(CameraController.focusPosition, gammaNew, gammaPrev);
+                // The curve, views and wheel are redrawn after the positions change, so they show
+                // the rescaled values.
+                cameraController.gammaCurveView.refreshFocusCurve();
+                cameraController.updateFocusViews();
+                cameraController.refreshWheel(cameraController.wheelView, false);
+                PrefsHolder focusPrefs = cameraController.prefs;
+                // Saved under a key carrying profileIndex, followed by the positions and limits.
+                focusPrefs.putIntPref(KeyBuilder.start(focusPrefs, "mechafocus_gamma_a_").append(CameraController.profileIndex).toString(), CameraController.focusGamma);
+                cameraController.prefs.saveFocusPositions();
+                cameraController.prefs.saveFocusLimits();
+                return;
+            default:
+                WheelValueListener wheelListener = state;
+                CameraController cameraController2 = wheelListener.host;
+                int newZoomIndex = wheelListener.pendingGamma;
+                int oldZoomIndex = CameraController.zoomGamma;
+                float zoomNew = UiUtils.gammaFactor(newZoomIndex);
+                float zoomPrev = UiUtils.gammaFactor(oldZoomIndex);
+                // Same rules as focus: a start of 0 stays, and an end is rescaled only strictly
+                // inside (0, positionLimit).
+                if (CameraController.zoomStart > 0) {
+                    CameraController.zoomStart = CameraController.rescaleGamma(CameraController.zoomStart, zoomNew, zoomPrev);
+                }
+                if (CameraController.zoomEnd > 0 && CameraController.zoomEnd < CameraController.positionLimit) {
+                    CameraController.zoomEnd = CameraController.rescaleGamma(CameraController.zoomEnd, zoomNew, zoomPrev);
+                }
+                CameraController.zoomPosition = CameraController.rescaleGamma(CameraController.zoomPosition, zoomNew, zoomPrev);
+                cameraController2.gammaCurveView.refreshZoomCurve();
+                cameraController2.updateZoomViews();
+                cameraController2.refreshWheel(cameraController2.wheelView, false);
+                PrefsHolder zoomPrefs = cameraController2.prefs;
+                // Per-profile key, then the zoom positions and limits are saved.
+                zoomPrefs.putIntPref(KeyBuilder.start(zoomPrefs, "mechazoom_gamma_a_").append(CameraController.profileIndex).toString(), CameraController.zoomGamma);
+                cameraController2.prefs.saveZoomPositions();
+                cameraController2.prefs.saveZoomLimits();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.camera;
+
+import android.os.BatteryManager;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+import app.strings.KeyBuilder;
+import lv.brivirio.mcpro24fps.demo.R;
+
+/**
+ * Runnable whose work depends on action: 0 resets and redraws the overlay, and any other value
+ * runs one periodic overlay tick.
+ */
+public final class OverlayUpdater implements Runnable {
+    public final int action;
+    public final CaptureCallbackImpl callback;
+
+    public OverlayUpdater(CaptureCallbackImpl captureCallbackImpl, int i) {
+        this.action = i;
+        this.callback = captureCallbackImpl;
+    }
+
+    @Override
+    public final void run() {
+        int action = this.action;
+        final CaptureCallbackImpl captureCallbackImpl = this.callback;
+        switch (action) {
+            case 0:
+                {
+                    CameraActivity cameraActivity = captureCallbackImpl.controller;
+                    Boolean flag = CameraActivity.flag;
+                    cameraActivity.resetOverlay();
+                    cameraActivity.refreshOverlay();
+                    return;
+                }
+            default:
+                {
+                    CameraActivity cameraActivity = captureCallbackImpl.controller;
+                    long tickCount = cameraActivity.tickCount;
+                    DateFormat dateFormat = cameraActivity.timeFormat;
+                    Boolean active = cameraActivity.active;
+                    // Overlay refresh is limited to meter mode other than 1, "auto" white balance,
+                    // lock off and the overlay enabled.
+                    if (!CameraActivity.meterMode.equals(1) && CameraActivity.awbMode.equals("auto") && !CameraActivity.lockFlag && cameraActivity.overlayEnabled) {
+                        cameraActivity.overlay.refresh();
+                    }
+                    if (active && (cameraActivity.isCapturing || CameraActivity.imageFormat.equals("raw"))) {
+                        // lastSecond counts half-seconds (milliseconds / 500), so this block runs
+                        // at most once per 500 ms. A stored 0 always lets it run.
+                        if (cameraActivity.lastSecond.equals(0) || System.currentTimeMillis() / 500L > cameraActivity.lastSecond.intValue()) {
+                            cameraActivity.lastSecond = (int) System.currentTimeMillis() / 500;
+                            if (!cameraActivity.paused) {
+                                // A stored count below 2 shows a fixed "0.0" size label instead of
+                                // the time and buffer labels.
+                                if (cameraActivity.lastSecond.intValue() < 2) {
+                                    StringBuilder builder = new StringBuilder("0.0");
+                                    String formatString = KeyBuilder.formatString(cameraActivity.context, R.string.m_mb, builder);
+                                    cameraActivity.activity.runOnUiThread(new UiUpdateTask3(cameraActivity, formatString, 10));
+                                } else {
+                                    // Raw format always formats Date(0). Otherwise hourFormat is
+                                    // used once the clock reaches 3600000 ms (one hour), and
+                                    // dateFormat before that.
+                                    String nowText = CameraActivity.imageFormat.equals("raw") ? dateFormat.format(new Date(0L))
+                                            : System.currentTimeMillis() >= 3600000L
+                                            ? cameraActivity.hourFormat.format(new Date(System.currentTimeMillis()))
+                                            : dateFormat.format(new Date(System.currentTimeMillis()));
+                                    String bufferText = cameraActivity.formatElapsed(0L);
+                                    cameraActivity.activity.runOnUiThread(new PresetLabelTask(cameraActivity, nowText, bufferText, 0));
+                                }
+                            }
+                        }
+                        // Posts only when the elapsed seconds changed. lastElapsed is updated
+                        // after posting, so each value is posted once.
+                        if (!cameraActivity.paused && cameraActivity.elapsedSeconds.intValue() != cameraActivity.lastElapsed) {
+                            cameraActivity.activity.runOnUiThread(new UiUpdateTask2(cameraActivity, 26));
+                            cameraActivity.lastElapsed = cameraActivity.elapsedSeconds;
+                        }
+                    }
+                    // Battery capacity is read every tickRate * 120 ticks. For example, with
+                    // tickRate 30 it is read every 3600 ticks.
+                    if (tickCount % (CameraActivity.tickRate.intValue() * 120) == 0L) {
+                        BatteryManager batteryManager = cameraActivity.batteryManager;
+                        if (batteryManager != null) {
+                            // 4 is BatteryManager.BATTERY_PROPERTY_CAPACITY
+                            int intProperty = batteryManager.getIntProperty(4);
+                            cameraActivity.activity.runOnUiThread(new ViewUpdateTask(cameraActivity, intProperty, 3));
+                        }
+                    }
+                    // Stats run every tickRate * 60 ticks and only while active. That is twice as
+                    // often as the battery read.
+                    if (active && tickCount % (CameraActivity.tickRate.intValue() * 60) == 0L) {
+                        cameraActivity.updateStats();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.camera;
+
+/**
+ * Runs one follow-up action for the white balance wheel listener; the mode chosen at construction
+ * decides which.
+ */
+public final class PreviewStartRunnable implements Runnable {
+
+    public final int mode;
+    public final WhiteBalanceWheelListener owner;
+
+    public PreviewStartRunnable(WhiteBalanceWheelListener owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Mode 0 restarts the preview, mode 1 stops it and resets white balance to defaults, and
+        // any other mode closes the camera.
+        switch (this.mode) {
+            case 0:
+                CameraActivity activity = owner.camera;
+                Boolean DEBUG_FLAG = CameraActivity.debugFlag;
+                {
+                    // start the preview again
+                    activity.setCameraReady(true);
+                    activity.previewRunning = true;
+                    activity.startPreview();
+                }
+                break;
+            case 1: {
+                activity = owner.camera;
+                DEBUG_FLAG = CameraActivity.debugFlag;
+
+                // stop currently running preview
+                activity.stopPreview();
+
+                // assign default ranges
+                owner.range = CameraActivity.defaultWbRange;
+                owner.center = CameraActivity.defaultWbCenter;
+                // The offset is derived from the same default center and range assigned above, so
+                // all three fields stay consistent with each other.
+                owner.offset = CameraActivity.computeWbOffset(CameraActivity.defaultWbCenter, CameraActivity.defaultWbRange);
+
+                activity.wbUpdating = Boolean.FALSE;
+
+                // update the white balance gain values
+                activity.refreshWhiteBalance();
+                return;
+            }
+            default: {
+                activity = owner.camera;
+                DEBUG_FLAG = CameraActivity.debugFlag;
+
+                // close camera
+                activity.closeCamera();
+
+                // update overlay
+                activity.updateOverlay();
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.camera;
+
+import lv.brivirio.mcpro24fps.SaveTemporaryDataView;
+
+public final class SaveViewTask implements Runnable {
+    public final int mode;
+    public final SaveTemporaryDataView view;
+
+    public SaveViewTask(SaveTemporaryDataView view, int mode) {
+        this.mode = mode;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                int idleState = SaveTemporaryDataView.idleState;
+                // The new width is recorded before posting, so repeated runs without a change post
+                // no redraw. Mode 1 only invalidates.
+                if (view.fillWidth != view.lastFillWidth) {
+                    this.view.lastFillWidth = view.fillWidth;
+                    view.mainHandler.post(new SaveViewTask(this.view, 1));
+                }
+                return;
+            default:
+                this.view.invalidate();
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,75 @@
+package app.camera;
+
+/**
+ * Each mode owns one readiness flag: 0 gpuReady, 1 rightReady, others contentReady. Start clears
+ * that flag and cpuReady. Stop sets only that flag and then asks the presentation to check
+ * readiness.
+ */
+public final class SessionStateListener implements FragmentCallbacks {
+    public final int mode;
+    public final PreviewPresentation owner;
+
+    public SessionStateListener(PreviewPresentation owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    /**
+     * A release changes no flag in any mode.
+     */
+    @Override
+    public final void onPreviewReleased() {
+        switch (this.mode) {
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onPreviewStarted() {
+        switch (this.mode) {
+            case 0: {
+                PreviewPresentation owner = this.owner;
+                owner.gpuReady = false;
+                owner.cpuReady = false;
+                return;
+            }
+            case 1: {
+                PreviewPresentation owner = this.owner;
+                owner.rightReady = false;
+                owner.cpuReady = false;
+                return;
+            }
+            default: {
+                PreviewPresentation owner = this.owner;
+                owner.contentReady = false;
+                owner.cpuReady = false;
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onPreviewStopped() {
+        switch (this.mode) {
+            case 0: {
+                PreviewPresentation owner = this.owner;
+                owner.gpuReady = true;
+                PreviewPresentation.notifyIfReady(owner);
+                return;
+            }
+            case 1: {
+                PreviewPresentation owner = this.owner;
+                owner.rightReady = true;
+                PreviewPresentation.notifyIfReady(owner);
+                return;
+            }
+            default: {
+                PreviewPresentation owner = this.owner;
+                owner.contentReady = true;
+                PreviewPresentation.notifyIfReady(owner);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.camera;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Pair;
+import android.util.Size;
+import android.widget.ImageView;
+
+/**
+ * Loads one thumbnail for key, from the cache or from the configured source, and hands it to the
+ * UI for target.
+ */
+public final class ThumbnailLoader2
+        implements Runnable {
+
+    public final CameraController owner;
+    public final ContentResolver resolver;
+    public final Uri fallbackUri;
+    public final ImageView target;
+    public final String label;
+    public final String key;
+    public final Context context;
+    public final Uri uri;
+    public final int width;
+    public final int height;
+
+    public ThumbnailLoader2(
+            final CameraController owner,
+            final String key, Context context, Uri uri, int w, int h, ContentResolver resolver, Uri fallbackUri, ImageView target, String label) {
+        super();
+        this.owner = owner;
+        this.key = key;
+        this.context = context;
+        this.uri = uri;
+        this.width = w;
+        this.height = h;
+        this.resolver = resolver;
+        this.fallbackUri = fallbackUri;
+        this.target = target;
+        this.label = label;
+    }
+
+    /**
+     * Does nothing when thumbnails are disabled. bitmap may still be null at the end when no
+     * source applies or loading failed, and it is posted as is.
+     */
+    @Override
+    public final void run() {
+        Bitmap bitmap;
+        if (owner.thumbnailsEnabled) {
+            bitmap = owner.thumbnailCache.s(key);
+            if (bitmap == null) {
+
+                // The retriever path needs API 27 or higher. On older levels, source 0 uses the
+                // resolver branch below.
+                if (CameraController.thumbnailSource.equals(0) && Build.VERSION.SDK_INT >= 27) {
+                    try {
+
+                        MediaMetadataRetriever frame = new MediaMetadataRetriever();
+                        frame.setDataSource(context, uri);
+                        bitmap = VideoFrameUtils.getKeyframe(frame, width, height);
+                        // Only successful loads reach the cache, because a thrown exception skips
+                        // the put.
+                        owner.thumbnailCache.i(key, bitmap);
+
+                        // Release errors are caught on their own, so a failed release doesn't
+                        // discard the bitmap already cached.
+                        try {
+                            frame.release();
+                        } catch (Exception e) {
+                            owner.reportError(e, new Pair[0]);
+                            e.printStackTrace();
+                        }
+                    } catch (Exception e) {
+
+                        owner.reportError(e, new Pair[0]);
+                        e.printStackTrace();
+                    }
+                } else if (CameraController.thumbnailSource.equals(0) || CameraController.thumbnailSource.equals(1)) {
+                    try {
+                        bitmap = androidx.lifecycle.d0_2.c(resolver, uri, new Size(width, height));
+                        owner.thumbnailCache.i(key, bitmap);
+                    } catch (Exception e) {
+
+                        owner.reportError(e, new Pair[0]);
+                        e.printStackTrace();
+                    }
+                } else if (CameraController.thumbnailSource.equals(2) && fallbackUri != null) {
+                    try {
+                        // fallbackUri is deleted even when decoding fails, and deletion errors are
+                        // ignored.
+                        bitmap = androidx.lifecycle.d0_2.c(resolver, fallbackUri, new Size(width, height));
+                        owner.thumbnailCache.i(key, bitmap);
+                    } catch (Exception e) {
+
+                        owner.reportError(e, new Pair[0]);
+                        e.printStackTrace();
+                    } finally {
+                        // The fallback entry is temporary and removed once read
+                        try {
+                            final ContentResolver resolver = this.resolver;
+                            resolver.delete(fallbackUri, null, null);
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+            }
+            // Nothing is posted once the activity is finishing.
+            if (owner.activity != null && !owner.activity.isFinishing()) {
+                owner.activity.runOnUiThread(new ThumbnailRunnable(owner, bitmap, target, label, 1));
+            }
+        }
+    }
+}

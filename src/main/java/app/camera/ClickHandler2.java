@@ -112,7 +112,7 @@ public final class ClickHandler2 implements View.OnClickListener
             case 9 : {
                 // The player UI update is posted to the UI thread only in player mode 1.
                 if (CameraController.playerMode.equals(1) && CameraController.playerMode.equals(1)) {
-                    _this.activity.runOnUiThread(new PlayerUiTask(_this, 2));
+                    _this.activity.runOnUiThread(new ControllerUiTask(_this, 2));
                     break;
                 }
                 break;

@@ -264,7 +264,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     if (handler != null) {
                         // A posting failure is reported and logged instead of escaping onClick.
                         try {
-                            handler.post(new PlayerUiTask(this.controller, 29));
+                            handler.post(new ControllerUiTask(this.controller, 29));
                         } catch (Exception e2) {
                             this.controller.reportError(e2, new Pair[0]);
                             e2.printStackTrace();

@@ -15,11 +15,11 @@ public final class SaveViewTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                int idleState = SaveTemporaryDataView.idleState;
+                int idleState = SaveTemporaryDataView.IDLE_MODE;
                 // The new width is recorded before posting, so repeated runs without a change post
                 // no redraw. Mode 1 only invalidates.
-                if (view.fillWidth != view.lastFillWidth) {
-                    this.view.lastFillWidth = view.fillWidth;
+                if (view.fillEndWidth != view.lastPercent) {
+                    this.view.lastPercent = view.fillEndWidth;
                     view.mainHandler.post(new SaveViewTask(this.view, 1));
                 }
                 return;

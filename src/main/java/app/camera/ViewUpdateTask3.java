@@ -154,7 +154,7 @@ public final class ViewUpdateTask3 implements Runnable {
                 return;
             case 10:
                 owner.activity.runOnUiThread(
-                        new PlayerUiTask(owner, 6));
+                        new ControllerUiTask(owner, 6));
                 return;
             case 11:
                 RelativeLayout.LayoutParams infoViewLp = (RelativeLayout.LayoutParams) owner.infoView.getLayoutParams();

@@ -116,6 +116,16 @@ public final class SizeRegistry {
         addVideo(key, size);
     }
 
+    public void addPhotoAndVideo(String key, Size size) {
+        addPhoto(key, size);
+        addVideo(key, size);
+    }
+
+    public void addPreviewAndRaw(String key, Size size) {
+        addPreview(key, size);
+        addRaw(key, size);
+    }
+
     public void addPreviewsAndVideos(String key, Size[] sizes) {
         addPreviews(key, sizes);
         addVideos(key, sizes);

@@ -50,7 +50,7 @@ public class CustomTextView extends View {
     public float textY = 0;
 
     public static final int CENTER_MODE = 0;
-    private static final int DEFAULT_MODE = 1;
+    public static final int DEFAULT_MODE = 1;
 
     public CustomTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

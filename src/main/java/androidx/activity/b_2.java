@@ -9,7 +9,7 @@ import androidx.emoji2.text.u_2;
 import androidx.lifecycle.b0_2;
 import androidx.lifecycle.t_2;
 
-import camera.CameraController;
+import app.camera.CameraController;
 import app.camera.PresetWheelListener;
 import app.camera.RotationLayoutListener;
 import app.camera.ScreenOffTimerTask;

@@ -19,29 +19,29 @@ public final class ActionRunnable implements Runnable {
         WheelChangeListener2 wheelChangeListener2 = this.owner;
         switch (i) {
             case 0:
-                CameraActivity cameraActivity = wheelChangeListener2.activity;
-                Boolean bool = CameraActivity.globalFlag;
+                CameraController cameraActivity = wheelChangeListener2.activity;
+                Boolean bool = CameraController.globalFlag;
                 cameraActivity.prepareWheel();
                 // Center and range are read only after prepareWheel returns, and baseOffset is
                 // computed from them.
-                wheelChangeListener2.center = CameraActivity.wheelCenter;
-                int range = CameraActivity.wheelRange;
+                wheelChangeListener2.center = CameraController.wheelCenter;
+                int range = CameraController.wheelRange;
                 wheelChangeListener2.range = range;
-                wheelChangeListener2.baseOffset = CameraActivity.computeWheelOffset(range, wheelChangeListener2.center);
+                wheelChangeListener2.baseOffset = CameraController.computeWheelOffset(range, wheelChangeListener2.center);
                 // wheelBusy is cleared before refreshWheel runs.
                 cameraActivity.wheelBusy = false;
                 cameraActivity.refreshWheel();
                 return;
             case 1:
-                CameraActivity cameraActivity2 = wheelChangeListener2.activity;
-                Boolean bool2 = CameraActivity.globalFlag;
+                CameraController cameraActivity2 = wheelChangeListener2.activity;
+                Boolean bool2 = CameraController.globalFlag;
                 cameraActivity2.closeSettingsPanel(true);
                 cameraActivity2.panelsChanged = true;
                 cameraActivity2.updatePanelLayout();
                 return;
             case 2:
-                CameraActivity cameraActivity3 = wheelChangeListener2.activity;
-                Boolean bool3 = CameraActivity.globalFlag;
+                CameraController cameraActivity3 = wheelChangeListener2.activity;
+                Boolean bool3 = CameraController.globalFlag;
                 // Settings are saved before the menu panel closes.
                 cameraActivity3.saveSettings();
                 cameraActivity3.closeMenuPanel(true);
@@ -49,8 +49,8 @@ public final class ActionRunnable implements Runnable {
                 cameraActivity3.updatePanelLayout();
                 return;
             default:
-                CameraActivity cameraActivity4 = wheelChangeListener2.activity;
-                Boolean bool4 = CameraActivity.globalFlag;
+                CameraController cameraActivity4 = wheelChangeListener2.activity;
+                Boolean bool4 = CameraController.globalFlag;
                 cameraActivity4.stopWheel();
                 cameraActivity4.resetWheelState();
                 return;

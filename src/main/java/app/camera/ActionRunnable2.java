@@ -19,28 +19,28 @@ public final class ActionRunnable2 implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                CameraActivity activity = this.holder.activity;
+                CameraController activity = this.holder.activity;
                 activity.updateControls(false, false, false);
                 activity.resetPanels();
                 activity.refreshLayout();
                 // The index is tested before the name, so when both match only the auto branch
                 // runs.
-                if (CameraActivity.modeIndex.equals(Integer.valueOf(1))) {
+                if (CameraController.modeIndex.equals(Integer.valueOf(1))) {
                     activity.setAutoValue(-1.0f);
                     return;
-                } else if (CameraActivity.modeName.equals("manual")) {
+                } else if (CameraController.modeName.equals("manual")) {
                     activity.applyManualValue();
                     return;
                 } else {
                     return;
                 }
             case 1:
-                CameraActivity activity2 = this.holder.activity;
-                if (CameraActivity.modeIndex.equals(Integer.valueOf(1))) {
+                CameraController activity2 = this.holder.activity;
+                if (CameraController.modeIndex.equals(Integer.valueOf(1))) {
                     activity2.showAutoControls();
                     activity2.controlsShown = true;
                     return;
-                } else if (CameraActivity.modeName.equals("manual")) {
+                } else if (CameraController.modeName.equals("manual")) {
                     activity2.showManualControls();
                     activity2.controlsShown = true;
                     return;
@@ -48,15 +48,15 @@ public final class ActionRunnable2 implements Runnable {
                     return;
                 }
             default:
-                CameraActivity activity3 = this.holder.activity;
-                if (CameraActivity.modeIndex.equals(Integer.valueOf(1))) {
+                CameraController activity3 = this.holder.activity;
+                if (CameraController.modeIndex.equals(Integer.valueOf(1))) {
                     activity3.hideAutoControls();
                     // While settings are locked, hiding the controls does not persist the mode.
                     if (!activity3.settingsLocked) {
                         activity3.cameraSettings.saveAutoMode();
                         return;
                     }
-                } else if (CameraActivity.modeName.equals("manual")) {
+                } else if (CameraController.modeName.equals("manual")) {
                     if (!activity3.settingsLocked) {
                         activity3.cameraSettings.saveManualMode();
                     }

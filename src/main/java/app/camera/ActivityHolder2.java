@@ -5,9 +5,9 @@ package app.camera;
  */
 public final class ActivityHolder2 extends BaseHolder {
 
-    public final CameraActivity activity;
+    public final CameraController activity;
 
-    public ActivityHolder2(CameraActivity activity2) {
+    public ActivityHolder2(CameraController activity2) {
         this.activity = activity2;
     }
 }

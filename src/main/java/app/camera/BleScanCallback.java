@@ -13,9 +13,9 @@ import java.util.List;
  */
 public final class BleScanCallback extends ScanCallback {
 
-    public final CameraActivity activity;
+    public final CameraController activity;
 
-    public BleScanCallback(CameraActivity activity) {
+    public BleScanCallback(CameraController activity) {
         this.activity = activity;
     }
 
@@ -33,7 +33,7 @@ public final class BleScanCallback extends ScanCallback {
         String address = device.getAddress();
         // The name can be null for a device that advertises none.
         DeviceInfo deviceInfo = new DeviceInfo(device.getName(), address);
-        CameraActivity activity = this.activity;
+        CameraController activity = this.activity;
         ArrayList arrayList = activity.knownAddresses;
         // list each device address only once
         if (!arrayList.contains(address)) {

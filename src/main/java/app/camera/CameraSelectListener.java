@@ -68,7 +68,7 @@ public final class CameraSelectListener implements View.OnClickListener {
                         cc.restartPreview();
                         cc.restartPending = false;
                     }
-                    cc.hostActivity.runOnUiThread(new PlayerDelayTask(cc, 19));
+                    cc.activity.runOnUiThread(new PlayerDelayTask(cc, 19));
                     cc.cameraSwitched = true;
                     // Executing on a shut-down executor throws RejectedExecutionException, hence
                     // the check.

@@ -27,9 +27,9 @@ import java.util.Set;
 
 // Handles camera device state changes and reads the opened camera's characteristics
 public final class CameraStateCallback extends CameraDevice.StateCallback {
-    public final CameraActivity owner;
+    public final CameraController owner;
 
-    public CameraStateCallback(CameraActivity owner) {
+    public CameraStateCallback(CameraController owner) {
         this.owner = owner;
     }
 
@@ -80,8 +80,8 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         this.owner.cameraBusy = false;
         // Posting to a shut-down executor would throw RejectedExecutionException, so the follow-up
         // task only runs while the executor is live.
-        if (!CameraActivity.backgroundExecutor.isShutdown()) {
-            CameraActivity.backgroundExecutor.execute(new CameraCallbackTask(this, 1));
+        if (!CameraController.backgroundExecutor.isShutdown()) {
+            CameraController.backgroundExecutor.execute(new CameraCallbackTask(this, 1));
         }
     }
 
@@ -123,9 +123,9 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             // LENS_FACING 0 is the platform's front-facing value and 2 is external; external
             // cameras are never saved as the preferred camera.
             this.owner.isFrontFacing = this.owner.lensFacing.intValue() == 0;
-            CameraActivity.updateCameraInfo(this.owner);
+            CameraController.updateCameraInfo(this.owner);
             if (!this.owner.lensFacing.equals(2)) {
-                this.owner.prefs.putStringPref("camera", CameraActivity.currentCameraId);
+                this.owner.prefs.putStringPref("camera", CameraController.currentCameraId);
             }
             cameraCharacteristics = this.owner.cameraCharacteristics;
             try {
@@ -149,7 +149,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                 }
                 Integer filterArrangement = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT);
                 // Binned Xiaomi sensors with this filter arrangement get fixed calibration data
-                if (CameraActivity.manufacturer.equalsIgnoreCase("xiaomi") && (avaliableBinDimens.equals(new Size(2, 2)) || avaliableBinDimens.equals(new Size(3, 3))) && 2 == filterArrangement.intValue() && !this.owner.hasCustomMatrices) {
+                if (CameraController.manufacturer.equalsIgnoreCase("xiaomi") && (avaliableBinDimens.equals(new Size(2, 2)) || avaliableBinDimens.equals(new Size(3, 3))) && 2 == filterArrangement.intValue() && !this.owner.hasCustomMatrices) {
                     this.owner.referenceIlluminant1 = 21;
                     this.owner.referenceIlluminant2 = 17;
                     this.owner.forwardMatrix1 = new ColorSpaceTransform(new Rational[]{new Rational(44115, 65536), new Rational(12782, 65536), new Rational(6293, 65536), new Rational(18100, 65536), new Rational(53622, 65536), new Rational(-6187, 65536), new Rational(1419, 65536), new Rational(-15234, 65536), new Rational(67896, 65536)});
@@ -162,7 +162,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                     this.owner.colorTransform2 = new ColorSpaceTransform(new Rational[]{new Rational(100366, 65536), new Rational(-30776, 65536), new Rational(-14094, 65536), new Rational(-31210, 65536), new Rational(94721, 65536), new Rational(439, 65536), new Rational(-4702, 65536), new Rational(15645, 65536), new Rational(15267, 65536)});
                 }
                 if (this.owner.needsCalibration()) {
-                    CameraActivity.applyReferenceIlluminants(this.owner.referenceIlluminant1, this.owner.referenceIlluminant2);
+                    CameraController.applyReferenceIlluminants(this.owner.referenceIlluminant1, this.owner.referenceIlluminant2);
                 }
             } catch (Exception ex) {
             }
@@ -179,10 +179,10 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             }
             // Must run after the capability scan. A "raw" codec falls back to "avc" when RAW was
             // not found, and useAvcEncoder further down reads the result.
-            if (CameraActivity.videoCodec.equals("raw") && this.owner.rawCapability.equals(0)) {
-                CameraActivity.videoCodec = "avc";
+            if (CameraController.videoCodec.equals("raw") && this.owner.rawCapability.equals(0)) {
+                CameraController.videoCodec = "avc";
             }
-            CameraActivity.initSensorInfo(this.owner, this.owner.cameraCharacteristics);
+            CameraController.initSensorInfo(this.owner, this.owner.cameraCharacteristics);
             cameraCharacteristics = this.owner.cameraCharacteristics;
             // Cleared on every open so use cases from a previously opened camera do not linger;
             // below API 33 the list stays empty.
@@ -196,10 +196,10 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                 }
             }
             if (Build.VERSION.SDK_INT >= 30) {
-                Boolean legacy = CameraActivity.legacyMode;
+                Boolean legacy = CameraController.legacyMode;
             }
-            CameraActivity.initStreamInfo(this.owner, this.owner.cameraCharacteristics);
-            CameraActivity.initAeInfo(this.owner, this.owner.cameraCharacteristics);
+            CameraController.initStreamInfo(this.owner, this.owner.cameraCharacteristics);
+            CameraController.initAeInfo(this.owner, this.owner.cameraCharacteristics);
             cameraCharacteristics = this.owner.cameraCharacteristics;
             this.owner.faceDetectSupported = Boolean.FALSE;
             int[] availableFaceDetectModes = cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES);
@@ -235,19 +235,19 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             }
             if (!this.owner.pendingStreams.isEmpty()) {
                 // An index of -1 marks the cached size as unset before the default is recomputed.
-                CameraActivity.lastSizeIndex = -1;
-                CameraActivity.lastSizeValue = this.owner.computeDefaultSize();
+                CameraController.lastSizeIndex = -1;
+                CameraController.lastSizeValue = this.owner.computeDefaultSize();
             }
 
-            CameraActivity.initFocusRanges(this.owner, this.owner.cameraCharacteristics);
+            CameraController.initFocusRanges(this.owner, this.owner.cameraCharacteristics);
             this.owner.metadataArray = null;
             this.owner.hasColorKey = false;
             this.owner.hasHdrKey = false;
             // Each vendor lookup has its own try, so one failing key does not stop the others. In
             // legacy mode all three keep the cleared values set just above.
-            if (this.owner.useMetadataKeys && !CameraActivity.legacyMode) {
+            if (this.owner.useMetadataKeys && !CameraController.legacyMode) {
                 try {
-                    this.owner.metadataArray = (int[]) CameraActivity.characteristicsOf(this.owner).get(MetadataKeys.metadataKey);
+                    this.owner.metadataArray = (int[]) CameraController.characteristicsOf(this.owner).get(MetadataKeys.metadataKey);
                 } catch (Exception ignore1) {
                 }
                 try {
@@ -259,31 +259,31 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                 } catch (Exception ignore3) {
                 }
             }
-            CameraActivity.initFlashInfo(this.owner, CameraActivity.characteristicsOf(this.owner));
-            CameraActivity.initShadingInfo(this.owner, CameraActivity.characteristicsOf(this.owner));
-            CameraActivity.initZoom(this.owner, CameraActivity.characteristicsOf(this.owner));
-            CameraActivity.initFaceDetect(this.owner, CameraActivity.characteristicsOf(this.owner));
-            this.owner.exposureTimeRange = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
-            this.owner.aeCompRange = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
+            CameraController.initFlashInfo(this.owner, CameraController.characteristicsOf(this.owner));
+            CameraController.initShadingInfo(this.owner, CameraController.characteristicsOf(this.owner));
+            CameraController.initZoom(this.owner, CameraController.characteristicsOf(this.owner));
+            CameraController.initFaceDetect(this.owner, CameraController.characteristicsOf(this.owner));
+            this.owner.exposureTimeRange = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
+            this.owner.aeCompRange = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
             this.owner.hasAeComp = false;
             // AE compensation only counts as available when the range is not [0, 0]; aeCompStep is
             // only refreshed in that case.
             if (this.owner.aeCompRange != null && (!this.owner.aeCompRange.getLower().equals(0) || !this.owner.aeCompRange.getUpper().equals(0))) {
                 this.owner.hasAeComp = true;
-                this.owner.aeCompStep = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
+                this.owner.aeCompStep = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
             }
-            CameraActivity.initCompensation(this.owner, CameraActivity.characteristicsOf(this.owner));
-            this.owner.sensorOrientation = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_ORIENTATION);
+            CameraController.initCompensation(this.owner, CameraController.characteristicsOf(this.owner));
+            this.owner.sensorOrientation = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_ORIENTATION);
             if (this.owner.sensorOrientation == null) {
                 // Falls back to 90 degrees when the sensor reports no orientation.
                 this.owner.sensorOrientation = 90;
             }
-            CameraActivity.initAntibanding(this.owner, CameraActivity.characteristicsOf(this.owner));
+            CameraController.initAntibanding(this.owner, CameraController.characteristicsOf(this.owner));
             this.owner.shadingHighQuality = false;
             this.owner.shadingFast = false;
             this.owner.shadingOffSupported = false;
             try {
-                int[] availableShadingModes = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.SHADING_AVAILABLE_MODES);
+                int[] availableShadingModes = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.SHADING_AVAILABLE_MODES);
                 if (availableShadingModes != null) {
                     for (int availableShadingMode : availableShadingModes) {
                         // Shading modes are 0 off, 1 fast and 2 high quality; all three flags are
@@ -303,16 +303,16 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             }
             // -1 means no shading mode chosen yet. The best available mode wins, in the order high
             // quality, fast, off, and the value stays -1 if none is listed.
-            if (CameraActivity.shadingMode.equals(-1)) {
+            if (CameraController.shadingMode.equals(-1)) {
                 if (this.owner.shadingHighQuality) {
-                    CameraActivity.shadingMode = 2;
+                    CameraController.shadingMode = 2;
                 } else if (this.owner.shadingFast) {
-                    CameraActivity.shadingMode = 1;
+                    CameraController.shadingMode = 1;
                 } else if (this.owner.shadingOffSupported) {
-                    CameraActivity.shadingMode = 0;
+                    CameraController.shadingMode = 0;
                 }
             }
-            this.owner.antibandingModes = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_AE_AVAILABLE_ANTIBANDING_MODES);
+            this.owner.antibandingModes = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_AE_AVAILABLE_ANTIBANDING_MODES);
             if (this.owner.antibandingModes != null) {
                 // Sorted first, so index 0 is the lowest of the kept modes 0 to 3. The default
                 // taken below relies on at least one of those remaining.
@@ -324,36 +324,36 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                     }
                 }
                 this.owner.antibandingModes = UiUtils.toIntArray(antiModes);
-                if (CameraActivity.antibandingMode.intValue() < 0) {
-                    CameraActivity.antibandingMode = this.owner.antibandingModes[0];
+                if (CameraController.antibandingMode.intValue() < 0) {
+                    CameraController.antibandingMode = this.owner.antibandingModes[0];
                     PrefsHolder prefs = this.owner.prefs;
                     // The default is stored per camera under "ab_" followed by the camera id.
-                    prefs.putIntPref(Strings.start(prefs, "ab_").append(CameraActivity.currentCameraId).toString(), CameraActivity.antibandingMode);
+                    prefs.putIntPref(Strings.start(prefs, "ab_").append(CameraController.currentCameraId).toString(), CameraController.antibandingMode);
                 }
             }
-            BlackLevelPattern blackLevelPattern = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_BLACK_LEVEL_PATTERN);
+            BlackLevelPattern blackLevelPattern = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_BLACK_LEVEL_PATTERN);
             if (blackLevelPattern != null) {
                 blackLevelPattern.getOffsetForIndex(0, 0);
                 blackLevelPattern.getOffsetForIndex(1, 0);
                 blackLevelPattern.getOffsetForIndex(0, 1);
                 blackLevelPattern.getOffsetForIndex(1, 1);
             }
-            this.owner.colorFilterArrangement = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT);
+            this.owner.colorFilterArrangement = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT);
             if (this.owner.colorFilterArrangement == null) {
                 this.owner.colorFilterArrangement = 0;
             }
-            this.owner.whiteLevel = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_WHITE_LEVEL);
+            this.owner.whiteLevel = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_WHITE_LEVEL);
             if (this.owner.whiteLevel == null) {
                 // 1023 is used as the white level when the sensor reports none.
                 this.owner.whiteLevel = 1023;
             }
-            this.owner.flashAvailable = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+            this.owner.flashAvailable = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
             // forceFlash only takes effect on camera id "0".
-            if (this.owner.forceFlash && CameraActivity.currentCameraId.equals("0")) {
+            if (this.owner.forceFlash && CameraController.currentCameraId.equals("0")) {
                 this.owner.flashAvailable = Boolean.TRUE;
             }
-            this.owner.pixelArraySize = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE);
-            Rect rect = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_PRE_CORRECTION_ACTIVE_ARRAY_SIZE);
+            this.owner.pixelArraySize = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE);
+            Rect rect = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_PRE_CORRECTION_ACTIVE_ARRAY_SIZE);
             // The pre-correction active array is preferred, with the full pixel array as the
             // fallback.
             if (rect != null) {
@@ -365,26 +365,26 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                 int height = this.owner.pixelArraySize.getHeight();
                 this.owner.sensorSize = new Size(width, height);
             }
-            this.owner.maxAfRegions = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
-            this.owner.maxAeRegions = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+            this.owner.maxAfRegions = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+            this.owner.maxAeRegions = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
             this.owner.meteringRegions = null;
-            CameraActivity.activeArraySize = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-            if (CameraActivity.activeArraySize == null) {
+            CameraController.activeArraySize = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+            if (CameraController.activeArraySize == null) {
                 // This fallback rect runs from 0 to size minus one, so its width() is the sensor
                 // width minus one.
-                CameraActivity.activeArraySize = new Rect(0, 0, this.owner.sensorSize.getWidth() - 1, this.owner.sensorSize.getHeight() - 1);
+                CameraController.activeArraySize = new Rect(0, 0, this.owner.sensorSize.getWidth() - 1, this.owner.sensorSize.getHeight() - 1);
             }
-            int regionWidth = CameraActivity.activeArraySize.width() - 1;
-            int regionHeight = CameraActivity.activeArraySize.height() - 1;
+            int regionWidth = CameraController.activeArraySize.width() - 1;
+            int regionHeight = CameraController.activeArraySize.height() - 1;
             this.owner.activeRect = new Rect(0, 0, regionWidth, regionHeight);
             int startX;
             int startY;
-            if (!CameraActivity.deviceModel.equalsIgnoreCase("xiaomimia3")) {
+            if (!CameraController.deviceModel.equalsIgnoreCase("xiaomimia3")) {
                 // Centers a 3840x2160 region. For example, a 4032x3024 active array gives startX
                 // (4032-3841)/2 = 95 and startY (3024-2161)/2 = 431. On the excluded model the
                 // region starts at 0,0 with the active size minus one.
-                startX = (CameraActivity.activeArraySize.width() - 3841) / 2;
-                startY = (CameraActivity.activeArraySize.height() - 2161) / 2;
+                startX = (CameraController.activeArraySize.width() - 3841) / 2;
+                startY = (CameraController.activeArraySize.height() - 2161) / 2;
                 regionWidth = 3840;
                 regionHeight = 2160;
             } else {
@@ -394,11 +394,11 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             // A negative start means the active array is smaller than the region, so that axis
             // falls back to the whole active width or height minus one, starting at 0.
             if (startX < 0) {
-                regionWidth = CameraActivity.activeArraySize.width() - 1;
+                regionWidth = CameraController.activeArraySize.width() - 1;
                 startX = 0;
             }
             if (startY < 0) {
-                regionHeight = CameraActivity.activeArraySize.height() - 1;
+                regionHeight = CameraController.activeArraySize.height() - 1;
                 startY = 0;
             }
 
@@ -406,15 +406,15 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             if (this.owner.maxAfRegions != null && this.owner.maxAfRegions.intValue() > 0) {
                 // meteringRegions stays null when the device reports no AF regions or for the
                 // listed models.
-                if (!CameraActivity.deviceModel.equalsIgnoreCase("lgv30") && !CameraActivity.deviceModel.equalsIgnoreCase("htcu12plus") && !CameraActivity.deviceModel.equalsIgnoreCase("huaweip20") && !CameraActivity.deviceModel.equalsIgnoreCase("huaweip20pro")) {
+                if (!CameraController.deviceModel.equalsIgnoreCase("lgv30") && !CameraController.deviceModel.equalsIgnoreCase("htcu12plus") && !CameraController.deviceModel.equalsIgnoreCase("huaweip20") && !CameraController.deviceModel.equalsIgnoreCase("huaweip20pro")) {
                     this.owner.meteringRegions = new MeteringRectangle[]{meteringRectangle};
                 }
             }
             if (this.owner.maxAeRegions != null) {
                 this.owner.maxAeRegions.intValue();
             }
-            CameraActivity.initMetering(this.owner);
-            if ((CameraActivity.deviceModel.equalsIgnoreCase("sonyfromxzp") || CameraActivity.deviceModel.equalsIgnoreCase("sonyfromxz2") || this.owner.highResAllowed) && (this.owner.lensFacing.intValue() == 1 || this.owner.lensFacing.intValue() == 0)) {
+            CameraController.initMetering(this.owner);
+            if ((CameraController.deviceModel.equalsIgnoreCase("sonyfromxzp") || CameraController.deviceModel.equalsIgnoreCase("sonyfromxz2") || this.owner.highResAllowed) && (this.owner.lensFacing.intValue() == 1 || this.owner.lensFacing.intValue() == 0)) {
                 CameraCharacteristics.Key videoKey = VendorKeys.videoKey;
                 if (supportedKeys.contains(videoKey.getName())) {
                     // Entries come in groups of four: width, height and frame duration sit at positions 1 to 3
@@ -423,7 +423,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                     int width = 0;
                     // Each group of four longs is read by position. Position 0 is ignored, and
                     // width and height carry over to position 3 within the same group.
-                    for (long value : (long[]) CameraActivity.characteristicsOf(this.owner).get(videoKey)) {
+                    for (long value : (long[]) CameraController.characteristicsOf(this.owner).get(videoKey)) {
                         switch (position) {
                             case 1:
                                 width = (int) value;
@@ -468,31 +468,31 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                     }
                 }
             }
-            CameraActivity.initRawSizes(this.owner, CameraActivity.characteristicsOf(this.owner));
+            CameraController.initRawSizes(this.owner, CameraController.characteristicsOf(this.owner));
             this.owner.manualExposureSupported = Boolean.FALSE;
-            int[] availableAeModes = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);
+            int[] availableAeModes = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);
             if (availableAeModes != null) {
                 for (int aeMode : availableAeModes) {
                     // Manual exposure needs AE mode 0 together with a known exposure range and
                     // manual sensor support.
-                    if (this.owner.exposureTimeRange != null && CameraActivity.manualSensorSupport != null && aeMode == 0) {
+                    if (this.owner.exposureTimeRange != null && CameraController.manualSensorSupport != null && aeMode == 0) {
                         this.owner.manualExposureSupported = Boolean.TRUE;
                     }
                 }
             }
             // When the characteristics fail validation, the method returns here, skipping preview
             // and session setup as well as the focus, exposure and background steps at the end.
-            if (!this.owner.isValid(CameraActivity.characteristicsOf(this.owner))) {
+            if (!this.owner.isValid(CameraController.characteristicsOf(this.owner))) {
                 return;
             }
-            CameraActivity.setupPreview(this.owner);
+            CameraController.setupPreview(this.owner);
             this.owner.applyDefaults();
-            CameraActivity.setupVideo(this.owner);
+            CameraController.setupVideo(this.owner);
             this.owner.prepareSession();
-            CameraActivity.setupSurfaces(this.owner);
+            CameraController.setupSurfaces(this.owner);
             this.owner.updateUi();
             this.owner.activity.runOnUiThread(new CameraUiTask(this.owner, 16));
-            if (CameraActivity.videoSizes == null) {
+            if (CameraController.videoSizes == null) {
                 this.owner.reportError(1, "Cannot get available video sizes (CAMERA_RESOLUTION)");
             }
             // All white balance choice lists are rebuilt from scratch on every open.
@@ -503,14 +503,14 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             this.owner.presetNames.clear();
             this.owner.awbOffSupported = Boolean.FALSE;
             this.owner.presetsReady = false;
-            int[] availableAwbModes = CameraActivity.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
+            int[] availableAwbModes = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
             if (availableAwbModes != null) {
                 for (int mode_ : availableAwbModes) {
                     Integer mode = mode_;
                     // AWB mode 0 is off and 1 is auto. The resulting order in modeChoices is auto
                     // first, then off if allowed, then every other mode in device order.
                     if (mode.equals(0)) {
-                        if ((this.owner.hasHardwareAwb || !CameraActivity.manufacturer.equalsIgnoreCase("sony")) && !CameraActivity.deviceModel.equalsIgnoreCase("huaweip20") && !CameraActivity.deviceModel.equalsIgnoreCase("huaweip20pro")) {
+                        if ((this.owner.hasHardwareAwb || !CameraController.manufacturer.equalsIgnoreCase("sony")) && !CameraController.deviceModel.equalsIgnoreCase("huaweip20") && !CameraController.deviceModel.equalsIgnoreCase("huaweip20pro")) {
                             this.owner.awbOffSupported = Boolean.TRUE;
                         }
                     } else if (mode.equals(1)) {
@@ -554,39 +554,39 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                     }
                 }
             }
-            CameraActivity.setupHdr(this.owner, CameraActivity.characteristicsOf(this.owner));
+            CameraController.setupHdr(this.owner, CameraController.characteristicsOf(this.owner));
             // Below 16 retries, or on the listed models, the encoder settings are reset and the
             // count returns to 0. A focus mode of 3 is also dropped to 0.
-            if (this.owner.retryCount.intValue() < 16 || CameraActivity.deviceModel.equalsIgnoreCase("htcu12plus")
-                    || CameraActivity.deviceModel.equalsIgnoreCase("googlepixel4") && Build.VERSION.SDK_INT < 30
-                    || CameraActivity.deviceModel.equalsIgnoreCase("googlepixel4a") && Build.VERSION.SDK_INT < 30
-                    || CameraActivity.deviceModel.equalsIgnoreCase("huaweip30") || CameraActivity.deviceModel.equalsIgnoreCase("huaweip30pro")
-                    || CameraActivity.deviceModel.equalsIgnoreCase("honor20")) {
-                CameraActivity.encoderMode = 0;
-                CameraActivity.encoderProfile = 1;
+            if (this.owner.retryCount.intValue() < 16 || CameraController.deviceModel.equalsIgnoreCase("htcu12plus")
+                    || CameraController.deviceModel.equalsIgnoreCase("googlepixel4") && Build.VERSION.SDK_INT < 30
+                    || CameraController.deviceModel.equalsIgnoreCase("googlepixel4a") && Build.VERSION.SDK_INT < 30
+                    || CameraController.deviceModel.equalsIgnoreCase("huaweip30") || CameraController.deviceModel.equalsIgnoreCase("huaweip30pro")
+                    || CameraController.deviceModel.equalsIgnoreCase("honor20")) {
+                CameraController.encoderMode = 0;
+                CameraController.encoderProfile = 1;
                 this.owner.retryCount = 0;
-                if (CameraActivity.focusMode.equals(3)) {
-                    CameraActivity.focusMode = 0;
+                if (CameraController.focusMode.equals(3)) {
+                    CameraController.focusMode = 0;
                 }
             }
             // Reads videoCodec after the "raw" fallback above has possibly changed it.
-            this.owner.useAvcEncoder = this.owner.videoSupported && CameraActivity.videoCodec.equalsIgnoreCase("avc");
+            this.owner.useAvcEncoder = this.owner.videoSupported && CameraController.videoCodec.equalsIgnoreCase("avc");
         }
-        CameraActivity.setupFocus(this.owner);
-        CameraActivity.setupExposure(this.owner);
+        CameraController.setupFocus(this.owner);
+        CameraController.setupExposure(this.owner);
         this.owner.startBackground();
         if (this.owner.needsReset) {
             this.owner.resetCamera();
             // The flag is cleared only after the reset, so the reset runs once per request.
             this.owner.needsReset = false;
         }
-        CameraActivity.setupWhiteBalance(this.owner);
-        CameraActivity.setupCapture(this.owner);
-        CameraActivity.initPrefs(this.owner);
+        CameraController.setupWhiteBalance(this.owner);
+        CameraController.setupCapture(this.owner);
+        CameraController.initPrefs(this.owner);
         // The same guard as in onError: the follow-up task is skipped once the executor is shut
         // down.
-        if (!CameraActivity.backgroundExecutor.isShutdown()) {
-            CameraActivity.backgroundExecutor.execute(new CameraCallbackTask(this, 0));
+        if (!CameraController.backgroundExecutor.isShutdown()) {
+            CameraController.backgroundExecutor.execute(new CameraCallbackTask(this, 0));
         }
     }
 }

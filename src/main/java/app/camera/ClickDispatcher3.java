@@ -23,14 +23,14 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 	 */
 	public final Object target;
 	/**
-	 * Mode 0 keeps the CameraActivity here. Mode 1 starts with null and caches the resolved Method
+	 * Mode 0 keeps the CameraController here. Mode 1 starts with null and caches the resolved Method
 	 * after the first click, so later clicks skip the reflection lookup.
 	 */
 	public Object method;
 	public final Object argument;
 	public final int mode;
 
-	public ClickDispatcher3(CameraActivity activity, Context context, Uri uri, LinearLayout linearLayout) {
+	public ClickDispatcher3(CameraController activity, Context context, Uri uri, LinearLayout linearLayout) {
 		this.mode = 0;
 		this.method = activity;
 		this.context = context;
@@ -48,7 +48,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.mode) {
 			case 0:
-				AlertBuilder builder = new AlertBuilder(((CameraActivity) this.method).hostActivity);
+				AlertBuilder builder = new AlertBuilder(((CameraController) this.method).activity);
 				builder.setTitle(R.string.m_file_delete_question_title);
 				builder.setMessage(R.string.m_file_delete_question_message);
 				Context context = this.context;

@@ -20,16 +20,16 @@ import lv.brivirio.mcpro24fps.demo.R;
  * format inspected for bit depth and color metadata.
  */
 public final class CodecCallback extends MediaCodec.Callback {
-    public final CameraActivity owner;
+    public final CameraController owner;
 
-    public CodecCallback(CameraActivity CameraActivity) {
-        this.owner = CameraActivity;
+    public CodecCallback(CameraController CameraController) {
+        this.owner = CameraController;
     }
 
     @Override
     public final void onError(MediaCodec mediaCodec, MediaCodec.CodecException codecException) {
         Pair[] pairs = new Pair[0];
-        Boolean bool = CameraActivity.debugFlag;
+        Boolean bool = CameraController.debugFlag;
         this.owner.reportError(codecException, pairs);
         codecException.printStackTrace();
     }
@@ -40,7 +40,7 @@ public final class CodecCallback extends MediaCodec.Callback {
 
     @Override
     public final void onOutputBufferAvailable(MediaCodec mediaCodec, int i, MediaCodec.BufferInfo bufferInfo) {
-        CameraActivity cameraActivity = this.owner;
+        CameraController cameraActivity = this.owner;
         // While encoderDraining is true, buffers are left alone here; otherwise they are dropped
         // without rendering. An IllegalStateException from releasing is only reported.
         if (!cameraActivity.encoderDraining) {
@@ -55,17 +55,17 @@ public final class CodecCallback extends MediaCodec.Callback {
 
     @Override
     public final void onOutputFormatChanged(MediaCodec mediaCodec, MediaFormat mediaFormat) {
-        Boolean bool = CameraActivity.debugFlag;
+        Boolean bool = CameraController.debugFlag;
         mediaCodec.getName();
-        CameraActivity cameraActivity = this.owner;
+        CameraController cameraActivity = this.owner;
         cameraActivity.outputFormat = mediaFormat;
         if (mediaFormat == null) {
             // A null format is reported with codec, bitrate and encoder size for context.
             Pair[] pairs = new Pair[3];
-            Size size = CameraActivity.getEncoderSize(CameraActivity.resolutionPreset, CameraActivity.colorMode, CameraActivity.customWidth, CameraActivity.customHeight, CameraActivity.cropWidth, CameraActivity.cropHeight);
+            Size size = CameraController.getEncoderSize(CameraController.resolutionPreset, CameraController.colorMode, CameraController.customWidth, CameraController.customHeight, CameraController.cropWidth, CameraController.cropHeight);
             Exception exception = new Exception("Video Format is empty");
-            pairs[0] = new Pair<>("codec", CameraActivity.videoCodec);
-            pairs[1] = new Pair<>("bitrate", CameraActivity.videoBitrate);
+            pairs[0] = new Pair<>("codec", CameraController.videoCodec);
+            pairs[1] = new Pair<>("bitrate", CameraController.videoBitrate);
             pairs[2] = new Pair<>("codecsize", size.getWidth() + "x" + size.getHeight());
             cameraActivity.reportError(exception, pairs);
         }
@@ -83,7 +83,7 @@ public final class CodecCallback extends MediaCodec.Callback {
                 allocate.flip();
                 // HEVC and Dolby Vision share the HEVC NAL scan; each mime must match the selected
                 // codec.
-                if (string.equalsIgnoreCase("video/hevc") && CameraActivity.videoCodec.equals("hevc") || string.equalsIgnoreCase("video/dolby-vision") && CameraActivity.videoCodec.equals("dolby")) {
+                if (string.equalsIgnoreCase("video/hevc") && CameraController.videoCodec.equals("hevc") || string.equalsIgnoreCase("video/dolby-vision") && CameraController.videoCodec.equals("dolby")) {
                     ByteBuffer scanBuffer = allocate.duplicate();
                     HevcSpsInfo hevcSpsInfo;
                     // walk the start-code separated NAL units until the SPS (type 33) is found
@@ -172,7 +172,7 @@ public final class CodecCallback extends MediaCodec.Callback {
                     if (hevcSpsInfo != null && (hevcSpsInfo.bitDepthLumaMinus8 < 2 || hevcSpsInfo.bitDepthChromaMinus8 < 2)) {
                         cameraActivity.showToast(R.string.m_8bit_alert, 1);
                     }
-                } else if (string.equalsIgnoreCase("video/avc") && CameraActivity.videoCodec.equals("avc")) {
+                } else if (string.equalsIgnoreCase("video/avc") && CameraController.videoCodec.equals("avc")) {
                     // For AVC only the first NAL after the start code is parsed as SPS, after
                     // skipping its one-byte header.
                     BufferUtil.skipStartCode(allocate);
@@ -182,37 +182,37 @@ public final class CodecCallback extends MediaCodec.Callback {
                     if (avcSpsInfo.bitDepthLumaMinus8 < 2 || avcSpsInfo.bitDepthChromaMinus8 < 2) {
                         cameraActivity.showToast(R.string.m_8bit_alert, 1);
                     }
-                } else if ((!string.equalsIgnoreCase("video/av01") || !CameraActivity.videoCodec.equals("av1")) && string.equalsIgnoreCase("video/x-vnd.on2.vp9")) {
-                    CameraActivity.videoCodec.equals("vp9");
+                } else if ((!string.equalsIgnoreCase("video/av01") || !CameraController.videoCodec.equals("av1")) && string.equalsIgnoreCase("video/x-vnd.on2.vp9")) {
+                    CameraController.videoCodec.equals("vp9");
                 }
             }
         }
         // Defaults are limited range, BT.709 and SDR video transfer. getInteger throws
         // NullPointerException for an absent key, so each missing key keeps its default.
-        CameraActivity.colorRange = 2;
-        CameraActivity.colorStandard = 1;
-        CameraActivity.colorTransfer = 3;
+        CameraController.colorRange = 2;
+        CameraController.colorStandard = 1;
+        CameraController.colorTransfer = 3;
         MediaFormat mediaFormat2 = cameraActivity.outputFormat;
         if (mediaFormat2 != null) {
             try {
-                CameraActivity.colorRange = mediaFormat2.getInteger("color-range");
+                CameraController.colorRange = mediaFormat2.getInteger("color-range");
             } catch (NullPointerException unused) {
             }
             try {
-                CameraActivity.colorStandard = cameraActivity.outputFormat.getInteger("color-standard");
+                CameraController.colorStandard = cameraActivity.outputFormat.getInteger("color-standard");
             } catch (NullPointerException unused) {
             }
             try {
-                CameraActivity.colorTransfer = cameraActivity.outputFormat.getInteger("color-transfer");
+                CameraController.colorTransfer = cameraActivity.outputFormat.getInteger("color-transfer");
             } catch (NullPointerException unused) {
             }
         }
         // Linear transfer (1) becomes SDR unless linearTransferMode is non-zero and the API level
         // is at least 28.
-        if ((CameraActivity.linearTransferMode.equals(0) || Build.VERSION.SDK_INT < 28) && CameraActivity.colorTransfer.equals(1)) {
-            CameraActivity.colorTransfer = 3;
+        if ((CameraController.linearTransferMode.equals(0) || Build.VERSION.SDK_INT < 28) && CameraController.colorTransfer.equals(1)) {
+            CameraController.colorTransfer = 3;
         }
-        if (CameraActivity.colorProcessing.equals(0)) {
+        if (CameraController.colorProcessing.equals(0)) {
             cameraActivity.resetColorProcessing();
             cameraActivity.setColorProcessing(false);
         }

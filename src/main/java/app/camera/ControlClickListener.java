@@ -22,95 +22,95 @@ import org.json.JSONException;
  */
 public final class ControlClickListener implements View.OnClickListener {
     public final int activity;
-    public final CameraActivity controller;
+    public final CameraController controller;
 
-    public ControlClickListener(CameraActivity cameraActivity, int i) {
+    public ControlClickListener(CameraController cameraActivity, int i) {
         this.activity = i;
         this.controller = cameraActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        CameraActivity cameraActivity = this.controller;
+        CameraController cameraActivity = this.controller;
         switch (this.activity) {
             case 0:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionA(false);
                     return;
                 }
             case 1:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionB(true);
                     return;
                 }
             case 2:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionB(false);
                     return;
                 }
             case 3:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     // colorTab is saved right away, so the chosen tab (1, 2 or 3) persists without
                     // further steps.
-                    CameraActivity.colorTab = 1;
+                    CameraController.colorTab = 1;
                     cameraActivity.prefs.saveColorTabs();
                     return;
                 }
             case 4:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionC(true);
                     return;
                 }
             case 5:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionC(false);
                     return;
                 }
             case 6:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionD(true);
                     return;
                 }
             case 7:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionD(false);
                     return;
                 }
             case 8:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionE(true);
                     return;
                 }
             case 9:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionE(false);
                     return;
                 }
             case 10:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionF(true);
                     return;
                 }
             case 11:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionF(false);
                     return;
                 }
             case 12:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionG();
                     // Cases 12 and 13 make the same call, as do 15 and 16 and 17 and 18. Cases 24
                     // and 25 repeat 21 and 22.
@@ -118,89 +118,89 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
             case 13:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionG();
                     return;
                 }
             case 14:
                 {
-                    Boolean bool = CameraActivity.flag;
-                    CameraActivity.colorTab = 2;
+                    Boolean bool = CameraController.flag;
+                    CameraController.colorTab = 2;
                     cameraActivity.prefs.saveColorTabs();
                     return;
                 }
             case 15:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionH();
                     return;
                 }
             case 16:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionH();
                     return;
                 }
             case 17:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionI();
                     return;
                 }
             case 18:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionI();
                     return;
                 }
             case 19:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionJ(true);
                     return;
                 }
             case 20:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionJ(false);
                     return;
                 }
             case 21:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionK(true);
                     return;
                 }
             case 22:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionK(false);
                     return;
                 }
             case 23:
                 {
-                    Boolean bool = CameraActivity.flag;
-                    CameraActivity.colorTab = 3;
+                    Boolean bool = CameraController.flag;
+                    CameraController.colorTab = 3;
                     cameraActivity.prefs.saveColorTabs();
                     return;
                 }
             case 24:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionK(true);
                     return;
                 }
             case 25:
                 {
-                    Boolean bool = CameraActivity.flag;
+                    Boolean bool = CameraController.flag;
                     cameraActivity.optionK(false);
                     return;
                 }
             case 26:
                 // Checks only slots 0–3. When the current slot's preset value is below 100, a
                 // notice with only OK is shown. Any other slot value falls to the delete question.
-                if (this.controller.presetSlot.equals(3) && CameraActivity.preset3.intValue() < 100 || this.controller.presetSlot.equals(2) && CameraActivity.preset2.intValue() < 100
-                        || this.controller.presetSlot.equals(1) && CameraActivity.preset1.intValue() < 100 || this.controller.presetSlot.equals(0) && CameraActivity.preset0.intValue() < 100) {
+                if (this.controller.presetSlot.equals(3) && CameraController.preset3.intValue() < 100 || this.controller.presetSlot.equals(2) && CameraController.preset2.intValue() < 100
+                        || this.controller.presetSlot.equals(1) && CameraController.preset1.intValue() < 100 || this.controller.presetSlot.equals(0) && CameraController.preset0.intValue() < 100) {
                     AlertBuilder alertBuilder = new AlertBuilder(cameraActivity.activity);
                     alertBuilder.setTitle(R.string.m_preset_delete_alert_title);
                     alertBuilder.setMessage(R.string.m_preset_delete_alert_message);
@@ -224,8 +224,8 @@ public final class ControlClickListener implements View.OnClickListener {
             case 27:
                 // A slot preset below 100 is overwritten without asking. Otherwise the user picks
                 // update current (action 1) or create new (action 0).
-                if (this.controller.presetSlot.equals(3) && CameraActivity.preset3.intValue() < 100 || this.controller.presetSlot.equals(2) && CameraActivity.preset2.intValue() < 100
-                        || this.controller.presetSlot.equals(1) && CameraActivity.preset1.intValue() < 100 || this.controller.presetSlot.equals(0) && CameraActivity.preset0.intValue() < 100) {
+                if (this.controller.presetSlot.equals(3) && CameraController.preset3.intValue() < 100 || this.controller.presetSlot.equals(2) && CameraController.preset2.intValue() < 100
+                        || this.controller.presetSlot.equals(1) && CameraController.preset1.intValue() < 100 || this.controller.presetSlot.equals(0) && CameraController.preset0.intValue() < 100) {
                     this.controller.overwritePreset();
                 } else {
                     AlertBuilder alertBuilder = new AlertBuilder(cameraActivity.activity);
@@ -350,7 +350,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                     // non-empty. The long button is enabled only for pairs not
                                     // marked twice.
                                     if (shortDown.length() > 0 && shortUp.length() > 0) {
-                                        int idx = CameraActivity.selectionFor(shortDownFunc, shortUpFunc);
+                                        int idx = CameraController.selectionFor(shortDownFunc, shortUpFunc);
                                         Spinner sel = (Spinner) cameraActivity.buttonContainer.findViewById((Integer) ids.get("shortSpinnerID"));
                                         // The Map tag set by buildRow is updated in place and set
                                         // again.
@@ -369,7 +369,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                             // The long spinner and the double button require both
                                             // long codes to be non-empty.
                                             if (longDown.length() > 0 && longUp.length() > 0) {
-                                                int longIdx = CameraActivity.selectionFor(longDownFunc, longUpFunc);
+                                                int longIdx = CameraController.selectionFor(longDownFunc, longUpFunc);
                                                 Spinner longSel = (Spinner) cameraActivity.buttonContainer.findViewById((Integer) ids.get("longSpinnerID"));
                                                 longSel.setVisibility(0);
                                                 cameraActivity.styleSpinner(longSel);
@@ -382,7 +382,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                                 // The double spinner checks that both function
                                                 // values are above 0, not the code strings.
                                                 if (doubleDownFunc > 0 && doubleUpFunc > 0) {
-                                                    int doubleIdx = CameraActivity.selectionFor(doubleDownFunc, doubleUpFunc);
+                                                    int doubleIdx = CameraController.selectionFor(doubleDownFunc, doubleUpFunc);
                                                     Spinner doubleSel = (Spinner) cameraActivity.buttonContainer.findViewById((Integer) ids.get("doubleSpinnerID"));
                                                     doubleSel.setVisibility(0);
                                                     cameraActivity.styleSpinner(doubleSel);

@@ -12,10 +12,10 @@ import app.camera.prefs.PrefsHolder;
  */
 public final class ControlClickListener4 implements View.OnClickListener {
 
-    public final CameraActivity controller;
+    public final CameraController controller;
     public final int mode;
 
-    public ControlClickListener4(CameraActivity controller, int mode) {
+    public ControlClickListener4(CameraController controller, int mode) {
         this.mode = mode;
         this.controller = controller;
     }
@@ -128,30 +128,30 @@ public final class ControlClickListener4 implements View.OnClickListener {
                 return;
             }
             case 26: {
-                Boolean DEBUG_FLAG = CameraActivity.debugFlag;
+                Boolean DEBUG_FLAG = CameraController.debugFlag;
 
                 // cycle the exposure step for frame rates below 24
-                if (CameraActivity.frameRate < 24) {
+                if (CameraController.frameRate < 24) {
                     // Below 24 fps the step cycles 0, 1, 2, 0, but at 15 fps it cycles 0, 1, 0. At
                     // 1 fps or less, a step of 0 stays 0. None of these rates match a case in the
                     // switch below, so only one of the two blocks ever changes the step.
-                    if (CameraActivity.exposureStep == 0) {
-                        if (CameraActivity.frameRate > 1) {
-                            CameraActivity.exposureStep = 1;
+                    if (CameraController.exposureStep == 0) {
+                        if (CameraController.frameRate > 1) {
+                            CameraController.exposureStep = 1;
                         }
-                    } else if (CameraActivity.exposureStep == 1) {
-                        if (CameraActivity.frameRate == 15) {
-                            CameraActivity.exposureStep = 0;
+                    } else if (CameraController.exposureStep == 1) {
+                        if (CameraController.frameRate == 15) {
+                            CameraController.exposureStep = 0;
                         } else {
-                            CameraActivity.exposureStep = 2;
+                            CameraController.exposureStep = 2;
                         }
-                    } else if (CameraActivity.exposureStep == 2) {
-                        CameraActivity.exposureStep = 0;
+                    } else if (CameraController.exposureStep == 2) {
+                        CameraController.exposureStep = 0;
                     }
                 }
 
                 // switch the predetermined values
-                switch (CameraActivity.frameRate) {
+                switch (CameraController.frameRate) {
                     // The 25 family alternates 0 and 2, the 30 family alternates 0 and 1, and the
                     // 24 family cycles 0, 1, 2. Any other rate of 24 or more, and any step outside
                     // 0 to 2, leaves the step unchanged.
@@ -159,12 +159,12 @@ public final class ControlClickListener4 implements View.OnClickListener {
                     case 50:
                     case 75:
                     case 100: {
-                        if (CameraActivity.exposureStep == 0) {
-                            CameraActivity.exposureStep = 2;
-                        } else if (CameraActivity.exposureStep == 1) {
-                            CameraActivity.exposureStep = 2;
-                        } else if (CameraActivity.exposureStep == 2) {
-                            CameraActivity.exposureStep = 0;
+                        if (CameraController.exposureStep == 0) {
+                            CameraController.exposureStep = 2;
+                        } else if (CameraController.exposureStep == 1) {
+                            CameraController.exposureStep = 2;
+                        } else if (CameraController.exposureStep == 2) {
+                            CameraController.exposureStep = 0;
                         }
                         break;
                     }
@@ -174,12 +174,12 @@ public final class ControlClickListener4 implements View.OnClickListener {
                     case 120:
                     case 240:
                     case 480: {
-                        if (CameraActivity.exposureStep == 0) {
-                            CameraActivity.exposureStep = 1;
-                        } else if (CameraActivity.exposureStep == 1) {
-                            CameraActivity.exposureStep = 0;
-                        } else if (CameraActivity.exposureStep == 2) {
-                            CameraActivity.exposureStep = 1;
+                        if (CameraController.exposureStep == 0) {
+                            CameraController.exposureStep = 1;
+                        } else if (CameraController.exposureStep == 1) {
+                            CameraController.exposureStep = 0;
+                        } else if (CameraController.exposureStep == 2) {
+                            CameraController.exposureStep = 1;
                         }
                         break;
                     }
@@ -187,12 +187,12 @@ public final class ControlClickListener4 implements View.OnClickListener {
                     case 48:
                     case 72:
                     case 96: {
-                        if (CameraActivity.exposureStep == 0) {
-                            CameraActivity.exposureStep = 1;
-                        } else if (CameraActivity.exposureStep == 1) {
-                            CameraActivity.exposureStep = 2;
-                        } else if (CameraActivity.exposureStep == 2) {
-                            CameraActivity.exposureStep = 0;
+                        if (CameraController.exposureStep == 0) {
+                            CameraController.exposureStep = 1;
+                        } else if (CameraController.exposureStep == 1) {
+                            CameraController.exposureStep = 2;
+                        } else if (CameraController.exposureStep == 2) {
+                            CameraController.exposureStep = 0;
                         }
                         break;
                     }
@@ -223,8 +223,8 @@ public final class ControlClickListener4 implements View.OnClickListener {
                     // Each exposureId has its own key; for example, exposureId 3 stores its step
                     // under "switch_exposure_3".
                     StringBuilder builder = new StringBuilder("switch_exposure_");
-                    builder.append(CameraActivity.exposureId);
-                    prefs.putIntPref(builder.toString(), CameraActivity.exposureStep);
+                    builder.append(CameraController.exposureId);
+                    prefs.putIntPref(builder.toString(), CameraController.exposureStep);
                 }
                 return;
             }

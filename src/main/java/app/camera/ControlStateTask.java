@@ -133,7 +133,7 @@ public final class ControlStateTask implements Runnable {
             case 17:
                 Boolean debugFlag8 = CameraController.debugFlag;
                 CameraController cameraController15 = this.owner;
-                cameraController15.hostActivity.runOnUiThread(new UiActionTask(cameraController15, 14));
+                cameraController15.activity.runOnUiThread(new UiActionTask(cameraController15, 14));
                 return;
             case 18:
                 CameraController cameraController16 = this.owner;
@@ -177,7 +177,7 @@ public final class ControlStateTask implements Runnable {
                 // With all five show flags off, no text is built. ViewActionTask 17 is posted
                 // instead and the method returns.
                 if (!CameraController.showResolution.equals(1) && !CameraController.showFrameRate.equals(1) && !CameraController.showBitrate.equals(1) && !CameraController.showCodec.equals(1) && !CameraController.showBitDepth.equals(1)) {
-                    cameraController19.hostActivity.runOnUiThread(new ViewActionTask(cameraController19, 17));
+                    cameraController19.activity.runOnUiThread(new ViewActionTask(cameraController19, 17));
                     return;
                 }
                 String string = cameraController19.context.getString(R.string.m_ni_fps_small);
@@ -401,7 +401,7 @@ public final class ControlStateTask implements Runnable {
                 String infoText = !resolutionString.isEmpty() ? resolutionString.concat(";") : resolutionString;
                 // The text reaches the view through TextUpdateTask 6 on the UI thread, not
                 // directly here.
-                cameraController19.hostActivity.runOnUiThread(new TextUpdateTask(cameraController19, infoText, 6));
+                cameraController19.activity.runOnUiThread(new TextUpdateTask(cameraController19, infoText, 6));
                 return;
             case 22:
                 CameraController cameraController20 = this.owner;

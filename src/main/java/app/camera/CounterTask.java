@@ -10,13 +10,13 @@ import java.util.TimerTask;
  * or minValue of -1 or less turns that bound off, but counterLimit and 0 always apply.
  */
 public final class CounterTask extends TimerTask {
-    public final CameraActivity owner;
+    public final CameraController owner;
     public final long maxValue;
     public final long minValue;
     public final boolean resetMode;
     public final boolean notifyMode;
 
-    public CounterTask(CameraActivity owner, long maxValue, long minValue, boolean resetMode, boolean notifyMode) {
+    public CounterTask(CameraController owner, long maxValue, long minValue, boolean resetMode, boolean notifyMode) {
         this.owner = owner;
         this.maxValue = maxValue;
         this.minValue = minValue;
@@ -26,29 +26,29 @@ public final class CounterTask extends TimerTask {
 
     @Override
     public final void run() {
-        long current = CameraActivity.counterValue + owner.counterStep;
-        CameraActivity.counterValue = current;
+        long current = CameraController.counterValue + owner.counterStep;
+        CameraController.counterValue = current;
         // The bound handling below only runs when the value was clamped to a bound
         boolean clamped = true;
         if (maxValue <= -1L || current < maxValue) {
-            Long limit = CameraActivity.counterLimit;
+            Long limit = CameraController.counterLimit;
             if (current >= limit) {
-                CameraActivity.counterValue = limit;
+                CameraController.counterValue = limit;
             } else {
-                if (minValue <= -1L || CameraActivity.counterValue > minValue) {
+                if (minValue <= -1L || CameraController.counterValue > minValue) {
                     // A value of exactly 0 also counts as clamped. Example: value 3 with step -3
                     // gives 0, so the bound handling runs.
-                    if (CameraActivity.counterValue > 0L) {
+                    if (CameraController.counterValue > 0L) {
                         clamped = false;
                     } else {
-                        CameraActivity.counterValue = 0L;
+                        CameraController.counterValue = 0L;
                     }
                 } else {
-                    CameraActivity.counterValue = minValue;
+                    CameraController.counterValue = minValue;
                 }
             }
         } else {
-            CameraActivity.counterValue = maxValue;
+            CameraController.counterValue = maxValue;
         }
         if (clamped) {
             if (resetMode) {

@@ -21,15 +21,15 @@ public final class CrutchesDialogListener implements DialogInterface.OnClickList
             case 0:
                 // Settings close and the preference is written before the camera reopens under the
                 // new setting.
-                CameraActivity.crutchesDisabled = true;
-                CameraActivity activity = owner.owner;
+                CameraController.crutchesDisabled = true;
+                CameraController activity = owner.owner;
                 activity.closeSettings(false);
                 PrefsHolder prefs = owner.owner.prefs;
-                prefs.putBooleanPref("disable_crutches", CameraActivity.crutchesDisabled);
+                prefs.putBooleanPref("disable_crutches", CameraController.crutchesDisabled);
                 activity.reopenCamera();
                 return;
             default:
-                CameraActivity.crutchesDisabled = false;
+                CameraController.crutchesDisabled = false;
                 activity = owner.owner;
                 activity.closeSettings(false);
                 SharedPreferences.Editor editor = ((SharedPreferences) owner.owner.prefs.value).edit();

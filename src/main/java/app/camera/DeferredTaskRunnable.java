@@ -22,7 +22,7 @@ public final class DeferredTaskRunnable implements Runnable {
 
     public final Object target;
 
-    public DeferredTaskRunnable(CameraActivity controller, String fileName, boolean ignoreCover, Runnable r, int mode) {
+    public DeferredTaskRunnable(CameraController controller, String fileName, boolean ignoreCover, Runnable r, int mode) {
         this.mode = mode;
         this.callback = r;
         this.argument = fileName;
@@ -48,7 +48,7 @@ public final class DeferredTaskRunnable implements Runnable {
 
         switch (index) {
             case 0:
-                CameraActivity controller = (CameraActivity) target;
+                CameraController controller = (CameraController) target;
                 String fileName = (String) argument;
                 Runnable r = (Runnable) callback;
 
@@ -60,11 +60,11 @@ public final class DeferredTaskRunnable implements Runnable {
                 }
                 return;
             case 1: {
-                controller = (CameraActivity) target;
+                controller = (CameraController) target;
                 fileName = (String) argument;
                 r = (Runnable) callback;
 
-                Boolean DEBUG_FLAG = CameraActivity.debugFlag;
+                Boolean DEBUG_FLAG = CameraController.debugFlag;
                 {
                     controller.setTracing("updateCPUTextures", false);
                     // Extends the label passed on, for example "x" becomes "x >
@@ -74,10 +74,10 @@ public final class DeferredTaskRunnable implements Runnable {
 
                 // Skipped when there is no activity, the activity is finishing, or no camera
                 // device is open.
-                if (controller.activity != null && !controller.activity.isFinishing() && CameraActivity.cameraDevice != null) {
+                if (controller.activity != null && !controller.activity.isFinishing() && CameraController.cameraDevice != null) {
                     // The rotation is counted in quarter turns from 0 to 3, and mirroring adds a
                     // half turn. For example, rotation 3 when mirrored gives (3 + 2) % 4 = 1.
-                    int ui_degrees = (controller.display.getRotation() + (CameraActivity.mirrored ? 2 : 0)) % 4;
+                    int ui_degrees = (controller.display.getRotation() + (CameraController.mirrored ? 2 : 0)) % 4;
 
                     boolean ui_mirrored = UiUtils.isMirrored(UiUtils.getCameraInfo(controller.activity, controller.display), ui_degrees);
 

@@ -6,13 +6,13 @@ package app.camera;
  */
 public final class DeferredUpdate implements Runnable {
     public final int mode;
-    public final CameraActivity activity;
+    public final CameraController activity;
     public final float[] matrixA;
     public final float[] matrixB;
     public final float[] matrixC;
     public final float[] matrixD;
 
-    public DeferredUpdate(CameraActivity activity, float[] matrixA, float[] matrixB, float[] matrixC, float[] matrixD, int mode) {
+    public DeferredUpdate(CameraController activity, float[] matrixA, float[] matrixB, float[] matrixC, float[] matrixD, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.matrixA = matrixA;
@@ -25,11 +25,11 @@ public final class DeferredUpdate implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                CameraActivity activity = this.activity;
-                activity.graphView.setRange(CameraActivity.graphRange);
+                CameraController activity = this.activity;
+                activity.graphView.setRange(CameraController.graphRange);
                 // Mode 0 also applies the current graph range, and sends the data only when that
                 // range is 0.
-                if (CameraActivity.graphRange.equals(0)) {
+                if (CameraController.graphRange.equals(0)) {
                     activity.graphView.setData(this.matrixA, this.matrixB, this.matrixC, this.matrixD, false);
                     return;
                 }

@@ -20,8 +20,8 @@ public final class DelayedUpdateRunnable implements Runnable {
         CounterTask holder = this.holder;
         switch (kind) {
             case 0:
-                CameraActivity owner = holder.owner;
-                Boolean initFlag = CameraActivity.initFlag;
+                CameraController owner = holder.owner;
+                Boolean initFlag = CameraController.initFlag;
                 owner.refreshStatus();
                 if (owner.pendingUpdate) {
                     owner.updateRequested = true;
@@ -34,8 +34,8 @@ public final class DelayedUpdateRunnable implements Runnable {
                 }
                 break;
             default:
-                CameraActivity owner2 = holder.owner;
-                Boolean bool = CameraActivity.initFlag;
+                CameraController owner2 = holder.owner;
+                Boolean bool = CameraController.initFlag;
                 owner2.resetStatus();
                 owner2.refreshStatus();
                 if (owner2.pendingUpdate) {

@@ -93,10 +93,10 @@ public final class DeviceGattCallback extends BluetoothGattCallback {
         if (cameraController.keyPairAActive) {
             // First key A is compared case-sensitively. Every other key ignores case.
             if (key.equals(cameraController.firstKeyA)) {
-                cameraController.hostActivity.runOnUiThread(new BluetoothTask(cameraController, 3));
+                cameraController.activity.runOnUiThread(new BluetoothTask(cameraController, 3));
                 return;
             } else if (key.equalsIgnoreCase(cameraController.secondKeyA)) {
-                cameraController.hostActivity.runOnUiThread(new RemoteKeyTask(cameraController, 20));
+                cameraController.activity.runOnUiThread(new RemoteKeyTask(cameraController, 20));
                 return;
             } else {
                 return;
@@ -104,11 +104,11 @@ public final class DeviceGattCallback extends BluetoothGattCallback {
         }
         if (cameraController.keyPairBActive) {
             if (key.equalsIgnoreCase(cameraController.firstKeyB)) {
-                cameraController.hostActivity.runOnUiThread(new BluetoothTask(cameraController, 1));
+                cameraController.activity.runOnUiThread(new BluetoothTask(cameraController, 1));
                 return;
             } else {
                 if (key.equalsIgnoreCase(cameraController.secondKeyB)) {
-                    cameraController.hostActivity.runOnUiThread(new BluetoothTask(cameraController, 4));
+                    cameraController.activity.runOnUiThread(new BluetoothTask(cameraController, 4));
                     return;
                 }
                 return;
@@ -116,9 +116,9 @@ public final class DeviceGattCallback extends BluetoothGattCallback {
         }
         if (cameraController.keyPairCActive) {
             if (key.equalsIgnoreCase(cameraController.firstKeyC)) {
-                cameraController.hostActivity.runOnUiThread(new RemoteKeyTask(cameraController, 27));
+                cameraController.activity.runOnUiThread(new RemoteKeyTask(cameraController, 27));
             } else if (key.equalsIgnoreCase(cameraController.secondKeyC)) {
-                cameraController.hostActivity.runOnUiThread(new RemoteKeyTask(cameraController, 22));
+                cameraController.activity.runOnUiThread(new RemoteKeyTask(cameraController, 22));
             }
         }
     }
@@ -132,7 +132,7 @@ public final class DeviceGattCallback extends BluetoothGattCallback {
             // lowercased, so "Ab:Cd" gives "bt_device_ab_cd".
             cameraController.setBtDeviceConnecting(cameraController.btDeviceContainer.findViewWithTag("bt_device_" + bluetoothGatt.getDevice().getAddress().replace(" ", "").replace(":", "_").toLowerCase()), false);
             bluetoothGatt.disconnect();
-            cameraController.hostActivity.runOnUiThread(new BluetoothTask(cameraController, 0));
+            cameraController.activity.runOnUiThread(new BluetoothTask(cameraController, 0));
             return;
         }
         for (BluetoothGattService service : services) {
@@ -152,12 +152,12 @@ public final class DeviceGattCallback extends BluetoothGattCallback {
         // connection error.
         cameraController.connectedGatts.add(bluetoothGatt);
         cameraController.showStatus(0, cameraController.context.getString(R.string.m_bt_connected));
-        cameraController.hostActivity.runOnUiThread(new StatusTask(cameraController, 4));
+        cameraController.activity.runOnUiThread(new StatusTask(cameraController, 4));
         cameraController.refreshBtDeviceList();
         CameraController.lastBtDeviceAddress = this.device.getAddress();
         // The last connected address is saved under "bt_device".
         cameraController.prefs.putString("bt_device", CameraController.lastBtDeviceAddress);
-        cameraController.hostActivity.runOnUiThread(new BluetoothTask(cameraController, 0));
+        cameraController.activity.runOnUiThread(new BluetoothTask(cameraController, 0));
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class DeviceGattCallback extends BluetoothGattCallback {
             if (newState == 2 && !bluetoothGatt.discoverServices()) {
                 cameraController.setBtDeviceConnecting(cameraController.btDeviceContainer.findViewWithTag("bt_device_" + bluetoothGatt.getDevice().getAddress().replace(" ", "").replace(":", "_").toLowerCase()), false);
                 bluetoothGatt.disconnect();
-                cameraController.hostActivity.runOnUiThread(new BluetoothTask(cameraController, 0));
+                cameraController.activity.runOnUiThread(new BluetoothTask(cameraController, 0));
             }
             return;
         }
@@ -181,12 +181,12 @@ public final class DeviceGattCallback extends BluetoothGattCallback {
             cameraController.showStatus(0, cameraController.context.getString(R.string.m_bt_disconnected));
         } else {
             cameraController.showStatus(0, cameraController.context.getString(R.string.m_bt_connection_error));
-            cameraController.hostActivity.runOnUiThread(new ControllerTask(cameraController, 27));
+            cameraController.activity.runOnUiThread(new ControllerTask(cameraController, 27));
         }
         arrayList.remove(bluetoothGatt);
         cameraController.refreshBtDeviceList();
         // Closed only after it has left connectedGatts.
         bluetoothGatt.close();
-        cameraController.hostActivity.runOnUiThread(new BluetoothTask(cameraController, 0));
+        cameraController.activity.runOnUiThread(new BluetoothTask(cameraController, 0));
     }
 }

@@ -13,18 +13,18 @@ import android.os.Handler;
  * plug, 2 USB attach and detach, any other value in-app message broadcasts.
  */
 public final class DeviceStateReceiver extends BroadcastReceiver {
-    public final CameraActivity owner;
+    public final CameraController owner;
     public final int type;
 
-    public DeviceStateReceiver(CameraActivity CameraActivity, int i) {
+    public DeviceStateReceiver(CameraController CameraController, int i) {
         this.type = i;
-        this.owner = CameraActivity;
+        this.owner = CameraController;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         int intExtra;
-        CameraActivity cameraActivity = this.owner;
+        CameraController cameraActivity = this.owner;
         switch (this.type) {
             case 0:
                 String action = intent.getAction();
@@ -32,11 +32,11 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                     // Only SCO state 1 (connected) or 0 (disconnected) triggers a refresh; other
                     // states and a missing extra (-1) are ignored.
                     if ("android.media.ACTION_SCO_AUDIO_STATE_UPDATED".equals(action) && (1 == (intExtra = intent.getIntExtra("android.media.extra.SCO_AUDIO_STATE", -1)) || intExtra == 0)) {
-                        Boolean bool = CameraActivity.debugFlag;
+                        Boolean bool = CameraController.debugFlag;
                         // The device list is refreshed before the input device is chosen again;
                         // then it is applied and the meters and monitor restarted.
                         cameraActivity.updateAudioDevices();
-                        CameraActivity.audioInputDevice = cameraActivity.findAudioInputDevice();
+                        CameraController.audioInputDevice = cameraActivity.findAudioInputDevice();
                         cameraActivity.applyAudioInput();
                         cameraActivity.refreshAudioMeters();
                         cameraActivity.restartAudioMonitor();
@@ -44,9 +44,9 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                     }
                     return;
                 } else if (2 == (intExtra = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, -1)) || intExtra == 0) {
-                    Boolean bool2 = CameraActivity.debugFlag;
+                    Boolean bool2 = CameraController.debugFlag;
                     cameraActivity.updateAudioDevices();
-                    CameraActivity.audioInputDevice = cameraActivity.findAudioInputDevice();
+                    CameraController.audioInputDevice = cameraActivity.findAudioInputDevice();
                     cameraActivity.applyAudioInput();
                     cameraActivity.refreshAudioMeters();
                     cameraActivity.restartAudioMonitor();
@@ -56,7 +56,7 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                 }
             case 1:
                 if (AudioManager.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
-                    Boolean bool3 = CameraActivity.debugFlag;
+                    Boolean bool3 = CameraController.debugFlag;
                     cameraActivity.updateAudioDevices();
                     // A missing "state" extra defaults to 0 and so counts as unplugged.
                     int intExtra2 = intent.getIntExtra("state", 0);
@@ -64,7 +64,7 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                         // When source 4, which uses Bluetooth SCO, is active, plugging a wired
                         // headset tears SCO down and falls back to source 0 before the headset
                         // handler runs.
-                        if (CameraActivity.audioSource.equals(4)) {
+                        if (CameraController.audioSource.equals(4)) {
                             if (cameraActivity.scoReceiverRegistered) {
                                 try {
                                     // A failed unregister is ignored so the fallback still
@@ -78,8 +78,8 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                                 audioManager.setBluetoothScoOn(false);
                                 cameraActivity.audioManager.stopBluetoothSco();
                             }
-                            CameraActivity.audioSource = 0;
-                            CameraActivity.audioInputDevice = cameraActivity.findAudioInputDevice();
+                            CameraController.audioSource = 0;
+                            CameraController.audioInputDevice = cameraActivity.findAudioInputDevice();
                             cameraActivity.applyAudioInput();
                             cameraActivity.restartAudioMonitor();
                         }
@@ -103,7 +103,7 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                     }
                     return;
                 } else if (action2.equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
-                    Boolean bool4 = CameraActivity.debugFlag;
+                    Boolean bool4 = CameraController.debugFlag;
                     cameraActivity.releaseUsbAudio();
                     cameraActivity.usbConnected = false;
                     Handler handler2 = cameraActivity.handler;

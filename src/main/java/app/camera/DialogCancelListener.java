@@ -3,7 +3,7 @@ package app.camera;
 import android.content.DialogInterface;
 
 /**
- * Every action refreshes the UI. Actions 0–6 cast the host to CameraActivity.
+ * Every action refreshes the UI. Actions 0–6 cast the host to CameraController.
  */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
     public final int action;
@@ -18,25 +18,25 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.action) {
             case 0:
-                ((CameraActivity) this.host).activity.refreshUi();
+                ((CameraController) this.host).activity.refreshUi();
                 return;
             case 1:
-                ((CameraActivity) this.host).activity.refreshUi();
+                ((CameraController) this.host).activity.refreshUi();
                 return;
             case 2:
-                ((CameraActivity) this.host).activity.refreshUi();
+                ((CameraController) this.host).activity.refreshUi();
                 return;
             case 3:
-                ((CameraActivity) this.host).activity.refreshUi();
+                ((CameraController) this.host).activity.refreshUi();
                 return;
             case 4:
-                ((CameraActivity) this.host).activity.refreshUi();
+                ((CameraController) this.host).activity.refreshUi();
                 return;
             case 5:
-                ((CameraActivity) this.host).activity.refreshUi();
+                ((CameraController) this.host).activity.refreshUi();
                 return;
             case 6:
-                ((CameraActivity) this.host).activity.refreshUi();
+                ((CameraController) this.host).activity.refreshUi();
                 return;
             // Any other action expects a PresetClickListener2 host, and another type throws
             // ClassCastException.

@@ -25,33 +25,33 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 owner.confirmAction(true);
                 return;
             case 1:
-                owner.hostActivity.onDialogClosed();
+                owner.activity.onDialogClosed();
                 return;
             case 2:
                 // Timer length is timerFactor times timerUnit, cast to long. For example, factor 3
                 // with unit 1000 gives 3000.
                 CameraController.timerDuration = (long) (owner.timerFactor * CameraController.timerUnit.longValue());
                 owner.updateTimer();
-                owner.hostActivity.onDialogClosed();
+                owner.activity.onDialogClosed();
                 return;
             case 3:
-                owner.hostActivity.onDialogClosed();
+                owner.activity.onDialogClosed();
                 return;
             case 4:
-                owner.hostActivity.onDialogClosed();
+                owner.activity.onDialogClosed();
                 return;
             case 5:
                 cc = owner;
                 // Zero clears the timer, then the display is refreshed.
                 CameraController.timerDuration = 0L;
                 cc.updateTimer();
-                cc.hostActivity.onDialogClosed();
+                cc.activity.onDialogClosed();
                 return;
             case 6:
-                owner.hostActivity.onDialogClosed();
+                owner.activity.onDialogClosed();
                 return;
             case 7:
-                owner.hostActivity.onDialogClosed();
+                owner.activity.onDialogClosed();
                 return;
             // This restores the spinner to the current preset, which must be in presetList for
             // indexOf to find it. This kind does not call onDialogClosed.
@@ -59,10 +59,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((Spinner) owner.rootView.findViewById(R.id.presets_spinner)).setSelection(owner.presetList.indexOf(CameraController.currentPreset));
                 return;
             case 9:
-                owner.hostActivity.onDialogClosed();
+                owner.activity.onDialogClosed();
                 return;
             default:
-                owner.hostActivity.onDialogClosed();
+                owner.activity.onDialogClosed();
                 return;
         }
     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
-    public final CameraActivity controller;
+    public final CameraController controller;
     public final f.f_2 dialog;
 
-    public DialogShowListener(CameraActivity controller, f.f_2 dialog) {
+    public DialogShowListener(CameraController controller, f.f_2 dialog) {
         this.controller = controller;
         this.dialog = dialog;
     }

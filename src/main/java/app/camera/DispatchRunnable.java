@@ -50,8 +50,8 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 // Closes open panels, re-enables the controls and clears the highlight on the
                 // active control.
-                CameraActivity owner = ((ControlClickListener3) this.target).owner;
-                Boolean initFlag = CameraActivity.initFlag;
+                CameraController owner = ((ControlClickListener3) this.target).owner;
+                Boolean initFlag = CameraController.initFlag;
                 owner.hidePanels();
                 owner.setControlsEnabled(true);
                 owner.highlightControl(owner.activeControl, false);

@@ -15,11 +15,11 @@ public final class DisplayListenerTask implements Runnable {
         // whichever thread ran mode 0.
         switch (mode) {
             case 0:
-                owner.controller.hostActivity.runOnUiThread(new DisplayListenerTask(owner, 1));
+                owner.controller.activity.runOnUiThread(new DisplayListenerTask(owner, 1));
                 return;
             default:
-                CameraActivity controller = owner.controller;
-                Boolean crutchesDisabled = CameraActivity.crutchesDisabled;
+                CameraController controller = owner.controller;
+                Boolean crutchesDisabled = CameraController.crutchesDisabled;
                 controller.refreshDisplay("mDisplayListener");
                 return;
         }

@@ -36,13 +36,13 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 		switch (this.mode) {
 			case 0: {
 				PreviewGestureListener gestureListener = (PreviewGestureListener) this.listener;
-				if (gestureListener.owner.isRecording && CameraActivity.alertTapMode.equals(1)) {
+				if (gestureListener.owner.isRecording && CameraController.alertTapMode.equals(1)) {
 					// nothing to do for this gesture
 				}
 				return true;
 			}
 			case 1: {
-				CameraActivity cameraActivity = ((PreviewTouchListener) this.listener).activity;
+				CameraController cameraActivity = ((PreviewTouchListener) this.listener).activity;
 				// Every "break zoom" skips the zoom state updates below, so doubleTapZoomed stays
 				// false and the next double tap tries to zoom again instead of resetting.
 				zoom:
@@ -200,12 +200,12 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 						}
 						// Reached only when one of the four previews matched and the tap fell
 						// inside it.
-						CameraActivity.doubleTapZoomTarget = 160.0f;
+						CameraController.doubleTapZoomTarget = 160.0f;
 						cameraActivity.previewZoom = 4;
 						// Under the default policy, execute on a shut-down executor throws
 						// RejectedExecutionException, so the task is skipped instead.
-						if (!CameraActivity.backgroundExecutor.isShutdown()) {
-							CameraActivity.backgroundExecutor.execute(new ZoomTask(this, 0));
+						if (!CameraController.backgroundExecutor.isShutdown()) {
+							CameraController.backgroundExecutor.execute(new ZoomTask(this, 0));
 						}
 						cameraActivity.doubleTapZoomed = true;
 						cameraActivity.zoomIndicator.update();
@@ -217,13 +217,13 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 			}
 			case 2: {
 				PreviewTouchListener2 stateController = (PreviewTouchListener2) this.listener;
-				CameraActivity screen = stateController.screen;
+				CameraController screen = stateController.screen;
 				int viewId = stateController.viewId;
 				if (viewId == R.id.ae_compensation_text) {
 					// Only resets when this exposure mode is active and compensation is supported;
 					// the tap is still consumed otherwise.
-					if (CameraActivity.exposureMode.equals(1) && screen.exposureCompensationSupported) {
-						CameraActivity.exposureCompensation = 0;
+					if (CameraController.exposureMode.equals(1) && screen.exposureCompensationSupported) {
+						CameraController.exposureCompensation = 0;
 						screen.exposureCompensationText.setText(ViewUtils.formatExposureCompensation(0, screen.exposureCompensationStep));
 						Handler handler = screen.cameraHandler;
 						if (handler != null) {
@@ -245,7 +245,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 					if (screen.isRecording) {
 						return false;
 					}
-					AlertBuilder builder = new AlertBuilder(screen.hostActivity);
+					AlertBuilder builder = new AlertBuilder(screen.activity);
 					builder.setTitle(R.string.m_reset_infinity_title);
 					builder.setMessage(R.string.m_reset_infinity_value);
 					builder.setPositiveButton(R.string.m_ok, new DialogClickListener(screen, 5));
@@ -256,10 +256,10 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 					return true;
 				} else if (viewId == R.id.manual_wb_a) {
 					// Already 0, so there is nothing to apply; false leaves the event unconsumed.
-					if (CameraActivity.whiteBalanceMode.equals(0)) {
+					if (CameraController.whiteBalanceMode.equals(0)) {
 						return false;
 					}
-					CameraActivity.whiteBalanceMode = 0;
+					CameraController.whiteBalanceMode = 0;
 					screen.cameraController.applyWhiteBalance();
 					screen.updateWhiteBalanceUi();
 					screen.refreshWhiteBalancePanel();
@@ -273,15 +273,15 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 				} else if (viewId == R.id.preset_curve) {
 					// Variants outside 0..2 are left unchanged, but the UI and curve are still
 					// reapplied.
-					if (CameraActivity.curvePreset.intValue() > 0) {
+					if (CameraController.curvePreset.intValue() > 0) {
 						// cycles the curve variant 0 -> 1 -> 2 -> 0
-						int variant = CameraActivity.curveVariant;
+						int variant = CameraController.curveVariant;
 						if (variant == 0) {
-							CameraActivity.curveVariant = 1;
+							CameraController.curveVariant = 1;
 						} else if (variant == 1) {
-							CameraActivity.curveVariant = 2;
+							CameraController.curveVariant = 2;
 						} else if (variant == 2) {
-							CameraActivity.curveVariant = 0;
+							CameraController.curveVariant = 0;
 						}
 						screen.updateCurveUi(true);
 						screen.curveChanged = true;
@@ -289,10 +289,10 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 					}
 					return true;
 				} else if (viewId == R.id.temporary_wb_help) {
-					if (CameraActivity.whiteBalanceMode.equals(0)) {
+					if (CameraController.whiteBalanceMode.equals(0)) {
 						return false;
 					}
-					CameraActivity.whiteBalanceMode = 0;
+					CameraController.whiteBalanceMode = 0;
 					screen.hideTemporaryWbHelp();
 					screen.cameraController.applyWhiteBalance();
 					screen.updateWhiteBalanceUi();

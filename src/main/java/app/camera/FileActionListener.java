@@ -9,31 +9,31 @@ import android.view.View;
  * with ACTION_SEND. Both go through a chooser.
  */
 public final class FileActionListener implements View.OnClickListener {
-    public final CameraActivity owner;
+    public final CameraController owner;
     public final Uri uri;
     public final int mode;
 
-    public FileActionListener(CameraActivity CameraActivity, Uri uri, int i) {
+    public FileActionListener(CameraController CameraController, Uri uri, int i) {
         this.mode = i;
-        this.owner = CameraActivity;
+        this.owner = CameraController;
         this.uri = uri;
     }
 
     @Override
     public final void onClick(View view) {
-        CameraActivity cameraActivity = this.owner;
+        CameraController cameraActivity = this.owner;
         Uri uri = this.uri;
         switch (this.mode) {
             case 0:
-                Boolean bool = CameraActivity.debugFlag;
+                Boolean bool = CameraController.debugFlag;
                 cameraActivity.getClass();
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // 0x14000000, i.e. FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
                 intent.addFlags(335544320);
                 // savedMediaType 2 is a zip, 1 an image; every other value is treated as video.
-                if (CameraActivity.savedMediaType.equals(2)) {
+                if (CameraController.savedMediaType.equals(2)) {
                     intent.setDataAndType(uri, "application/zip");
-                } else if (CameraActivity.savedMediaType.equals(1)) {
+                } else if (CameraController.savedMediaType.equals(1)) {
                     intent.setDataAndType(uri, "image/*");
                 } else {
                     intent.setDataAndType(uri, "video/*");
@@ -44,13 +44,13 @@ public final class FileActionListener implements View.OnClickListener {
                 cameraActivity.P(Intent.createChooser(intent, (CharSequence) null));
                 return;
             default:
-                Boolean bool2 = CameraActivity.debugFlag;
+                Boolean bool2 = CameraController.debugFlag;
                 cameraActivity.getClass();
                 Intent intent2 = new Intent("android.intent.action.SEND");
                 intent2.putExtra("android.intent.extra.STREAM", uri);
-                if (CameraActivity.savedMediaType.equals(2)) {
+                if (CameraController.savedMediaType.equals(2)) {
                     intent2.setType("application/zip");
-                } else if (CameraActivity.savedMediaType.equals(1)) {
+                } else if (CameraController.savedMediaType.equals(1)) {
                     intent2.setType("image/*");
                 } else {
                     intent2.setType("video/*");

@@ -17,10 +17,10 @@ import lv.brivirio.mcpro24fps.demo.R;
  * other rows.
  */
 public final class HighlightingSpinnerAdapter extends ArrayAdapter {
-    public final CameraActivity owner;
+    public final CameraController owner;
     public final Spinner spinner;
 
-    public HighlightingSpinnerAdapter(CameraActivity cameraActivity, Context context, ArrayList arrayList, Spinner spinner) {
+    public HighlightingSpinnerAdapter(CameraController cameraActivity, Context context, ArrayList arrayList, Spinner spinner) {
         this.owner = cameraActivity;
         this.spinner = spinner;
         super(context, R.layout.spinner, R.id.spinner_text_view, arrayList);
@@ -41,7 +41,7 @@ public final class HighlightingSpinnerAdapter extends ArrayAdapter {
         }
         View view2 = getView(i, view, viewGroup);
         TextView textView = (TextView) view2.findViewById(R.id.spinner_text_view);
-        CameraActivity cameraActivity = this.owner;
+        CameraController cameraActivity = this.owner;
         if (i == i2) {
             textView.setBackgroundColor(cameraActivity.resources.getColor(R.color.greyTrans, null));
         } else {

@@ -36,14 +36,14 @@ public final class HistogramTask2 implements Runnable {
                 histo.maxIndex = ((int) Math.floor((double) (((float) 127) * histo.gain))) - 3;
                 break;
             default:
-                CameraActivity activity = (CameraActivity) target;
+                CameraController activity = (CameraController) target;
                 HistogramView histo1 = activity.histogramView;
                 float roffs1 = this.x;
                 float rgain1 = this.y;
                 // The view update is skipped if the executor is null or shut down, but the range
                 // listener is still notified.
-                if (!(CameraActivity.backgroundExecutor == null || CameraActivity.backgroundExecutor.isShutdown())) {
-                    CameraActivity.backgroundExecutor.execute(new HistogramTask2(histo1, roffs1, rgain1, 0));
+                if (!(CameraController.backgroundExecutor == null || CameraController.backgroundExecutor.isShutdown())) {
+                    CameraController.backgroundExecutor.execute(new HistogramTask2(histo1, roffs1, rgain1, 0));
                 }
                 activity.rangeListener.onRangeChanged(roffs1, rgain1);
                 break;

@@ -33,7 +33,7 @@ public final class LifecycleTask implements Runnable {
                 // The flag is set before the UI-thread task is posted, so PlayerTask 14 sees the
                 // paused state.
                 cc.cameraPaused = true;
-                cc.hostActivity.runOnUiThread(new PlayerTask(cc, 14));
+                cc.activity.runOnUiThread(new PlayerTask(cc, 14));
                 return;
             default:
                 cc = owner.activity;

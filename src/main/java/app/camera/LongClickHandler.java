@@ -39,8 +39,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
                         CameraController.previewLutType = 4;
                     }
                     this.activity.applyPreviewLut();
-                    this.activity.hostActivity.runOnUiThread(new PlayerUiTask(this.activity, 24));
-                    this.activity.hostActivity.runOnUiThread(new ControllerUiTask(this.activity, 1));
+                    this.activity.activity.runOnUiThread(new PlayerUiTask(this.activity, 24));
+                    this.activity.activity.runOnUiThread(new ControllerUiTask(this.activity, 1));
                     i = R.string.m_half_luts_off;
                 } else {
                     CameraController.previewLutTypeSet = num2;
@@ -70,7 +70,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             }
                         } else if (i3 == -1 || i3 == 10) {
                             if (!busy && !cameraController.uiBusy && !cameraController.cameraBusy) {
-                                CameraController.screenOrientation = UiUtils.detectOrientation(cameraController.hostActivity, cameraController.orientationSource);
+                                CameraController.screenOrientation = UiUtils.detectOrientation(cameraController.activity, cameraController.orientationSource);
                                 this.activity.applyOrientation();
                                 this.activity.refreshLayout();
                                 this.activity.prefs.putIntPref("orientation", CameraController.screenOrientation);

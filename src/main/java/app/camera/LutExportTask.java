@@ -18,20 +18,20 @@ import math.Matrix;
  */
 public final class LutExportTask implements Runnable {
     public final int mode;
-    public final CameraActivity owner;
+    public final CameraController owner;
     public final OutputStream stream;
     public final String title;
 
-    public LutExportTask(CameraActivity CameraActivity, OutputStream outputStream, String str, int i) {
+    public LutExportTask(CameraController CameraController, OutputStream outputStream, String str, int i) {
         this.mode = i;
-        this.owner = CameraActivity;
+        this.owner = CameraController;
         this.stream = outputStream;
         this.title = str;
     }
 
     @Override
     public final void run() {
-        CameraActivity cameraActivity = this.owner;
+        CameraController cameraActivity = this.owner;
         switch (this.mode) {
             case 0:
                 String str = this.title;
@@ -43,43 +43,43 @@ public final class LutExportTask implements Runnable {
                 new Thread(new LutExportTask(cameraActivity, outputStream, str, 1)).start();
                 return;
             default:
-                Boolean bool = CameraActivity.debugFlag;
+                Boolean bool = CameraController.debugFlag;
                 String str2;
                 try {
                     // A null stream only shows the error toast; the finally block still runs.
                     if (this.stream != null) {
                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(this.stream, 4096);
-                        int i = CameraActivity.lutSize;
+                        int i = CameraController.lutSize;
                         // Example: lutSize 33 gives 35937 output lines and a step f of 1/32 =
                         // 0.03125.
                         int i2 = i*i*i;
                         float f = 1.0f / (float) (i - 1);
-                        Integer colorMode = CameraActivity.colorMode;
-                        Integer gammaMode = CameraActivity.gammaMode;
+                        Integer colorMode = CameraController.colorMode;
+                        Integer gammaMode = CameraController.gammaMode;
                         int intValue2;
                         // Look preset and intensity only count when lookMode is 4; otherwise both
                         // are passed as 0.
-                        if (CameraActivity.lookMode.intValue() == 4) {
-                            intValue2 = CameraActivity.lookPreset;
+                        if (CameraController.lookMode.intValue() == 4) {
+                            intValue2 = CameraController.lookPreset;
                         } else {
                             intValue2 = 0;
                         }
                         Integer num = Integer.valueOf(intValue2);
                         int intValue3;
-                        if (CameraActivity.lookMode == 4) {
-                            intValue3 = CameraActivity.lookIntensity;
+                        if (CameraController.lookMode == 4) {
+                            intValue3 = CameraController.lookIntensity;
                         } else {
                             intValue3 = 0;
                         }
                         // two tone curves of curveLength entries each, followed by a 3x3 color matrix
-                        float[] fArr = UiUtils.buildLutTables(colorMode, gammaMode, num, Integer.valueOf(intValue3), CameraActivity.colorStandard, CameraActivity.sourceProfile.intValue() + 1000, CameraActivity.curveLength, CameraActivity.curveLength, CameraActivity.targetProfile, CameraActivity.targetGamut, CameraActivity.toneMapping, CameraActivity.colorProcessing, CameraActivity.sourceGamut, CameraActivity.saturationLevel, CameraActivity.liftLevel, CameraActivity.gammaLevel, CameraActivity.gainLevel, CameraActivity.offsetLevel, CameraActivity.contrastLevel, CameraActivity.highlightLevel, CameraActivity.tintLevel, CameraActivity.redGain, CameraActivity.greenGain, CameraActivity.blueGain, cameraActivity.getLutInput(), false);
-                        String str3 = "# mcpro24fps generated LUT " + cameraActivity.sourceProfileName(CameraActivity.sourceProfile, false, true) + "-" + UiUtils.gamutName(CameraActivity.sourceGamut, true) + " to " + cameraActivity.targetProfileName(CameraActivity.targetProfile, true) + "-" + UiUtils.gamutName(CameraActivity.targetGamut, true) + ", size " + i + " \n";
+                        float[] fArr = UiUtils.buildLutTables(colorMode, gammaMode, num, Integer.valueOf(intValue3), CameraController.colorStandard, CameraController.sourceProfile.intValue() + 1000, CameraController.curveLength, CameraController.curveLength, CameraController.targetProfile, CameraController.targetGamut, CameraController.toneMapping, CameraController.colorProcessing, CameraController.sourceGamut, CameraController.saturationLevel, CameraController.liftLevel, CameraController.gammaLevel, CameraController.gainLevel, CameraController.offsetLevel, CameraController.contrastLevel, CameraController.highlightLevel, CameraController.tintLevel, CameraController.redGain, CameraController.greenGain, CameraController.blueGain, cameraActivity.getLutInput(), false);
+                        String str3 = "# mcpro24fps generated LUT " + cameraActivity.sourceProfileName(CameraController.sourceProfile, false, true) + "-" + UiUtils.gamutName(CameraController.sourceGamut, true) + " to " + cameraActivity.targetProfileName(CameraController.targetProfile, true) + "-" + UiUtils.gamutName(CameraController.targetGamut, true) + ", size " + i + " \n";
                         str2 = str3 + "TITLE \"" + this.title + "\"\n";
                         bufferedOutputStream.write((str2 + "LUT_3D_SIZE " + i + "\n").getBytes());
                         // Identity times the table's matrix, which is the 3x3 block starting at
                         // index 2*curveLength.
                         Matrix matrix32 = new Matrix3(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f});
-                        int i3 = CameraActivity.curveLength;
+                        int i3 = CameraController.curveLength;
                         matrix32.multiply(new Matrix3(new float[]{fArr[i3 * 2], fArr[(i3 * 2) + 1], fArr[(i3 * 2) + 2], fArr[(i3 * 2) + 3], fArr[(i3 * 2) + 4], fArr[(i3 * 2) + 5], fArr[(i3 * 2) + 6], fArr[(i3 * 2) + 7], fArr[(i3 * 2) + 8]}));
                         float[] fArr2 = new float[i];
                         int i4 = 0;
@@ -88,7 +88,7 @@ public final class LutExportTask implements Runnable {
                         // the index is round(511.5) = 512.
                         for (int i5 = 0; i5 < i; i5++) {
                             float p0 = UiUtils.clamp(((float) i5) * f, 0.0f, 1.0f);
-                            fArr2[i5] = p0 + fArr[(int) UiUtils.clamp((float) Math.round(((float) (CameraActivity.curveLength - 1)) * p0), 0.0f, (float) (CameraActivity.curveLength - 1))];
+                            fArr2[i5] = p0 + fArr[(int) UiUtils.clamp((float) Math.round(((float) (CameraController.curveLength - 1)) * p0), 0.0f, (float) (CameraController.curveLength - 1))];
                         }
                         // Locale.US keeps '.' as the decimal separator whatever the device locale;
                         // up to 10 fraction digits, trailing zeros dropped, no grouping.
@@ -96,7 +96,7 @@ public final class LutExportTask implements Runnable {
                         DecimalFormat decimalFormat = new DecimalFormat("0", instance);
                         decimalFormat.setMaximumFractionDigits(10);
                         decimalFormat.setMinimumFractionDigits(0);
-                        int i6 = CameraActivity.curveLength;
+                        int i6 = CameraController.curveLength;
                         float f2 = (float) (i6 - 1);
                         // Red varies fastest (innermost loop), then green, then blue, which is the
                         // line order the LUT format expects. Matrix columns 2 and 1 are summed
@@ -116,7 +116,7 @@ public final class LutExportTask implements Runnable {
                                     // The second curve starts at index curveLength and is also
                                     // added as an offset, applied after the matrix result is
                                     // clamped to [0,1].
-                                    float[] I0 = UiUtils.toOutputColor(p02 + fArr[(((int) UiUtils.clamp((float) Math.round(p02 * f2), 0.0f, f2)) + CameraActivity.curveLength)], p03 + fArr[(((int) UiUtils.clamp((float) Math.round(p03 * f2), 0.0f, f2)) + CameraActivity.curveLength)], p04 + fArr[(((int) UiUtils.clamp((float) Math.round(p04 * f2), 0.0f, f2)) + CameraActivity.curveLength)]);
+                                    float[] I0 = UiUtils.toOutputColor(p02 + fArr[(((int) UiUtils.clamp((float) Math.round(p02 * f2), 0.0f, f2)) + CameraController.curveLength)], p03 + fArr[(((int) UiUtils.clamp((float) Math.round(p03 * f2), 0.0f, f2)) + CameraController.curveLength)], p04 + fArr[(((int) UiUtils.clamp((float) Math.round(p04 * f2), 0.0f, f2)) + CameraController.curveLength)]);
                                     bufferedOutputStream.write((decimalFormat.format((double) I0[0]) + " " + decimalFormat.format((double) I0[1]) + " " + decimalFormat.format((double) I0[2]) + "\n").getBytes());
                                 }
                                 // Progress counts lines written; one update per finished red row,

@@ -9,11 +9,11 @@ import app.camera.prefs.PrefsHolder;
 public final class ModeClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final CameraActivity controller;
+    public final CameraController controller;
     public final String path;
     public final boolean first;
 
-    public ModeClickListener(int mode, CameraActivity controller, String path, boolean first) {
+    public ModeClickListener(int mode, CameraController controller, String path, boolean first) {
         this.mode = mode;
         this.controller = controller;
         this.path = path;
@@ -25,42 +25,42 @@ public final class ModeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 // switch controller.file_list to photos, but only if hasn't already been requested
-                int previous_file_type = CameraActivity.fileType;
-                CameraActivity.fileType = 0;
+                int previous_file_type = CameraController.fileType;
+                CameraController.fileType = 0;
                 // fileType is static and shared by every instance. Tapping the type already shown
                 // neither reopens the list nor rewrites "filelist_filetype".
-                if (previous_file_type != CameraActivity.fileType) {
+                if (previous_file_type != CameraController.fileType) {
                     controller.pendingRefresh = false;
                     controller.openFileList(path, first);
 
                     PrefsHolder holder = controller.prefs;
-                    holder.putIntPref("filelist_filetype", CameraActivity.fileType);
+                    holder.putIntPref("filelist_filetype", CameraController.fileType);
                 }
                 return;
             }
             case 1:{
                 // switch controller.file_list to recordings, but only if hasn't already been requested
-                int previous_file_type = CameraActivity.fileType;
-                CameraActivity.fileType = 1;
-                if (previous_file_type != CameraActivity.fileType) {
+                int previous_file_type = CameraController.fileType;
+                CameraController.fileType = 1;
+                if (previous_file_type != CameraController.fileType) {
                     controller.pendingRefresh = false;
                     controller.openFileList(path, first);
 
                     PrefsHolder holder = controller.prefs;
-                    holder.putIntPref("filelist_filetype", CameraActivity.fileType);
+                    holder.putIntPref("filelist_filetype", CameraController.fileType);
                 }
                return;
             }
             default: {
                 // 2, switch controller.file_list to both photos and recordings, but only if hasn't already been requested
-                int previous_file_type = CameraActivity.fileType;
-                CameraActivity.fileType = 2;
-                if (previous_file_type != CameraActivity.fileType) {
+                int previous_file_type = CameraController.fileType;
+                CameraController.fileType = 2;
+                if (previous_file_type != CameraController.fileType) {
                     controller.pendingRefresh = false;
                     controller.openFileList(path, first);
 
                     PrefsHolder holder = controller.prefs;
-                    holder.putIntPref("filelist_filetype", CameraActivity.fileType);
+                    holder.putIntPref("filelist_filetype", CameraController.fileType);
                 }
             }
         }

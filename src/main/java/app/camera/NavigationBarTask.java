@@ -15,7 +15,7 @@ public final class NavigationBarTask implements Runnable {
             case 0:
                 // Action 0 only re-posts this task as action 1 onto the UI thread through the host
                 // activity.
-                this.owner.owner.hostActivity.runOnUiThread(new NavigationBarTask(this.owner, 1));
+                this.owner.owner.activity.runOnUiThread(new NavigationBarTask(this.owner, 1));
                 return;
             default:
                 ViewSizeFrameWatcher viewSizeFrameWatcher = this.owner;

@@ -28,24 +28,24 @@ public final class OverlayUpdater implements Runnable {
         switch (action) {
             case 0:
                 {
-                    CameraActivity cameraActivity = captureCallbackImpl.controller;
-                    Boolean flag = CameraActivity.flag;
+                    CameraController cameraActivity = captureCallbackImpl.controller;
+                    Boolean flag = CameraController.flag;
                     cameraActivity.resetOverlay();
                     cameraActivity.refreshOverlay();
                     return;
                 }
             default:
                 {
-                    CameraActivity cameraActivity = captureCallbackImpl.controller;
+                    CameraController cameraActivity = captureCallbackImpl.controller;
                     long tickCount = cameraActivity.tickCount;
                     DateFormat dateFormat = cameraActivity.timeFormat;
                     Boolean active = cameraActivity.active;
                     // Overlay refresh is limited to meter mode other than 1, "auto" white balance,
                     // lock off and the overlay enabled.
-                    if (!CameraActivity.meterMode.equals(1) && CameraActivity.awbMode.equals("auto") && !CameraActivity.lockFlag && cameraActivity.overlayEnabled) {
+                    if (!CameraController.meterMode.equals(1) && CameraController.awbMode.equals("auto") && !CameraController.lockFlag && cameraActivity.overlayEnabled) {
                         cameraActivity.overlay.refresh();
                     }
-                    if (active && (cameraActivity.isCapturing || CameraActivity.imageFormat.equals("raw"))) {
+                    if (active && (cameraActivity.isCapturing || CameraController.imageFormat.equals("raw"))) {
                         // lastSecond counts half-seconds (milliseconds / 500), so this block runs
                         // at most once per 500 ms. A stored 0 always lets it run.
                         if (cameraActivity.lastSecond.equals(0) || System.currentTimeMillis() / 500L > cameraActivity.lastSecond.intValue()) {
@@ -61,7 +61,7 @@ public final class OverlayUpdater implements Runnable {
                                     // Raw format always formats Date(0). Otherwise hourFormat is
                                     // used once the clock reaches 3600000 ms (one hour), and
                                     // dateFormat before that.
-                                    String nowText = CameraActivity.imageFormat.equals("raw") ? dateFormat.format(new Date(0L))
+                                    String nowText = CameraController.imageFormat.equals("raw") ? dateFormat.format(new Date(0L))
                                             : System.currentTimeMillis() >= 3600000L
                                             ? cameraActivity.hourFormat.format(new Date(System.currentTimeMillis()))
                                             : dateFormat.format(new Date(System.currentTimeMillis()));
@@ -79,7 +79,7 @@ public final class OverlayUpdater implements Runnable {
                     }
                     // Battery capacity is read every tickRate * 120 ticks. For example, with
                     // tickRate 30 it is read every 3600 ticks.
-                    if (tickCount % (CameraActivity.tickRate.intValue() * 120) == 0L) {
+                    if (tickCount % (CameraController.tickRate.intValue() * 120) == 0L) {
                         BatteryManager batteryManager = cameraActivity.batteryManager;
                         if (batteryManager != null) {
                             // 4 is BatteryManager.BATTERY_PROPERTY_CAPACITY
@@ -89,7 +89,7 @@ public final class OverlayUpdater implements Runnable {
                     }
                     // Stats run every tickRate * 60 ticks and only while active. That is twice as
                     // often as the battery read.
-                    if (active && tickCount % (CameraActivity.tickRate.intValue() * 60) == 0L) {
+                    if (active && tickCount % (CameraController.tickRate.intValue() * 60) == 0L) {
                         cameraActivity.updateStats();
                     }
                     return;

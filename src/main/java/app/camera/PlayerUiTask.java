@@ -75,7 +75,7 @@ public final class PlayerUiTask implements Runnable {
             case 3: {
                 // runOnUiThread runs the task at once when already on the UI thread; otherwise it
                 // queues it.
-                target.hostActivity.runOnUiThread(new PlayerTask(target, 16));
+                target.activity.runOnUiThread(new PlayerTask(target, 16));
                 break;
             }
             case 4: {
@@ -92,7 +92,7 @@ public final class PlayerUiTask implements Runnable {
                 break;
             }
             case 5: {
-                target.hostActivity.recreate();
+                target.activity.recreate();
                 break;
             }
             case 6: {
@@ -222,7 +222,7 @@ public final class PlayerUiTask implements Runnable {
                 break;
             }
             case 20: {
-                target.hostActivity.runOnUiThread(new PlayerTask(target, 0));
+                target.activity.runOnUiThread(new PlayerTask(target, 0));
                 break;
             }
             case 21: {
@@ -536,7 +536,7 @@ public final class PlayerUiTask implements Runnable {
                     current.stop();
                 }
                 // The cast requires the animated resource to inflate as an AnimationDrawable.
-                AnimationDrawable searching = (AnimationDrawable) target.resources.getDrawable(R.drawable.ic_bluetooth_searching_black_16dp_animated, target.hostActivity.getTheme());
+                AnimationDrawable searching = (AnimationDrawable) target.resources.getDrawable(R.drawable.ic_bluetooth_searching_black_16dp_animated, target.activity.getTheme());
                 // Stored before starting so the connected state can stop this same instance.
                 target.bluetoothAnimation = searching;
                 target.bluetoothStatus.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) searching, (Drawable) null);

@@ -15,12 +15,12 @@ import support.AlertBuilder;
  * their positive (0/1), Cancel (9/10) and cancel (5/6) listeners.
  */
 public final class PresetEditClickListener implements android.view.View.OnClickListener {
-    public final CameraActivity owner;
+    public final CameraController owner;
     public final String initialText;
     public final String prefKey;
     public final int kind;
 
-    public PresetEditClickListener(CameraActivity owner, String initialText, String prefKey, int kind) {
+    public PresetEditClickListener(CameraController owner, String initialText, String prefKey, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.initialText = initialText;
@@ -32,15 +32,15 @@ public final class PresetEditClickListener implements android.view.View.OnClickL
         int kind = this.kind;
         String prefKey = this.prefKey;
         String initialText = this.initialText;
-        CameraActivity owner = this.owner;
+        CameraController owner = this.owner;
         switch (kind) {
             case 0:
-                Boolean initFlag = CameraActivity.initFlag;
-                FrameLayout frameLayout = new FrameLayout(owner.hostActivity);
+                Boolean initFlag = CameraController.initFlag;
+                FrameLayout frameLayout = new FrameLayout(owner.activity);
                 // The container exists only to carry 20 dp side padding, which keeps the field off
                 // the dialog edges.
                 frameLayout.setPadding(UiUtils.dpToPx(20.0f), 0, UiUtils.dpToPx(20.0f), 0);
-                EditText editText = new EditText(owner.hostActivity);
+                EditText editText = new EditText(owner.activity);
                 // Input type 1 is the plain text class.
                 editText.setInputType(1);
                 // Typing or pasting stops at 100 characters.
@@ -50,7 +50,7 @@ public final class PresetEditClickListener implements android.view.View.OnClickL
                     editText.setText(initialText);
                 }
                 frameLayout.addView(editText);
-                AlertBuilder builder = new AlertBuilder(owner.hostActivity);
+                AlertBuilder builder = new AlertBuilder(owner.activity);
                 builder.setTitle(R.string.m_short_description_title);
                 builder.setView(frameLayout);
                 // The listener gets the EditText itself rather than its text, so it can read
@@ -65,17 +65,17 @@ public final class PresetEditClickListener implements android.view.View.OnClickL
                 builder.show();
                 return;
             default:
-                Boolean bool = CameraActivity.initFlag;
-                FrameLayout frameLayout2 = new FrameLayout(owner.hostActivity);
+                Boolean bool = CameraController.initFlag;
+                FrameLayout frameLayout2 = new FrameLayout(owner.activity);
                 frameLayout2.setPadding(UiUtils.dpToPx(20.0f), 0, UiUtils.dpToPx(20.0f), 0);
-                EditText editText2 = new EditText(owner.hostActivity);
+                EditText editText2 = new EditText(owner.activity);
                 editText2.setInputType(1);
                 editText2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                 if (initialText != null) {
                     editText2.setText(initialText);
                 }
                 frameLayout2.addView(editText2);
-                AlertBuilder builder2 = new AlertBuilder(owner.hostActivity);
+                AlertBuilder builder2 = new AlertBuilder(owner.activity);
                 builder2.setTitle(R.string.m_main_preset_update_question_message);
                 builder2.setMessage(R.string.m_update_short_description_message);
                 builder2.setView(frameLayout2);

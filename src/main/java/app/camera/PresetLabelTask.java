@@ -8,11 +8,11 @@ import java.util.Date;
 
 public final class PresetLabelTask implements Runnable {
     public final int mode;
-    public final CameraActivity owner;
+    public final CameraController owner;
     public final String presetName;
     public final String subtitle;
 
-    public PresetLabelTask(CameraActivity owner, String requestedKey, String label, int mode) {
+    public PresetLabelTask(CameraController owner, String requestedKey, String label, int mode) {
         this.mode = mode;
         this.owner = owner;
         // The requested key is kept as the preset name. It serves as both the view tag and the
@@ -25,7 +25,7 @@ public final class PresetLabelTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                CameraActivity activity = owner;
+                CameraController activity = owner;
                 activity.presetTitle.setText(this.presetName);
                 activity.presetSubtitle.setText(subtitle);
                 break;
@@ -39,8 +39,8 @@ public final class PresetLabelTask implements Runnable {
                     Object tag = child.getTag();
                     String key = this.presetName;
                     if (!key.equals(tag)) continue;
-                    CameraActivity activity = owner;
-                    SharedPreferences prefs = activity.hostActivity.getSharedPreferences(key, 0);
+                    CameraController activity = owner;
+                    SharedPreferences prefs = activity.activity.getSharedPreferences(key, 0);
                     if (prefs != null) {
                         // The key without "main_preset_" must parse as epoch milliseconds,
                         // otherwise a NumberFormatException is thrown. The time is formatted in

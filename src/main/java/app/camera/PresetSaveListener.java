@@ -18,10 +18,10 @@ import util.FlagChecker;
  */
 public final class PresetSaveListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final CameraActivity host;
+    public final CameraController host;
     public final EditText nameInput;
 
-    public PresetSaveListener(CameraActivity host, EditText nameInput, int kind) {
+    public PresetSaveListener(CameraController host, EditText nameInput, int kind) {
         this.kind = kind;
         this.host = host;
         this.nameInput = nameInput;
@@ -100,29 +100,29 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                     presetBuilder.append("|");
                     presetBuilder.append(replace);
                     presetBuilder.append("|");
-                    presetBuilder.append(String.valueOf(CameraActivity.imagePresetColumn2));
+                    presetBuilder.append(String.valueOf(CameraController.imagePresetColumn2));
                     presetBuilder.append("|");
-                    presetBuilder.append(String.valueOf(CameraActivity.imagePresetColumn3));
+                    presetBuilder.append(String.valueOf(CameraController.imagePresetColumn3));
                     presetBuilder.append("|");
-                    presetBuilder.append(CameraActivity.imagePresetColumn4);
+                    presetBuilder.append(CameraController.imagePresetColumn4);
                     presetBuilder.append("|");
-                    presetBuilder.append(CameraActivity.imagePresetColumn5);
+                    presetBuilder.append(CameraController.imagePresetColumn5);
                     presetBuilder.append("|");
-                    presetBuilder.append(CameraActivity.imagePresetColumn6);
+                    presetBuilder.append(CameraController.imagePresetColumn6);
                     presetBuilder.append("|");
-                    presetBuilder.append(CameraActivity.imagePresetColumn7);
+                    presetBuilder.append(CameraController.imagePresetColumn7);
                     presetBuilder.append("|");
-                    presetBuilder.append(CameraActivity.imagePresetColumn8);
+                    presetBuilder.append(CameraController.imagePresetColumn8);
                     presetBuilder.append("|");
-                    presetBuilder.append(CameraActivity.imagePresetColumn9);
+                    presetBuilder.append(CameraController.imagePresetColumn9);
                     presetBuilder.append("|");
-                    presetBuilder.append(CameraActivity.imagePresetColumn10);
+                    presetBuilder.append(CameraController.imagePresetColumn10);
                     presetBuilder.append("|");
-                    presetBuilder.append(CameraActivity.imagePresetColumn11);
+                    presetBuilder.append(CameraController.imagePresetColumn11);
                     presetBuilder.append("|");
                     presetBuilder.append(String.valueOf(this.host.imagePresetColumn12));
                     presetBuilder.append("|");
-                    presetBuilder.append(String.valueOf(CameraActivity.imagePresetColumn13));
+                    presetBuilder.append(String.valueOf(CameraController.imagePresetColumn13));
                     // Record layout: id|name|columns 2 to 13, 14 fields in all. Column 12 is read
                     // from the host instance; the others are static fields.
                     String imagePreset2 = presetBuilder.toString();
@@ -131,8 +131,8 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                     saveEditor.commit();
                     this.host.imagePresets.add(imagePreset2);
                     this.host.imagePresetIds.add(unique);
-                    CameraActivity.selectedImagePresetId = unique.intValue();
-                    CameraActivity.selectedImagePresetState = intObject;
+                    CameraController.selectedImagePresetId = unique.intValue();
+                    CameraController.selectedImagePresetState = intObject;
                     this.host.refreshPresetLists();
                 } else {
                     if (this.host.presetCategory.equals(Integer.valueOf(2))) {
@@ -180,13 +180,13 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                         presetBuilder.append("|");
                         presetBuilder.append(replace);
                         presetBuilder.append("|");
-                        presetBuilder.append(String.valueOf(CameraActivity.nrPresetColumn2));
+                        presetBuilder.append(String.valueOf(CameraController.nrPresetColumn2));
                         presetBuilder.append("|");
-                        presetBuilder.append(String.valueOf(CameraActivity.nrPresetColumn3));
+                        presetBuilder.append(String.valueOf(CameraController.nrPresetColumn3));
                         presetBuilder.append("|");
-                        presetBuilder.append(String.valueOf(CameraActivity.nrPresetColumn4));
+                        presetBuilder.append(String.valueOf(CameraController.nrPresetColumn4));
                         presetBuilder.append("|");
-                        presetBuilder.append(String.valueOf(CameraActivity.nrPresetColumn5));
+                        presetBuilder.append(String.valueOf(CameraController.nrPresetColumn5));
                         presetBuilder.append("|");
                         // Together with the separator just before it, this ends the record with
                         // three empty fields: id|name|columns 2 to 5|||. That makes 9 fields after
@@ -198,8 +198,8 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                         saveEditor.commit();
                         this.host.nrPresets.add(imagePreset2);
                         this.host.nrPresetIds.add(unique);
-                        CameraActivity.selectedNrPresetId = unique.intValue();
-                        CameraActivity.selectedNrPresetState = intObject;
+                        CameraController.selectedNrPresetId = unique.intValue();
+                        CameraController.selectedNrPresetState = intObject;
                         this.host.refreshPresetLists();
                     } else {
                         // Category 1 saves a gpu preset. It uses the same steps on gpuPresetPrefs,
@@ -247,31 +247,31 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                             presetBuilder.append("|");
                             presetBuilder.append(replace);
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.gpuPresetColumn2));
+                            presetBuilder.append(String.valueOf(CameraController.gpuPresetColumn2));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.gpuPresetColumn3));
+                            presetBuilder.append(String.valueOf(CameraController.gpuPresetColumn3));
                             presetBuilder.append("|");
-                            presetBuilder.append(CameraActivity.gpuPresetColumn4);
+                            presetBuilder.append(CameraController.gpuPresetColumn4);
                             presetBuilder.append("|");
                             presetBuilder.append(String.valueOf(this.host.gpuPresetColumn5));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.gpuPresetColumn6));
+                            presetBuilder.append(String.valueOf(CameraController.gpuPresetColumn6));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.gpuPresetColumn7));
+                            presetBuilder.append(String.valueOf(CameraController.gpuPresetColumn7));
                             presetBuilder.append("|");
-                            presetBuilder.append(CameraActivity.gpuPresetColumn8);
+                            presetBuilder.append(CameraController.gpuPresetColumn8);
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.gpuPresetColumn9));
+                            presetBuilder.append(String.valueOf(CameraController.gpuPresetColumn9));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.gpuPresetColumn10));
+                            presetBuilder.append(String.valueOf(CameraController.gpuPresetColumn10));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.gpuPresetColumn11));
+                            presetBuilder.append(String.valueOf(CameraController.gpuPresetColumn11));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.gpuPresetColumn12));
+                            presetBuilder.append(String.valueOf(CameraController.gpuPresetColumn12));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.gpuPresetColumn13));
+                            presetBuilder.append(String.valueOf(CameraController.gpuPresetColumn13));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.gpuPresetColumn14));
+                            presetBuilder.append(String.valueOf(CameraController.gpuPresetColumn14));
                             // Record layout: id|name|columns 2 to 14, 15 fields in all. Column 5
                             // is read from the host instance.
                             String imagePreset2 = presetBuilder.toString();
@@ -280,8 +280,8 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                             saveEditor.commit();
                             this.host.gpuPresets.add(imagePreset2);
                             this.host.gpuPresetIds.add(unique);
-                            CameraActivity.selectedGpuPresetId = unique.intValue();
-                            CameraActivity.selectedGpuPresetState = intObject;
+                            CameraController.selectedGpuPresetId = unique.intValue();
+                            CameraController.selectedGpuPresetState = intObject;
                             this.host.refreshPresetLists();
                             this.host.applyGpuPresetSettings();
                         } else {
@@ -333,33 +333,33 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                             presetBuilder.append("|");
                             presetBuilder.append(replace);
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.presetColumn2));
+                            presetBuilder.append(String.valueOf(CameraController.presetColumn2));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.presetColumn3));
+                            presetBuilder.append(String.valueOf(CameraController.presetColumn3));
                             presetBuilder.append("|");
-                            presetBuilder.append(CameraActivity.presetColumn4);
+                            presetBuilder.append(CameraController.presetColumn4);
                             presetBuilder.append("|");
                             presetBuilder.append(String.valueOf(this.host.presetColumn5));
                             presetBuilder.append("|");
-                            presetBuilder.append(CameraActivity.presetColumn6);
+                            presetBuilder.append(CameraController.presetColumn6);
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.presetColumn7));
+                            presetBuilder.append(String.valueOf(CameraController.presetColumn7));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.presetColumn8));
+                            presetBuilder.append(String.valueOf(CameraController.presetColumn8));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.presetColumn9));
+                            presetBuilder.append(String.valueOf(CameraController.presetColumn9));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.presetColumn10));
+                            presetBuilder.append(String.valueOf(CameraController.presetColumn10));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.presetColumn11));
+                            presetBuilder.append(String.valueOf(CameraController.presetColumn11));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.presetColumn12));
+                            presetBuilder.append(String.valueOf(CameraController.presetColumn12));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.presetColumn13));
+                            presetBuilder.append(String.valueOf(CameraController.presetColumn13));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.presetColumn14));
+                            presetBuilder.append(String.valueOf(CameraController.presetColumn14));
                             presetBuilder.append("|");
-                            presetBuilder.append(String.valueOf(CameraActivity.presetColumn15));
+                            presetBuilder.append(String.valueOf(CameraController.presetColumn15));
                             // Record layout: id|name|columns 2 to 15, 16 fields in all. Column 5
                             // is read from the host instance.
                             String preset = presetBuilder.toString();
@@ -368,8 +368,8 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                             presetEditor.commit();
                             this.host.presets.add(preset);
                             this.host.presetIds.add(unique);
-                            CameraActivity.selectedPresetId = unique.intValue();
-                            CameraActivity.selectedPresetState = intObject;
+                            CameraController.selectedPresetId = unique.intValue();
+                            CameraController.selectedPresetState = intObject;
                             this.host.updatePresetSelection();
                             this.host.refreshPresetLists();
                             this.host.applyPresetSettings();
@@ -425,15 +425,15 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                 } else {
                     max++;
                 }
-                CameraActivity cameraActivity4 = this.host;
+                CameraController cameraActivity4 = this.host;
                 String replaceAll = cloudPresetName.replace("|", "");
                 StringBuilder point = new StringBuilder(String.valueOf(max));
                 point.append("|");
                 point.append(replaceAll);
                 point.append("|");
-                point.append(String.valueOf(CameraActivity.wbPresetColumn2));
+                point.append(String.valueOf(CameraController.wbPresetColumn2));
                 point.append("|");
-                point.append(String.valueOf(CameraActivity.wbPresetColumn3));
+                point.append(String.valueOf(CameraController.wbPresetColumn3));
                 // Record layout: id|name|column 2|column 3, 4 fields in all.
                 String wbPreset = point.toString();
                 SharedPreferences.Editor editor = cameraActivity4.wbPresetPrefs.edit();
@@ -443,7 +443,7 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                 cameraActivity4.wbPresetIds.add(Integer.valueOf(max));
                 // Unlike kind 0, no selected state is set here, and only the white-balance list is
                 // refreshed.
-                CameraActivity.selectedWbPresetId = max;
+                CameraController.selectedWbPresetId = max;
                 this.host.refreshWbPresetList();
                 this.host.applyWbPresetSettings();
                 return;

@@ -32,7 +32,7 @@ public final class PresetUpdater implements Runnable {
         switch (kind) {
             case 0:
                 // Re-run this update as kind 1 on the UI thread
-                owner.activity.hostActivity.runOnUiThread(new PresetUpdater(owner, view, 1));
+                owner.activity.activity.runOnUiThread(new PresetUpdater(owner, view, 1));
                 return;
             default:
                 // settingsLocked is a Boolean, so the unboxing in !locked below throws

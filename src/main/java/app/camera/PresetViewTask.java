@@ -17,7 +17,7 @@ public final class PresetViewTask implements Runnable {
 
     public final int mode;
 
-    public final CameraActivity activity;
+    public final CameraController activity;
 
     public final Object labelA;
 
@@ -30,7 +30,7 @@ public final class PresetViewTask implements Runnable {
     public final Object container;
 
     // fills the two labels and adds the row to the details container
-    public PresetViewTask(CameraActivity activity, TextView labelA, String prefsName, TextView labelB, String summaryText, LinearLayout view) {
+    public PresetViewTask(CameraController activity, TextView labelA, String prefsName, TextView labelB, String summaryText, LinearLayout view) {
         this.mode = 1;
         this.activity = activity;
         this.labelA = labelA;
@@ -41,7 +41,7 @@ public final class PresetViewTask implements Runnable {
     }
 
     // inflates and binds a preset view from its shared preferences
-    public PresetViewTask(CameraActivity activity, String prefsName, LayoutInflater inflater, String categoryName, String title, String author) {
+    public PresetViewTask(CameraController activity, String prefsName, LayoutInflater inflater, String categoryName, String title, String author) {
         this.mode = 0;
         this.activity = activity;
         this.prefsName = prefsName;
@@ -60,16 +60,16 @@ public final class PresetViewTask implements Runnable {
                 LayoutInflater inflater = (LayoutInflater) this.container;
                 String title = (String) this.labelA;
                 String author = (String) this.labelB;
-                CameraActivity activity = this.activity;
+                CameraController activity = this.activity;
 
-                SharedPreferences prefs = activity.hostActivity.getSharedPreferences(this.prefsName, 0);
+                SharedPreferences prefs = activity.activity.getSharedPreferences(this.prefsName, 0);
                 if (prefs != null) {
                     // The view is inflated without attaching. It is added later on the UI thread
                     // through TaskRunner mode 3, and its tag is the category.
                     View view = inflater.inflate(R.layout.preset_layout, activity.presetParent, false);
                     view.setTag(this.summaryText);
                     activity.bindPreset(prefs, view, this.summaryText, title, author);
-                    activity.hostActivity.runOnUiThread(new TaskRunner(activity, 3, view));
+                    activity.activity.runOnUiThread(new TaskRunner(activity, 3, view));
                     return;
                 }
                 return;
@@ -77,7 +77,7 @@ public final class PresetViewTask implements Runnable {
                 TextView labelA = (TextView) this.labelA;
                 TextView labelB = (TextView) this.labelB;
                 LinearLayout view2 = (LinearLayout) this.container;
-                CameraActivity activity2 = this.activity;
+                CameraController activity2 = this.activity;
                 // If the details panel is hidden by the time this runs, the row is dropped.
                 if (activity2.detailsShown) {
                     labelA.setText(this.prefsName);

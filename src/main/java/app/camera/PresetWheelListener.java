@@ -588,11 +588,11 @@ public final class PresetWheelListener extends WheelCallback {
          CameraController.noiseReductionParams = CameraController.buildNoiseReductionParams();
          CameraController.sharpenParams = CameraController.buildSharpenParams();
          CameraController.applyNoiseReduction();
-         activity.hostActivity.runOnUiThread(new PresetTask(activity, 24));
+         activity.activity.runOnUiThread(new PresetTask(activity, 24));
       } else if(imageChanged) {
          CameraController.imageAdjustParams = CameraController.buildImageAdjustParams();
          activity.applyImageAdjust();
-         activity.hostActivity.runOnUiThread(new PresetTask(activity, 20));
+         activity.activity.runOnUiThread(new PresetTask(activity, 20));
          activity.refreshImagePreset();
          activity.updateImagePresetState();
       } else if(presetChanged && fromUser) {

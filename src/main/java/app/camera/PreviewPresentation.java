@@ -206,21 +206,21 @@ public final class PreviewPresentation extends Presentation {
 
     public final Size getPreviewSize(int i, boolean z) {
         // 1280x720 is returned until both videoSize and activeArrayRect are known.
-        if (CameraActivity.videoSize == null || CameraActivity.activeArrayRect == null) {
+        if (CameraController.videoSize == null || CameraController.activeArrayRect == null) {
             return new Size(1280, 720);
         }
-        return UiUtils.computePreviewSize(z, i, CameraActivity.videoSize, getDisplaySize(), CameraActivity.activeArrayRect, CameraActivity.previewScaleMode);
+        return UiUtils.computePreviewSize(z, i, CameraController.videoSize, getDisplaySize(), CameraController.activeArrayRect, CameraController.previewScaleMode);
     }
 
     public final void updateVideoLayout() {
-        if (CameraActivity.videoSize != null) {
+        if (CameraController.videoSize != null) {
             Size displaySize = getDisplaySize();
             // The custom factor is used only in mode 1 and only above 1. For example, 1920x1080
             // with factor 1.33 gives 1920*1.33/4 = 638.4, which rounds to 638, for a width of
             // 2552.
-            float factor = CameraActivity.customDesqueezeMode.equals(1) && CameraActivity.customDesqueezeFactor.floatValue() > 1.0f ? CameraActivity.customDesqueezeFactor.floatValue() : CameraActivity.desqueezeFactor;
+            float factor = CameraController.customDesqueezeMode.equals(1) && CameraController.customDesqueezeFactor.floatValue() > 1.0f ? CameraController.customDesqueezeFactor.floatValue() : CameraController.desqueezeFactor;
             // stretched width, rounded to a multiple of 4
-            Size size = new Size(Math.round(CameraActivity.videoSize.getWidth() * factor / 4.0f) * 4, CameraActivity.videoSize.getHeight());
+            Size size = new Size(Math.round(CameraController.videoSize.getWidth() * factor / 4.0f) * 4, CameraController.videoSize.getHeight());
             Size fitted;
             // A landscape display fits the stretched size as is. A portrait or square display fits
             // it with width and height swapped.
@@ -387,7 +387,7 @@ public final class PreviewPresentation extends Presentation {
         layoutParams3.height = max;
         this.cpuVideoWrapper.setLayoutParams(layoutParams3);
         this.loadingView = (LoadingView) findViewById(R.id.presentation_loading_view);
-        Boolean bool = CameraActivity.globalFlag;
+        Boolean bool = CameraController.globalFlag;
         this.gridView = (GridView) findViewById(R.id.presentation_preview_grid);
         boolean z = this.secondaryFlag;
         // Runs last, after every view is looked up, and posts the visibility tasks for the

@@ -122,7 +122,7 @@ public final class PreviewSessionCallback extends CameraCaptureSession.StateCall
             camera.onPreviewStarted();
             // Set only after onPreviewStarted has run.
             camera.previewActive = true;
-            camera.mainActivity.runOnUiThread(new UiUpdateTask(camera, 19));
+            camera.activity.runOnUiThread(new UiUpdateTask(camera, 19));
 
             try {
                 // Timestamp bases are zeroed so timing for the new session starts from a fresh

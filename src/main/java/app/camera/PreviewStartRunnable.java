@@ -20,8 +20,8 @@ public final class PreviewStartRunnable implements Runnable {
         // any other mode closes the camera.
         switch (this.mode) {
             case 0:
-                CameraActivity activity = owner.camera;
-                Boolean DEBUG_FLAG = CameraActivity.debugFlag;
+                CameraController activity = owner.camera;
+                Boolean DEBUG_FLAG = CameraController.debugFlag;
                 {
                     // start the preview again
                     activity.setCameraReady(true);
@@ -31,17 +31,17 @@ public final class PreviewStartRunnable implements Runnable {
                 break;
             case 1: {
                 activity = owner.camera;
-                DEBUG_FLAG = CameraActivity.debugFlag;
+                DEBUG_FLAG = CameraController.debugFlag;
 
                 // stop currently running preview
                 activity.stopPreview();
 
                 // assign default ranges
-                owner.range = CameraActivity.defaultWbRange;
-                owner.center = CameraActivity.defaultWbCenter;
+                owner.range = CameraController.defaultWbRange;
+                owner.center = CameraController.defaultWbCenter;
                 // The offset is derived from the same default center and range assigned above, so
                 // all three fields stay consistent with each other.
-                owner.offset = CameraActivity.computeWbOffset(CameraActivity.defaultWbCenter, CameraActivity.defaultWbRange);
+                owner.offset = CameraController.computeWbOffset(CameraController.defaultWbCenter, CameraController.defaultWbRange);
 
                 activity.wbUpdating = Boolean.FALSE;
 
@@ -51,7 +51,7 @@ public final class PreviewStartRunnable implements Runnable {
             }
             default: {
                 activity = owner.camera;
-                DEBUG_FLAG = CameraActivity.debugFlag;
+                DEBUG_FLAG = CameraController.debugFlag;
 
                 // close camera
                 activity.closeCamera();

@@ -55,7 +55,7 @@ import xiaomi.MetadataKeys;
  */
 public final class PreviewTask implements Runnable {
     public final int mode;
-    public final CameraActivity camera;
+    public final CameraController camera;
     public final String volumeUuid;
     public final boolean treeAccess;
 
@@ -63,7 +63,7 @@ public final class PreviewTask implements Runnable {
      * mode chooses the branch in run(). volumeUuid and treeAccess are carried into every follow-up
      * task and listener.
      */
-    public PreviewTask(int i, CameraActivity cameraActivity, String str, boolean treeAccess) {
+    public PreviewTask(int i, CameraController cameraActivity, String str, boolean treeAccess) {
         this.mode = i;
         this.camera = cameraActivity;
         this.volumeUuid = str;
@@ -131,16 +131,16 @@ public final class PreviewTask implements Runnable {
                     }
                 }
                 if (volumeName != null) {
-                    if (CameraActivity.mediaType.equals(filesType)) {
+                    if (CameraController.mediaType.equals(filesType)) {
                         folderUri = MediaStore.Files.getContentUri(volumeName);
-                    } else if (CameraActivity.mediaType.equals(imagesType)) {
+                    } else if (CameraController.mediaType.equals(imagesType)) {
                         folderUri = MediaStore.Images.Media.getContentUri(volumeName);
                     } else {
                         folderUri = MediaStore.Video.Media.getContentUri(volumeName);
                     }
-                } else if (CameraActivity.mediaType.equals(filesType)) {
+                } else if (CameraController.mediaType.equals(filesType)) {
                     folderUri = MediaStore.Files.getContentUri("external_primary");
-                } else if (CameraActivity.mediaType.equals(imagesType)) {
+                } else if (CameraController.mediaType.equals(imagesType)) {
                     folderUri = MediaStore.Images.Media.getContentUri("external_primary");
                 } else {
                     folderUri = MediaStore.Video.Media.getContentUri("external_primary");
@@ -166,7 +166,7 @@ public final class PreviewTask implements Runnable {
                     // accepts the first primary volume.
                     if (volumeUuid == null || (uuid == null ? "" : uuid).equalsIgnoreCase(volumeUuid)) {
                         File volumeDir = Environment.getExternalStoragePublicDirectory(scanPath);
-                        File directory = new File(volumeDir, "mcpro24fps" + CameraActivity.getFolderSuffix());
+                        File directory = new File(volumeDir, "mcpro24fps" + CameraController.getFolderSuffix());
                         directory.mkdirs();
                         // The mkdirs result is ignored. Only canWrite decides whether the folder
                         // is used.
@@ -243,7 +243,7 @@ public final class PreviewTask implements Runnable {
                     // primary volume matched. It always uses the public DCIM directory, whatever
                     // volume was asked for.
                     File fallbackDir = Environment.getExternalStoragePublicDirectory(scanPath);
-                    File fallback = new File(fallbackDir, "mcpro24fps" + CameraActivity.getFolderSuffix());
+                    File fallback = new File(fallbackDir, "mcpro24fps" + CameraController.getFolderSuffix());
                     fallback.mkdirs();
                     if (fallback.canWrite()) {
                         scanDir = fallback.getPath() + "/";
@@ -392,7 +392,7 @@ public final class PreviewTask implements Runnable {
                         String frameCount = null;
                         String bitrate = null;
 
-                        if (CameraActivity.mediaType.equals(filesType)) {
+                        if (CameraController.mediaType.equals(filesType)) {
                             // Empty files are skipped. dngUri is set only when the check on the
                             // cache key returns false and the file still exists. Any failure
                             // leaves it null.
@@ -414,7 +414,7 @@ public final class PreviewTask implements Runnable {
                                 } catch (Exception e) {
                                 }
                             }
-                        } else if (CameraActivity.mediaType.equals(imagesType)) {
+                        } else if (CameraController.mediaType.equals(imagesType)) {
                             try (InputStream stream = contentResolver2.openInputStream(fileUri)) {
                                 if (stream != null) {
                                     ExifReader reader = new ExifReader(stream);
@@ -447,7 +447,7 @@ public final class PreviewTask implements Runnable {
                                 camera.reportError(e, new Pair[0]);
                                 e.printStackTrace();
                             }
-                        } else if (CameraActivity.mediaType.equals(0)) {
+                        } else if (CameraController.mediaType.equals(0)) {
                             try {
                                 MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                                 // The keys are MediaMetadataRetriever's duration (9), width (18),
@@ -535,9 +535,9 @@ public final class PreviewTask implements Runnable {
                             PresetViewTask presetViewTask = new PresetViewTask(camera, textView, durationText, infoTextView, resolutionText, floatingItem);
                             camera.activity.runOnUiThread(presetViewTask);
                         }
-                        if (!CameraActivity.executor.isShutdown()) {
+                        if (!CameraController.executor.isShutdown()) {
                             ThumbnailLoader thumbnailLoader = new ThumbnailLoader(camera, clean, dngUri, contentResolver2, fileItemHeight, thumbSize, file, thumbnailView, rotation);
-                            CameraActivity.executor.execute(thumbnailLoader);
+                            CameraController.executor.execute(thumbnailLoader);
                         }
                     }
                 }
@@ -553,7 +553,7 @@ public final class PreviewTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                CameraActivity camera = this.camera;
+                CameraController camera = this.camera;
                 camera.previewState = 0;
                 ArrayList<Integer> awbModes = camera.awbModes;
                 CameraDevice cameraDevice = camera.cameraDevice;
@@ -573,8 +573,8 @@ public final class PreviewTask implements Runnable {
                         }
                         // The zoom ratio, crop region and focus distance are cleared before
                         // applyMode and updateZoom run further down.
-                        CameraActivity.lastZoomRatio = -1.0f;
-                        CameraActivity.lastCropRegion = new Rect(0, 0, 0, 0);
+                        CameraController.lastZoomRatio = -1.0f;
+                        CameraController.lastCropRegion = new Rect(0, 0, 0, 0);
                         camera.lastFocusDistance = -1.0f;
                         // A value of 0 is STATISTICS_FACE_DETECT_MODE_OFF.
                         if (camera.faceDetect) {
@@ -594,7 +594,7 @@ public final class PreviewTask implements Runnable {
                         // The base keys are set before applyMode and the reset calls, and the
                         // vendor keys after them. Vendor values are therefore the last written for
                         // any key that both touch.
-                        camera.applyMode(CameraActivity.captureMode);
+                        camera.applyMode(CameraController.captureMode);
                         camera.resetAe();
                         camera.resetAf();
 
@@ -602,7 +602,7 @@ public final class PreviewTask implements Runnable {
                         // Focus distance is applied only when more than one distance is known and
                         // minFocusDistance is nonzero.
                         if (focusDistances != null && focusDistances.length > 1
-                                && CameraActivity.minFocusDistance.floatValue() != 0.0f) {
+                                && CameraController.minFocusDistance.floatValue() != 0.0f) {
                             camera.applyFocusDistance();
                         }
                         camera.resetAwb();
@@ -610,8 +610,8 @@ public final class PreviewTask implements Runnable {
 
                         // The Sony models and legacy devices share one branch. hwLevel must be 0
                         // or 1 for any of the vendor keys below to be set there.
-                        if ((CameraActivity.deviceModel.equalsIgnoreCase("sonyfromxzp")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("sonyfromxz2") || camera.legacyDevice)
+                        if ((CameraController.deviceModel.equalsIgnoreCase("sonyfromxzp")
+                                || CameraController.deviceModel.equalsIgnoreCase("sonyfromxz2") || camera.legacyDevice)
                                 && (camera.hwLevel.equals(1) || camera.hwLevel.equals(0))) {
                             CaptureRequest.Key edgeKey = CaptureKeys.edgeEnhancement;
                             if (camera.supportedKeys.contains(edgeKey.getName())) {
@@ -627,7 +627,7 @@ public final class PreviewTask implements Runnable {
                             if (camera.hasFpsRange) {
                                 // High-speed mode is turned on only above 60 fps and when the raw
                                 // format is not "raw". Otherwise it is explicitly set to 0.
-                                if (CameraActivity.maxFrameRate.intValue() > 60 && !CameraActivity.rawFormat.equals("raw")) {
+                                if (CameraController.maxFrameRate.intValue() > 60 && !CameraController.rawFormat.equals("raw")) {
                                     try {
                                         camera.previewBuilder.set(CaptureKeys.highSpeedMode, 1);
                                     } catch (Exception e) {
@@ -666,14 +666,14 @@ public final class PreviewTask implements Runnable {
                                 camera.previewBuilder.set(CaptureKeys.videoStabilization, 0);
                                 // Manual-sensor preview starts at the lowest ISO and the longest
                                 // exposure in the reported ranges.
-                                camera.previewBuilder.set(CaptureKeys.sensitivity, (Integer) CameraActivity.isoRange.getLower());
+                                camera.previewBuilder.set(CaptureKeys.sensitivity, (Integer) CameraController.isoRange.getLower());
                                 camera.previewBuilder.set(CaptureKeys.exposureTime, (Long) camera.exposureRange.getUpper());
                             } catch (Exception e) {
                                 camera.reportError(e, new Pair[0]);
                                 e.printStackTrace();
                             }
                             // High-speed mode is set here for every raw format except "raw".
-                            if (!CameraActivity.rawFormat.equals("raw")) {
+                            if (!CameraController.rawFormat.equals("raw")) {
                                 try {
                                     camera.previewBuilder.set(CaptureKeys.highSpeedMode, 1);
                                 } catch (Exception e) {
@@ -702,10 +702,10 @@ public final class PreviewTask implements Runnable {
                                     e.printStackTrace();
                                 }
                             }
-                        } else if (CameraActivity.deviceModel.equalsIgnoreCase("samsunga14")) {
+                        } else if (CameraController.deviceModel.equalsIgnoreCase("samsunga14")) {
                             // Shooting mode is changed only for camera "0" with manual ISO. Other
                             // cameras on this model keep the defaults.
-                            if (camera.manualIso && CameraActivity.cameraId.equals("0")) {
+                            if (camera.manualIso && CameraController.cameraId.equals("0")) {
                                 try {
                                     camera.previewBuilder.set(SamsungKeys.shootingMode, 5);
                                 } catch (Exception e) {
@@ -713,9 +713,9 @@ public final class PreviewTask implements Runnable {
                                     e.printStackTrace();
                                 }
                             }
-                        } else if (CameraActivity.deviceModel.equalsIgnoreCase("samsunga53")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsunga55")) {
-                            if (camera.manualIso && CameraActivity.cameraId.equals("0")) {
+                        } else if (CameraController.deviceModel.equalsIgnoreCase("samsunga53")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsunga55")) {
+                            if (camera.manualIso && CameraController.cameraId.equals("0")) {
                                 try {
                                     camera.previewBuilder.set(SamsungKeys.shootingMode, 35);
                                 } catch (Exception e) {
@@ -723,9 +723,9 @@ public final class PreviewTask implements Runnable {
                                     e.printStackTrace();
                                 }
                             }
-                        } else if (CameraActivity.deviceModel.equalsIgnoreCase("samsunga73")) {
-                            CameraActivity.cameraId.equals("0");
-                        } else if (CameraActivity.deviceModel.equalsIgnoreCase("samsungs9")) {
+                        } else if (CameraController.deviceModel.equalsIgnoreCase("samsunga73")) {
+                            CameraController.cameraId.equals("0");
+                        } else if (CameraController.deviceModel.equalsIgnoreCase("samsungs9")) {
                             try {
                                 camera.previewBuilder.set(SamsungKeys.shootingMode, 3);
                             } catch (Exception e) {
@@ -733,19 +733,19 @@ public final class PreviewTask implements Runnable {
                                 e.printStackTrace();
                             }
                         } else if (camera.legacyMode
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsunga52g")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsunga52s")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsunga72g")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsunga73")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsungfold2")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsungfold3")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsungfold4")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsungflip3")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsungflip4")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsungflip5")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsungfold5")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsungflip6")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("samsungfold6")) {
+                                || CameraController.deviceModel.equalsIgnoreCase("samsunga52g")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsunga52s")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsunga72g")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsunga73")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsungfold2")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsungfold3")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsungfold4")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsungflip3")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsungflip4")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsungflip5")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsungfold5")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsungflip6")
+                                || CameraController.deviceModel.equalsIgnoreCase("samsungfold6")) {
                             try {
                                 camera.previewBuilder.set(SamsungKeys.sceneOptimizer, 0);
                             } catch (Exception e) {
@@ -799,7 +799,7 @@ public final class PreviewTask implements Runnable {
                                     camera.reportError(e, new Pair[0]);
                                     e.printStackTrace();
                                 }
-                            } else if (CameraActivity.deviceModel.equalsIgnoreCase("samsungs10")) {
+                            } else if (CameraController.deviceModel.equalsIgnoreCase("samsungs10")) {
                                 try {
                                     camera.previewBuilder.set(SamsungKeys.liveFocus, 0);
                                 } catch (Exception e) {
@@ -834,20 +834,20 @@ public final class PreviewTask implements Runnable {
                                     e.printStackTrace();
                                 }
                             }
-                        } else if (CameraActivity.deviceModel.equalsIgnoreCase("huaweimate20")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweimate20pro")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweip20")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweip20pro")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweimate30")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweimate30pro")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweip30")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweip30pro")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweip40")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweip40lite")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweip40pro")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweimate40")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweimate40pro")
-                                || CameraActivity.deviceModel.equalsIgnoreCase("huaweimate40rs")) {
+                        } else if (CameraController.deviceModel.equalsIgnoreCase("huaweimate20")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweimate20pro")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweip20")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweip20pro")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweimate30")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweimate30pro")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweip30")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweip30pro")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweip40")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweip40lite")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweip40pro")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweimate40")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweimate40pro")
+                                || CameraController.deviceModel.equalsIgnoreCase("huaweimate40rs")) {
                             try {
                                 camera.previewBuilder.set(HuaweiKeys.smartCapture, (byte) 1);
                             } catch (Exception e) {
@@ -884,11 +884,11 @@ public final class PreviewTask implements Runnable {
                                 camera.reportError(e, new Pair[0]);
                                 e.printStackTrace();
                             }
-                            if (CameraActivity.manufacturer.equalsIgnoreCase("huawei")) {
+                            if (CameraController.manufacturer.equalsIgnoreCase("huawei")) {
                                 // A maximum height of at least 2160, as in 3840x2160, selects
                                 // video quality 1. Anything smaller selects 0. Only devices whose
                                 // manufacturer string is "huawei" get this key.
-                                if (CameraActivity.maxSize.getHeight() >= 2160) {
+                                if (CameraController.maxSize.getHeight() >= 2160) {
                                     try {
                                         camera.previewBuilder.set(HuaweiKeys.videoQuality, 1);
                                     } catch (Exception e) {
@@ -904,7 +904,7 @@ public final class PreviewTask implements Runnable {
                                     }
                                 }
                             }
-                        } else if (CameraActivity.manufacturer.equalsIgnoreCase("xiaomi")) {
+                        } else if (CameraController.manufacturer.equalsIgnoreCase("xiaomi")) {
                             try {
                                 CaptureRequest.Key enhanceKey = MetadataKeys.enhanceMode;
                                 // The Xiaomi key is written only when the device lists it as
@@ -916,9 +916,9 @@ public final class PreviewTask implements Runnable {
                                 camera.reportError(e, new Pair[0]);
                                 e.printStackTrace();
                             }
-                        } else if (CameraActivity.manufacturer.equalsIgnoreCase("lge")
-                                && !CameraActivity.deviceModel.equalsIgnoreCase("lgv30")
-                                && !CameraActivity.deviceModel.equalsIgnoreCase("lgv60")) {
+                        } else if (CameraController.manufacturer.equalsIgnoreCase("lge")
+                                && !CameraController.deviceModel.equalsIgnoreCase("lgv30")
+                                && !CameraController.deviceModel.equalsIgnoreCase("lgv60")) {
                             try {
                                 camera.previewBuilder.set(LgKeys.previewMode, 1);
                             } catch (Exception e) {
@@ -929,7 +929,7 @@ public final class PreviewTask implements Runnable {
 
                         // This runs after the vendor chain and apart from it, so any device that
                         // supports focus lock gets these keys unless special keys are skipped.
-                        if (camera.focusLockSupported && !CameraActivity.skipSpecialKeys) {
+                        if (camera.focusLockSupported && !CameraController.skipSpecialKeys) {
                             CaptureRequest.Key focusLockKey = SamsungKeys.focusLockMode;
                             if (camera.isKeySupported(focusLockKey)) {
                                 try {
@@ -979,17 +979,17 @@ public final class PreviewTask implements Runnable {
                 return;
             }
             case 1: {
-                CameraActivity camera = this.camera;
+                CameraController camera = this.camera;
                 // The clearing is posted to the UI thread and the scan is sent to the executor.
                 // The scan is skipped once the executor has shut down.
                 camera.activity.runOnUiThread(new PreviewTask(2, camera, this.volumeUuid, this.treeAccess));
-                if (!CameraActivity.executor.isShutdown()) {
-                    CameraActivity.executor.execute(new PreviewTask(3, camera, this.volumeUuid, this.treeAccess));
+                if (!CameraController.executor.isShutdown()) {
+                    CameraController.executor.execute(new PreviewTask(3, camera, this.volumeUuid, this.treeAccess));
                 }
                 return;
             }
             case 2: {
-                CameraActivity camera = this.camera;
+                CameraController camera = this.camera;
                 // Views are cleared and the empty view is shown (0 is VISIBLE) before mode 4
                 // re-syncs the buttons, and only while the activity is alive.
                 camera.previewContainer.removeAllViews();
@@ -1006,12 +1006,12 @@ public final class PreviewTask implements Runnable {
             // This handles mode 4 and any unknown mode. mediaType 1 selects button 1, 2 selects
             // button 2, and any other value selects button 0.
             default: {
-                CameraActivity camera = this.camera;
-                if (CameraActivity.mediaType.equals(1)) {
+                CameraController camera = this.camera;
+                if (CameraController.mediaType.equals(1)) {
                     camera.modeButton1.setActivated(true);
                     camera.modeButton0.setActivated(false);
                     camera.modeButton2.setActivated(false);
-                } else if (CameraActivity.mediaType.equals(2)) {
+                } else if (CameraController.mediaType.equals(2)) {
                     camera.modeButton2.setActivated(true);
                     camera.modeButton0.setActivated(false);
                     camera.modeButton1.setActivated(false);

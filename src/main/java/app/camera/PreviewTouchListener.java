@@ -9,7 +9,7 @@ import android.view.View;
  * focus mode it also feeds the double-tap detector.
  */
 public final class PreviewTouchListener implements View.OnTouchListener {
-    public final CameraActivity activity;
+    public final CameraController activity;
     public final GestureDetector gestureDetector;
     public boolean pendingTap;
     public boolean tapConfirmed;
@@ -18,7 +18,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     public float downY;
     public float upY;
 
-    public PreviewTouchListener(CameraActivity activity, View previewView) {
+    public PreviewTouchListener(CameraController activity, View previewView) {
         this.activity = activity;
         this.pendingTap = false;
         this.tapConfirmed = false;
@@ -33,10 +33,10 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        CameraActivity activity = this.activity;
+        CameraController activity = this.activity;
         // This is read again on every event, so a focus-mode change takes effect on the next
         // touch.
-        boolean tm = CameraActivity.focusMode.equals("touch");
+        boolean tm = CameraController.focusMode.equals("touch");
 
         if (tm) {
             boolean shouldHandleSwipe = false;
@@ -58,7 +58,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                     this.upY = motionEvent.getY();
                     float dx = Math.abs(this.downX - this.upX);
                     float dy = Math.abs(this.downY - this.upY);
-                    float threshold = CameraActivity.touchSlop;
+                    float threshold = CameraController.touchSlop;
                     // Only movement strictly beyond touchSlop on either axis counts as a swipe.
                     // With a slop of 8, an 8 px drift still counts as a tap.
                     if (dx > threshold || dy > threshold) {
@@ -79,15 +79,15 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                 this.tapConfirmed = false;
                 this.pendingTap = false;
                 // Focus goes to where the finger lifted, not where it landed.
-                CameraActivity.touchX = Math.round(motionEvent.getX());
-                CameraActivity.touchY = Math.round(motionEvent.getY());
+                CameraController.touchX = Math.round(motionEvent.getX());
+                CameraController.touchY = Math.round(motionEvent.getY());
                 // The stored position is only persisted while not recording.
                 if (!activity.recording) {
                     activity.prefs.saveTouchPosition();
                 }
                 activity.applyTouchFocus();
             } else if (shouldHandleSwipe) {
-                CameraActivity.handleSwipe(activity);
+                CameraController.handleSwipe(activity);
             }
         } else {
             switch (motionEvent.getAction()) {
@@ -105,9 +105,9 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                     this.upY = motionEvent.getY();
                     float dx = Math.abs(this.downX - this.upX);
                     float dy = Math.abs(this.downY - this.upY);
-                    float threshold = CameraActivity.touchSlop;
+                    float threshold = CameraController.touchSlop;
                     if (dx > threshold || dy > threshold) {
-                        CameraActivity.handleSwipe(activity);
+                        CameraController.handleSwipe(activity);
                     }
                     break;
                 default:
@@ -117,11 +117,11 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 
         // Only DOWN and UP events reach the detector, which is enough for it to recognise double
         // taps.
-        if (CameraActivity.focusMode.equals("manual") && !CameraActivity.focusSlot.equals(1)) {
+        if (CameraController.focusMode.equals("manual") && !CameraController.focusSlot.equals(1)) {
             this.gestureDetector.onTouchEvent(motionEvent);
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.hostActivity.onPreviewTouched();
+            activity.activity.onPreviewTouched();
         }
         return true;
     }

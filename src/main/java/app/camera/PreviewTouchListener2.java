@@ -13,9 +13,9 @@ import lv.brivirio.mcpro24fps.demo.R;
 public final class PreviewTouchListener2 implements View.OnTouchListener {
     public final GestureDetector gestureDetector;
     public int scene;
-    public final CameraActivity cameraActivity;
+    public final CameraController cameraActivity;
 
-    public PreviewTouchListener2(CameraActivity cameraActivity) {
+    public PreviewTouchListener2(CameraController cameraActivity) {
         this.cameraActivity = cameraActivity;
         this.gestureDetector = new GestureDetector(cameraActivity.activity, new DoubleTapListener(this, 2));
     }
@@ -28,16 +28,16 @@ public final class PreviewTouchListener2 implements View.OnTouchListener {
         if (this.gestureDetector.onTouchEvent(motionEvent)) {
             return true;
         }
-        CameraActivity cameraActivity = this.cameraActivity;
+        CameraController cameraActivity = this.cameraActivity;
         switch (this.scene) {
             case R.id.manual_exposure_help:
                 // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Exposure is held while pressed, and
                 // exposure and ISO are saved on release. Other actions are consumed without a
                 // change.
                 if (motionEvent.getAction() == 0) {
-                    CameraActivity.setExposureHeld(cameraActivity, true);
+                    CameraController.setExposureHeld(cameraActivity, true);
                 } else if (motionEvent.getAction() == 1) {
-                    CameraActivity.setExposureHeld(cameraActivity, false);
+                    CameraController.setExposureHeld(cameraActivity, false);
                     cameraActivity.prefs.saveNiExposure();
                     cameraActivity.prefs.saveIso();
                 }
@@ -45,11 +45,11 @@ public final class PreviewTouchListener2 implements View.OnTouchListener {
             case R.id.manual_wb_a:
                 // This view is handled only when wbSelection is 0. Otherwise false is returned and
                 // the view gets the event.
-                if (CameraActivity.wbSelection.equals(0)) {
+                if (CameraController.wbSelection.equals(0)) {
                     if (motionEvent.getAction() == 0) {
-                        CameraActivity.setWbHeld(cameraActivity, true);
+                        CameraController.setWbHeld(cameraActivity, true);
                     } else if (motionEvent.getAction() == 1) {
-                        CameraActivity.setWbHeld(cameraActivity, false);
+                        CameraController.setWbHeld(cameraActivity, false);
                         cameraActivity.prefs.saveWhiteBalanceBlueGreen();
                     }
                     return true;
@@ -57,9 +57,9 @@ public final class PreviewTouchListener2 implements View.OnTouchListener {
                 break;
             case R.id.temporary_wb_help:
                 if (motionEvent.getAction() == 0) {
-                    CameraActivity.setWbHeld(cameraActivity, true);
+                    CameraController.setWbHeld(cameraActivity, true);
                 } else if (motionEvent.getAction() == 1) {
-                    CameraActivity.setWbHeld(cameraActivity, false);
+                    CameraController.setWbHeld(cameraActivity, false);
                     cameraActivity.prefs.saveWhiteBalanceBlueGreen();
                 }
                 return true;

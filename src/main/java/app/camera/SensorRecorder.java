@@ -8,9 +8,9 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 public final class SensorRecorder implements SensorEventListener {
-    public final CameraActivity owner;
+    public final CameraController owner;
 
-    public SensorRecorder(CameraActivity owner) {
+    public SensorRecorder(CameraController owner) {
         this.owner = owner;
     }
 
@@ -24,10 +24,10 @@ public final class SensorRecorder implements SensorEventListener {
         if (!owner.recording) {
             return;
         }
-        if (!owner.gyroEnabled && !CameraActivity.recordFormat.equals("raw")) {
+        if (!owner.gyroEnabled && !CameraController.recordFormat.equals("raw")) {
             return;
         }
-        if (CameraActivity.recordFormat.equals("raw")) {
+        if (CameraController.recordFormat.equals("raw")) {
             return;
         }
 

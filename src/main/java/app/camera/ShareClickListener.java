@@ -11,11 +11,11 @@ import android.view.View;
 public final class ShareClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final CameraActivity controller;
+    public final CameraController controller;
     public final Uri uri;
     public final String mimeType;
 
-    public ShareClickListener(CameraActivity controller, Uri uri, String mimeType, int mode) {
+    public ShareClickListener(CameraController controller, Uri uri, String mimeType, int mode) {
         this.mode = mode;
         this.controller = controller;
         this.uri = uri;

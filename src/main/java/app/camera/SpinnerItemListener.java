@@ -15,11 +15,11 @@ import org.json.JSONException;
  */
 public final class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
 
-    public final CameraActivity activity;
+    public final CameraController activity;
 
     public final Spinner spinner;
 
-    public SpinnerItemListener(CameraActivity activity, Spinner spinner2) {
+    public SpinnerItemListener(CameraController activity, Spinner spinner2) {
         this.activity = activity;
         this.spinner = spinner2;
     }
@@ -32,7 +32,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
         Map map = (Map) view2.getTag();
         int intValue = ((Integer) map.get("index")).intValue();
         int intValue2 = ((Integer) map.get("type")).intValue();
-        CameraActivity activity = this.activity;
+        CameraController activity = this.activity;
         int i2 = 0;
         // each list position maps to a pair of function codes: i4 on press, i3 on release
         int i3 = i != 1 ? i != 2 ? i != 3 ? i != 4 ? i != 5 ? i != 6 ? i2 : 2 : 4 : 6 : 8 : 10 : 12;
@@ -61,7 +61,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
         // The position is remembered so onNothingSelected can restore it.
         map.put("selectedFunction", Integer.valueOf(i));
         view2.setTag(map);
-        activity.hostActivity.saveSettings();
+        activity.activity.saveSettings();
     }
 
     @Override

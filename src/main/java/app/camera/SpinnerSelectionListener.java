@@ -15,7 +15,7 @@ import app.telemetry.PopupHolder;
 import lv.brivirio.mcpro24fps.demo.R;
 
 /**
- * Selection listener shared by several spinners. Actions 0–2 expect a CameraActivity host, and any
+ * Selection listener shared by several spinners. Actions 0–2 expect a CameraController host, and any
  * other value expects a PopupHolder.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
@@ -32,11 +32,11 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         switch (this.action) {
             case 0:
                 {
-                    CameraActivity cameraActivity = (CameraActivity) this.host;
+                    CameraController cameraActivity = (CameraController) this.host;
                     // The curve confirmation is considered only while curvePending is set.
                     // Otherwise the selection is applied at once.
                     if (cameraActivity.curvePending) {
-                        Integer preset0 = CameraActivity.preset0;
+                        Integer preset0 = CameraController.preset0;
                         ArrayList curveList = cameraActivity.curveList;
                         // The row id j, not the position i, indexes curveList, so the adapter's
                         // ids must equal list positions.
@@ -49,8 +49,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                             // suppressed, and not both modeLock is 0 and presetMode is 1. The
                             // value must also be 23, 30, 35, 44 or 51–79, so 50 and 80 apply
                             // directly.
-                            if ((dialog == null || !dialog.isShowing()) && !CameraActivity.suppressCurveAlert
-                                    && (!CameraActivity.modeLock.equals(0) || CameraActivity.presetMode != 1) && (intValue == 23 || intValue == 30
+                            if ((dialog == null || !dialog.isShowing()) && !CameraController.suppressCurveAlert
+                                    && (!CameraController.modeLock.equals(0) || CameraController.presetMode != 1) && (intValue == 23 || intValue == 30
                                     || intValue == 35 || intValue == 44 || intValue > 50 && intValue < 80)) {
                                 AlertBuilder alertBuilder = new AlertBuilder(cameraActivity.activity);
                                 AlertParams params = (AlertParams) alertBuilder.params;
@@ -82,23 +82,23 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 }
             case 1:
                 {
-                    CameraActivity cameraActivity = (CameraActivity) this.host;
+                    CameraController cameraActivity = (CameraController) this.host;
                     // preset1 is stored under "gpu_preset_" plus activeGroup, so each group keeps
                     // its own preset.
-                    CameraActivity.preset1 = (Integer) cameraActivity.gpuPresets.get((int) j);
-                    CameraActivity.presetSelected = 1;
+                    CameraController.preset1 = (Integer) cameraActivity.gpuPresets.get((int) j);
+                    CameraController.presetSelected = 1;
                     cameraActivity.resetSlot1();
                     cameraActivity.refreshSlot1();
                     cameraActivity.clearSlotSelection();
                     PrefsHolder prefsHolder = cameraActivity.prefs;
-                    prefsHolder.putIntPref(KeyBuilder.buildKey(prefsHolder, "gpu_preset_").append(CameraActivity.activeGroup).toString(), CameraActivity.preset1);
+                    prefsHolder.putIntPref(KeyBuilder.buildKey(prefsHolder, "gpu_preset_").append(CameraController.activeGroup).toString(), CameraController.preset1);
                     cameraActivity.setGpuEnabled(false);
                     cameraActivity.updatePresetButtons(false);
                     cameraActivity.refreshControls();
                     cameraActivity.finishSlot1();
                     // Presets below 100 hide the panel (8 is View.GONE), and 100 and above show it
                     // (0 is View.VISIBLE).
-                    if (CameraActivity.preset1.intValue() < 100) {
+                    if (CameraController.preset1.intValue() < 100) {
                         cameraActivity.presetPanel.setVisibility(8);
                     } else {
                         cameraActivity.presetPanel.setVisibility(0);
@@ -111,9 +111,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 {
                     // modeLock is cleared before the new white balance selection is applied and
                     // saved.
-                    CameraActivity.modeLock = 0;
-                    CameraActivity cameraActivity = (CameraActivity) this.host;
-                    CameraActivity.wbSelection = (Integer) cameraActivity.wbModes.get((int) j);
+                    CameraController.modeLock = 0;
+                    CameraController cameraActivity = (CameraController) this.host;
+                    CameraController.wbSelection = (Integer) cameraActivity.wbModes.get((int) j);
                     cameraActivity.wbPanel.setVisibility(8);
                     cameraActivity.resetWhiteBalance();
                     cameraActivity.updateWbUi();
@@ -141,16 +141,16 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         // list.
         switch (this.action) {
             case 0:
-                CameraActivity cameraActivity = (CameraActivity) this.host;
+                CameraController cameraActivity = (CameraController) this.host;
                 // curvePending is cleared here too, so no later selection shows the confirmation.
-                adapterView.setSelection(cameraActivity.curveList.indexOf(CameraActivity.preset0));
+                adapterView.setSelection(cameraActivity.curveList.indexOf(CameraController.preset0));
                 cameraActivity.curvePending = false;
                 return;
             case 1:
-                adapterView.setSelection(((CameraActivity) this.host).gpuPresets.indexOf(CameraActivity.preset1));
+                adapterView.setSelection(((CameraController) this.host).gpuPresets.indexOf(CameraController.preset1));
                 return;
             case 2:
-                adapterView.setSelection(((CameraActivity) this.host).wbModes.indexOf(CameraActivity.wbSelection));
+                adapterView.setSelection(((CameraController) this.host).wbModes.indexOf(CameraController.wbSelection));
                 return;
             default:
                 return;

@@ -72,9 +72,9 @@ public final class StorageListTask implements Runnable {
                 // If nothing matched, the extra task is posted before the list update. Both go to
                 // the UI thread in that order.
                 if (!z) {
-                    this.activity.hostActivity.runOnUiThread(new androidx.activity.b_2(26, arrayList));
+                    this.activity.activity.runOnUiThread(new androidx.activity.b_2(26, arrayList));
                 }
-                this.activity.hostActivity.runOnUiThread(new UiUpdateTask(this.activity, arrayList, 0));
+                this.activity.activity.runOnUiThread(new UiUpdateTask(this.activity, arrayList, 0));
                 return;
             default:
                 // A pending refresh takes precedence over showing storage options. If neither is

@@ -7,10 +7,10 @@ import android.util.Size;
  */
 public final class SurfaceSizeTask implements Runnable {
     public final int mode;
-    public final CameraActivity owner;
+    public final CameraController owner;
     public final Size size;
 
-    public SurfaceSizeTask(CameraActivity owner, Size size, int mode) {
+    public SurfaceSizeTask(CameraController owner, Size size, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.size = size;

@@ -16,7 +16,7 @@ public final class ToastTask implements Runnable {
     public final Object payload;
     public final int duration;
 
-    public ToastTask(CameraActivity activity, String message, int duration) {
+    public ToastTask(CameraController activity, String message, int duration) {
         this.mode = 0;
         this.target = activity;
         this.payload = message;
@@ -34,9 +34,9 @@ public final class ToastTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                CameraActivity activity = (CameraActivity) target;
+                CameraController activity = (CameraController) target;
                 String message = (String) payload;
-                Boolean crutchesDisabled = CameraActivity.crutchesDisabled;
+                Boolean crutchesDisabled = CameraController.crutchesDisabled;
                 try {
                     TextView view = new TextView(activity.context);
                     view.setText(message);
@@ -49,7 +49,7 @@ public final class ToastTask implements Runnable {
                     view.setPadding(padding, UiUtils.dpToPx(8.0F), padding, UiUtils.dpToPx(10.0F));
                     view.setTextAlignment(4);
                     view.setBackgroundResource(R.drawable.toast_background);
-                    Toast toast = new Toast(activity.hostActivity);
+                    Toast toast = new Toast(activity.activity);
                     toast.setView(view);
                     toast.setDuration(duration);
                     toast.show();

@@ -12,9 +12,9 @@ import lv.brivirio.mcpro24fps.demo.R;
  */
 public final class TransitionWatcher implements LayoutTransition.TransitionListener {
     public final int kind;
-    public final CameraActivity owner;
+    public final CameraController owner;
 
-    public TransitionWatcher(CameraActivity cameraActivity, int i) {
+    public TransitionWatcher(CameraController cameraActivity, int i) {
         this.kind = i;
         this.owner = cameraActivity;
     }
@@ -26,7 +26,7 @@ public final class TransitionWatcher implements LayoutTransition.TransitionListe
     public final void endTransition(LayoutTransition layoutTransition, ViewGroup viewGroup, View view, int i) {
         switch (this.kind) {
             case 0:
-                CameraActivity cameraActivity = this.owner;
+                CameraController cameraActivity = this.owner;
                 // Reacts only to transition type 2 on overlayContainer and ignores every other
                 // view or type.
                 if (view == cameraActivity.overlayContainer && i == 2) {
@@ -36,12 +36,12 @@ public final class TransitionWatcher implements LayoutTransition.TransitionListe
                 return;
             default:
                 if (view.getId() == R.id.indicators_block) {
-                    CameraActivity cameraActivity2 = this.owner;
+                    CameraController cameraActivity2 = this.owner;
                     ControlPanel controlPanel = cameraActivity2.controlPanel;
                     if (controlPanel != null) {
                         // Indicators are shown only when indicatorIndex is above -1 and
                         // indicatorMode is 1 or 2.
-                        controlPanel.setIndicatorsVisible(Integer.valueOf(CameraActivity.indicatorIndex.intValue()).intValue() > -1 && (CameraActivity.indicatorMode.equals(1) || CameraActivity.indicatorMode.equals(2)));
+                        controlPanel.setIndicatorsVisible(Integer.valueOf(CameraController.indicatorIndex.intValue()).intValue() > -1 && (CameraController.indicatorMode.equals(1) || CameraController.indicatorMode.equals(2)));
                     }
                     LayoutTransition layoutTransition2 = cameraActivity2.mainLayout.getLayoutTransition();
                     if (layoutTransition2 != null) {
@@ -60,7 +60,7 @@ public final class TransitionWatcher implements LayoutTransition.TransitionListe
     public final void startTransition(LayoutTransition layoutTransition, ViewGroup viewGroup, View view, int i) {
         switch (this.kind) {
             case 0:
-                CameraActivity cameraActivity = this.owner;
+                CameraController cameraActivity = this.owner;
                 // overlayContent is emptied when the type 2 transition starts; onOverlayShown runs
                 // when it ends.
                 if (view == cameraActivity.overlayContainer && i == 2) {

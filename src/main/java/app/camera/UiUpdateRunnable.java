@@ -38,7 +38,7 @@ public final class UiUpdateRunnable implements Runnable {
                 // through roundToStep, is snapped to the nearest sixth, then rounded to two
                 // decimals. A roundToStep result of 0.4 is 2.4 sixths, rounding to 2 sixths, which
                 // is 0.333334, then 0.33.
-                float f = Math.round(Math.round(UiUtils.roundToStep(value / (CameraActivity.evScaleMode.equals(Integer.valueOf(1)) ? 0.2167f : 0.18f)) / 0.166667f) * 0.166667f * 100.0f) / 100.0f;
+                float f = Math.round(Math.round(UiUtils.roundToStep(value / (CameraController.evScaleMode.equals(Integer.valueOf(1)) ? 0.2167f : 0.18f)) / 0.166667f) * 0.166667f * 100.0f) / 100.0f;
                 view.value = f;
                 // The label, bounds and background task are updated only when the snapped value
                 // changed.
@@ -57,11 +57,11 @@ public final class UiUpdateRunnable implements Runnable {
                     sb.append("EV");
                     view.label = sb.toString();
                     view.textPaint.getTextBounds(view.label, 0, view.label.length(), view.textBounds);
-                    ExecutorService executor = CameraActivity.backgroundExecutor;
+                    ExecutorService executor = CameraController.backgroundExecutor;
                     // The task is queued only if the executor exists and is not shut down;
                     // otherwise it is skipped without error.
                     if (executor != null && !executor.isShutdown()) {
-                        CameraActivity.backgroundExecutor.execute(new ExposureUpdateTask(view, 1));
+                        CameraController.backgroundExecutor.execute(new ExposureUpdateTask(view, 1));
                     }
                 }
                 return;
@@ -74,7 +74,7 @@ public final class UiUpdateRunnable implements Runnable {
                     presentation.getWindow().setAttributes(attributes);
                     return;
                 } catch (Exception e) {
-                    CameraActivity.Log2.getClass();
+                    CameraController.Log2.getClass();
                     AppLog.logError(e);
                     e.printStackTrace();
                     return;
@@ -91,7 +91,7 @@ public final class UiUpdateRunnable implements Runnable {
                 Math.floor(scaled);
                 return;
             default:
-                CameraActivity owner = (CameraActivity) target;
+                CameraController owner = (CameraController) target;
                 // All zoom buttons are deselected, then the one tagged "zoomvalue" + value is
                 // selected. For example, 2.0f gives "zoomvalue2.0". With no match, none stays
                 // selected.

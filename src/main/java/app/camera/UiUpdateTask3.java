@@ -11,11 +11,11 @@ import lv.brivirio.mcpro24fps.demo.R;
  * Applies a text update to the camera screen; the mode selects the target view.
  */
 public final class UiUpdateTask3 implements Runnable {
-	public final CameraActivity activity;
+	public final CameraController activity;
 	public final String message;
 	public final int mode;
 
-	public UiUpdateTask3(CameraActivity activity, String message, int mode) {
+	public UiUpdateTask3(CameraController activity, String message, int mode) {
 		this.mode = mode;
 		this.activity = activity;
 		this.message = message;
@@ -26,7 +26,7 @@ public final class UiUpdateTask3 implements Runnable {
 		int padding;
 		int mode = this.mode;
 		String str = this.message;
-		CameraActivity cameraActivity = this.activity;
+		CameraController cameraActivity = this.activity;
 		switch (mode) {
 			case 0:
 				cameraActivity.statusText.setText(str);
@@ -48,7 +48,7 @@ public final class UiUpdateTask3 implements Runnable {
 					if (cameraActivity.infoToast != null && cameraActivity.infoToast.isShowing()) {
 						cameraActivity.infoToast.cancel();
 					}
-					cameraActivity.infoToast = new Dialog(cameraActivity.hostActivity);
+					cameraActivity.infoToast = new Dialog(cameraActivity.activity);
 					cameraActivity.infoToast.requestWindowFeature(1);
 					cameraActivity.infoToast.getWindow().setLayout(-2, -2);
 					cameraActivity.infoToast.getWindow().clearFlags(2);
@@ -112,7 +112,7 @@ public final class UiUpdateTask3 implements Runnable {
 					if (cameraActivity.alertToast != null && cameraActivity.alertToast.isShowing()) {
 						cameraActivity.alertToast.cancel();
 					}
-					cameraActivity.alertToast = new Dialog(cameraActivity.hostActivity);
+					cameraActivity.alertToast = new Dialog(cameraActivity.activity);
 					cameraActivity.alertToast.requestWindowFeature(1);
 					cameraActivity.alertToast.getWindow().setLayout(-2, -2);
 					cameraActivity.alertToast.getWindow().clearFlags(2);

@@ -58,7 +58,7 @@ public final class ViewClickHandler implements View.OnClickListener{
                 activity.resetZoom(); break;
             case 18:
              // The UI update runs on the UI thread, and only when uiMode equals 1.
-             if (CameraController.uiMode.equals(1) && CameraController.uiMode.equals(1)) {activity.mainActivity.runOnUiThread(new UiUpdateTask(activity, 2));} break;
+             if (CameraController.uiMode.equals(1) && CameraController.uiMode.equals(1)) {activity.activity.runOnUiThread(new UiUpdateTask(activity, 2));} break;
             case 19:
                 activity.resetZoom(); break;
             case 20:

@@ -12,7 +12,7 @@ import lv.brivirio.mcpro24fps.demo.R;
  */
 public final class WheelChangeListener2 extends WheelCallback {
 
-    public final CameraActivity activity;
+    public final CameraController activity;
 
     public int range = 1000;
 
@@ -20,7 +20,7 @@ public final class WheelChangeListener2 extends WheelCallback {
 
     public int baseOffset = 0;
 
-    public WheelChangeListener2(CameraActivity activity) {
+    public WheelChangeListener2(CameraController activity) {
         this.activity = activity;
     }
 
@@ -40,56 +40,56 @@ public final class WheelChangeListener2 extends WheelCallback {
         if (id != R.id.wb_green) {
             switch (id) {
                 case R.id.wb_hue:
-                    CameraActivity.wbHue = Integer.valueOf(i);
+                    CameraController.wbHue = Integer.valueOf(i);
                     // The hue is kept in tenths of a degree, offset by 1800. For example, 1950
                     // shows "15.0°".
-                    this.activity.wbHueText.setText(String.valueOf((CameraActivity.wbHue.intValue() - 1800) / 10.0d) + "°");
+                    this.activity.wbHueText.setText(String.valueOf((CameraController.wbHue.intValue() - 1800) / 10.0d) + "°");
                     break;
                 case R.id.wb_hue_blue:
-                    CameraActivity.wbHueBlue = Integer.valueOf(i);
+                    CameraController.wbHueBlue = Integer.valueOf(i);
                     // Per-channel hues are offset by 300, so 300 shows 0.0° and 0 shows -30.0°.
-                    this.activity.wbHueBlueText.setText(String.valueOf((CameraActivity.wbHueBlue.intValue() - 300) / 10.0d) + "°");
+                    this.activity.wbHueBlueText.setText(String.valueOf((CameraController.wbHueBlue.intValue() - 300) / 10.0d) + "°");
                     break;
                 case R.id.wb_hue_green:
-                    CameraActivity.wbHueGreen = Integer.valueOf(i);
-                    this.activity.wbHueGreenText.setText(String.valueOf((CameraActivity.wbHueGreen.intValue() - 300) / 10.0d) + "°");
+                    CameraController.wbHueGreen = Integer.valueOf(i);
+                    this.activity.wbHueGreenText.setText(String.valueOf((CameraController.wbHueGreen.intValue() - 300) / 10.0d) + "°");
                     break;
                 case R.id.wb_hue_red:
-                    CameraActivity.wbHueRed = Integer.valueOf(i);
-                    this.activity.wbHueRedText.setText(String.valueOf((CameraActivity.wbHueRed.intValue() - 300) / 10.0d) + "°");
+                    CameraController.wbHueRed = Integer.valueOf(i);
+                    this.activity.wbHueRedText.setText(String.valueOf((CameraController.wbHueRed.intValue() - 300) / 10.0d) + "°");
                     break;
                 case R.id.wb_offset:
-                    CameraActivity.wbOffset = Integer.valueOf(i);
+                    CameraController.wbOffset = Integer.valueOf(i);
                     // Offsets and saturations are shown as raw values.
-                    this.activity.wbOffsetText.setText(String.valueOf(CameraActivity.wbOffset));
+                    this.activity.wbOffsetText.setText(String.valueOf(CameraController.wbOffset));
                     break;
                 case R.id.wb_offset_blue:
-                    CameraActivity.wbOffsetBlue = Integer.valueOf(i);
-                    this.activity.wbOffsetBlueText.setText(String.valueOf(CameraActivity.wbOffsetBlue));
+                    CameraController.wbOffsetBlue = Integer.valueOf(i);
+                    this.activity.wbOffsetBlueText.setText(String.valueOf(CameraController.wbOffsetBlue));
                     break;
                 case R.id.wb_offset_green:
-                    CameraActivity.wbOffsetGreen = Integer.valueOf(i);
-                    this.activity.wbOffsetGreenText.setText(String.valueOf(CameraActivity.wbOffsetGreen));
+                    CameraController.wbOffsetGreen = Integer.valueOf(i);
+                    this.activity.wbOffsetGreenText.setText(String.valueOf(CameraController.wbOffsetGreen));
                     break;
                 case R.id.wb_offset_red:
-                    CameraActivity.wbOffsetRed = Integer.valueOf(i);
-                    this.activity.wbOffsetRedText.setText(String.valueOf(CameraActivity.wbOffsetRed));
+                    CameraController.wbOffsetRed = Integer.valueOf(i);
+                    this.activity.wbOffsetRedText.setText(String.valueOf(CameraController.wbOffsetRed));
                     break;
                 case R.id.wb_saturation:
-                    CameraActivity.wbSaturation = Integer.valueOf(i);
-                    this.activity.wbSaturationText.setText(String.valueOf(CameraActivity.wbSaturation));
+                    CameraController.wbSaturation = Integer.valueOf(i);
+                    this.activity.wbSaturationText.setText(String.valueOf(CameraController.wbSaturation));
                     break;
                 case R.id.wb_saturation_blue:
-                    CameraActivity.wbSaturationBlue = Integer.valueOf(i);
-                    this.activity.wbSaturationBlueText.setText(String.valueOf(CameraActivity.wbSaturationBlue));
+                    CameraController.wbSaturationBlue = Integer.valueOf(i);
+                    this.activity.wbSaturationBlueText.setText(String.valueOf(CameraController.wbSaturationBlue));
                     break;
                 case R.id.wb_saturation_green:
-                    CameraActivity.wbSaturationGreen = Integer.valueOf(i);
-                    this.activity.wbSaturationGreenText.setText(String.valueOf(CameraActivity.wbSaturationGreen));
+                    CameraController.wbSaturationGreen = Integer.valueOf(i);
+                    this.activity.wbSaturationGreenText.setText(String.valueOf(CameraController.wbSaturationGreen));
                     break;
                 case R.id.wb_saturation_red:
-                    CameraActivity.wbSaturationRed = Integer.valueOf(i);
-                    this.activity.wbSaturationRedText.setText(String.valueOf(CameraActivity.wbSaturationRed));
+                    CameraController.wbSaturationRed = Integer.valueOf(i);
+                    this.activity.wbSaturationRedText.setText(String.valueOf(CameraController.wbSaturationRed));
                     break;
             }
         } else if (z) {
@@ -98,26 +98,26 @@ public final class WheelChangeListener2 extends WheelCallback {
             // to a whole step, and shifted by baseOffset.
             float round = (Math.round(UiUtils.remap(((float) i) / 2000.0f, 0.5f, 0.8f) * 2000.0f) - this.baseOffset) / 2000.0f;
             int i4 = this.center;
-            CameraActivity.wbGreenLevel = Integer.valueOf(Math.round(round * 2000.0f) + i4);
+            CameraController.wbGreenLevel = Integer.valueOf(Math.round(round * 2000.0f) + i4);
             // This is the magenta level that would result. With the defaults (center 1000, range
             // 1000), a green level of 2500 gives -500, so green is set to 2000.
-            int i5 = this.range - (CameraActivity.wbGreenLevel.intValue() - i4);
+            int i5 = this.range - (CameraController.wbGreenLevel.intValue() - i4);
             // keep the complementary level inside 0..2000
             if (i5 < 0) {
-                CameraActivity.wbGreenLevel = Integer.valueOf(this.center + this.range);
+                CameraController.wbGreenLevel = Integer.valueOf(this.center + this.range);
             } else if (i5 > 2000) {
-                CameraActivity.wbGreenLevel = Integer.valueOf((this.center + this.range) - 2000);
+                CameraController.wbGreenLevel = Integer.valueOf((this.center + this.range) - 2000);
             }
-            int intValue = CameraActivity.wbGreenLevel.intValue();
+            int intValue = CameraController.wbGreenLevel.intValue();
             // Green itself is then clamped to 0..2000.
             if (intValue > i3) {
-                CameraActivity.wbGreenLevel = Integer.valueOf(i3);
+                CameraController.wbGreenLevel = Integer.valueOf(i3);
             } else if (intValue < 0) {
-                CameraActivity.wbGreenLevel = Integer.valueOf(0);
+                CameraController.wbGreenLevel = Integer.valueOf(0);
             }
             // Green plus magenta always equals center + range, which is 2000 with the defaults.
-            CameraActivity.wbMagentaLevel = Integer.valueOf(this.range - (CameraActivity.wbGreenLevel.intValue() - this.center));
-            this.activity.wbGreenBar.setProgress(Math.round(UiUtils.remap(CameraActivity.greenBalance(CameraActivity.wbMagentaLevel.intValue(), CameraActivity.wbGreenLevel.intValue()) / 2000.0f, 0.5f, 1.25f) * 2000.0f));
+            CameraController.wbMagentaLevel = Integer.valueOf(this.range - (CameraController.wbGreenLevel.intValue() - this.center));
+            this.activity.wbGreenBar.setProgress(Math.round(UiUtils.remap(CameraController.greenBalance(CameraController.wbMagentaLevel.intValue(), CameraController.wbGreenLevel.intValue()) / 2000.0f, 0.5f, 1.25f) * 2000.0f));
         }
         // Only user-driven changes queue follow-up work. A failed post is reported, not rethrown.
         if (z) {
@@ -184,8 +184,8 @@ public final class WheelChangeListener2 extends WheelCallback {
         switch (wheelView.getId()) {
             case R.id.wb_green:
                 // The executor must be non-null here, because only shutdown is checked.
-                if (!CameraActivity.backgroundExecutor.isShutdown()) {
-                    CameraActivity.backgroundExecutor.execute(new ActionRunnable(this, 0));
+                if (!CameraController.backgroundExecutor.isShutdown()) {
+                    CameraController.backgroundExecutor.execute(new ActionRunnable(this, 0));
                     return;
                 }
                 return;
@@ -233,10 +233,10 @@ public final class WheelChangeListener2 extends WheelCallback {
                 break;
         }
         // Whichever wheel it was, the end of a touch queues mode 3 and saves all settings.
-        if (!CameraActivity.backgroundExecutor.isShutdown()) {
-            CameraActivity.backgroundExecutor.execute(new ActionRunnable(this, 3));
+        if (!CameraController.backgroundExecutor.isShutdown()) {
+            CameraController.backgroundExecutor.execute(new ActionRunnable(this, 3));
         }
-        CameraActivity cameraActivity = this.activity;
+        CameraController cameraActivity = this.activity;
         cameraActivity.cameraSettings.saveAll();
         cameraActivity.cameraSettings.getClass();
     }

@@ -27,7 +27,7 @@ public final class WheelChangeTask implements Runnable {
             case 0: {
                 // A new task is posted rather than handling it here, so the wheel and controller
                 // are touched only on the UI thread.
-                owner.activity.hostActivity.runOnUiThread(new WheelChangeTask(owner, wheel, 1));
+                owner.activity.activity.runOnUiThread(new WheelChangeTask(owner, wheel, 1));
                 break;
             }
             default: {

@@ -35,7 +35,7 @@ public final class WheelRunnable implements Runnable {
 
                 // Only the blue wheel triggers an action here; every other wheel is ignored.
                 if (wheel.getId() == R.id.wb_blue) {
-                    CameraActivity activity = owner.camera;
+                    CameraController activity = owner.camera;
                     {
                         // The animation runs before the blue and green values are saved.
                         activity.wbWheel.animateTo(1000, true);

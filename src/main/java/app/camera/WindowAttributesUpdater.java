@@ -22,11 +22,11 @@ public final class WindowAttributesUpdater implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                activity.mainActivity.getWindow().setAttributes(params);
+                activity.activity.getWindow().setAttributes(params);
                 break;
             }
             default: {
-                activity.mainActivity.getWindow().setAttributes(params);
+                activity.activity.getWindow().setAttributes(params);
             }
         }
     }

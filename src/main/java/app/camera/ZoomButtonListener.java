@@ -14,10 +14,10 @@ import lv.brivirio.mcpro24fps.demo.R;
  */
 public final class ZoomButtonListener implements View.OnClickListener {
     public final int action;
-    public final CameraActivity owner;
+    public final CameraController owner;
     public final float zoom;
 
-    public ZoomButtonListener(CameraActivity cameraActivity, float f, int i) {
+    public ZoomButtonListener(CameraController cameraActivity, float f, int i) {
         this.action = i;
         this.owner = cameraActivity;
         this.zoom = f;
@@ -27,10 +27,10 @@ public final class ZoomButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                Boolean z = CameraActivity.globalFlag;
-                CameraActivity cameraActivity = this.owner;
+                Boolean z = CameraController.globalFlag;
+                CameraController cameraActivity = this.owner;
                 cameraActivity.beginZoomChange();
-                CameraActivity.presetZoom = this.zoom;
+                CameraController.presetZoom = this.zoom;
                 cameraActivity.cameraController.applyPresetZoom();
                 Handler handler = cameraActivity.uiHandler;
                 if (handler != null) {
@@ -44,47 +44,47 @@ public final class ZoomButtonListener implements View.OnClickListener {
                 // Queued only while the executor is running, because execute on a shut-down
                 // executor is rejected with an exception. A failed or skipped UI post above does
                 // not stop this task.
-                if (!CameraActivity.backgroundExecutor.isShutdown()) {
-                    CameraActivity.backgroundExecutor.execute(new CameraTask(cameraActivity, 6));
+                if (!CameraController.backgroundExecutor.isShutdown()) {
+                    CameraController.backgroundExecutor.execute(new CameraTask(cameraActivity, 6));
                     return;
                 }
                 return;
             default:
-                Boolean z2 = CameraActivity.globalFlag;
-                float f = CameraActivity.maxZoom;
-                float f2 = CameraActivity.minZoom;
-                float f3 = CameraActivity.baseZoom;
-                long longValue = CameraActivity.maxZoomValue.longValue();
-                float f1 = UiUtils.getCropFactor(CameraActivity.cropSetting);
-                Size size = CameraActivity.videoSize;
-                Rect rect = CameraActivity.activeArrayRect;
+                Boolean z2 = CameraController.globalFlag;
+                float f = CameraController.maxZoom;
+                float f2 = CameraController.minZoom;
+                float f3 = CameraController.baseZoom;
+                long longValue = CameraController.maxZoomValue.longValue();
+                float f1 = UiUtils.getCropFactor(CameraController.cropSetting);
+                Size size = CameraController.videoSize;
+                Rect rect = CameraController.activeArrayRect;
                 float f4 = this.zoom;
                 long j = UiUtils.zoomToValue(f, f2, f3, longValue, f1, f4, size, rect);
                 // A zoomValueLimit of -1 or lower means no extra limit, so maxZoomValue is the
                 // upper bound.
-                long min = CameraActivity.zoomValueLimit > -1 ? CameraActivity.zoomValueLimit : CameraActivity.maxZoomValue.longValue();
+                long min = CameraController.zoomValueLimit > -1 ? CameraController.zoomValueLimit : CameraController.maxZoomValue.longValue();
                 // The range check works on zoom times 10, so 2.5 is compared as 25 against minZoom
                 // and maxZoom. The converted value j must also fall within [minZoomValue, min].
                 float f5 = f4 * 10.0f;
-                float f6 = CameraActivity.minZoom;
-                CameraActivity cameraActivity2 = this.owner;
-                if (!(f5 >= f6 && f5 <= CameraActivity.maxZoom && j <= min && j >= CameraActivity.minZoomValue)) {
+                float f6 = CameraController.minZoom;
+                CameraController cameraActivity2 = this.owner;
+                if (!(f5 >= f6 && f5 <= CameraController.maxZoom && j <= min && j >= CameraController.minZoomValue)) {
                     // An out-of-range request only shows a message. The zoom state is left as it
                     // was.
                     cameraActivity2.showMessage(R.string.m_incorrect_zoom_value);
                     return;
-                } else if (CameraActivity.smoothZoomMode.equals(1)) {
-                    if (j > CameraActivity.currentZoomValue) {
-                        cameraActivity2.animateZoom(0, true, false, j, CameraActivity.currentZoomValue, 2, 1);
+                } else if (CameraController.smoothZoomMode.equals(1)) {
+                    if (j > CameraController.currentZoomValue) {
+                        cameraActivity2.animateZoom(0, true, false, j, CameraController.currentZoomValue, 2, 1);
                         return;
                     } else {
-                        cameraActivity2.animateZoom(0, true, false, CameraActivity.currentZoomValue, j, 2, -1);
+                        cameraActivity2.animateZoom(0, true, false, CameraController.currentZoomValue, j, 2, -1);
                         return;
                     }
                 } else {
-                    CameraActivity.currentZoomValue = j;
+                    CameraController.currentZoomValue = j;
                     cameraActivity2.beginZoomChange();
-                    if (CameraActivity.zoomFeedbackMode.equals(1)) {
+                    if (CameraController.zoomFeedbackMode.equals(1)) {
                         cameraActivity2.zoomFeedback.play();
                     }
                     Handler handler2 = cameraActivity2.uiHandler;
@@ -101,11 +101,11 @@ public final class ZoomButtonListener implements View.OnClickListener {
                     if (!cameraActivity2.skipZoomUpdate) {
                         cameraActivity2.cameraController.applyZoom();
                     }
-                    if (CameraActivity.rawZoomLabel || CameraActivity.nativeZoomLabel) {
+                    if (CameraController.rawZoomLabel || CameraController.nativeZoomLabel) {
                         cameraActivity2.updateZoomLabel(this.zoom);
                         return;
                     } else {
-                        cameraActivity2.updateZoomLabel(CameraActivity.convertZoom(f4));
+                        cameraActivity2.updateZoomLabel(CameraController.convertZoom(f4));
                         return;
                     }
                 }

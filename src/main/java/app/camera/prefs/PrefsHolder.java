@@ -29,7 +29,7 @@ import androidx.fragment.app.u_2;
 import androidx.fragment.app.w0_2;
 
 import app.camera.Callback;
-import app.camera.CameraActivity;
+import app.camera.CameraController;
 import app.camera.ControlStateTask;
 import app.camera.FrameRecorder;
 import app.camera.PreviewListener;
@@ -1158,7 +1158,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
      */
     @Override
     public void onPreviewStarted() {
-        final CameraActivity cameraActivity = (CameraActivity) this.extra;
+        final CameraController cameraActivity = (CameraController) this.extra;
         FrameRecorder recorder = cameraActivity.frameRecorder;
         if (recorder != null) {
             try {
@@ -1174,14 +1174,14 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
 
     @Override
     public void onPreviewStopped() {
-        final CameraActivity cameraActivity = (CameraActivity) this.extra;
+        final CameraController cameraActivity = (CameraController) this.extra;
         // Only runs when HDMI preview or HDMI video output is enabled (greater than 0).
-        if (CameraActivity.previewHdmi <= 0 && CameraActivity.videoHdmi <= 0) {
+        if (CameraController.previewHdmi <= 0 && CameraController.videoHdmi <= 0) {
             return;
         }
         PreviewPresentation presentation = cameraActivity.presentation;
         presentation.enabled = true;
-        presentation.selectRefreshRate(CameraActivity.niFps);
+        presentation.selectRefreshRate(CameraController.niFps);
         cameraActivity.presentation.updateVideoLayout();
         cameraActivity.refreshPresentation();
         // The reason string passed in value gets a suffix so the restart can be traced back to
@@ -1250,7 +1250,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
      * Per-camera key, for example "exposure_compensation_0" for camera id 0.
      */
     public void saveExposureCompensation() {
-        putIntPref("exposure_compensation_" + CameraActivity.cameraId, CameraActivity.exposureCompensation);
+        putIntPref("exposure_compensation_" + CameraController.cameraId, CameraController.exposureCompensation);
     }
 
     public void saveCameras(String cameras) {
@@ -1258,82 +1258,82 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
     }
 
     public void saveCamerasLastUpdate() {
-        putStringPref("cameras_last_update", CameraActivity.camerasLastUpdate);
+        putStringPref("cameras_last_update", CameraController.camerasLastUpdate);
     }
 
     public void saveColorTabs() {
-        putIntPref("color_tab_" + CameraActivity.cameraId, CameraActivity.colorTab);
-        putIntPref("color_sub_tab_" + CameraActivity.cameraId, CameraActivity.colorSubTab);
-        putIntPref("gamut_presets_tab_" + CameraActivity.cameraId, CameraActivity.gamutPresetsTab);
+        putIntPref("color_tab_" + CameraController.cameraId, CameraController.colorTab);
+        putIntPref("color_sub_tab_" + CameraController.cameraId, CameraController.colorSubTab);
+        putIntPref("gamut_presets_tab_" + CameraController.cameraId, CameraController.gamutPresetsTab);
     }
 
     public void saveControlLayers() {
         SharedPreferences.Editor editor = ((SharedPreferences) this.value).edit();
-        editor.putInt("control_layer_left", CameraActivity.controlLayerLeft);
-        editor.putInt("control_layer_right", CameraActivity.controlLayerRight);
+        editor.putInt("control_layer_left", CameraController.controlLayerLeft);
+        editor.putInt("control_layer_right", CameraController.controlLayerRight);
         editor.apply();
     }
 
     public void saveNiExpo() {
-        putIntPref("niexpo_" + CameraActivity.cameraId, CameraActivity.niExpo);
+        putIntPref("niexpo_" + CameraController.cameraId, CameraController.niExpo);
     }
 
     public void saveExposureType() {
-        putIntPref("exposure_type_" + CameraActivity.cameraId, CameraActivity.exposureType);
+        putIntPref("exposure_type_" + CameraController.cameraId, CameraController.exposureType);
     }
 
     public void saveNiFps() {
-        putIntPref("nifps_" + CameraActivity.cameraId, CameraActivity.niFps);
+        putIntPref("nifps_" + CameraController.cameraId, CameraController.niFps);
     }
 
     public void saveFocalLength() {
-        putFloatPref("focal_length_" + CameraActivity.cameraId, CameraActivity.focalLength);
+        putFloatPref("focal_length_" + CameraController.cameraId, CameraController.focalLength);
     }
 
     /**
      * Nothing is saved unless both coordinates are set, so the two keys are never written apart.
      */
     public void saveTouchPoint() {
-        if (CameraActivity.touchX != null && CameraActivity.touchY != null) {
+        if (CameraController.touchX != null && CameraController.touchY != null) {
             SharedPreferences.Editor editor = ((SharedPreferences) this.value).edit();
-            editor.putInt("touchX", CameraActivity.touchX);
-            editor.putInt("touchY", CameraActivity.touchY);
+            editor.putInt("touchX", CameraController.touchX);
+            editor.putInt("touchY", CameraController.touchY);
             editor.apply();
         }
     }
 
     public void saveFocusLimits() {
         SharedPreferences.Editor editor = ((SharedPreferences) this.value).edit();
-        editor.putLong("max_focus_limit_long_" + CameraActivity.cameraId, CameraActivity.maxFocusLimit);
-        editor.putLong("min_focus_limit_long_" + CameraActivity.cameraId, CameraActivity.minFocusLimit);
+        editor.putLong("max_focus_limit_long_" + CameraController.cameraId, CameraController.maxFocusLimit);
+        editor.putLong("min_focus_limit_long_" + CameraController.cameraId, CameraController.minFocusLimit);
         editor.apply();
     }
 
     public void saveLensPro() {
-        putLongPref("lenspro_long_" + CameraActivity.cameraId, CameraActivity.lensPro);
+        putLongPref("lenspro_long_" + CameraController.cameraId, CameraController.lensPro);
     }
 
     public void saveFocusAndZoomType() {
         SharedPreferences.Editor editor = ((SharedPreferences) this.value).edit();
-        editor.putString("focusType_" + CameraActivity.cameraId, CameraActivity.focusType);
-        editor.putInt("zoomType_" + CameraActivity.cameraId, CameraActivity.zoomType);
+        editor.putString("focusType_" + CameraController.cameraId, CameraController.focusType);
+        editor.putInt("zoomType_" + CameraController.cameraId, CameraController.zoomType);
         editor.apply();
     }
 
     public void saveWbAdjustments() {
         SharedPreferences.Editor editor = ((SharedPreferences) this.value).edit();
-        editor.putInt("wb_offset_" + CameraActivity.cameraId, CameraActivity.wbOffset);
-        editor.putInt("wb_offset_red_" + CameraActivity.cameraId, CameraActivity.wbOffsetRed);
-        editor.putInt("wb_offset_green_" + CameraActivity.cameraId, CameraActivity.wbOffsetGreen);
-        editor.putInt("wb_offset_blue_" + CameraActivity.cameraId, CameraActivity.wbOffsetBlue);
-        editor.putInt("wb_saturation_" + CameraActivity.cameraId, CameraActivity.wbSaturation);
-        editor.putInt("wb_saturation_red_" + CameraActivity.cameraId, CameraActivity.wbSaturationRed);
-        editor.putInt("wb_saturation_green_" + CameraActivity.cameraId, CameraActivity.wbSaturationGreen);
-        editor.putInt("wb_saturation_blue_" + CameraActivity.cameraId, CameraActivity.wbSaturationBlue);
-        editor.putInt("wb_hue_" + CameraActivity.cameraId, CameraActivity.wbHue);
-        editor.putInt("wb_hue_red_" + CameraActivity.cameraId, CameraActivity.wbHueRed);
-        editor.putInt("wb_hue_green_" + CameraActivity.cameraId, CameraActivity.wbHueGreen);
-        editor.putInt("wb_hue_blue_" + CameraActivity.cameraId, CameraActivity.wbHueBlue);
+        editor.putInt("wb_offset_" + CameraController.cameraId, CameraController.wbOffset);
+        editor.putInt("wb_offset_red_" + CameraController.cameraId, CameraController.wbOffsetRed);
+        editor.putInt("wb_offset_green_" + CameraController.cameraId, CameraController.wbOffsetGreen);
+        editor.putInt("wb_offset_blue_" + CameraController.cameraId, CameraController.wbOffsetBlue);
+        editor.putInt("wb_saturation_" + CameraController.cameraId, CameraController.wbSaturation);
+        editor.putInt("wb_saturation_red_" + CameraController.cameraId, CameraController.wbSaturationRed);
+        editor.putInt("wb_saturation_green_" + CameraController.cameraId, CameraController.wbSaturationGreen);
+        editor.putInt("wb_saturation_blue_" + CameraController.cameraId, CameraController.wbSaturationBlue);
+        editor.putInt("wb_hue_" + CameraController.cameraId, CameraController.wbHue);
+        editor.putInt("wb_hue_red_" + CameraController.cameraId, CameraController.wbHueRed);
+        editor.putInt("wb_hue_green_" + CameraController.cameraId, CameraController.wbHueGreen);
+        editor.putInt("wb_hue_blue_" + CameraController.cameraId, CameraController.wbHueBlue);
         editor.apply();
     }
 
@@ -1343,30 +1343,30 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
      * support before anything is saved.
      */
     public void saveHdr() {
-        if (!CameraActivity.hdrCapable && !CameraActivity.deviceModel.equalsIgnoreCase("sonyfromxz2")
-                && !CameraActivity.deviceModel.equalsIgnoreCase("sonyfromxzp") && !CameraActivity.hdrProfileSupported
-                && !CameraActivity.hdrVideoSupported && !CameraActivity.hdrVendorSupported) {
-            CameraActivity.deviceBrand.equalsIgnoreCase("xiaomi");
-            if (!CameraActivity.deviceModel.equalsIgnoreCase("oneplus8")) {
+        if (!CameraController.hdrCapable && !CameraController.deviceModel.equalsIgnoreCase("sonyfromxz2")
+                && !CameraController.deviceModel.equalsIgnoreCase("sonyfromxzp") && !CameraController.hdrProfileSupported
+                && !CameraController.hdrVideoSupported && !CameraController.hdrVendorSupported) {
+            CameraController.deviceBrand.equalsIgnoreCase("xiaomi");
+            if (!CameraController.deviceModel.equalsIgnoreCase("oneplus8")) {
                 return;
             }
         }
-        if (((CameraActivity) this.extra).isHdrSupported()) {
-            putIntPref("hdr_" + CameraActivity.cameraId, CameraActivity.hdr);
+        if (((CameraController) this.extra).isHdrSupported()) {
+            putIntPref("hdr_" + CameraController.cameraId, CameraController.hdr);
         }
     }
 
     public void saveIso() {
-        putIntPref("iso_" + CameraActivity.cameraId, CameraActivity.iso);
+        putIntPref("iso_" + CameraController.cameraId, CameraController.iso);
     }
 
     public void saveSelectedKelvins() {
-        putIntPref("selected_kelvins_" + CameraActivity.cameraId, CameraActivity.selectedKelvins);
+        putIntPref("selected_kelvins_" + CameraController.cameraId, CameraController.selectedKelvins);
     }
 
     public void savePreset() {
-        putIntPref("preset_" + CameraActivity.cameraId, CameraActivity.preset);
-        putIntPref("preset_range_" + CameraActivity.cameraId, CameraActivity.presetRange);
+        putIntPref("preset_" + CameraController.cameraId, CameraController.preset);
+        putIntPref("preset_range_" + CameraController.cameraId, CameraController.presetRange);
     }
 
     /**
@@ -1382,27 +1382,27 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
      */
     public void saveSizeOnScreen(boolean preview) {
         if (preview) {
-            putIntPref("size_on_preview", CameraActivity.sizeOnPreview);
+            putIntPref("size_on_preview", CameraController.sizeOnPreview);
             return;
         }
-        putIntPref("size_on_recording", CameraActivity.sizeOnRecording);
+        putIntPref("size_on_recording", CameraController.sizeOnRecording);
     }
 
     public void saveVideoSize() {
         SharedPreferences.Editor editor = ((SharedPreferences) this.value).edit();
-        editor.putInt("width_" + CameraActivity.cameraId, CameraActivity.videoSize.getWidth());
-        editor.putInt("height_" + CameraActivity.cameraId, CameraActivity.videoSize.getHeight());
+        editor.putInt("width_" + CameraController.cameraId, CameraController.videoSize.getWidth());
+        editor.putInt("height_" + CameraController.cameraId, CameraController.videoSize.getHeight());
         editor.apply();
     }
 
     public void saveSaturationControl() {
-        putIntPref("saturation_control_" + CameraActivity.cameraId, CameraActivity.saturationControl);
+        putIntPref("saturation_control_" + CameraController.cameraId, CameraController.saturationControl);
     }
 
     /**
-     * Clears otherPrefs and refills it from the current static CameraActivity state. Per-camera
+     * Clears otherPrefs and refills it from the current static CameraController state. Per-camera
      * keys use the "camera" value stored in this holder's preferences (default "0"), not
-     * CameraActivity.cameraId. A null otherPrefs does nothing.
+     * CameraController.cameraId. A null otherPrefs does nothing.
      */
     public void restoreAllPreferences(SharedPreferences otherPrefs) {
         SharedPreferences sh = (SharedPreferences) this.value;
@@ -1419,104 +1419,104 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
         int presetIndex = sh.getInt("preset_" + camera, 0);
         int gpuPresetIndex = sh.getInt("gpu_preset_" + camera, 0);
         Pair<String, ?>[] prefs = new Pair[]{
-                new Pair<>("removehdr10", CameraActivity.removeHdr10),
-                new Pair<>("removehdr10r", CameraActivity.removeHdr10r),
-                new Pair<>("removehdr10rDolby", CameraActivity.removeHdr10rDolby),
-                new Pair<>("removehdr10rAVC", CameraActivity.removeHdr10rAvc),
-                new Pair<>("color_range", CameraActivity.colorRange),
-                new Pair<>("color_range_dolby", CameraActivity.colorRangeDolby),
-                new Pair<>("color_range_avc", CameraActivity.colorRangeAvc),
-                new Pair<>("bits", CameraActivity.bits),
-                new Pair<>("constant_fps_mode_type", CameraActivity.constantFpsModeType),
-                new Pair<>("use_local_timecode", CameraActivity.useLocalTimecode),
-                new Pair<>("use_gps_location", CameraActivity.useGpsLocation),
-                new Pair<>("use_gyrodata", CameraActivity.useGyroData),
-                new Pair<>("use_lut_value", CameraActivity.useLutValue),
-                new Pair<>("use_bitrate_hack", CameraActivity.useBitrateHack),
-                new Pair<>("top_block_position", CameraActivity.topBlockPosition),
-                new Pair<>("control_layer_left", CameraActivity.controlLayerLeft),
-                new Pair<>("control_layer_right", CameraActivity.controlLayerRight),
-                new Pair<>("size_on_preview", CameraActivity.sizeOnPreview),
-                new Pair<>("size_on_recording", CameraActivity.sizeOnRecording),
-                new Pair<>("preview_gpu", CameraActivity.previewGpu),
-                new Pair<>("video_hdmi", CameraActivity.videoHdmi),
-                new Pair<>("preview_hdmi", CameraActivity.previewHdmi),
-                new Pair<>("bitrate_mode", CameraActivity.bitrateMode),
-                new Pair<>("nibitrate", CameraActivity.niBitrate),
-                new Pair<>("micro_swap", CameraActivity.microSwap),
-                new Pair<>("micro_value", CameraActivity.microValue),
+                new Pair<>("removehdr10", CameraController.removeHdr10),
+                new Pair<>("removehdr10r", CameraController.removeHdr10r),
+                new Pair<>("removehdr10rDolby", CameraController.removeHdr10rDolby),
+                new Pair<>("removehdr10rAVC", CameraController.removeHdr10rAvc),
+                new Pair<>("color_range", CameraController.colorRange),
+                new Pair<>("color_range_dolby", CameraController.colorRangeDolby),
+                new Pair<>("color_range_avc", CameraController.colorRangeAvc),
+                new Pair<>("bits", CameraController.bits),
+                new Pair<>("constant_fps_mode_type", CameraController.constantFpsModeType),
+                new Pair<>("use_local_timecode", CameraController.useLocalTimecode),
+                new Pair<>("use_gps_location", CameraController.useGpsLocation),
+                new Pair<>("use_gyrodata", CameraController.useGyroData),
+                new Pair<>("use_lut_value", CameraController.useLutValue),
+                new Pair<>("use_bitrate_hack", CameraController.useBitrateHack),
+                new Pair<>("top_block_position", CameraController.topBlockPosition),
+                new Pair<>("control_layer_left", CameraController.controlLayerLeft),
+                new Pair<>("control_layer_right", CameraController.controlLayerRight),
+                new Pair<>("size_on_preview", CameraController.sizeOnPreview),
+                new Pair<>("size_on_recording", CameraController.sizeOnRecording),
+                new Pair<>("preview_gpu", CameraController.previewGpu),
+                new Pair<>("video_hdmi", CameraController.videoHdmi),
+                new Pair<>("preview_hdmi", CameraController.previewHdmi),
+                new Pair<>("bitrate_mode", CameraController.bitrateMode),
+                new Pair<>("nibitrate", CameraController.niBitrate),
+                new Pair<>("micro_swap", CameraController.microSwap),
+                new Pair<>("micro_value", CameraController.microValue),
 
-                new Pair<>("audiosource", CameraActivity.audioSource),
-                new Pair<>("audioSampleRate", CameraActivity.audioSampleRate),
-                new Pair<>("audioBitrate", CameraActivity.audioBitrate),
-                new Pair<>("iframe", CameraActivity.iframe),
-                new Pair<>("codec", CameraActivity.codec),
-                new Pair<>("codec_profile", CameraActivity.codecProfile),
-                new Pair<>("deblocking", CameraActivity.deblocking),
-                new Pair<>("add_datetime_dir", CameraActivity.addDatetimeDir),
-                new Pair<>("clipping_bugfix", CameraActivity.clippingBugfix),
-                new Pair<>("saturation_type", CameraActivity.saturationType),
-                new Pair<>("preview_lut_type", CameraActivity.previewLutType),
-                new Pair<>("preview_lut_type_set", CameraActivity.previewLutTypeSet),
-                new Pair<>("lut_preset_brightness_recover", CameraActivity.lutPresetBrightnessRecover),
-                new Pair<>("lut_preset_brightness_recover_level", CameraActivity.lutPresetBrightnessRecoverLevel),
-                new Pair<>("lut_preset_shadows_recover", CameraActivity.lutPresetShadowsRecover),
-                new Pair<>("lut_preset_shadows_recover_level", CameraActivity.lutPresetShadowsRecoverLevel),
-                new Pair<>("lut_preset_size", CameraActivity.lutPresetSize),
-                new Pair<>("snapshot_allowed", CameraActivity.snapshotAllowed),
-                new Pair<>("filelist_filetype", CameraActivity.filelistFiletype),
+                new Pair<>("audiosource", CameraController.audioSource),
+                new Pair<>("audioSampleRate", CameraController.audioSampleRate),
+                new Pair<>("audioBitrate", CameraController.audioBitrate),
+                new Pair<>("iframe", CameraController.iframe),
+                new Pair<>("codec", CameraController.codec),
+                new Pair<>("codec_profile", CameraController.codecProfile),
+                new Pair<>("deblocking", CameraController.deblocking),
+                new Pair<>("add_datetime_dir", CameraController.addDatetimeDir),
+                new Pair<>("clipping_bugfix", CameraController.clippingBugfix),
+                new Pair<>("saturation_type", CameraController.saturationType),
+                new Pair<>("preview_lut_type", CameraController.previewLutType),
+                new Pair<>("preview_lut_type_set", CameraController.previewLutTypeSet),
+                new Pair<>("lut_preset_brightness_recover", CameraController.lutPresetBrightnessRecover),
+                new Pair<>("lut_preset_brightness_recover_level", CameraController.lutPresetBrightnessRecoverLevel),
+                new Pair<>("lut_preset_shadows_recover", CameraController.lutPresetShadowsRecover),
+                new Pair<>("lut_preset_shadows_recover_level", CameraController.lutPresetShadowsRecoverLevel),
+                new Pair<>("lut_preset_size", CameraController.lutPresetSize),
+                new Pair<>("snapshot_allowed", CameraController.snapshotAllowed),
+                new Pair<>("filelist_filetype", CameraController.filelistFiletype),
 
                 new Pair<>("camera", camera),
-                new Pair<>(v3_2.l("desqueeze_", camera), CameraActivity.desqueeze),
-                new Pair<>(v3_2.l("nifps_", camera), CameraActivity.niFps),
-                new Pair<>(v3_2.l("width_", camera), CameraActivity.videoSize.getWidth()),
-                new Pair<>(v3_2.l("height_", camera), CameraActivity.videoSize.getHeight()),
-                new Pair<>(v3_2.l("hdr_", camera), CameraActivity.hdr),
-                new Pair<>(v3_2.l("dof_adapter_", camera), CameraActivity.dofAdapter),
-                new Pair<>(v3_2.l("slowdown_", camera), CameraActivity.slowdown),
-                new Pair<>(v3_2.l("grid_proportions_", camera), CameraActivity.gridProportions),
-                new Pair<>(v3_2.l("video_proportions_", camera), CameraActivity.videoProportions),
-                new Pair<>(v3_2.l("video_desqueeze_float_", camera), CameraActivity.videoDesqueezeFloat),
-                new Pair<>(v3_2.l("video_desqueeze_type_", camera), CameraActivity.videoDesqueezeType),
-                new Pair<>(v3_2.l("video_scale_", camera), CameraActivity.videoScale),
-                new Pair<>(v3_2.l("meta_desqueeze_type_", camera), CameraActivity.metaDesqueezeType),
-                new Pair<>(v3_2.l("video_gpu_", camera), CameraActivity.videoGpu),
+                new Pair<>(v3_2.l("desqueeze_", camera), CameraController.desqueeze),
+                new Pair<>(v3_2.l("nifps_", camera), CameraController.niFps),
+                new Pair<>(v3_2.l("width_", camera), CameraController.videoSize.getWidth()),
+                new Pair<>(v3_2.l("height_", camera), CameraController.videoSize.getHeight()),
+                new Pair<>(v3_2.l("hdr_", camera), CameraController.hdr),
+                new Pair<>(v3_2.l("dof_adapter_", camera), CameraController.dofAdapter),
+                new Pair<>(v3_2.l("slowdown_", camera), CameraController.slowdown),
+                new Pair<>(v3_2.l("grid_proportions_", camera), CameraController.gridProportions),
+                new Pair<>(v3_2.l("video_proportions_", camera), CameraController.videoProportions),
+                new Pair<>(v3_2.l("video_desqueeze_float_", camera), CameraController.videoDesqueezeFloat),
+                new Pair<>(v3_2.l("video_desqueeze_type_", camera), CameraController.videoDesqueezeType),
+                new Pair<>(v3_2.l("video_scale_", camera), CameraController.videoScale),
+                new Pair<>(v3_2.l("meta_desqueeze_type_", camera), CameraController.metaDesqueezeType),
+                new Pair<>(v3_2.l("video_gpu_", camera), CameraController.videoGpu),
 
-                new Pair<>(v3_2.l("exposure_type_", camera), CameraActivity.exposureType),
-                new Pair<>(v3_2.l("flash_", camera), CameraActivity.flash),
-                new Pair<>(v3_2.l("aperture_", camera), CameraActivity.aperture),
-                new Pair<>(v3_2.l("stabilization_", camera), CameraActivity.stabilization),
+                new Pair<>(v3_2.l("exposure_type_", camera), CameraController.exposureType),
+                new Pair<>(v3_2.l("flash_", camera), CameraController.flash),
+                new Pair<>(v3_2.l("aperture_", camera), CameraController.aperture),
+                new Pair<>(v3_2.l("stabilization_", camera), CameraController.stabilization),
 
-                new Pair<>(v3_2.l("preview_lut_", camera), CameraActivity.previewLut),
-                new Pair<>(v3_2.l("screen_mode_", camera), CameraActivity.screenMode),
+                new Pair<>(v3_2.l("preview_lut_", camera), CameraController.previewLut),
+                new Pair<>(v3_2.l("screen_mode_", camera), CameraController.screenMode),
 
-                new Pair<>(v3_2.l("nr_", camera), CameraActivity.noiseReduction),
-                new Pair<>(v3_2.l("dc_", camera), CameraActivity.dcValue),
-                new Pair<>(v3_2.l("ab_", camera), CameraActivity.abValue),
-                new Pair<>(v3_2.l("edge_", camera), CameraActivity.edge),
-                new Pair<>(v3_2.l("hot_pixels_", camera), CameraActivity.hotPixels),
-                new Pair<>(v3_2.l("aberration_", camera), CameraActivity.aberration),
-                new Pair<>(v3_2.l("wb_blue_", camera), CameraActivity.wbBlue),
-                new Pair<>(v3_2.l("wb_green_", camera), CameraActivity.wbGreen),
-                new Pair<>(v3_2.l("wb_saturation_", camera), CameraActivity.wbSaturation),
-                new Pair<>(v3_2.l("wb_offset_", camera), CameraActivity.wbOffset),
-                new Pair<>(v3_2.l("gpu_preset_delog_", camera), CameraActivity.gpuPresetDelog),
-                new Pair<>(v3_2.l("gpu_preset_", camera), CameraActivity.gpuPreset),
-                new Pair<>("gpu_preset_toplimit_" + gpuPresetIndex + "_" + camera, CameraActivity.gpuPresetTopLimit),
-                new Pair<>(v3_2.l("image_preset_", camera), CameraActivity.imagePreset),
-                new Pair<>(v3_2.l("nr_preset_", camera), CameraActivity.nrPreset),
-                new Pair<>(v3_2.l("wb_preset_", camera), CameraActivity.wbPreset),
-                new Pair<>(v3_2.l("wb_gamut_", camera), CameraActivity.wbGamut),
+                new Pair<>(v3_2.l("nr_", camera), CameraController.noiseReduction),
+                new Pair<>(v3_2.l("dc_", camera), CameraController.dcValue),
+                new Pair<>(v3_2.l("ab_", camera), CameraController.abValue),
+                new Pair<>(v3_2.l("edge_", camera), CameraController.edge),
+                new Pair<>(v3_2.l("hot_pixels_", camera), CameraController.hotPixels),
+                new Pair<>(v3_2.l("aberration_", camera), CameraController.aberration),
+                new Pair<>(v3_2.l("wb_blue_", camera), CameraController.wbBlue),
+                new Pair<>(v3_2.l("wb_green_", camera), CameraController.wbGreen),
+                new Pair<>(v3_2.l("wb_saturation_", camera), CameraController.wbSaturation),
+                new Pair<>(v3_2.l("wb_offset_", camera), CameraController.wbOffset),
+                new Pair<>(v3_2.l("gpu_preset_delog_", camera), CameraController.gpuPresetDelog),
+                new Pair<>(v3_2.l("gpu_preset_", camera), CameraController.gpuPreset),
+                new Pair<>("gpu_preset_toplimit_" + gpuPresetIndex + "_" + camera, CameraController.gpuPresetTopLimit),
+                new Pair<>(v3_2.l("image_preset_", camera), CameraController.imagePreset),
+                new Pair<>(v3_2.l("nr_preset_", camera), CameraController.nrPreset),
+                new Pair<>(v3_2.l("wb_preset_", camera), CameraController.wbPreset),
+                new Pair<>(v3_2.l("wb_gamut_", camera), CameraController.wbGamut),
 
-                new Pair<>(v3_2.l("zoom_long_", camera), CameraActivity.zoom),
-                new Pair<>(v3_2.l("zoom_style_", camera), CameraActivity.zoomStyle),
-                new Pair<>(v3_2.l("preset_", camera), CameraActivity.preset),
-                new Pair<>(v3_2.l("preset_range_", camera), CameraActivity.presetRange),
-                new Pair<>("new_dot_density_" + presetIndex + "_" + camera, CameraActivity.newDotDensity),
-                new Pair<>("preset_toplimit_" + presetIndex + "_" + camera, CameraActivity.presetTopLimit),
-                new Pair<>("preset_stops_" + presetIndex + "_" + camera, CameraActivity.presetStops),
-                new Pair<>("preset_width_" + presetIndex + "_" + camera, CameraActivity.presetWidth),
-                new Pair<>("preset_level_" + presetIndex + "_" + camera, CameraActivity.presetLevel),
+                new Pair<>(v3_2.l("zoom_long_", camera), CameraController.zoom),
+                new Pair<>(v3_2.l("zoom_style_", camera), CameraController.zoomStyle),
+                new Pair<>(v3_2.l("preset_", camera), CameraController.preset),
+                new Pair<>(v3_2.l("preset_range_", camera), CameraController.presetRange),
+                new Pair<>("new_dot_density_" + presetIndex + "_" + camera, CameraController.newDotDensity),
+                new Pair<>("preset_toplimit_" + presetIndex + "_" + camera, CameraController.presetTopLimit),
+                new Pair<>("preset_stops_" + presetIndex + "_" + camera, CameraController.presetStops),
+                new Pair<>("preset_width_" + presetIndex + "_" + camera, CameraController.presetWidth),
+                new Pair<>("preset_level_" + presetIndex + "_" + camera, CameraController.presetLevel),
         };
 
         // Only Boolean, Float, Integer, Long and String values are written. A null or any other
@@ -1539,40 +1539,40 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
     }
 
     public void saveStorage() {
-        putStringPref("storage", CameraActivity.storage);
+        putStringPref("storage", CameraController.storage);
     }
 
     public void saveVideoGpu() {
-        putIntPref("video_gpu_" + CameraActivity.cameraId, CameraActivity.videoGpu);
+        putIntPref("video_gpu_" + CameraController.cameraId, CameraController.videoGpu);
     }
 
     public void saveWbPreset() {
-        putIntPref("wb_preset_" + CameraActivity.cameraId, CameraActivity.wbPreset);
-        putIntPref("wb_custom_preset_" + CameraActivity.cameraId, CameraActivity.wbCustomPreset);
+        putIntPref("wb_preset_" + CameraController.cameraId, CameraController.wbPreset);
+        putIntPref("wb_custom_preset_" + CameraController.cameraId, CameraController.wbCustomPreset);
     }
 
     public void saveWbBlueGreen() {
         SharedPreferences.Editor editor = ((SharedPreferences) this.value).edit();
-        editor.putInt("wb_blue_" + CameraActivity.cameraId, CameraActivity.wbBlue);
-        editor.putInt("wb_green_" + CameraActivity.cameraId, CameraActivity.wbGreen);
+        editor.putInt("wb_blue_" + CameraController.cameraId, CameraController.wbBlue);
+        editor.putInt("wb_green_" + CameraController.cameraId, CameraController.wbGreen);
         editor.apply();
     }
 
     public void saveZoomLimits() {
         SharedPreferences.Editor editor = ((SharedPreferences) this.value).edit();
-        editor.putLong("max_zoom_limit_long_" + CameraActivity.cameraId, CameraActivity.maxZoomLimit);
-        editor.putLong("min_zoom_limit_long_" + CameraActivity.cameraId, CameraActivity.minZoomLimit);
+        editor.putLong("max_zoom_limit_long_" + CameraController.cameraId, CameraController.maxZoomLimit);
+        editor.putLong("min_zoom_limit_long_" + CameraController.cameraId, CameraController.minZoomLimit);
         editor.apply();
     }
 
     public void saveZoom() {
-        putLongPref("zoom_long_" + CameraActivity.cameraId, CameraActivity.zoom);
+        putLongPref("zoom_long_" + CameraController.cameraId, CameraController.zoom);
     }
 
     public void saveZoomType() {
         SharedPreferences.Editor editor = ((SharedPreferences) this.value).edit();
-        editor.putInt("zoomType_" + CameraActivity.cameraId, CameraActivity.zoomType);
-        editor.putFloat("zoom_style_" + CameraActivity.cameraId, CameraActivity.zoomStyle);
+        editor.putInt("zoomType_" + CameraController.cameraId, CameraController.zoomType);
+        editor.putFloat("zoom_style_" + CameraController.cameraId, CameraController.zoomStyle);
         editor.apply();
     }
 

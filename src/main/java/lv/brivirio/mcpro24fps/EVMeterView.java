@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.camera.ViewUtils;
-import app.camera.CameraActivity;
+import app.camera.CameraController;
 import app.camera.MeterRedrawTask;
 import app.camera.UiUpdateRunnable;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * Fills the whole view with a bar and draws a label centered on it. Data and redraw work is handed
- * to tasks on the shared CameraActivity executor.
+ * to tasks on the shared CameraController executor.
  */
 public class EVMeterView extends View{
     public final Paint barPaint;
@@ -123,20 +123,20 @@ public class EVMeterView extends View{
         }
 
         lastUpdateTime = currentTime;
-        ExecutorService executor = CameraActivity.executor;
+        ExecutorService executor = CameraController.executor;
         // Check if the executor is valid and not shutting down before submitting a new task
         if (executor != null && !executor.isShutdown()) {
-            CameraActivity.executor.execute(new UiUpdateRunnable(this, newValue, 0));
+            CameraController.executor.execute(new UiUpdateRunnable(this, newValue, 0));
         }
     }
 
     public void setCorrect(boolean isCorrect) {
         // The flag is stored at once, without throttling, before the redraw task is queued.
         this.isCorrect = isCorrect;
-        ExecutorService executor = CameraActivity.executor;
+        ExecutorService executor = CameraController.executor;
         // Check if the executor is valid and not shutting down before submitting a new task
         if (executor != null && !executor.isShutdown()) {
-            CameraActivity.executor.execute(new MeterRedrawTask(this, 1));
+            CameraController.executor.execute(new MeterRedrawTask(this, 1));
         }
     }
 

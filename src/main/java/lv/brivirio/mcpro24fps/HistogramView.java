@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import camera.CameraController;
+import app.camera.CameraController;
 import app.camera.HistogramDrawTask;
 import camera.HistogramResizeTask;
 import app.camera.ViewUtils;

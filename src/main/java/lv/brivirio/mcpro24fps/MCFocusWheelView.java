@@ -16,7 +16,7 @@ import android.view.View;
 import app.camera.ActionRunnable2;
 import app.camera.ActivityHolder2;
 import app.camera.BaseHolder;
-import app.camera.CameraActivity;
+import app.camera.CameraController;
 import app.camera.FocusWheelTask;
 import app.camera.ViewUtils;
 import app.camera.WheelGestureListener3;
@@ -198,8 +198,8 @@ public class MCFocusWheelView extends View {
     public final void dispatchManualEvent() {
         // Calls made before the executor exists or after it is shut down are dropped. A shut-down
         // ExecutorService rejects new tasks.
-        if (CameraActivity.backgroundExecutor != null && !CameraActivity.backgroundExecutor.isShutdown()) {
-            CameraActivity.backgroundExecutor.execute(new FocusWheelTask(this, 3));
+        if (CameraController.backgroundExecutor != null && !CameraController.backgroundExecutor.isShutdown()) {
+            CameraController.backgroundExecutor.execute(new FocusWheelTask(this, 3));
         }
     }
 
@@ -207,8 +207,8 @@ public class MCFocusWheelView extends View {
      * Queues a background task while the zoom wheel is used.
      */
     public final void dispatchAutoEvent() {
-        if (CameraActivity.backgroundExecutor != null && !CameraActivity.backgroundExecutor.isShutdown()) {
-            CameraActivity.backgroundExecutor.execute(new FocusWheelTask(this, 2));
+        if (CameraController.backgroundExecutor != null && !CameraController.backgroundExecutor.isShutdown()) {
+            CameraController.backgroundExecutor.execute(new FocusWheelTask(this, 2));
         }
     }
 
@@ -321,7 +321,7 @@ public class MCFocusWheelView extends View {
     public final boolean onTouchEvent(final MotionEvent event) {
         // Returning false leaves the event unconsumed, so no gesture starts while controls are
         // locked.
-        if (CameraActivity.controlsLocked) {
+        if (CameraController.controlsLocked) {
             return false;
         }
 
@@ -329,7 +329,7 @@ public class MCFocusWheelView extends View {
 
         // This branch is the zoom wheel. The else branch is the focus wheel and acts only in
         // manual focus mode.
-        if (CameraActivity.wheelMode.equals(1) && !CameraActivity.outputFormat.equals("raw")) {
+        if (CameraController.wheelMode.equals(1) && !CameraController.outputFormat.equals("raw")) {
             // The detector receives every event, including a DOWN that is rejected just below.
             touchState.detector.onTouchEvent(event);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -353,23 +353,23 @@ public class MCFocusWheelView extends View {
                 touchState.lastY = deltaY;
                 // Stores the starting zoomPosition as the base for moves, and the starting angle
                 // in radians in velocity.
-                touchState.lastTapTime = CameraActivity.zoomPosition;
+                touchState.lastTapTime = CameraController.zoomPosition;
                 final double angle = touchState.lastX - touchState.downX;
                 final double angleY = touchState.lastY - touchState.downY;
                 touchState.velocity = (float) Math.acos(angleY / Math.sqrt(angle * angle + angleY * angleY));
-                if (!CameraActivity.zoomRatioMode && !CameraActivity.zoomRatioOverride) {
+                if (!CameraController.zoomRatioMode && !CameraController.zoomRatioOverride) {
                     // Shows the crop size when not in ratio mode. Otherwise it shows the zoom
                     // ratio rounded to two decimals, e.g. 1.234 gives round(123.4) / 100 = 1.23.
-                    touchState.view.setText(CameraActivity.cropRect.width() + "x" + CameraActivity.cropRect.height());
+                    touchState.view.setText(CameraController.cropRect.width() + "x" + CameraController.cropRect.height());
                 } else {
-                    touchState.view.setText("x" + Math.round(ViewUtils.computeZoomRatio(CameraActivity.zoomMax, CameraActivity.zoomMin, CameraActivity.zoomScale, CameraActivity.positionRange, ViewUtils.toCurve(CameraActivity.zoomCurve), CameraActivity.zoomPosition, CameraActivity.aspectMode, CameraActivity.sensorArea) * 100f) / 100f);
+                    touchState.view.setText("x" + Math.round(ViewUtils.computeZoomRatio(CameraController.zoomMax, CameraController.zoomMin, CameraController.zoomScale, CameraController.positionRange, ViewUtils.toCurve(CameraController.zoomCurve), CameraController.zoomPosition, CameraController.aspectMode, CameraController.sensorArea) * 100f) / 100f);
                 }
                 touchState.view.setTextVisible(true);
                 touchState.view.dispatchAutoEvent();
                 if (touchState.listener != null) {
                     ActivityHolder2 holder = (ActivityHolder2) touchState.listener;
-                    if (!CameraActivity.backgroundExecutor.isShutdown()) {
-                        CameraActivity.backgroundExecutor.execute(new ActionRunnable2(holder, 0));
+                    if (!CameraController.backgroundExecutor.isShutdown()) {
+                        CameraController.backgroundExecutor.execute(new ActionRunnable2(holder, 0));
                     }
                 }
                 return true;
@@ -377,8 +377,8 @@ public class MCFocusWheelView extends View {
                 touchState.view.setTextVisible(false);
                 if (touchState.listener != null) {
                     ActivityHolder2 holder = (ActivityHolder2) touchState.listener;
-                    if (!CameraActivity.backgroundExecutor.isShutdown()) {
-                        CameraActivity.backgroundExecutor.execute(new ActionRunnable2(holder, 2));
+                    if (!CameraController.backgroundExecutor.isShutdown()) {
+                        CameraController.backgroundExecutor.execute(new ActionRunnable2(holder, 2));
                     }
                 }
                 touchState.state = 0;
@@ -393,35 +393,35 @@ public class MCFocusWheelView extends View {
                 final double angleY = deltaY - touchState.downY;
                 final float delta = (float) Math.acos(angleY / Math.sqrt(angle * angle + angleY * angleY));
                 long maxValue;
-                if (CameraActivity.zoomLimitMax > -1L) {
-                    maxValue = CameraActivity.zoomLimitMax;
+                if (CameraController.zoomLimitMax > -1L) {
+                    maxValue = CameraController.zoomLimitMax;
                 } else {
-                    maxValue = CameraActivity.positionRange;
+                    maxValue = CameraController.positionRange;
                 }
                 long minValue = 0L;
-                if (CameraActivity.zoomLimitMin > -1L) {
-                    minValue = CameraActivity.zoomLimitMin;
+                if (CameraController.zoomLimitMin > -1L) {
+                    minValue = CameraController.zoomLimitMin;
                 }
                 // Example: for a range of 0..1000 and wheelSpanDegrees 90, turning 9° gives 0.1,
                 // so position = base + 100. The long cast truncates toward zero.
-                final float deltaAngle = (float) Math.toDegrees(delta - touchState.velocity) / CameraActivity.wheelSpanDegrees;
-                CameraActivity.zoomPosition = touchState.lastTapTime + (long)((maxValue - minValue) * deltaAngle);
+                final float deltaAngle = (float) Math.toDegrees(delta - touchState.velocity) / CameraController.wheelSpanDegrees;
+                CameraController.zoomPosition = touchState.lastTapTime + (long)((maxValue - minValue) * deltaAngle);
                 // On clamping, the base position and base angle are re-anchored to the current
                 // finger angle. Reversing direction then moves off the limit at once instead of
                 // first unwinding the overshoot.
-                if (CameraActivity.zoomPosition > maxValue) {
-                    CameraActivity.zoomPosition = maxValue;
-                    touchState.lastTapTime = CameraActivity.zoomPosition;
+                if (CameraController.zoomPosition > maxValue) {
+                    CameraController.zoomPosition = maxValue;
+                    touchState.lastTapTime = CameraController.zoomPosition;
                     touchState.velocity = delta;
-                } else if (CameraActivity.zoomPosition < minValue) {
-                    CameraActivity.zoomPosition = minValue;
-                    touchState.lastTapTime = CameraActivity.zoomPosition;
+                } else if (CameraController.zoomPosition < minValue) {
+                    CameraController.zoomPosition = minValue;
+                    touchState.lastTapTime = CameraController.zoomPosition;
                     touchState.velocity = delta;
                 }
                 // Set slider info text content
-                if (!CameraActivity.zoomRatioMode && !CameraActivity.zoomRatioOverride) {
-                    touchState.bounds = ViewUtils.computeCropRect(CameraActivity.zoomMax, CameraActivity.zoomScale, CameraActivity.positionRange, ViewUtils.toCurve(CameraActivity.zoomCurve), CameraActivity.zoomPosition, CameraActivity.aspectMode, CameraActivity.sensorArea, CameraActivity.outputFormat, CameraActivity.cropOptions);
-                    Size step = ViewUtils.aspectSize(CameraActivity.aspectMode, false);
+                if (!CameraController.zoomRatioMode && !CameraController.zoomRatioOverride) {
+                    touchState.bounds = ViewUtils.computeCropRect(CameraController.zoomMax, CameraController.zoomScale, CameraController.positionRange, ViewUtils.toCurve(CameraController.zoomCurve), CameraController.zoomPosition, CameraController.aspectMode, CameraController.sensorArea, CameraController.outputFormat, CameraController.cropOptions);
+                    Size step = ViewUtils.aspectSize(CameraController.aspectMode, false);
                     int sw = touchState.bounds.width();
                     // The height is derived from the crop width and the aspect size, not from the
                     // bounds height. For example, width 4000 at 4:3 gives 3000. Values are swapped
@@ -434,13 +434,13 @@ public class MCFocusWheelView extends View {
                     }
                     touchState.view.setText(sw + "x" + sh);
                 } else {
-                    touchState.view.setText("x" + Math.round(ViewUtils.computeZoomRatio(CameraActivity.zoomMax, CameraActivity.zoomMin, CameraActivity.zoomScale, CameraActivity.positionRange, ViewUtils.toCurve(CameraActivity.zoomCurve), CameraActivity.zoomPosition, CameraActivity.aspectMode, CameraActivity.sensorArea) * 100f) / 100f);
+                    touchState.view.setText("x" + Math.round(ViewUtils.computeZoomRatio(CameraController.zoomMax, CameraController.zoomMin, CameraController.zoomScale, CameraController.positionRange, ViewUtils.toCurve(CameraController.zoomCurve), CameraController.zoomPosition, CameraController.aspectMode, CameraController.sensorArea) * 100f) / 100f);
                 }
                 touchState.view.dispatchAutoEvent();
                 if (touchState.listener != null) {
                     ActivityHolder2 holder = (ActivityHolder2) touchState.listener;
-                    if (!CameraActivity.backgroundExecutor.isShutdown()) {
-                        CameraActivity.backgroundExecutor.execute(new ActionRunnable2(holder, 1));
+                    if (!CameraController.backgroundExecutor.isShutdown()) {
+                        CameraController.backgroundExecutor.execute(new ActionRunnable2(holder, 1));
                     }
                 }
                 // State 1 marks an active drag; release resets it to 0.
@@ -450,7 +450,7 @@ public class MCFocusWheelView extends View {
         }
         else {
             // Outside manual focus the focus wheel leaves touches unconsumed.
-            if (!CameraActivity.focusMode.equals("manual")) {
+            if (!CameraController.focusMode.equals("manual")) {
                 return false;
             }
 
@@ -467,7 +467,7 @@ public class MCFocusWheelView extends View {
                 touchState.downY = touchState.view.getHeight() / 2.0f;
                 touchState.lastX = event.getX();
                 touchState.lastY = event.getY();
-                touchState.lastTapTime = CameraActivity.focusPosition;
+                touchState.lastTapTime = CameraController.focusPosition;
                 double angle = touchState.lastX - touchState.downX;
                 double angleY = touchState.lastY - touchState.downY;
                 touchState.velocity = (float) Math.acos(angleY / Math.sqrt(angle * angle + angleY * angleY));
@@ -475,8 +475,8 @@ public class MCFocusWheelView extends View {
                 // Distance in metres is 1 / diopters, and zero or negative diopters show infinity.
                 // Example: 2 diopters gives 0.5 m, shown as "~50.0cm". 0.4 diopters gives 2.5 m,
                 // shown as "~2.5m".
-                if (CameraActivity.focusDiopters > 0f) {
-                    touchState.offset = 1f / CameraActivity.focusDiopters;
+                if (CameraController.focusDiopters > 0f) {
+                    touchState.offset = 1f / CameraController.focusDiopters;
                 }
                 if (touchState.offset <= 0f) {
                     touchState.text = "\u221E";
@@ -490,8 +490,8 @@ public class MCFocusWheelView extends View {
                 touchState.view.dispatchManualEvent();
                 if (touchState.listener != null) {
                     ActivityHolder2 holder = (ActivityHolder2) touchState.listener;
-                    if (!CameraActivity.backgroundExecutor.isShutdown()) {
-                        CameraActivity.backgroundExecutor.execute(new ActionRunnable2(holder, 0));
+                    if (!CameraController.backgroundExecutor.isShutdown()) {
+                        CameraController.backgroundExecutor.execute(new ActionRunnable2(holder, 0));
                     }
                 }
                 return true;
@@ -499,8 +499,8 @@ public class MCFocusWheelView extends View {
                 touchState.view.setTextVisible(false);
                 if (touchState.listener != null) {
                     ActivityHolder2 holder = (ActivityHolder2) touchState.listener;
-                    if (!CameraActivity.backgroundExecutor.isShutdown()) {
-                        CameraActivity.backgroundExecutor.execute(new ActionRunnable2(holder, 2));
+                    if (!CameraController.backgroundExecutor.isShutdown()) {
+                        CameraController.backgroundExecutor.execute(new ActionRunnable2(holder, 2));
                     }
                 }
                 touchState.state = 0;
@@ -515,33 +515,33 @@ public class MCFocusWheelView extends View {
                 final double angleY = deltaY - touchState.downY;
                 final float velocity = (float) Math.acos(angleY / Math.sqrt(angle * angle + angleY * angleY));
                 long maxValue;
-                if (CameraActivity.focusLimitMax > -1L) {
-                    maxValue = CameraActivity.focusLimitMax;
+                if (CameraController.focusLimitMax > -1L) {
+                    maxValue = CameraController.focusLimitMax;
                 } else {
-                    maxValue = CameraActivity.positionRange;
+                    maxValue = CameraController.positionRange;
                 }
                 long minValue = 0L;
-                if (CameraActivity.focusLimitMin > -1L) {
-                    minValue = CameraActivity.focusLimitMin;
+                if (CameraController.focusLimitMin > -1L) {
+                    minValue = CameraController.focusLimitMin;
                 }
                 // Same mapping as zoom: degrees turned divided by wheelSpanDegrees, scaled by the
                 // limit range.
-                final float deltaAngle = (float) Math.toDegrees(velocity - touchState.velocity) / CameraActivity.wheelSpanDegrees;
-                CameraActivity.focusPosition = touchState.lastTapTime + (long)((maxValue - minValue) * deltaAngle);
-                if (CameraActivity.focusPosition > maxValue) {
-                    CameraActivity.focusPosition = maxValue;
-                    touchState.lastTapTime = CameraActivity.focusPosition;
+                final float deltaAngle = (float) Math.toDegrees(velocity - touchState.velocity) / CameraController.wheelSpanDegrees;
+                CameraController.focusPosition = touchState.lastTapTime + (long)((maxValue - minValue) * deltaAngle);
+                if (CameraController.focusPosition > maxValue) {
+                    CameraController.focusPosition = maxValue;
+                    touchState.lastTapTime = CameraController.focusPosition;
                     touchState.velocity = velocity;
                 }
                 // Both limits are checked independently here, but only one can apply since min is
                 // not above max.
-                if (CameraActivity.focusPosition < minValue) {
-                    CameraActivity.focusPosition = minValue;
-                    touchState.lastTapTime = CameraActivity.focusPosition;
+                if (CameraController.focusPosition < minValue) {
+                    CameraController.focusPosition = minValue;
+                    touchState.lastTapTime = CameraController.focusPosition;
                     touchState.velocity = velocity;
                 }
                 // The alternate calibration table is used only when altFocusCalibration is set.
-                final float diopters = ViewUtils.positionToDiopters(CameraActivity.focusPosition, CameraActivity.altFocusCalibration ? CameraActivity.focusCalibrationAlt : CameraActivity.focusCalibration, CameraActivity.focusRangeDiopters, CameraActivity.positionRange, ViewUtils.toCurve(CameraActivity.focusCurve));
+                final float diopters = ViewUtils.positionToDiopters(CameraController.focusPosition, CameraController.altFocusCalibration ? CameraController.focusCalibrationAlt : CameraController.focusCalibration, CameraController.focusRangeDiopters, CameraController.positionRange, ViewUtils.toCurve(CameraController.focusCurve));
                 touchState.offset = 0f;
                 if (diopters > 0f) {
                     touchState.offset = 1f / diopters;
@@ -557,8 +557,8 @@ public class MCFocusWheelView extends View {
                 touchState.view.dispatchManualEvent();
                 if (touchState.listener != null) {
                     ActivityHolder2 holder = (ActivityHolder2) touchState.listener;
-                    if (!CameraActivity.backgroundExecutor.isShutdown()) {
-                        CameraActivity.backgroundExecutor.execute(new ActionRunnable2(holder, 1));
+                    if (!CameraController.backgroundExecutor.isShutdown()) {
+                        CameraController.backgroundExecutor.execute(new ActionRunnable2(holder, 1));
                     }
                 }
                 touchState.state = 1;

@@ -18,7 +18,7 @@ import callbacks.LoadCallback;
 
 import com.google.android.gms.internal.measurement.g5_2;
 
-import fonts.FontResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import lv.brivirio.mcpro24fps.RecordingSizeView;
 import lv.brivirio.mcpro24fps.RecordingTimeView;
 import lv.brivirio.mcpro24fps.RecordingView;
 
-import app.media.MetaProps;
+import metadata.MetaProps;
 
 import metadata.MetadataReader;
 
@@ -99,8 +99,8 @@ public final class b_2 implements Runnable {
                     }
                 }
                 try {
-                    FontResult fontResult = task.c();
-                    int resultCode = fontResult.resultCode;
+                    FontInfo fontResult = task.c();
+                    int resultCode = fontResult.getResultCode();
                     if (resultCode == 2) {
                         synchronized (task.d) {
                         }
@@ -119,8 +119,8 @@ public final class b_2 implements Runnable {
                         Logger logger = task.c;
                         Context context = task.a_2;
                         logger.getClass();
-                        Typeface emojify = TypefaceFactory.instance.create(context, new FontResult[]{fontResult}, 0);
-                        MappedByteBuffer buffer = g5_2.n(task.a_2, fontResult.uri);
+                        Typeface emojify = TypefaceFactory.instance.create(context, new FontInfo[]{fontResult}, 0);
+                        MappedByteBuffer buffer = g5_2.n(task.a_2, fontResult.getUri());
                         // A missing buffer or typeface becomes an exception, so the failure path
                         // reports it.
                         if (buffer == null || emojify == null) {

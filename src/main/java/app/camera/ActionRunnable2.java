@@ -25,10 +25,10 @@ public final class ActionRunnable2 implements Runnable {
                 activity.refreshLayout();
                 // The index is tested before the name, so when both match only the auto branch
                 // runs.
-                if (CameraController.modeIndex.equals(Integer.valueOf(1))) {
+                if (CameraController.focusSlot.equals(Integer.valueOf(1))) {
                     activity.setAutoValue(-1.0f);
                     return;
-                } else if (CameraController.modeName.equals("manual")) {
+                } else if (CameraController.focusMode.equals("manual")) {
                     activity.applyManualValue();
                     return;
                 } else {
@@ -36,11 +36,11 @@ public final class ActionRunnable2 implements Runnable {
                 }
             case 1:
                 CameraController activity2 = this.holder.activity;
-                if (CameraController.modeIndex.equals(Integer.valueOf(1))) {
+                if (CameraController.focusSlot.equals(Integer.valueOf(1))) {
                     activity2.showAutoControls();
                     activity2.controlsShown = true;
                     return;
-                } else if (CameraController.modeName.equals("manual")) {
+                } else if (CameraController.focusMode.equals("manual")) {
                     activity2.showManualControls();
                     activity2.controlsShown = true;
                     return;
@@ -49,16 +49,16 @@ public final class ActionRunnable2 implements Runnable {
                 }
             default:
                 CameraController activity3 = this.holder.activity;
-                if (CameraController.modeIndex.equals(Integer.valueOf(1))) {
+                if (CameraController.focusSlot.equals(Integer.valueOf(1))) {
                     activity3.hideAutoControls();
                     // While settings are locked, hiding the controls does not persist the mode.
                     if (!activity3.settingsLocked) {
-                        activity3.cameraSettings.saveAutoMode();
+                        activity3.prefs.saveZoom();
                         return;
                     }
-                } else if (CameraController.modeName.equals("manual")) {
+                } else if (CameraController.focusMode.equals("manual")) {
                     if (!activity3.settingsLocked) {
-                        activity3.cameraSettings.saveManualMode();
+                        activity3.prefs.saveLensPro();
                     }
                     activity3.hideManualControls();
                     return;

@@ -61,11 +61,11 @@ public final class ActivityTask
                 // is hidden again at high rates: above 30 fps with a preview wider than 1920 on
                 // API 30+, or above 60 fps at any level. INVISIBLE (4) keeps its layout space.
                 if (CameraController.zoomRatio > 0.0f
-                        && !CameraController.imageFormat.equals("raw")) {
+                        && !CameraController.videoCodec.equals("raw")) {
                     controller.warningView.setVisibility(0);
                     if (controller.proMode
                             && (CameraController.exposureIndex.equals("0")
-                                    || controller.recordingMode.equals("2"))
+                                    || controller.recordingMode.equals(2))
                             && ((Build.VERSION.SDK_INT >= 30
                                             && CameraController.frameRate.intValue() > 30
                                             && CameraController.previewView.getWidth() > 1920)
@@ -99,7 +99,7 @@ public final class ActivityTask
                     controller.manualWbButton.setVisibility(0);
                     // The icon follows manualWbMode: 0 gets the plain icon, any other value the
                     // lock icon.
-                    if (CameraController.manualWbMode.equals(0)) {
+                    if (CameraController.wbState.equals(0)) {
                         controller
                                 .manualWbButton
                                 .setCompoundDrawablesWithIntrinsicBounds(
@@ -606,19 +606,19 @@ public final class ActivityTask
                     // it. AF regions need exposureCompensation of 0 or more; metering and focus
                     // regions need a positive count.
                     if (CameraController.exposureCompensation.intValue() <= -1
-                            || !CameraController.isRecording()) {
+                            || !controller.recording) {
                         controller.hideAfRegions();
                     } else {
                         controller.showAfRegions();
                     }
-                    if (CameraController.meteringRegions.intValue() <= 0
-                            || !CameraController.isRecording()) {
+                    if (CameraController.meteringRegionMode.intValue() <= 0
+                            || !controller.recording) {
                         controller.hideMeteringRegions();
                     } else {
                         controller.showMeteringRegions();
                     }
                     if (CameraController.focusRegions.intValue() <= 0
-                            || !CameraController.isRecording()) {
+                            || !controller.recording) {
                         controller.hideFocusRegions();
                     } else {
                         controller.showFocusRegions();
@@ -629,9 +629,9 @@ public final class ActivityTask
                             new ControlStateTask(controller, 20));
                 }
                 if (CameraController.zoomMode.equals(1)) {
-                    controller.focusController.enable();
+                    controller.focusController.setEnabled(true);
                 } else {
-                    controller.focusController.disable();
+                    controller.focusController.setEnabled(false);
                 }
                 if (CameraController.zoomMode.intValue() == 1) {
                     // On the listed device models, at the same high rates as case 1 and in
@@ -655,14 +655,14 @@ public final class ActivityTask
                                             "sonyfromx14")
                                     || CameraController.deviceModel.equalsIgnoreCase(
                                             "sonyfromx54"))
-                            && controller.recordingMode.equals("2")) {
+                            && controller.recordingMode.equals(2)) {
                         // With zoomMode reset to 0, the focus-mode switch below configures focus,
                         // since it acts only when zoomMode is not 1.
                         CameraController.zoomMode = 0;
                     } else {
                         controller.focusController.setAuto(false);
                         controller.focusController.setZoom(true);
-                        controller.focusController.enable();
+                        controller.focusController.setEnabled(true);
                         controller.refreshFocus();
                     }
                 }
@@ -676,7 +676,7 @@ public final class ActivityTask
                         if (!CameraController.zoomMode.equals(1)) {
                             controller.focusController.setAuto(true);
                             controller.focusController.setZoom(false);
-                            controller.focusController.disable();
+                            controller.focusController.setEnabled(false);
                             break;
                         }
                         break;
@@ -684,7 +684,7 @@ public final class ActivityTask
                         if (!CameraController.zoomMode.equals(1)) {
                             controller.focusController.setAuto(false);
                             controller.focusController.setZoom(false);
-                            controller.focusController.disable();
+                            controller.focusController.setEnabled(false);
                             controller.refreshFocus();
                             break;
                         }
@@ -701,7 +701,7 @@ public final class ActivityTask
                         new androidx.activity.b_2(
                                 22,
                                 dropsView));
-                controller.dropCounter = 0;
+                controller.dropsCount = 0;
                 controller.updateDisplay();
                 return;
             }

@@ -11,11 +11,13 @@ import java.io.Serializable;
 public final class CameraSelectListener implements View.OnClickListener {
     public final int kind;
     public final CameraController owner;
+    public final CameraController controller;
     public final Serializable value;
 
     public CameraSelectListener(CameraController owner, Serializable value, int kind) {
         this.kind = kind;
         this.owner = owner;
+        this.controller = owner;
         this.value = value;
     }
 

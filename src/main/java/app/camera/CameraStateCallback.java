@@ -81,7 +81,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         // Posting to a shut-down executor would throw RejectedExecutionException, so the follow-up
         // task only runs while the executor is live.
         if (!CameraController.backgroundExecutor.isShutdown()) {
-            CameraController.backgroundExecutor.execute(new CameraCallbackTask(this, 1));
+            CameraController.backgroundExecutor.execute(new StateTask(this, 1));
         }
     }
 
@@ -125,7 +125,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             this.owner.isFrontFacing = this.owner.lensFacing.intValue() == 0;
             CameraController.updateCameraInfo(this.owner);
             if (!this.owner.lensFacing.equals(2)) {
-                this.owner.prefs.putStringPref("camera", CameraController.currentCameraId);
+                this.owner.prefs.putStringPref("camera", CameraController.cameraId);
             }
             cameraCharacteristics = this.owner.cameraCharacteristics;
             try {
@@ -328,7 +328,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                     CameraController.antibandingMode = this.owner.antibandingModes[0];
                     PrefsHolder prefs = this.owner.prefs;
                     // The default is stored per camera under "ab_" followed by the camera id.
-                    prefs.putIntPref(Strings.start(prefs, "ab_").append(CameraController.currentCameraId).toString(), CameraController.antibandingMode);
+                    prefs.putIntPref(Strings.start(prefs, "ab_").append(CameraController.cameraId).toString(), CameraController.antibandingMode);
                 }
             }
             BlackLevelPattern blackLevelPattern = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_BLACK_LEVEL_PATTERN);
@@ -349,7 +349,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             }
             this.owner.flashAvailable = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
             // forceFlash only takes effect on camera id "0".
-            if (this.owner.forceFlash && CameraController.currentCameraId.equals("0")) {
+            if (this.owner.forceFlash && CameraController.cameraId.equals("0")) {
                 this.owner.flashAvailable = Boolean.TRUE;
             }
             this.owner.pixelArraySize = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE);
@@ -565,8 +565,8 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                 CameraController.encoderMode = 0;
                 CameraController.encoderProfile = 1;
                 this.owner.retryCount = 0;
-                if (CameraController.focusMode.equals(3)) {
-                    CameraController.focusMode = 0;
+                if (CameraController.focusSlot.equals(3)) {
+                    CameraController.focusSlot = 0;
                 }
             }
             // Reads videoCodec after the "raw" fallback above has possibly changed it.
@@ -586,7 +586,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         // The same guard as in onError: the follow-up task is skipped once the executor is shut
         // down.
         if (!CameraController.backgroundExecutor.isShutdown()) {
-            CameraController.backgroundExecutor.execute(new CameraCallbackTask(this, 0));
+            CameraController.backgroundExecutor.execute(new StateTask(this, 0));
         }
     }
 }

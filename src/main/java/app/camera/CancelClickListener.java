@@ -21,10 +21,10 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
         // If the listener type does not match the mode, this fails with ClassCastException.
         switch (this.mode) {
             case 0:
-                ((CameraController) ((ClickDispatcher3) this.listener).method).dialogHandler.onDialogClosed();
+                ((CameraController) ((ClickDispatcher3) this.listener).method).activity.onDialogClosed();
                 return;
             default:
-                ((PresetClickListener2) this.listener).owner.dialogHandler.onDialogClosed();
+                ((PresetClickListener2) this.listener).owner.activity.onDialogClosed();
                 return;
         }
     }

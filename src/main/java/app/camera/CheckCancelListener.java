@@ -23,13 +23,13 @@ public final class CheckCancelListener implements DialogInterface.OnCancelListen
         switch (this.mode) {
             case 0:
             intent.setChecked(false);
-            toggleListener.controller.activity.refreshUi();
+            toggleListener.owner.activity.refreshUi();
 
 
                 break;
             default:
                 intent.setChecked(true);
-                toggleListener.controller.activity.refreshUi();
+                toggleListener.owner.activity.refreshUi();
 
         }
     }

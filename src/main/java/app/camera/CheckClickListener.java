@@ -21,11 +21,11 @@ public final class CheckClickListener implements DialogInterface.OnClickListener
         switch (this.mode) {
             case 0:
                 intent.setChecked(false);
-                toggleListener.controller.activity.refreshUi();
+                toggleListener.owner.activity.refreshUi();
                 break;
             default:
                 intent.setChecked(true);
-                toggleListener.controller.activity.refreshUi();
+                toggleListener.owner.activity.refreshUi();
         }
     }
 }

@@ -37,10 +37,10 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
 
             // The group is cleared before the clicked view is marked, so exactly that view stays
             // selected. The choice is stored before refresh and apply run.
-            CameraController.deselectAll(this.host.choiceGroup);
+            CameraController.clearSelection(this.host.storageButtons);
             this.view.setSelected(true);
-            CameraController.selectedChoice = this.selectedValue;
-            this.host.settingsPanel.refresh();
+            CameraController.storage = this.selectedValue;
+            this.host.prefs.saveStorage();
             this.host.applyChoice();
             this.host.activity.refreshUi();
 

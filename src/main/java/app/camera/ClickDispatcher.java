@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.camera.prefs.PrefsHolder;
-import app.logging.Logger;
-import app.service.ServiceClient;
 import lv.brivirio.mcpro24fps.MainActivity;
 import lv.brivirio.mcpro24fps.demo.R;
 
@@ -35,7 +33,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CameraController cameraController = target;
                 // The Bluetooth panel ignores clicks while the controller is busy, recording or
                 // processing.
-                if (!cameraController.isBusy && !cameraController.isRecording && !cameraController.isProcessing) {
+                if (!cameraController.busy && !cameraController.recording && !cameraController.isProcessing) {
                     // The button's selected state acts as the open flag, so this toggles: if it is
                     // selected, close the panel, otherwise open it.
                     if (cameraController.bluetoothButton.isSelected()) {
@@ -48,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // The connected-device task is posted only when at least one device is
                         // reported. An empty list skips it.
                         if (cameraController.bluetoothManager.getConnectedDevices(7).size() > 0) {
-                            cameraController.activity.runOnUiThread(new CameraActionTask(cameraController, 4));
+                            cameraController.activity.runOnUiThread(new PlayerUiTask(cameraController, 4));
                         }
                         // The list is refreshed only when the check list view exists in the
                         // current layout, and before the panel becomes visible.
@@ -132,10 +130,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // holder, the client and the activity.
                 androidx.emoji2.text.g builder = new androidx.emoji2.text.g(activity);
                 builder.b = new PrefsHolder(prefsHolder, activity, 6, false);
-                Logger logger = new Logger(20);
+                h2.j_2 logger = new h2.j_2(20);
                 builder.a = logger;
-                ServiceClient client = builder.a();
-                client.connect(new androidx.emoji2.text.t_2(prefsHolder, client, activity, 4));
+                o1.a client = builder.a();
+                client.f(new androidx.emoji2.text.t_2(prefsHolder, client, activity, 4));
                 return;
             }
             case 24:
@@ -143,7 +141,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 25: {
                 CameraController cameraController = target;
-                if (!cameraController.isBusy && !cameraController.isRecording && !cameraController.isProcessing) {
+                if (!cameraController.busy && !cameraController.recording && !cameraController.isProcessing) {
                     // The switch uses the mode as it was read. A stored 0 is raised to 1 first, so
                     // modes 0 and 1 share a branch, and selectMode then receives 1.
                     int i = CameraController.exposureMode;

@@ -95,7 +95,7 @@ public final class ClickHandler implements View.OnClickListener {
                             break;
                         }
                     }
-                    Handler handler = this.camera.uiHandler;
+                    Handler handler = this.camera.handler;
                     if (handler != null) {
                         try {
                             // The UI task goes through the handler and task 3 goes to the camera
@@ -106,9 +106,9 @@ public final class ClickHandler implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     }
-                    // cameraExecutor must be non-null here, because it is not null-checked.
-                    if (!CameraController.cameraExecutor.isShutdown()) {
-                        CameraController.cameraExecutor.execute(new PlayerUiTask(this.camera, 3));
+                    // executor must be non-null here, because it is not null-checked.
+                    if (!CameraController.executor.isShutdown()) {
+                        CameraController.executor.execute(new PlayerUiTask(this.camera, 3));
                     }
                     if (!this.camera.settingsLocked) {
                         PrefsHolder prefsHolder = this.camera.prefs;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Pair;
 import android.view.View;
 
-import alert.DialogParams;
+import alert.AlertParams;
 import dialog.AlertBuilder;
 import lv.brivirio.mcpro24fps.demo.R;
 
@@ -48,9 +48,9 @@ public final class ClickHandler2 implements View.OnClickListener
                 builderSurface.setTitle(R.string.m_clear_alert_title);
                 builderSurface.setMessage(R.string.m_clear_alert_message);
                 builderSurface.setPositiveButton(R.string.m_yes, new CancelListener(_this, 0));
-                builderSurface.setNegativeButton(R.string.m_no, new DialogCancelListener2(_this, 15));
-                final DialogDismissListener dismissListener = new DialogDismissListener(_this, 9);
-                final DialogParams params = (DialogParams) builderSurface.params;
+                builderSurface.setNegativeButton(R.string.m_no, new PresetDialogClickListener(_this, 15));
+                final CancelListener dismissListener = new CancelListener(_this, 9);
+                final AlertParams params = (AlertParams) builderSurface.params;
                 params.onDismissListener = dismissListener;
                 params.iconId = android.R.drawable.ic_dialog_alert;
                 builderSurface.show();

@@ -62,7 +62,7 @@ public final class CodecCallback extends MediaCodec.Callback {
         if (mediaFormat == null) {
             // A null format is reported with codec, bitrate and encoder size for context.
             Pair[] pairs = new Pair[3];
-            Size size = CameraController.getEncoderSize(CameraController.resolutionPreset, CameraController.colorMode, CameraController.customWidth, CameraController.customHeight, CameraController.cropWidth, CameraController.cropHeight);
+            Size size = CameraController.getEncoderSize(CameraController.videoSize, CameraController.videoGpu, CameraController.anamorphicRatio, CameraController.anamorphicAxis, CameraController.previewScale, CameraController.aspectPreset);
             Exception exception = new Exception("Video Format is empty");
             pairs[0] = new Pair<>("codec", CameraController.videoCodec);
             pairs[1] = new Pair<>("bitrate", CameraController.videoBitrate);

@@ -44,10 +44,10 @@ public final class ColorSpinnerAdapter extends ArrayAdapter {
                 // recycled row still carrying another row's styling.
                 spinnerText = getView(position, convertView, parent).findViewById(R.id.spinner_text_view);
                 long positionId = getItemId(position);
-                int currentPosition = owner.presetList.indexOf(CameraController.selectedPreset);
+                int currentPosition = owner.presetList.indexOf(CameraController.preset);
                 // No warning icons are shown at all while lutType equals 0 with lutEnabled 1, or
                 // while the LUT is disabled.
-                if ((CameraController.lutType.equals(0) && CameraController.lutEnabled == 1) || owner.isLutDisabled()) {
+                if ((CameraController.previewLutTypeSet.equals(0) && CameraController.lutEnabled) || owner.isLutDisabled()) {
                     spinnerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 } else if (positionId == owner.presetList.indexOf((int) 23)
                         || positionId == owner.presetList.indexOf((int) 30)
@@ -106,7 +106,7 @@ public final class ColorSpinnerAdapter extends ArrayAdapter {
                 break;
             default:
                 spinnerText = getView(position, convertView, parent).findViewById(R.id.spinner_text_view);
-                if (getItemId(position) == owner.curveList.indexOf(CameraController.selectedCurve)) {
+                if (getItemId(position) == owner.curveList.indexOf(CameraController.preset)) {
                     spinnerText.setBackgroundColor(owner.resources.getColor(R.color.greyTrans, null));
                 } else {
                     spinnerText.setBackgroundColor(owner.resources.getColor(R.color.darkerGreyFull, null));

@@ -9,8 +9,8 @@ import android.widget.Spinner;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.alert.AlertParams;
-import app.dialog.AlertBuilder;
+import alert.AlertParams;
+import dialog.AlertBuilder;
 import lv.brivirio.mcpro24fps.demo.R;
 
 import org.json.JSONException;
@@ -199,8 +199,8 @@ public final class ControlClickListener implements View.OnClickListener {
             case 26:
                 // Checks only slots 0–3. When the current slot's preset value is below 100, a
                 // notice with only OK is shown. Any other slot value falls to the delete question.
-                if (this.controller.presetSlot.equals(3) && CameraController.preset3.intValue() < 100 || this.controller.presetSlot.equals(2) && CameraController.preset2.intValue() < 100
-                        || this.controller.presetSlot.equals(1) && CameraController.preset1.intValue() < 100 || this.controller.presetSlot.equals(0) && CameraController.preset0.intValue() < 100) {
+                if (this.controller.presetSlot.equals(3) && CameraController.imagePresetId.intValue() < 100 || this.controller.presetSlot.equals(2) && CameraController.nrPresetId.intValue() < 100
+                        || this.controller.presetSlot.equals(1) && CameraController.gpuPresetId.intValue() < 100 || this.controller.presetSlot.equals(0) && CameraController.preset.intValue() < 100) {
                     AlertBuilder alertBuilder = new AlertBuilder(cameraActivity.activity);
                     alertBuilder.setTitle(R.string.m_preset_delete_alert_title);
                     alertBuilder.setMessage(R.string.m_preset_delete_alert_message);
@@ -216,7 +216,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     alertBuilder.setNegativeButton(R.string.m_no, new PresetDialogClickListener(cameraActivity, 4));
                     CancelListener cancelListener = new CancelListener(cameraActivity, 2);
                     AlertParams alertParams = (AlertParams) alertBuilder.params;
-                    alertParams.listener = cancelListener;
+                    alertParams.onCancelListener = cancelListener;
                     alertParams.iconId = android.R.drawable.ic_dialog_alert;
                     alertBuilder.show();
                 }
@@ -224,8 +224,8 @@ public final class ControlClickListener implements View.OnClickListener {
             case 27:
                 // A slot preset below 100 is overwritten without asking. Otherwise the user picks
                 // update current (action 1) or create new (action 0).
-                if (this.controller.presetSlot.equals(3) && CameraController.preset3.intValue() < 100 || this.controller.presetSlot.equals(2) && CameraController.preset2.intValue() < 100
-                        || this.controller.presetSlot.equals(1) && CameraController.preset1.intValue() < 100 || this.controller.presetSlot.equals(0) && CameraController.preset0.intValue() < 100) {
+                if (this.controller.presetSlot.equals(3) && CameraController.imagePresetId.intValue() < 100 || this.controller.presetSlot.equals(2) && CameraController.nrPresetId.intValue() < 100
+                        || this.controller.presetSlot.equals(1) && CameraController.gpuPresetId.intValue() < 100 || this.controller.presetSlot.equals(0) && CameraController.preset.intValue() < 100) {
                     this.controller.overwritePreset();
                 } else {
                     AlertBuilder alertBuilder = new AlertBuilder(cameraActivity.activity);
@@ -234,7 +234,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     alertBuilder.setPositiveButton(R.string.m_update_current, new PresetDialogClickListener(cameraActivity, 1));
                     alertBuilder.setNegativeButton(R.string.m_create_new, new PresetDialogClickListener(cameraActivity, 0));
                     CancelListener cancelListener = new CancelListener(cameraActivity, 0);
-                    ((AlertParams) alertBuilder.params).listener = cancelListener;
+                    ((AlertParams) alertBuilder.params).onCancelListener = cancelListener;
                     alertBuilder.show();
                 }
                 return;
@@ -260,7 +260,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     this.controller.finishSlot0();
                     this.controller.refreshLayout();
                     this.controller.finishLayout();
-                    Handler handler = this.controller.uiHandler;
+                    Handler handler = this.controller.handler;
                     if (handler != null) {
                         // A posting failure is reported and logged instead of escaping onClick.
                         try {

@@ -126,6 +126,7 @@ public final class ControlClickListener3 implements View.OnClickListener {
                                 if (cameraController2.scoReceiverRegistered) {
                                     try {
                                         cameraController2.activity.unregisterReceiver(cameraController2.scoReceiver);
+                                        cameraController2.scoReceiverRegistered = false;
                                     } catch (Exception ignored) {
                                     }
                                 }
@@ -161,10 +162,10 @@ public final class ControlClickListener3 implements View.OnClickListener {
                 // After more than one permission request, the app settings open instead of asking
                 // again.
                 if (CameraController.permissionRequestCount > 1) {
-                    CameraController.openAppSettings(cameraController2.appContext);
+                    CameraController.openAppSettings(cameraController2.context);
                     return;
                 } else {
-                    cameraController2.permissionLauncher.a(CameraController.audioPermissions);
+                    cameraController2.permissionLauncher.launch(CameraController.audioPermissions);
                     return;
                 }
             case 7:
@@ -179,7 +180,7 @@ public final class ControlClickListener3 implements View.OnClickListener {
                 cameraController3.markSettingsChanged();
                 PrefsHolder prefsHolder3 = cameraController3.prefs;
                 // The key carries profileIndex, so each profile keeps its own image preset.
-                prefsHolder3.putIntPref(KeyBuilder.start(prefsHolder3, "image_preset_").append(CameraController.profileIndex).toString(), CameraController.imagePreset);
+                prefsHolder3.putIntPref(KeyBuilder.start(prefsHolder3, "image_preset_").append(CameraController.cameraId).toString(), CameraController.imagePreset);
                 cameraController3.updateLook(false);
                 cameraController3.updateImageControls();
                 cameraController3.applyColorSettings(false);
@@ -197,7 +198,7 @@ public final class ControlClickListener3 implements View.OnClickListener {
                 cameraController4.markSettingsChanged();
                 PrefsHolder prefsHolder4 = cameraController4.prefs;
                 // Per-profile key, as with the image preset.
-                prefsHolder4.putIntPref(KeyBuilder.start(prefsHolder4, "nr_preset_").append(CameraController.profileIndex).toString(), CameraController.noiseReductionPreset);
+                prefsHolder4.putIntPref(KeyBuilder.start(prefsHolder4, "nr_preset_").append(CameraController.cameraId).toString(), CameraController.noiseReductionPreset);
                 cameraController4.updateNoiseReductionLabels();
                 cameraController4.updateNoiseReductionIcons();
                 return;
@@ -206,7 +207,7 @@ public final class ControlClickListener3 implements View.OnClickListener {
                 CameraController cameraController5 = owner;
                 // While white balance is locked, the click is ignored entirely, including the
                 // highlight.
-                if (cameraController5.whiteBalanceLocked) {
+                if (cameraController5.awbLocked) {
                     return;
                 }
                 ((LinearLayout) view.getParent()).dispatchSetSelected(false);
@@ -253,7 +254,7 @@ public final class ControlClickListener3 implements View.OnClickListener {
                     CameraController.backgroundExecutor.execute(new TaskRunner(this, 5, view));
                 }
                 PrefsHolder prefsHolder5 = cameraController6.prefs;
-                prefsHolder5.putIntPref(KeyBuilder.start(prefsHolder5, "wb_gamut_").append(CameraController.profileIndex).toString(), CameraController.wbGamut);
+                prefsHolder5.putIntPref(KeyBuilder.start(prefsHolder5, "wb_gamut_").append(CameraController.cameraId).toString(), CameraController.wbGamut);
                 return;
         }
     }

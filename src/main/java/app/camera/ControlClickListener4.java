@@ -223,7 +223,7 @@ public final class ControlClickListener4 implements View.OnClickListener {
                     // Each exposureId has its own key; for example, exposureId 3 stores its step
                     // under "switch_exposure_3".
                     StringBuilder builder = new StringBuilder("switch_exposure_");
-                    builder.append(CameraController.exposureId);
+                    builder.append(CameraController.cameraId);
                     prefs.putIntPref(builder.toString(), CameraController.exposureStep);
                 }
                 return;

@@ -40,12 +40,12 @@ public final class ControlClickListener5 implements View.OnClickListener {
             case 1: {
                 Boolean trace = CameraController.traceEnabled;
                 controller.switchCamera(true);
-                throw null;
+                return;
             }
             case 2: {
                 Boolean trace = CameraController.traceEnabled;
                 controller.switchCamera(false);
-                throw null;
+                return;
             }
             case 3:
                 // While locked, nothing opens. Lock levels above 1 show a notice on
@@ -84,7 +84,7 @@ public final class ControlClickListener5 implements View.OnClickListener {
                 } else {
                     CameraController.clippingBugfix = 1;
                 }
-                Handler handler = controller.uiHandler;
+                Handler handler = controller.handler;
                 if (handler != null) {
                     try {
                         handler.post(new CameraActionTask(controller, 19));
@@ -108,7 +108,7 @@ public final class ControlClickListener5 implements View.OnClickListener {
                 } else {
                     CameraController.saturationType = 1;
                 }
-                Handler handler = controller.uiHandler;
+                Handler handler = controller.handler;
                 if (handler != null) {
                     try {
                         handler.post(new ViewUpdateTask3(controller, 9));
@@ -199,7 +199,7 @@ public final class ControlClickListener5 implements View.OnClickListener {
                 AlertBuilder builder;
                 // Ids below 100 only get an alert with OK. Ids of 100 or more get a delete or no
                 // question, and cancel has its own handler.
-                if (CameraController.presetId < 100) {
+                if (CameraController.wbPresetId < 100) {
                     builder = new AlertBuilder(controller.activity);
                     builder.setTitle(R.string.m_preset_delete_alert_title);
                     builder.setMessage(R.string.m_preset_delete_alert_message);
@@ -222,7 +222,7 @@ public final class ControlClickListener5 implements View.OnClickListener {
             case 13:
                 // Ids below 100 always create a new preset. From 100 up, the user chooses between
                 // updating the current preset and creating a new one.
-                if (CameraController.presetId < 100) {
+                if (CameraController.wbPresetId < 100) {
                     controller.createPreset();
                 } else {
                     AlertBuilder builder = new AlertBuilder(controller.activity);

@@ -133,7 +133,7 @@ public final class ControlStateTask implements Runnable {
             case 17:
                 Boolean debugFlag8 = CameraController.debugFlag;
                 CameraController cameraController15 = this.owner;
-                cameraController15.activity.runOnUiThread(new UiActionTask(cameraController15, 14));
+                cameraController15.activity.runOnUiThread(new ControlStateTask(cameraController15, 14));
                 return;
             case 18:
                 CameraController cameraController16 = this.owner;
@@ -169,7 +169,7 @@ public final class ControlStateTask implements Runnable {
                 } else {
                     cameraController18.infoBar.setVisibility(View.GONE);
                 }
-                ViewUtils.refreshParent((View) cameraController18.infoBar.getParent());
+                UiUtils.refreshView((View) cameraController18.infoBar.getParent());
                 return;
             case 21:
                 Boolean debugFlag11 = CameraController.debugFlag;
@@ -177,7 +177,7 @@ public final class ControlStateTask implements Runnable {
                 // With all five show flags off, no text is built. ViewActionTask 17 is posted
                 // instead and the method returns.
                 if (!CameraController.showResolution.equals(1) && !CameraController.showFrameRate.equals(1) && !CameraController.showBitrate.equals(1) && !CameraController.showCodec.equals(1) && !CameraController.showBitDepth.equals(1)) {
-                    cameraController19.activity.runOnUiThread(new ViewActionTask(cameraController19, 17));
+                    cameraController19.activity.runOnUiThread(new ViewUpdateTask3(cameraController19, 17));
                     return;
                 }
                 String string = cameraController19.context.getString(R.string.m_ni_fps_small);
@@ -187,7 +187,7 @@ public final class ControlStateTask implements Runnable {
                 String resolutionString;
                 if (size != null) {
                     String bitrateString = "";
-                    if (CameraController.codecName.equals("raw")) {
+                    if (CameraController.videoCodec.equals("raw")) {
                         int bitDepthBits;
                         // Raw bit depth comes from the format name. Any name outside the
                         // 8/10/12/14 pairs counts as 16 bits.
@@ -251,7 +251,7 @@ public final class ControlStateTask implements Runnable {
                             if (CameraController.targetFps.intValue() < CameraController.captureFps.intValue()) {
                                 bitrate = Math.round((float) CameraController.baseBitrate.intValue() * CameraController.targetFps.intValue() / CameraController.captureFps.intValue());
                                 int codecBitrate = cameraController19.defaultBitrate;
-                                switch (CameraController.codecName) {
+                                switch (CameraController.videoCodec) {
                                     case "apv":
                                         codecBitrate = cameraController19.apvBitrate;
                                         break;
@@ -296,7 +296,7 @@ public final class ControlStateTask implements Runnable {
                         // own digit; any other value shows 2.
                         String str2 = cameraController19.bitDepthScale.equals(Float.valueOf(4.0f)) ? "\u2074" : cameraController19.bitDepthScale.equals(Float.valueOf(3.0f)) ? "\u00b3" : "\u00b2";
                         // Names not listed leave codecIndex at -1, which is labelled AVC below.
-                        switch (CameraController.codecName) {
+                        switch (CameraController.videoCodec) {
                             case "apv":
                                 codecIndex = 0;
                                 break;
@@ -401,12 +401,12 @@ public final class ControlStateTask implements Runnable {
                 String infoText = !resolutionString.isEmpty() ? resolutionString.concat(";") : resolutionString;
                 // The text reaches the view through TextUpdateTask 6 on the UI thread, not
                 // directly here.
-                cameraController19.activity.runOnUiThread(new TextUpdateTask(cameraController19, infoText, 6));
+                cameraController19.activity.runOnUiThread(new UiUpdateTask3(cameraController19, infoText, 6));
                 return;
             case 22:
                 CameraController cameraController20 = this.owner;
                 cameraController20.statusLabel.setVisibility(View.VISIBLE);
-                ViewUtils.refreshParent((View) cameraController20.statusLabel.getParent());
+                UiUtils.refreshView((View) cameraController20.statusLabel.getParent());
                 return;
             case 23:
                 CameraController cameraController21 = this.owner;

@@ -36,13 +36,18 @@ public final class ControlValueRunnable implements Runnable
                 // mecha control is reset. While locked, only the mecha resets are skipped, and
                 // level and LUT resets still run.
                 final Boolean sl = host.controlsLocked;
+                // The reset below changes one mecha value; the others start from what the wheels hold now.
+                CameraController.mechaFocusSpeed = CameraController.focusSpeed;
+                CameraController.mechaFocusGamma = CameraController.focusGamma;
+                CameraController.mechaZoomSpeed = CameraController.zoomSpeed;
+                CameraController.mechaZoomGamma = CameraController.zoomGamma;
                 final View view = this.view;
                 switch (view.getId()) {
                     case R.id.monitoring_level: {
                         host.monitoringLevelWheel.setValue(0, true);
                         // The value stored is whatever monitorValue holds after setValue returns,
                         // not the literal 0.
-                        host.prefs.putIntPref("monitor_value", CameraController.monitorValue);
+                        host.prefs.putIntPref("monitor_value", CameraController.monitoringLevel);
                         break;
                     }
                     case R.id.audio_level: {

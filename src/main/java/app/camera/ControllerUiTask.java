@@ -48,7 +48,7 @@ public final class ControllerUiTask implements Runnable
                 // selected nor activated. They still get the default icon and 9.4 dp left padding.
                 if (CameraController.lutSelection > 0 && controller.getLutCount() > 0)
                 {
-                    switch (CameraController.lutIconMode)
+                    switch (CameraController.previewLutType)
                     {
                         case 1:
                             activated = false;
@@ -181,7 +181,7 @@ public final class ControllerUiTask implements Runnable
                 // Only avc, hevc and dolby take the label from containerFormat: "mp4" shows mp4,
                 // "system" shows system, and any other value shows mov. Every other codec always
                 // shows system.
-                boolean flag = CameraController.codec.equals("avc") || CameraController.codec.equals("hevc") || CameraController.codec.equals("dolby");
+                boolean flag = CameraController.videoCodec.equals("avc") || CameraController.videoCodec.equals("hevc") || CameraController.videoCodec.equals("dolby");
                 if (flag)
                 {
                     if (CameraController.containerFormat.equals("mp4"))
@@ -254,7 +254,7 @@ public final class ControllerUiTask implements Runnable
             case 16:
                 // runOnUiThread runs the task at once if already on the main thread, otherwise it
                 // posts it.
-                controller.activity.runOnUiThread(new PlayerHandlerTask(controller, 3));
+                controller.activity.runOnUiThread(new PlayerUiTask(controller, 3));
                 break;
 
             case 17:

@@ -66,7 +66,7 @@ public final class CounterTask extends TimerTask {
         // notifyMode takes priority. With both flags set, only the update with argument 0 is
         // posted.
         if (notifyMode) {
-            Handler handler = owner.uiHandler;
+            Handler handler = owner.handler;
             if (handler != null) {
                 try {
                     handler.post(new DelayedUpdateRunnable(this, 0));
@@ -76,7 +76,7 @@ public final class CounterTask extends TimerTask {
                 }
             }
         } else if (resetMode) {
-            Handler handler = owner.uiHandler;
+            Handler handler = owner.handler;
             if (handler != null) {
                 try {
                     handler.post(new DelayedUpdateRunnable(this, 1));

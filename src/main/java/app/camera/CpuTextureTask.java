@@ -20,7 +20,7 @@ public final class CpuTextureTask implements Runnable {
      * Used for kinds 0 to 2. The payload holds an optional follow-up Runnable that runs after the
      * layout is applied.
      */
-    public CpuTextureTask(PlaybackHandler playbackHandler, int rotation, boolean flag, String caller, Runnable runnable, int kind) {
+    public CpuTextureTask(PreviewPresentation playbackHandler, int rotation, boolean flag, String caller, Runnable runnable, int kind) {
         this.kind = kind;
         this.target = playbackHandler;
         this.rotation = rotation;
@@ -50,7 +50,7 @@ public final class CpuTextureTask implements Runnable {
         View.OnCreateContextMenuListener target = this.target;
         switch (kind) {
             case 0:
-                final PlaybackHandler playbackHandler = (PlaybackHandler) target;
+                final PreviewPresentation playbackHandler = (PreviewPresentation) target;
                 final Runnable runnable = (Runnable) payload;
                 // Rotation counts quarter turns and is applied negated. For example, rotation 1
                 // gives -90 degrees.
@@ -90,8 +90,8 @@ public final class CpuTextureTask implements Runnable {
                 // fit.
                 Size croppedSize = UiUtils.cropSize(displaySize, fittedSize);
                 Size videoSize = CameraController.videoSize;
-                CameraTextureRenderer cameraTextureRenderer = playbackHandler.cpuVideoRenderer;
-                cameraTextureRenderer.setLayout(fittedSize, croppedSize, videoSize);
+                lv.brivirio.mcpro24fps.PreviewTextureRenderer cameraTextureRenderer = playbackHandler.cpuVideoRenderer;
+                cameraTextureRenderer.applyLayout(fittedSize, croppedSize, videoSize);
                 // The follow-up runs only while the shared executor exists and is not shut down.
                 // Otherwise it is silently dropped.
                 if (runnable != null) {
@@ -103,7 +103,7 @@ public final class CpuTextureTask implements Runnable {
 
                 return;
             case 1:
-                final PlaybackHandler playbackHandler2 = (PlaybackHandler) target;
+                final PreviewPresentation playbackHandler2 = (PreviewPresentation) target;
                 final Runnable runnable2 = (Runnable) payload;
                 // This case mirrors kind 0 but drives the R preview renderer. Its content size
                 // comes from previewSourceR, not videoSize.
@@ -129,9 +129,9 @@ public final class CpuTextureTask implements Runnable {
                     fittedSize = UiUtils.fitSize(displaySize2, new Size(sourceSize2.getHeight(), sourceSize2.getWidth()));
                 }
                 Size croppedSize2 = UiUtils.cropSize(displaySize2, fittedSize);
-                Size computePreviewSize = playbackHandler2.computePreviewSize(CameraController.previewSourceR, false);
-                CameraTextureRenderer cameraTextureRenderer2 = playbackHandler2.cpuPreviewR;
-                cameraTextureRenderer2.setLayout(fittedSize, croppedSize2, computePreviewSize);
+                Size computePreviewSize = playbackHandler2.getPreviewSize(CameraController.previewSourceR, false);
+                lv.brivirio.mcpro24fps.PreviewTextureRenderer cameraTextureRenderer2 = playbackHandler2.cpuPreviewR;
+                cameraTextureRenderer2.applyLayout(fittedSize, croppedSize2, computePreviewSize);
                 if (runnable2 != null) {
                     ExecutorService executorService2 = CameraController.taskExecutor;
                     if (executorService2 != null && !executorService2.isShutdown()) {
@@ -141,7 +141,7 @@ public final class CpuTextureTask implements Runnable {
 
                 return;
             case 2:
-                final PlaybackHandler playbackHandler3 = (PlaybackHandler) target;
+                final PreviewPresentation playbackHandler3 = (PreviewPresentation) target;
                 final Runnable runnable3 = (Runnable) payload;
                 // This case mirrors kind 1 for the P preview renderer and previewSourceP.
                 playbackHandler3.cpuPreviewP.setRotation((-rotation) * 90.0f);
@@ -166,9 +166,9 @@ public final class CpuTextureTask implements Runnable {
                     fittedSize = UiUtils.fitSize(displaySize3, new Size(sourceSize3.getHeight(), sourceSize3.getWidth()));
                 }
                 Size croppedSize3 = UiUtils.cropSize(displaySize3, fittedSize);
-                Size computePreviewSize2 = playbackHandler3.computePreviewSize(CameraController.previewSourceP, false);
-                CameraTextureRenderer cameraTextureRenderer3 = playbackHandler3.cpuPreviewP;
-                cameraTextureRenderer3.setLayout(fittedSize, croppedSize3, computePreviewSize2);
+                Size computePreviewSize2 = playbackHandler3.getPreviewSize(CameraController.previewSourceP, false);
+                lv.brivirio.mcpro24fps.PreviewTextureRenderer cameraTextureRenderer3 = playbackHandler3.cpuPreviewP;
+                cameraTextureRenderer3.applyLayout(fittedSize, croppedSize3, computePreviewSize2);
                 if (runnable3 != null) {
                     ExecutorService executorService3 = CameraController.taskExecutor;
                     if (executorService3 != null && !executorService3.isShutdown()) {

@@ -74,7 +74,7 @@ public final class DeferredTaskRunnable implements Runnable {
 
                 // Skipped when there is no activity, the activity is finishing, or no camera
                 // device is open.
-                if (controller.activity != null && !controller.activity.isFinishing() && CameraController.cameraDevice != null) {
+                if (controller.activity != null && !controller.activity.isFinishing() && controller.cameraDevice != null) {
                     // The rotation is counted in quarter turns from 0 to 3, and mirroring adds a
                     // half turn. For example, rotation 3 when mirrored gives (3 + 2) % 4 = 1.
                     int ui_degrees = (controller.display.getRotation() + (CameraController.mirrored ? 2 : 0)) % 4;

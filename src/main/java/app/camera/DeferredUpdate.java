@@ -30,15 +30,15 @@ public final class DeferredUpdate implements Runnable {
                 // Mode 0 also applies the current graph range, and sends the data only when that
                 // range is 0.
                 if (CameraController.graphRange.equals(0)) {
-                    activity.graphView.setData(this.matrixA, this.matrixB, this.matrixC, this.matrixD, false);
+                    activity.graphView.setCurves(this.matrixA, this.matrixB, this.matrixC, this.matrixD, false);
                     return;
                 }
                 return;
             case 1:
-                this.activity.graphView.setData(this.matrixA, this.matrixB, this.matrixC, this.matrixD, false);
+                this.activity.graphView.setCurves(this.matrixA, this.matrixB, this.matrixC, this.matrixD, false);
                 return;
             default:
-                this.activity.graphView.setData(this.matrixA, this.matrixB, this.matrixC, this.matrixD, true);
+                this.activity.graphView.setCurves(this.matrixA, this.matrixB, this.matrixC, this.matrixD, true);
                 return;
         }
     }

@@ -152,7 +152,7 @@ public final class DeviceGattCallback extends BluetoothGattCallback {
         // connection error.
         cameraController.connectedGatts.add(bluetoothGatt);
         cameraController.showStatus(0, cameraController.context.getString(R.string.m_bt_connected));
-        cameraController.activity.runOnUiThread(new StatusTask(cameraController, 4));
+        cameraController.activity.runOnUiThread(new PlayerUiTask(cameraController, 4));
         cameraController.refreshBtDeviceList();
         CameraController.lastBtDeviceAddress = this.device.getAddress();
         // The last connected address is saved under "bt_device".

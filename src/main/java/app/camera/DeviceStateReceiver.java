@@ -98,7 +98,7 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                     if (handler != null) {
                         // Attach work waits 3 s; detach releases USB audio at once and only defers
                         // follow-up by 100 ms. With no handler nothing is scheduled.
-                        handler.postDelayed(new UsbDelayedTask(this, context, 0), 3000);
+                        handler.postDelayed(new StateUpdateRunnable(this, context, 0), 3000);
                         return;
                     }
                     return;
@@ -108,7 +108,7 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                     cameraActivity.usbConnected = false;
                     Handler handler2 = cameraActivity.handler;
                     if (handler2 != null) {
-                        handler2.postDelayed(new UsbDelayedTask(this, context, 1), 100);
+                        handler2.postDelayed(new StateUpdateRunnable(this, context, 1), 100);
                         return;
                     }
                     return;
@@ -121,9 +121,9 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                 if (intent != null) {
                     int intExtra3 = intent.getIntExtra("id", 0);
                     if (intent.getBooleanExtra("show", false)) {
-                        cameraActivity.activity.runOnUiThread(new ToastTask(this, 0));
+                        cameraActivity.activity.runOnUiThread(new OverlayToggleTask(this, 0));
                     } else if (intExtra3 == cameraActivity.messageId.intValue()) {
-                        cameraActivity.activity.runOnUiThread(new ToastTask(this, 1));
+                        cameraActivity.activity.runOnUiThread(new OverlayToggleTask(this, 1));
                     }
                 }
         }

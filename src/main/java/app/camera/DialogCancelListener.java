@@ -41,7 +41,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             // Any other action expects a PresetClickListener2 host, and another type throws
             // ClassCastException.
             default:
-                ((PresetClickListener2) this.host).cameraActivity.activity.refreshUi();
+                ((PresetClickListener2) this.host).owner.activity.refreshUi();
                 return;
         }
     }

@@ -39,7 +39,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // "main_preset_<millis>|ab".
                 String presetKey = "main_preset_" + System.currentTimeMillis();
                 String presetValue = presetKey + "|" + text.replace("|", "");
-                SharedPreferences.Editor editor = host.presetPrefs.edit();
+                SharedPreferences.Editor editor = host.presetStore.edit();
                 editor.putString(presetKey, presetValue);
                 // commit() writes to storage before it returns.
                 editor.commit();

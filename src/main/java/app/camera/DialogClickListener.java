@@ -30,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 // Timer length is timerFactor times timerUnit, cast to long. For example, factor 3
                 // with unit 1000 gives 3000.
-                CameraController.timerDuration = (long) (owner.timerFactor * CameraController.timerUnit.longValue());
+                CameraController.infinityFocus = (long) (CameraController.focusDistance * CameraController.focusScale.longValue());
                 owner.updateTimer();
                 owner.activity.onDialogClosed();
                 return;
@@ -43,7 +43,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 5:
                 cc = owner;
                 // Zero clears the timer, then the display is refreshed.
-                CameraController.timerDuration = 0L;
+                CameraController.infinityFocus = 0L;
                 cc.updateTimer();
                 cc.activity.onDialogClosed();
                 return;
@@ -56,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // This restores the spinner to the current preset, which must be in presetList for
             // indexOf to find it. This kind does not call onDialogClosed.
             case 8:
-                ((Spinner) owner.rootView.findViewById(R.id.presets_spinner)).setSelection(owner.presetList.indexOf(CameraController.currentPreset));
+                ((Spinner) owner.rootView.findViewById(R.id.presets_spinner)).setSelection(owner.presetList.indexOf(CameraController.preset));
                 return;
             case 9:
                 owner.activity.onDialogClosed();

@@ -27,7 +27,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         switch (selector) {
             case 0:
                 CameraController cameraController = owner;
-                SharedPreferences.Editor edit = cameraController.presetsPrefs.edit();
+                SharedPreferences.Editor edit = cameraController.presetStore.edit();
                 String str = this.prefsName;
                 edit.remove(str);
                 // commit writes the removal synchronously before the preset file is deleted. A

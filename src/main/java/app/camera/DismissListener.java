@@ -5,26 +5,26 @@ import app.camera.prefs.PrefsHolder;
 
 public final class DismissListener implements DialogInterface.OnDismissListener {
 
-    public final PlaybackHandler owner;
+    public final PreviewPresentation owner;
 
-    public DismissListener(PlaybackHandler owner) {
+    public DismissListener(PreviewPresentation owner) {
         this.owner = owner;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
 
-        PlaybackHandler holder = owner;
+        PreviewPresentation holder = owner;
 
         // All three surface references are dropped on dismiss, before the prefs are committed.
         holder.surfaceP = null;
         holder.surfaceR = null;
         holder.surfaceVideo = null;
 
-        PrefsHolder listener = holder.callbackListener;
+        PrefsHolder listener = holder.prefs;
         // With no callbackListener, nothing is committed.
         if (listener != null) {
-            listener.commit();
+            listener.onPreviewStarted();
         }
     }
 }

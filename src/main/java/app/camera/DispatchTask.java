@@ -33,20 +33,23 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.camera.prefs.PrefsHolder;
 import app.camera.prefs.PrefsSource;
-import app.media.MetaProps;
+import org.jcodec.movtool.InplaceMP4Editor;
+import org.jcodec.movtool.MetadataEditor;
+import org.jcodec.movtool.RelocateMP4Editor;
 import checks.Checks;
 import jobs.JobHost;
 import logging.AppLog;
 import lv.brivirio.mcpro24fps.MCJobService;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.MetaValue;
+import org.jcodec.containers.mp4.boxes.MetaValue;
 import math.Transform;
+import matrix.Matrix2;
 import posting.PostTask;
 import records.Report;
 import reports.ReportQueue;
 import sync.CompletionHandle;
 import tasks.ResultCallable;
 import tasks.ResultConsumer;
-import timecode.ProgressListener;
+import org.jcodec.common.model.TapeTimecode;
 import work.WorkSpec;
 import work.Worker;
 
@@ -159,8 +162,8 @@ public final class DispatchTask implements Runnable {
             core.checkInitialized();
             core.handleEvent(eventParcel, uploadRequest);
         } else {
-            androidx.emoji2.text.t_2 pair2;
-            androidx.emoji2.text.t_2 pair;
+            analytics.EventEditResult pair2;
+            analytics.EventEditResult pair;
             try {
                 pair = configManager.c;
                 analytics.MeasurementCore.checkComponent(eventConverter);
@@ -487,12 +490,12 @@ public final class DispatchTask implements Runnable {
                         // Header order is the comment line, then TITLE, then LUT_3D_SIZE, followed
                         // by lutSize³ data rows.
                         buf.write((header + "LUT_3D_SIZE " + lutSize + "\n").getBytes());
-                        Transform matrix = new Matrix(new float[]{1.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 1.0F});
+                        Matrix2 matrix = new ColorMatrix(new float[]{1.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 1.0F});
                         // data must hold at least 2 × lutPointsQty + 9 floats. With lutPointsQty
                         // 256, the input offsets are at 0–255, the output offsets at 256–511, and
                         // the nine matrix values at 512–520, in row order.
                         int matrixOffset = lutPointsQty * 2;
-                        matrix.concat(new Matrix(new float[]{data[matrixOffset], data[matrixOffset + 1],
+                        matrix.multiply(new ColorMatrix(new float[]{data[matrixOffset], data[matrixOffset + 1],
                                 data[matrixOffset + 2], data[matrixOffset + 3], data[matrixOffset + 4],
                                 data[matrixOffset + 5], data[matrixOffset + 6], data[matrixOffset + 7],
                                 data[matrixOffset + 8]}));
@@ -539,7 +542,7 @@ public final class DispatchTask implements Runnable {
                                     float clampedBlue = UiUtils.formatEv(matrix.get(2, 0) * inputTable[i13] + blue0, 0.0F, 1.0F);
                                     // Each clamped channel gets an offset from the second block of
                                     // data (index + lutPointsQty) before the output conversion.
-                                    float[] floatRgb = UiUtils.toOutputRgb(
+                                    float[] floatRgb = UiUtils.toOutputColor(
                                             clampedRed + data[(int) UiUtils.formatEv(Math.round(clampedRed * maxCoord), 0.0F, maxCoord) + lutPointsQty],
                                             clampedGreen + data[(int) UiUtils.formatEv(Math.round(clampedGreen * maxCoord), 0.0F, maxCoord) + lutPointsQty],
                                             clampedBlue + data[(int) UiUtils.formatEv(Math.round(clampedBlue * maxCoord), 0.0F, maxCoord) + lutPointsQty]);
@@ -581,20 +584,20 @@ public final class DispatchTask implements Runnable {
                 if (mSoftwareMuxer) {
                     if (Integer.valueOf(args.getInt("mRemoveHDR10")).equals(selectedColorSpace)) {
                         try {
-                            MetaProps meta = mUseResolverProvider
-                                    ? MetaProps.fromStream(UiUtils.openUri(jobService, uri))
-                                    : MetaProps.fromFile(new File(uri.getPath()));
-                            Map metaData = (HashMap) meta.entries;
+                            MetadataEditor meta = mUseResolverProvider
+                                    ? MetadataEditor.createFrom(UiUtils.openUri(jobService, uri))
+                                    : MetadataEditor.createFrom(new File(uri.getPath()));
+                            Map metaData = meta.getKeyedMeta();
                             // An empty or failed LUT build leaves both LUT keys out.
                             if (lutBuffer != null && lutBuffer.capacity() > 0) {
                                 metaData.put("com.mcpro24fps.lutname", MetaValue.createString(lutFilename + ".cube"));
                                 byte[] data = lutBuffer.array();
-                                metaData.put("com.mcpro24fps.lut", new MetaValue(data, 0, 0));
+                                metaData.put("com.mcpro24fps.lut", MetaValue.createOtherWithLocale(0, 0, data));
                             }
                             if (mUseResolverProvider) {
-                                meta.saveStream();
+                                meta.save(true);
                             } else {
-                                meta.saveFile();
+                                meta.save(true);
                             }
                         } catch (Exception var18) {
                             AppLog.report(var18);
@@ -603,12 +606,12 @@ public final class DispatchTask implements Runnable {
                     }
                     // This runs whether or not the metadata write succeeded, because exceptions
                     // above are only reported.
-                    targetFile08.complete();
+                    targetFile08.invoke();
                     context2.jobFinished(jobParameters, false);
                     MCJobService.sendMetadataBroadcast(jobService, false, jobParameters.getJobId());
                     return;
                 } else {
-                    ProgressListener timecode2;
+                    TapeTimecode timecode2;
                     // Without the "timecode" flag, timecode2 is null. Hours are narrowed to short
                     // and the other parts to byte, so values above 127 wrap.
                     if (args.getBoolean("timecode")) {
@@ -618,7 +621,7 @@ public final class DispatchTask implements Runnable {
                         int cutFrames = args.getInt("timecodeFrames");
                         int fps = args.getInt("timecodeFps");
                         boolean dropFrames = args.getBoolean("timecodeIsDrop");
-                        timecode2 = new ProgressListener((short) cutHours, (byte) cutMinutes, (byte) cutSeconds,
+                        timecode2 = new TapeTimecode((short) cutHours, (byte) cutMinutes, (byte) cutSeconds,
                                 (byte) cutFrames, dropFrames, fps);
                     } else {
                         timecode2 = null;
@@ -703,20 +706,20 @@ public final class DispatchTask implements Runnable {
                     // untouched apart from the completion steps.
                     if (removeHdr10.equals(selectedColorSpace)) {
                         try {
-                            MetadataOptions options = new MetadataOptions(fps, wb, wbGamut, correctionPreset, videoGpu,
+                            TrackRewriter options = new TrackRewriter(fps, wb, wbGamut, correctionPreset, videoGpu,
                                     gpuPresetDelog, gpuPreset, actualColorRange, emptyId, mCodec, mRemoveHDR10r,
                                     mColorRange, bitrateHack, mRemoveHDR10rDolby, mColorRangeDolby, mRemoveHDR10rAVC,
                                     mColorRangeAVC, addTimecodeEnabled, timecodeId, checkSlowDown, speedMode,
                                     targetSizeBytes, ptsUs, mUseResolverProvider, jobService, timecode2, desqueezeType,
                                     desqueezeValue, videoDesqueezeValue, videoSize, gpsLocation);
                             if (mUseResolverProvider) {
-                                com.google.android.gms.internal.measurement.e4_2.k(UiUtils.openUri(jobService, uri), options);
+                                new RelocateMP4Editor().modifyOrRelocate(UiUtils.openUri(jobService, uri), options);
                             } else {
                                 String path1 = uri.getPath();
                                 // The second call on the file is made only when the first returns
                                 // false.
-                                if (!com.google.android.gms.internal.measurement.e4_2.j(new File(path1), options)) {
-                                    com.google.android.gms.internal.measurement.e4_2.r(new File(path1), options);
+                                if (!new InplaceMP4Editor().modify(new File(path1), options)) {
+                                    new RelocateMP4Editor().relocate(new File(path1), options);
                                 }
                             }
                         } catch (Exception ex) {
@@ -726,10 +729,10 @@ public final class DispatchTask implements Runnable {
                         // This runs even if the rewrite above threw, because that block only
                         // reports the error.
                         try {
-                            MetaProps meta = mUseResolverProvider
-                                    ? MetaProps.fromStream(UiUtils.openUri(jobService, uri))
-                                    : MetaProps.fromFile(new File(uri.getPath()));
-                            Map metaData = (HashMap) meta.entries;
+                            MetadataEditor meta = mUseResolverProvider
+                                    ? MetadataEditor.createFrom(UiUtils.openUri(jobService, uri))
+                                    : MetadataEditor.createFrom(new File(uri.getPath()));
+                            Map metaData = meta.getKeyedMeta();
                             metaData.put("com.mcpro24fps.DeviceBrand", MetaValue.createString(metaDeviceBrand));
                             metaData.put("com.mcpro24fps.DeviceModel", MetaValue.createString(metaDeviceModel));
                             metaData.put("com.mcpro24fps.DeviceHardware", MetaValue.createString(metaDeviceHardware));
@@ -797,13 +800,13 @@ public final class DispatchTask implements Runnable {
                             if (lutBuffer != null && lutBuffer.capacity() > 0) {
                                 metaData.put("com.mcpro24fps.lutname", MetaValue.createString(lutFilename + ".cube"));
                                 byte[] data = lutBuffer.array();
-                                metaData.put("com.mcpro24fps.lut", new MetaValue(data, 0, 0));
+                                metaData.put("com.mcpro24fps.lut", MetaValue.createOtherWithLocale(0, 0, data));
                             }
                             // The edit history is stored as raw UTF-8 bytes, not as a string
                             // value.
                             if (newEditHistory != null && !newEditHistory.isEmpty()) {
                                 byte[] bytes = newEditHistory.getBytes(StandardCharsets.UTF_8);
-                                metaData.put("com.mcpro24fps.luteditable", new MetaValue(bytes, 0, 0));
+                                metaData.put("com.mcpro24fps.luteditable", MetaValue.createOtherWithLocale(0, 0, bytes));
                             }
                             // The location goes under the standard ISO 6709 QuickTime key and is
                             // left out when null or empty.
@@ -811,9 +814,9 @@ public final class DispatchTask implements Runnable {
                                 metaData.put("com.apple.quicktime.location.ISO6709", MetaValue.createString(gpsLocation));
                             }
                             if (mUseResolverProvider) {
-                                meta.saveStream();
+                                meta.save(true);
                             } else {
-                                meta.saveFile();
+                                meta.save(true);
                             }
                         } catch (Exception ex) {
                             AppLog.report(ex);
@@ -821,7 +824,7 @@ public final class DispatchTask implements Runnable {
                         }
                     }
 
-                    targetFile08.complete();
+                    targetFile08.invoke();
                     context2.jobFinished(jobParameters, false);
                     MCJobService.sendMetadataBroadcast(jobService, false, jobParameters.getJobId());
                     return;

@@ -35,8 +35,8 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 	public final boolean onDoubleTap(MotionEvent motionEvent) {
 		switch (this.mode) {
 			case 0: {
-				PreviewGestureListener gestureListener = (PreviewGestureListener) this.listener;
-				if (gestureListener.owner.isRecording && CameraController.alertTapMode.equals(1)) {
+				ToastTouchListener gestureListener = (ToastTouchListener) this.listener;
+				if (gestureListener.owner.recording && CameraController.alertTapMode.equals(1)) {
 					// nothing to do for this gesture
 				}
 				return true;
@@ -69,7 +69,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 							float tapX = x - marginX;
 							float tapY = y - marginY;
 							cameraActivity.gpuPreviewP.applyTransform(4, tapX, tapY);
-							PlaybackHandler playbackHandler = cameraActivity.playbackHandler;
+							PreviewPresentation playbackHandler = cameraActivity.playbackHandler;
 							if (playbackHandler != null) {
 								int previewWidth = cameraActivity.gpuPreviewP.getWidth();
 								PreviewSurfaceRenderer previewSurfaceRenderer = playbackHandler.gpuPreviewP;
@@ -89,9 +89,9 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 							float tapX = x - marginX;
 							float tapY = y - marginY;
 							cameraActivity.gpuPreviewR.applyTransform(4, tapX, tapY);
-							PlaybackHandler playbackHandler = cameraActivity.playbackHandler;
+							PreviewPresentation playbackHandler = cameraActivity.playbackHandler;
 							if (playbackHandler != null) {
-								int previewWidth = cameraActivity.cpuPreviewR.getWidth();
+								int previewWidth = cameraActivity.gpuPreviewR.getWidth();
 								PreviewSurfaceRenderer previewSurfaceRenderer = playbackHandler.gpuPreviewR;
 								if (previewSurfaceRenderer != null) {
 									float scaledY = playbackHandler.gpuPreviewR.getWidth() / (float) previewWidth * tapY;
@@ -128,7 +128,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 								zoomY = (cameraActivity.cpuPreviewP.getHeight() / 2.0f - tapY) * 3.0f;
 							}
 							cameraActivity.cpuPreviewP.applyTransform(4, zoomX, zoomY);
-							PlaybackHandler playbackHandler = cameraActivity.playbackHandler;
+							PreviewPresentation playbackHandler = cameraActivity.playbackHandler;
 							if (playbackHandler != null) {
 								int previewWidth = cameraActivity.cpuPreviewP.getWidth();
 								PreviewTextureRenderer previewTextureRenderer = playbackHandler.cpuPreviewP;
@@ -173,9 +173,9 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 								zoomY = (cameraActivity.cpuPreviewR.getHeight() / 2.0f - tapY) * 3.0f;
 							}
 							cameraActivity.cpuPreviewR.applyTransform(4, zoomX, zoomY);
-							PlaybackHandler playbackHandler = cameraActivity.playbackHandler;
+							PreviewPresentation playbackHandler = cameraActivity.playbackHandler;
 							if (playbackHandler != null) {
-								int previewWidth = cameraActivity.cpuPreviewP.getWidth();
+								int previewWidth = cameraActivity.cpuPreviewR.getWidth();
 								PreviewTextureRenderer previewTextureRenderer = playbackHandler.cpuPreviewR;
 								if (previewTextureRenderer != null) {
 									float scaledX = previewTextureRenderer.getWidth() / (float) previewWidth * tapX;
@@ -217,14 +217,14 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 			}
 			case 2: {
 				PreviewTouchListener2 stateController = (PreviewTouchListener2) this.listener;
-				CameraController screen = stateController.screen;
-				int viewId = stateController.viewId;
+				CameraController screen = stateController.cameraActivity;
+				int viewId = stateController.scene;
 				if (viewId == R.id.ae_compensation_text) {
 					// Only resets when this exposure mode is active and compensation is supported;
 					// the tap is still consumed otherwise.
-					if (CameraController.exposureMode.equals(1) && screen.exposureCompensationSupported) {
+					if (CameraController.exposureMode.equals(1) && screen.hasAeComp) {
 						CameraController.exposureCompensation = 0;
-						screen.exposureCompensationText.setText(ViewUtils.formatExposureCompensation(0, screen.exposureCompensationStep));
+						screen.exposureCompensationText.setText(ViewUtils.formatExposureCompensation(0, screen.aeCompStep));
 						Handler handler = screen.cameraHandler;
 						if (handler != null) {
 							// A failed post is logged and swallowed, so applyExposureCompensation
@@ -242,7 +242,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 				} else if (viewId == R.id.infinity_value_text) {
 					// Returning false leaves the gesture unconsumed while recording, and no dialog
 					// opens.
-					if (screen.isRecording) {
+					if (screen.recording) {
 						return false;
 					}
 					AlertBuilder builder = new AlertBuilder(screen.activity);
@@ -265,7 +265,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 					screen.refreshWhiteBalancePanel();
 					return true;
 				} else if (viewId == R.id.orientation_button) {
-					if (screen.isRecording) {
+					if (screen.recording) {
 						return false;
 					}
 					screen.toggleOrientationLock();
@@ -303,7 +303,7 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 			}
 			default: {
 				// Only cancels an alert toast that exists; showing state is not checked.
-				Dialog dialog = ((PreviewGestureListener) this.listener).owner.alertToast;
+				Dialog dialog = ((ToastTouchListener) this.listener).owner.alertToast;
 				if (dialog != null) {
 					dialog.cancel();
 				}

@@ -101,7 +101,7 @@ public final class FlingScroller {
     public FlingScroller(final Context context, final DecelerateInterpolator interpolator, final boolean flywheel) {
         // A null interpolator is replaced by a FlingInterpolator, so the field is never null.
         if (interpolator == null) {
-            this.interpolator = new FlingInterpolator();
+            this.interpolator = new OvershootInterpolator();
         }
         else {
             this.interpolator = interpolator;

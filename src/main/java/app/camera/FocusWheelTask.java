@@ -33,12 +33,12 @@ public final class FocusWheelTask implements Runnable {
                     float ss = CameraController.wheelSweep;
                     // A bound of -1 means unset and falls back to 0 on the left and focusRange on
                     // the right.
-                    long leftCorner = CameraController.focusMinB > -1 ? CameraController.focusMinB : 0;
-                    long rightCorner = CameraController.focusMaxB > -1 ? CameraController.focusMaxB : CameraController.focusRange;
-                    long part1 = CameraController.focusB - leftCorner < 0 ? 0 : CameraController.focusB - leftCorner;
+                    long leftCorner = CameraController.minZoomLimit > -1 ? CameraController.minZoomLimit : 0;
+                    long rightCorner = CameraController.maxZoomLimit > -1 ? CameraController.maxZoomLimit : CameraController.positionRange;
+                    long part1 = CameraController.zoomPosition - leftCorner < 0 ? 0 : CameraController.zoomPosition - leftCorner;
                     // Clamps the position into the bounds. Below the left bound gives 0, and above
                     // the right bound gives the full span.
-                    long part0 = CameraController.focusB > rightCorner ? rightCorner - leftCorner : part1;
+                    long part0 = CameraController.zoomPosition > rightCorner ? rightCorner - leftCorner : part1;
                     long steps = rightCorner - leftCorner;
                     float leftOffset = 180.0F - CameraController.wheelSweep / 2.0F;
                     // With a sweep of 90, bounds 0..1000 and focusB 250, the start angle is 135
@@ -53,10 +53,10 @@ public final class FocusWheelTask implements Runnable {
                 if (!CameraController.focusSlot.equals(1)) {
                     float sa = 180.0F - CameraController.wheelSweep / 2.0F;
                     float ss = CameraController.wheelSweep;
-                    long leftCorner = CameraController.focusMinA > -1 ? CameraController.focusMinA : 0;
-                    long rightCorner = CameraController.focusMaxA > -1 ? CameraController.focusMaxA : CameraController.focusRange;
-                    long part1 = CameraController.focusA - leftCorner >= 0 ? CameraController.focusA - leftCorner : 0;
-                    long part0 = CameraController.focusA > rightCorner ? rightCorner - leftCorner : part1;
+                    long leftCorner = CameraController.minFocusLimit > -1 ? CameraController.minFocusLimit : 0;
+                    long rightCorner = CameraController.maxFocusLimit > -1 ? CameraController.maxFocusLimit : CameraController.positionRange;
+                    long part1 = CameraController.focusPosition - leftCorner >= 0 ? CameraController.focusPosition - leftCorner : 0;
+                    long part0 = CameraController.focusPosition > rightCorner ? rightCorner - leftCorner : part1;
                     long steps = rightCorner - leftCorner;
                     wheel.setAngles(sa, ss, (CameraController.wheelSweep * ((float) part0 / steps)) + (180.0F - CameraController.wheelSweep / 2.0F));
                 }

@@ -56,7 +56,7 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
     public boolean tickDue = false;
     public boolean secondTickDue = false;
     public long lastPresentationNanos = 0;
-    public final FragmentCallbacks listener;
+    public final PreviewListener listener;
     public int primaryWidth;
     public int primaryHeight;
     public int primaryViewWidth;
@@ -87,7 +87,7 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
     public final EglHelper eglHelper;
     public GlFilterRenderer renderer;
 
-    public FrameRecorder(WeakReference weakReference, WeakReference weakReference2, WeakReference weakReference3, androidx.fragment.app.q_2 listener) {
+    public FrameRecorder(WeakReference weakReference, WeakReference weakReference2, WeakReference weakReference3, PreviewListener listener) {
         this.listener = listener;
         this.previewMode = 0;
         this.auxMode = 0;
@@ -100,29 +100,29 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
             GLES20.glGetIntegerv(35376, iArr, 0);
             // Each uniform vector is 4 floats of 4 bytes, so 16 bytes. A limit of 16384 bytes fits
             // 1024 vectors.
-            if (CameraController.maxUniformVectors * 16 > iArr[0]) {
+            if (CameraController.logPointCount * 16 > iArr[0]) {
                 // floor(limit / 4 / 4). For example, 16000 bytes gives 1000 vectors. The buffer is
                 // then rebuilt to match the new count.
-                CameraController.maxUniformVectors = (int) Math.floor(iArr[0] / 4.0f / 4.0f);
-                CameraController.uniformVectorBuffer = UiUtils.toFloatBuffer(new float[CameraController.maxUniformVectors * 4]);
+                CameraController.logPointCount = (int) Math.floor(iArr[0] / 4.0f / 4.0f);
+                CameraController.logPointsBuffer = ViewUtils.toFloatBuffer(new float[CameraController.logPointCount * 4]);
             }
             // This layout holds two floats per pair plus 11 extra floats, at 4 bytes each.
-            if (((CameraController.maxUniformPairs * 2) + 11) * 4 > iArr[0]) {
+            if (((CameraController.lutPointCount * 2) + 11) * 4 > iArr[0]) {
                 // For example, with 16384 bytes: (4096 - 11) / 2 = 2042.5, so 2042 pairs.
-                CameraController.maxUniformPairs = (int) Math.floor(((iArr[0] / 4.0f) - 11.0f) / 2.0f);
-                CameraController.pairUniformBuffer = UiUtils.toFloatBuffer(new float[(CameraController.maxUniformPairs * 2) + 11]);
-                CameraController.pairUniformBackBuffer = UiUtils.toFloatBuffer(new float[(CameraController.maxUniformPairs * 2) + 11]);
+                CameraController.lutPointCount = (int) Math.floor(((iArr[0] / 4.0f) - 11.0f) / 2.0f);
+                CameraController.lutPointsBuffer = ViewUtils.toFloatBuffer(new float[(CameraController.lutPointCount * 2) + 11]);
+                CameraController.linearPointsBuffer = ViewUtils.toFloatBuffer(new float[(CameraController.lutPointCount * 2) + 11]);
             }
             GlFilterRenderer glFilterRenderer = new GlFilterRenderer(weakReference, weakReference2, weakReference3);
             this.renderer = glFilterRenderer;
-            int allocateGlResources = glFilterRenderer.allocateGlResources();
+            int allocateGlResources = glFilterRenderer.initGlObjects();
             SurfaceTexture surfaceTexture = new SurfaceTexture(allocateGlResources);
             this.surfaceTexture = surfaceTexture;
             surfaceTexture.setOnFrameAvailableListener(this);
         } catch (Exception exc) {
             // On any failure both limits are set back to 1024. surfaceTexture may then stay null.
-            CameraController.maxUniformVectors = 1024;
-            CameraController.maxUniformPairs = 1024;
+            CameraController.logPointCount = 1024;
+            CameraController.lutPointCount = 1024;
             AppLog.logException(exc);
             exc.printStackTrace();
         }
@@ -248,21 +248,21 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
     public final void setMirrorX(boolean z) {
         GlFilterRenderer glFilterRenderer = this.renderer;
         if (glFilterRenderer != null) {
-            glFilterRenderer.mirrorX = z;
+            glFilterRenderer.histogramEnabled = z;
         }
     }
 
     public final void setMirrorY(boolean z) {
         GlFilterRenderer glFilterRenderer = this.renderer;
         if (glFilterRenderer != null) {
-            glFilterRenderer.mirrorY = z;
+            glFilterRenderer.waveformEnabled = z;
         }
     }
 
     public final void setFlipMode(boolean z) {
         GlFilterRenderer glFilterRenderer = this.renderer;
         if (glFilterRenderer != null) {
-            glFilterRenderer.flipMode = z;
+            glFilterRenderer.vectorscopeEnabled = z;
         }
     }
 
@@ -357,7 +357,7 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
             if (j4 > 0) {
                 try {
                     this.eglHelper.makeCurrent(6);
-                    this.renderer.renderFrame(this.encoderWidth, this.encoderHeight, true, this.presentationTimeBase, this.encoderMode);
+                    this.renderer.drawToVideo(this.encoderWidth, this.encoderHeight, true, this.presentationTimeBase, this.encoderMode);
                     long j5 = this.presentationTimeBase;
                     if (j5 > 0) {
                         EGLExt.eglPresentationTimeANDROID(this.eglHelper.eglDisplay, this.eglHelper.encoderSurface, j5);
@@ -394,7 +394,7 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
             if (j7 > 0) {
                 try {
                     this.eglHelper.makeCurrent(1);
-                    this.renderer.renderFrame(this.secondaryWidth, this.secondaryHeight, true, this.presentationTimeBase, 0);
+                    this.renderer.drawToVideo(this.secondaryWidth, this.secondaryHeight, true, this.presentationTimeBase, 0);
                     long j8 = this.presentationTimeBase;
                     if (j8 > 0) {
                         EGLExt.eglPresentationTimeANDROID(this.eglHelper.eglDisplay, this.eglHelper.secondaryEncoderSurface, j8);
@@ -422,7 +422,7 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
                 glFilterRenderer.cachedWidth = 0;
                 glFilterRenderer.cachedHeight = 0;
                 this.eglHelper.makeCurrent(4);
-                this.renderer.renderFrame(this.snapshotWidth, this.snapshotHeight, this.snapshotOption, 0L, 0);
+                this.renderer.drawToVideo(this.snapshotWidth, this.snapshotHeight, this.snapshotOption, 0L, 0);
                 this.eglHelper.swapBuffers(4);
                 glFilterRenderer.lastWidth = 0;
                 glFilterRenderer.lastHeight = 0;
@@ -451,12 +451,12 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
                     if (this.encodedThisFrame) {
                         GlFilterRenderer.clearScreen();
                     } else {
-                        this.renderer.renderPassthroughFrame(this.primaryWidth, this.primaryHeight, this.previewMode, this.primaryViewWidth, this.primaryViewHeight);
+                        this.renderer.drawRawFrame(this.primaryWidth, this.primaryHeight, this.previewMode, this.primaryViewWidth, this.primaryViewHeight);
                     }
                 } else if (this.encodedThisFrame) {
-                    this.renderer.renderPreviewPipeline(this.primaryWidth, this.primaryHeight, this.previewMode, this.primaryViewWidth, this.primaryViewHeight);
+                    this.renderer.renderRecPreview(this.primaryWidth, this.primaryHeight, this.previewMode, this.primaryViewWidth, this.primaryViewHeight);
                 } else {
-                    this.renderer.renderFullPipeline(this.primaryWidth, this.primaryHeight, this.previewMode, this.primaryViewWidth, this.primaryViewHeight);
+                    this.renderer.drawToPreview(this.primaryWidth, this.primaryHeight, this.previewMode, this.primaryViewWidth, this.primaryViewHeight);
                 }
                 this.eglHelper.swapBuffers(0);
                 this.primaryDrawn = true;
@@ -479,14 +479,14 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
                     GlFilterRenderer.clearScreen();
                 } else if (this.primaryDrawn) {
                     if (this.encodedThisFrame) {
-                        this.renderer.drawPreviewFromTexture(this.auxMode, this.primaryAuxViewWidth, this.primaryAuxViewHeight);
+                        this.renderer.drawRecordingTexture(this.auxMode, this.primaryAuxViewWidth, this.primaryAuxViewHeight);
                     } else {
-                        this.renderer.drawPreviewPassthrough(this.primaryAuxViewWidth, this.primaryAuxViewHeight);
+                        this.renderer.drawLastPreview(this.primaryAuxViewWidth, this.primaryAuxViewHeight);
                     }
                 } else if (this.encodedThisFrame) {
-                    this.renderer.renderPreviewPipeline(this.primaryAuxWidth, this.primaryAuxHeight, this.auxMode, this.primaryAuxViewWidth, this.primaryAuxViewHeight);
+                    this.renderer.renderRecPreview(this.primaryAuxWidth, this.primaryAuxHeight, this.auxMode, this.primaryAuxViewWidth, this.primaryAuxViewHeight);
                 } else {
-                    this.renderer.renderFullPipeline(this.primaryAuxWidth, this.primaryAuxHeight, this.auxMode, this.primaryAuxViewWidth, this.primaryAuxViewHeight);
+                    this.renderer.drawToPreview(this.primaryAuxWidth, this.primaryAuxHeight, this.auxMode, this.primaryAuxViewWidth, this.primaryAuxViewHeight);
                 }
                 this.eglHelper.swapBuffers(7);
             } catch (RuntimeException e6) {
@@ -506,12 +506,12 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
                     if (this.encodedThisFrame) {
                         GlFilterRenderer.clearScreen();
                     } else {
-                        this.renderer.renderPassthroughFrame(this.overlayWidth, this.overlayHeight, this.previewMode, this.overlayViewWidth, this.overlayViewHeight);
+                        this.renderer.drawRawFrame(this.overlayWidth, this.overlayHeight, this.previewMode, this.overlayViewWidth, this.overlayViewHeight);
                     }
                 } else if (this.encodedThisFrame) {
-                    this.renderer.renderPreviewPipeline(this.overlayWidth, this.overlayHeight, this.previewMode, this.overlayViewWidth, this.overlayViewHeight);
+                    this.renderer.renderRecPreview(this.overlayWidth, this.overlayHeight, this.previewMode, this.overlayViewWidth, this.overlayViewHeight);
                 } else {
-                    this.renderer.renderFullPipeline(this.overlayWidth, this.overlayHeight, this.previewMode, this.overlayViewWidth, this.overlayViewHeight);
+                    this.renderer.drawToPreview(this.overlayWidth, this.overlayHeight, this.previewMode, this.overlayViewWidth, this.overlayViewHeight);
                 }
                 this.eglHelper.swapBuffers(5);
                 this.overlayDrawn = true;
@@ -534,14 +534,14 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
                     GlFilterRenderer.clearScreen();
                 } else if (this.overlayDrawn) {
                     if (this.encodedThisFrame) {
-                        this.renderer.drawPreviewFromTexture(this.auxMode, this.stampViewWidth, this.stampViewHeight);
+                        this.renderer.drawRecordingTexture(this.auxMode, this.stampViewWidth, this.stampViewHeight);
                     } else {
-                        this.renderer.drawPreviewPassthrough(this.stampViewWidth, this.stampViewHeight);
+                        this.renderer.drawLastPreview(this.stampViewWidth, this.stampViewHeight);
                     }
                 } else if (this.encodedThisFrame) {
-                    this.renderer.renderPreviewPipeline(this.stampWidth, this.stampHeight, this.auxMode, this.stampViewWidth, this.stampViewHeight);
+                    this.renderer.renderRecPreview(this.stampWidth, this.stampHeight, this.auxMode, this.stampViewWidth, this.stampViewHeight);
                 } else {
-                    this.renderer.renderFullPipeline(this.stampWidth, this.stampHeight, this.auxMode, this.stampViewWidth, this.stampViewHeight);
+                    this.renderer.drawToPreview(this.stampWidth, this.stampHeight, this.auxMode, this.stampViewWidth, this.stampViewHeight);
                 }
                 this.eglHelper.swapBuffers(8);
             } catch (RuntimeException e8) {
@@ -559,12 +559,12 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
         // set.
         if (this.frameCounter > 24 && this.tickDue && this.secondTickDue) {
             GlFilterRenderer glFilterRenderer7 = this.renderer;
-            if ((glFilterRenderer7 != null && glFilterRenderer7.mirrorY) || ((glFilterRenderer7 != null && glFilterRenderer7.flipMode) || (glFilterRenderer7 != null && glFilterRenderer7.mirrorX))) {
+            if ((glFilterRenderer7 != null && glFilterRenderer7.waveformEnabled) || ((glFilterRenderer7 != null && glFilterRenderer7.vectorscopeEnabled) || (glFilterRenderer7 != null && glFilterRenderer7.histogramEnabled))) {
                 z = true;
             }
             if (z) {
                 try {
-                    this.renderer.readPixelsAsync();
+                    this.renderer.readAnalysisFrame();
                 } catch (RuntimeException e9) {
                     AppLog.logException(e9);
                     e9.printStackTrace();

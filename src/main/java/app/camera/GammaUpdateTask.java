@@ -1,7 +1,7 @@
 package app.camera;
 
 import app.camera.prefs.PrefsHolder;
-import app.text.KeyBuilder;
+import util.KeyBuilder;
 
 /**
  * Applies a pending gamma change to the stored positions: selector 0 handles focus, any other
@@ -30,21 +30,21 @@ public final class GammaUpdateTask implements Runnable {
                 // A start of 0 is left unchanged. An end is rescaled only when it lies strictly
                 // between 0 and positionLimit, so a limit at either extreme is kept. The current
                 // position is always rescaled.
-                if (CameraController.focusStart > 0) {
-                    CameraController.focusStart = CameraController.rescaleGamma(CameraController.focusStart, gammaNew, gammaPrev);
+                if (CameraController.minFocusLimit > 0) {
+                    CameraController.minFocusLimit = CameraController.rescaleGamma(CameraController.minFocusLimit, gammaNew, gammaPrev);
                 }
-                if (CameraController.focusEnd > 0 && CameraController.focusEnd < CameraController.positionLimit) {
-                    CameraController.focusEnd = CameraController.rescaleGamma(CameraController.focusEnd, gammaNew, gammaPrev);
+                if (CameraController.maxFocusLimit > 0 && CameraController.maxFocusLimit < CameraController.positionRange) {
+                    CameraController.maxFocusLimit = CameraController.rescaleGamma(CameraController.maxFocusLimit, gammaNew, gammaPrev);
                 }
                 CameraController.focusPosition = CameraController.rescaleGamma(CameraController.focusPosition, gammaNew, gammaPrev);
                 // The curve, views and wheel are redrawn after the positions change, so they show
                 // the rescaled values.
                 cameraController.gammaCurveView.refreshFocusCurve();
                 cameraController.updateFocusViews();
-                cameraController.refreshWheel(cameraController.wheelView, false);
+                cameraController.refreshWheel(cameraController.zoomSetter, false);
                 PrefsHolder focusPrefs = cameraController.prefs;
                 // Saved under a key carrying profileIndex, followed by the positions and limits.
-                focusPrefs.putIntPref(KeyBuilder.start(focusPrefs, "mechafocus_gamma_a_").append(CameraController.profileIndex).toString(), CameraController.focusGamma);
+                focusPrefs.putIntPref(KeyBuilder.newBuilder(focusPrefs, "mechafocus_gamma_a_").append(CameraController.mechaProfile).toString(), CameraController.focusGamma);
                 cameraController.prefs.saveFocusPositions();
                 cameraController.prefs.saveFocusLimits();
                 return;
@@ -57,19 +57,19 @@ public final class GammaUpdateTask implements Runnable {
                 float zoomPrev = UiUtils.gammaFactor(oldZoomIndex);
                 // Same rules as focus: a start of 0 stays, and an end is rescaled only strictly
                 // inside (0, positionLimit).
-                if (CameraController.zoomStart > 0) {
-                    CameraController.zoomStart = CameraController.rescaleGamma(CameraController.zoomStart, zoomNew, zoomPrev);
+                if (CameraController.minZoomLimit > 0) {
+                    CameraController.minZoomLimit = CameraController.rescaleGamma(CameraController.minZoomLimit, zoomNew, zoomPrev);
                 }
-                if (CameraController.zoomEnd > 0 && CameraController.zoomEnd < CameraController.positionLimit) {
-                    CameraController.zoomEnd = CameraController.rescaleGamma(CameraController.zoomEnd, zoomNew, zoomPrev);
+                if (CameraController.maxZoomLimit > 0 && CameraController.maxZoomLimit < CameraController.positionRange) {
+                    CameraController.maxZoomLimit = CameraController.rescaleGamma(CameraController.maxZoomLimit, zoomNew, zoomPrev);
                 }
                 CameraController.zoomPosition = CameraController.rescaleGamma(CameraController.zoomPosition, zoomNew, zoomPrev);
                 cameraController2.gammaCurveView.refreshZoomCurve();
                 cameraController2.updateZoomViews();
-                cameraController2.refreshWheel(cameraController2.wheelView, false);
+                cameraController2.refreshWheel(cameraController2.zoomSetter, false);
                 PrefsHolder zoomPrefs = cameraController2.prefs;
                 // Per-profile key, then the zoom positions and limits are saved.
-                zoomPrefs.putIntPref(KeyBuilder.start(zoomPrefs, "mechazoom_gamma_a_").append(CameraController.profileIndex).toString(), CameraController.zoomGamma);
+                zoomPrefs.putIntPref(KeyBuilder.newBuilder(zoomPrefs, "mechazoom_gamma_a_").append(CameraController.mechaProfile).toString(), CameraController.zoomGamma);
                 cameraController2.prefs.saveZoomPositions();
                 cameraController2.prefs.saveZoomLimits();
         }

@@ -75,7 +75,7 @@ public final class GlFilterRenderer {
      * One row per compiled filter program, found by program id to restore locations and block
      * indices when switching programs.
      */
-    public final IntLists programRegistry;
+    public final ProgramRegistry programRegistry;
     public final float[] mvpMatrix;
     /**
      * Six texture names after initGlObjects: [0] the external source texture, [1] pass 1 output,
@@ -233,7 +233,7 @@ public final class GlFilterRenderer {
      */
     public GlFilterRenderer(WeakReference histogramSinkRef, WeakReference waveformSinkRef, WeakReference vectorscopeSinkRef) {
         this.blockBindingPoints = new Integer[]{6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17};
-        IntLists registry = new IntLists();
+        ProgramRegistry registry = new ProgramRegistry();
         registry.programs = new ArrayList<>();
         registry.mvpLocations = new ArrayList<>();
         registry.texMatrixLocations = new ArrayList<>();
@@ -710,7 +710,7 @@ public final class GlFilterRenderer {
         Integer texMatrixLocation = glGetUniformLocation2;
         Integer positionLocation = glGetAttribLocation;
         Integer texCoordLocation = glGetAttribLocation2;
-        IntLists registry = this.programRegistry;
+        ProgramRegistry registry = this.programRegistry;
         registry.programs.add(programId);
         registry.mvpLocations.add(mvpLocation);
         registry.texMatrixLocations.add(texMatrixLocation);
@@ -784,18 +784,18 @@ public final class GlFilterRenderer {
         int[] framebufferIds = this.framebufferIds;
         // Each framebuffer gets its texture as colour attachment 0 (36064). The draw methods rely
         // on this pairing and re-attach on resize.
-        GLES20.glGenBuffers(5, framebufferIds, 0);
-        GLES20.glBindBuffer(36160, framebufferIds[0]);
+        GLES20.glGenFramebuffers(5, framebufferIds, 0);
+        GLES20.glBindFramebuffer(36160, framebufferIds[0]);
         GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureIds[1], 0);
-        GLES20.glBindBuffer(36160, framebufferIds[1]);
+        GLES20.glBindFramebuffer(36160, framebufferIds[1]);
         GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureIds[2], 0);
-        GLES20.glBindBuffer(36160, framebufferIds[2]);
+        GLES20.glBindFramebuffer(36160, framebufferIds[2]);
         GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureIds[3], 0);
-        GLES20.glBindBuffer(36160, framebufferIds[3]);
+        GLES20.glBindFramebuffer(36160, framebufferIds[3]);
         GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureIds[4], 0);
-        GLES20.glBindBuffer(36160, framebufferIds[4]);
+        GLES20.glBindFramebuffer(36160, framebufferIds[4]);
         GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureIds[5], 0);
-        GLES20.glBindBuffer(36160, 0);
+        GLES20.glBindFramebuffer(36160, 0);
         // 35051 is GL_PIXEL_PACK_BUFFER and 35045 is GL_STREAM_READ. Each PBO holds one 192x108
         // RGBA frame.
         GLES20.glGenBuffers(2, readPboIds, 0);
@@ -1002,9 +1002,9 @@ public final class GlFilterRenderer {
         checkGlError("drawToPreview: glEnableVertexAttribArray 1");
         FloatBuffer identityCoords = TEXCOORDS_IDENTITY;
         ((Buffer) identityCoords).position(0);
-        GLES20.glVertexAttribPointer(texCoordLoc, 2, 5126, false, 8, identityCoords);
+        GLES20.glVertexAttribPointer(passthroughTexCoordLoc, 2, 5126, false, 8, identityCoords);
         checkGlError("drawToPreview: glVertexAttribPointer 2");
-        GLES20.glEnableVertexAttribArray(texCoordLoc);
+        GLES20.glEnableVertexAttribArray(passthroughTexCoordLoc);
         checkGlError("drawToPreview: glEnableVertexAttribArray 2");
         float[] texMatrix = this.texMatrix;
         GLES20.glUniformMatrix4fv(passthroughTexMatrixLoc, 1, false, texMatrix, 0);
@@ -1773,7 +1773,7 @@ public final class GlFilterRenderer {
                 WeakReference vectorscopeSinkRef = this.vectorscopeSinkRef;
                 // The enabled flags are passed as values at this point, so flags toggled later do
                 // not change what this task was asked to compute.
-                analysisExecutor.execute(new FrameAnalysisTask(pixels, histogramSinkRef, waveformSinkRef, vectorscopeSinkRef, histogramEnabled, waveformEnabled, vectorscopeEnabled));
+                analysisExecutor.execute(new HistogramTask(pixels, histogramSinkRef, waveformSinkRef, vectorscopeSinkRef, histogramEnabled, waveformEnabled, vectorscopeEnabled));
             }
         }
         GLES30.glUnmapBuffer(35051);
@@ -2548,7 +2548,7 @@ public final class GlFilterRenderer {
             }
         }
         previewProgram = program;
-        IntLists registry = this.programRegistry;
+        ProgramRegistry registry = this.programRegistry;
         // indexOf gives the program's row, and every list in the registry is read at that same
         // index.
         previewMvpLoc = (Integer) registry.mvpLocations.get(registry.indexOf(program));
@@ -2590,7 +2590,7 @@ public final class GlFilterRenderer {
             program = this.externalPlainProgram;
         }
         currentProgram = program;
-        IntLists registry = this.programRegistry;
+        ProgramRegistry registry = this.programRegistry;
         mvpLoc = (Integer) registry.mvpLocations.get(registry.indexOf(program));
         texMatrixLoc = (Integer) registry.texMatrixLocations.get(registry.indexOf(currentProgram));
         positionLoc = (Integer) registry.positionLocations.get(registry.indexOf(currentProgram));
@@ -2607,7 +2607,7 @@ public final class GlFilterRenderer {
      */
     public final void selectDenoiseProgram() {
         int program = currentProgram = denoiseProgram;
-        IntLists registry = this.programRegistry;
+        ProgramRegistry registry = this.programRegistry;
         mvpLoc = (Integer) registry.mvpLocations.get(registry.indexOf(program));
         texMatrixLoc = (Integer) registry.texMatrixLocations.get(registry.indexOf(currentProgram));
         positionLoc = (Integer) registry.positionLocations.get(registry.indexOf(currentProgram));

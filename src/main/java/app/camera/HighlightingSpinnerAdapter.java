@@ -21,9 +21,9 @@ public final class HighlightingSpinnerAdapter extends ArrayAdapter {
     public final Spinner spinner;
 
     public HighlightingSpinnerAdapter(CameraController cameraActivity, Context context, ArrayList arrayList, Spinner spinner) {
+        super(context, R.layout.spinner, R.id.spinner_text_view, arrayList);
         this.owner = cameraActivity;
         this.spinner = spinner;
-        super(context, R.layout.spinner, R.id.spinner_text_view, arrayList);
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.SpinnerAdapter

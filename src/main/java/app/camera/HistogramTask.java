@@ -220,7 +220,7 @@ public final class HistogramTask implements Runnable {
         } catch (Exception e) {
             // Any failure is logged and swallowed. Views not yet updated keep their previous
             // values.
-            AppLog.logError(e);
+            AppLog.logException(e);
             e.printStackTrace();
         }
     }

@@ -28,8 +28,8 @@ public final class HistogramTask2 implements Runnable {
                 float rgain = this.y;
                 histo.offset = roffs;
                 histo.gain = rgain;
-                histo.rangeLeft = histo.width - ((float) (UiUtils.dpToPx(2.0f) + UiUtils.dpToPx(6.0f)));
-                histo.rangeRight = histo.width - ((float) UiUtils.dpToPx(2.0f));
+                histo.rangeLeft = histo.width - ((float) (ViewUtils.dpToPx(2.0f) + ViewUtils.dpToPx(6.0f)));
+                histo.rangeRight = histo.width - ((float) ViewUtils.dpToPx(2.0f));
                 // The indices span 128 bins with a 3-bin margin on each side. Offset 0 and gain 1
                 // give 3 and 124.
                 histo.minIndex = Math.round(histo.offset * 127.0f) + 3;

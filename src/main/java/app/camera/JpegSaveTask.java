@@ -66,7 +66,7 @@ public final class JpegSaveTask implements Runnable {
         int bytesPerPixel = this.pixelStride;
         if (owner.useMediaStore) {
             Context context = owner.context;
-            String storageUuid = CameraController.storageUuid;
+            String storageUuid = CameraController.storage;
             String fileName = CameraController.buildFileName(owner.createFileBaseName(), "jpg");
             ContentResolver contentResolver = context.getContentResolver();
             List<UriPermission> uriPermissions = contentResolver.getPersistedUriPermissions();
@@ -243,7 +243,7 @@ public final class JpegSaveTask implements Runnable {
             path = null;
         } else {
             Context outputContext = owner.context;
-            String volumeUuid = CameraController.storageUuid;
+            String volumeUuid = CameraController.storage;
             String baseName = owner.createFileBaseName();
             uri = owner.createOutputUri(outputContext, volumeUuid, Environment.DIRECTORY_DCIM, baseName, "jpg");
             if (uri == null) {
@@ -356,11 +356,11 @@ public final class JpegSaveTask implements Runnable {
 
             ExifReader exifReader = null;
             // This runs in finally, so EXIF is attempted even after an encoding failure. The
-            // descriptor is opened in "w" mode.
+            // descriptor is opened in "rw" mode, because the EXIF editor reads the file it rewrites.
             if ((owner.useMediaStore || owner.useDocumentUri) && uri != null) {
                 ContentResolver exifResolver = owner.context.getContentResolver();
                 try {
-                    exifReader = new ExifReader(exifResolver.openFileDescriptor(uri, "w").getFileDescriptor());
+                    exifReader = new ExifReader(exifResolver.openFileDescriptor(uri, "rw").getFileDescriptor());
                 } catch (Exception e) {
                     owner.reportException(e);
                     e.printStackTrace();
@@ -383,7 +383,7 @@ public final class JpegSaveTask implements Runnable {
                     exifReader.setAttribute("ImageLength", String.valueOf(this.height));
                     // GPS tags need geotagMode above 0 and the location permissions. lastLocation
                     // can still be null after updateLocation().
-                    if (CameraController.geotagMode.intValue() > 0 && owner.hasPermissions(permissions)) {
+                    if (CameraController.useGpsLocation.intValue() > 0 && owner.hasPermissions(permissions)) {
                         owner.updateLocation();
                         if (owner.lastLocation != null) {
                             exifReader.setAttribute("GPSLatitude", UiUtils.toExifCoordinate(owner.lastLocation.getLatitude()));

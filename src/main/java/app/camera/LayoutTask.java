@@ -10,12 +10,12 @@ public final class LayoutTask implements Runnable {
     public final int action;
     public final boolean flag;
     public final int orientation;
-    public final PlaybackHandler owner;
+    public final PreviewPresentation owner;
 
     /**
      * The argument order is owner, flag, orientation, action, which differs from the field order.
      */
-    public LayoutTask(PlaybackHandler playbackHandler, boolean z, int i, int i2) {
+    public LayoutTask(PreviewPresentation playbackHandler, boolean z, int i, int i2) {
         this.action = i2;
         this.owner = playbackHandler;
         this.orientation = i;
@@ -28,7 +28,7 @@ public final class LayoutTask implements Runnable {
         Size fitToScreen2;
         switch (this.action) {
             case 0:
-                PlaybackHandler playbackHandler = this.owner;
+                PreviewPresentation playbackHandler = this.owner;
                 // 8 is View.GONE and 0 is View.VISIBLE. Every other wrapper and the splash are
                 // hidden before the chosen wrapper is shown and raised.
                 playbackHandler.gpuWrapperR.setVisibility(8);
@@ -41,9 +41,9 @@ public final class LayoutTask implements Runnable {
                 playbackHandler.gpuWrapperP.bringToFront();
                 Size displaySize = playbackHandler.getDisplaySize();
                 // The width ratio is baseRatio unless scaleMode is 1 and scaleFactor exceeds 1.
-                float f = CameraController.baseRatio;
+                float f = CameraController.widthScale;
                 if (!CameraController.scaleMode.equals(1)) {
-                    f = CameraController.baseRatio;
+                    f = CameraController.widthScale;
                 } else {
                     if (CameraController.scaleFactor.floatValue() > 1.0f) {
                         f = CameraController.scaleFactor.floatValue();
@@ -72,7 +72,7 @@ public final class LayoutTask implements Runnable {
                 playbackHandler.gpuPreviewP.setPreviewSize(fitToScreen, scaleToFit);
                 return;
             case 1:
-                PlaybackHandler playbackHandler2 = this.owner;
+                PreviewPresentation playbackHandler2 = this.owner;
                 playbackHandler2.gpuWrapperP.setVisibility(8);
                 playbackHandler2.cpuWrapperP.setVisibility(8);
                 playbackHandler2.cpuWrapperR.setVisibility(8);
@@ -82,9 +82,9 @@ public final class LayoutTask implements Runnable {
                 playbackHandler2.gpuWrapperR.setVisibility(0);
                 playbackHandler2.gpuWrapperR.bringToFront();
                 Size displaySize2 = playbackHandler2.getDisplaySize();
-                float f2 = CameraController.baseRatio;
+                float f2 = CameraController.widthScale;
                 if (!CameraController.scaleMode.equals(1)) {
-                    f2 = CameraController.baseRatio;
+                    f2 = CameraController.widthScale;
                 } else {
                     if (CameraController.scaleFactor.floatValue() > 1.0f) {
                         f2 = CameraController.scaleFactor.floatValue();
@@ -108,7 +108,7 @@ public final class LayoutTask implements Runnable {
                 playbackHandler2.gpuPreviewR.setPreviewSize(fitToScreen2, scaleToFit2);
                 return;
             default:
-                PlaybackHandler playbackHandler3 = this.owner;
+                PreviewPresentation playbackHandler3 = this.owner;
                 // Without texture updates or a main handler the request is dropped. Flag and
                 // orientation pass through unchanged, and action 1 is never posted from here.
                 if (playbackHandler3.textureUpdatesEnabled && playbackHandler3.mainHandler != null) {

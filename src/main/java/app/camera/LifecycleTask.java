@@ -39,7 +39,7 @@ public final class LifecycleTask implements Runnable {
                 cc = owner.activity;
                 Boolean locked = cc.settingsLocked;
                 if (!locked) {
-                    cc.settings.reload();
+                    cc.initSettings();
                 }
                 if (CameraController.controlMode.equals(1) || !locked && CameraController.controlMode.equals(2)) {
                     CameraController.notifyCameraOpened();

@@ -10,7 +10,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import lv.brivirio.mcpro24fps.demo.R;
-import math.Matrix;
+import matrix.Matrix2;
 
 /**
  * Writes the current grading as a 3D LUT in text form: a header, then lutSize³ lines of "r g b".
@@ -38,7 +38,7 @@ public final class LutExportTask implements Runnable {
                 OutputStream outputStream = this.stream;
                 // Mode 0 touches views, so it runs where views may be changed; the long loop runs
                 // on the thread started below instead.
-                cameraActivity.progressLayout.setVisibility(0);
+                cameraActivity.hintView.setVisibility(0);
                 cameraActivity.progressText.setText("0%");
                 new Thread(new LutExportTask(cameraActivity, outputStream, str, 1)).start();
                 return;
@@ -49,38 +49,38 @@ public final class LutExportTask implements Runnable {
                     // A null stream only shows the error toast; the finally block still runs.
                     if (this.stream != null) {
                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(this.stream, 4096);
-                        int i = CameraController.lutSize;
+                        int i = CameraController.lutPresetSize;
                         // Example: lutSize 33 gives 35937 output lines and a step f of 1/32 =
                         // 0.03125.
                         int i2 = i*i*i;
                         float f = 1.0f / (float) (i - 1);
-                        Integer colorMode = CameraController.colorMode;
-                        Integer gammaMode = CameraController.gammaMode;
+                        Integer colorMode = CameraController.videoGpu;
+                        Integer gammaMode = CameraController.gpuPreset;
                         int intValue2;
                         // Look preset and intensity only count when lookMode is 4; otherwise both
                         // are passed as 0.
-                        if (CameraController.lookMode.intValue() == 4) {
-                            intValue2 = CameraController.lookPreset;
+                        if (CameraController.lutPresetType.intValue() == 4) {
+                            intValue2 = CameraController.presetTopLimit;
                         } else {
                             intValue2 = 0;
                         }
                         Integer num = Integer.valueOf(intValue2);
                         int intValue3;
-                        if (CameraController.lookMode == 4) {
-                            intValue3 = CameraController.lookIntensity;
+                        if (CameraController.lutPresetType == 4) {
+                            intValue3 = CameraController.gpuPresetTopLimit;
                         } else {
                             intValue3 = 0;
                         }
                         // two tone curves of curveLength entries each, followed by a 3x3 color matrix
-                        float[] fArr = UiUtils.buildLutTables(colorMode, gammaMode, num, Integer.valueOf(intValue3), CameraController.colorStandard, CameraController.sourceProfile.intValue() + 1000, CameraController.curveLength, CameraController.curveLength, CameraController.targetProfile, CameraController.targetGamut, CameraController.toneMapping, CameraController.colorProcessing, CameraController.sourceGamut, CameraController.saturationLevel, CameraController.liftLevel, CameraController.gammaLevel, CameraController.gainLevel, CameraController.offsetLevel, CameraController.contrastLevel, CameraController.highlightLevel, CameraController.tintLevel, CameraController.redGain, CameraController.greenGain, CameraController.blueGain, cameraActivity.getLutInput(), false);
-                        String str3 = "# mcpro24fps generated LUT " + cameraActivity.sourceProfileName(CameraController.sourceProfile, false, true) + "-" + UiUtils.gamutName(CameraController.sourceGamut, true) + " to " + cameraActivity.targetProfileName(CameraController.targetProfile, true) + "-" + UiUtils.gamutName(CameraController.targetGamut, true) + ", size " + i + " \n";
+                        float[] fArr = UiUtils.buildLutTables(colorMode, gammaMode, num, Integer.valueOf(intValue3), CameraController.colorStandard, CameraController.sourceProfile.intValue() + 1000, CameraController.lutPointCount, CameraController.lutPointCount, CameraController.lutPresetTo, CameraController.lutPresetToGamut, CameraController.previewLutType, CameraController.colorProcessing, CameraController.lutPresetFromGamut, CameraController.wbOffset, CameraController.lutBrightnessRecover, CameraController.lutBrightnessLevel, CameraController.lutShadowsRecover, CameraController.lutShadowsLevel, CameraController.presetHeight, CameraController.presetBlack, CameraController.presetBrightness, CameraController.presetStops, CameraController.presetWidth, CameraController.presetLevel, cameraActivity.getLutInput(), false);
+                        String str3 = "# mcpro24fps generated LUT " + cameraActivity.sourceProfileName(CameraController.sourceProfile, false, true) + "-" + UiUtils.gamutName(CameraController.lutPresetFromGamut, true) + " to " + cameraActivity.targetProfileName(CameraController.lutPresetTo, true) + "-" + UiUtils.gamutName(CameraController.lutPresetToGamut, true) + ", size " + i + " \n";
                         str2 = str3 + "TITLE \"" + this.title + "\"\n";
                         bufferedOutputStream.write((str2 + "LUT_3D_SIZE " + i + "\n").getBytes());
                         // Identity times the table's matrix, which is the 3x3 block starting at
                         // index 2*curveLength.
-                        Matrix matrix32 = new Matrix3(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f});
-                        int i3 = CameraController.curveLength;
-                        matrix32.multiply(new Matrix3(new float[]{fArr[i3 * 2], fArr[(i3 * 2) + 1], fArr[(i3 * 2) + 2], fArr[(i3 * 2) + 3], fArr[(i3 * 2) + 4], fArr[(i3 * 2) + 5], fArr[(i3 * 2) + 6], fArr[(i3 * 2) + 7], fArr[(i3 * 2) + 8]}));
+                        Matrix2 matrix32 = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f});
+                        int i3 = CameraController.lutPointCount;
+                        matrix32.multiply(new ColorMatrix(new float[]{fArr[i3 * 2], fArr[(i3 * 2) + 1], fArr[(i3 * 2) + 2], fArr[(i3 * 2) + 3], fArr[(i3 * 2) + 4], fArr[(i3 * 2) + 5], fArr[(i3 * 2) + 6], fArr[(i3 * 2) + 7], fArr[(i3 * 2) + 8]}));
                         float[] fArr2 = new float[i];
                         int i4 = 0;
                         // The first curve is an additive offset: each grid coordinate p gets
@@ -88,7 +88,7 @@ public final class LutExportTask implements Runnable {
                         // the index is round(511.5) = 512.
                         for (int i5 = 0; i5 < i; i5++) {
                             float p0 = UiUtils.clamp(((float) i5) * f, 0.0f, 1.0f);
-                            fArr2[i5] = p0 + fArr[(int) UiUtils.clamp((float) Math.round(((float) (CameraController.curveLength - 1)) * p0), 0.0f, (float) (CameraController.curveLength - 1))];
+                            fArr2[i5] = p0 + fArr[(int) UiUtils.clamp((float) Math.round(((float) (CameraController.lutPointCount - 1)) * p0), 0.0f, (float) (CameraController.lutPointCount - 1))];
                         }
                         // Locale.US keeps '.' as the decimal separator whatever the device locale;
                         // up to 10 fraction digits, trailing zeros dropped, no grouping.
@@ -96,7 +96,7 @@ public final class LutExportTask implements Runnable {
                         DecimalFormat decimalFormat = new DecimalFormat("0", instance);
                         decimalFormat.setMaximumFractionDigits(10);
                         decimalFormat.setMinimumFractionDigits(0);
-                        int i6 = CameraController.curveLength;
+                        int i6 = CameraController.lutPointCount;
                         float f2 = (float) (i6 - 1);
                         // Red varies fastest (innermost loop), then green, then blue, which is the
                         // line order the LUT format expects. Matrix columns 2 and 1 are summed
@@ -116,7 +116,7 @@ public final class LutExportTask implements Runnable {
                                     // The second curve starts at index curveLength and is also
                                     // added as an offset, applied after the matrix result is
                                     // clamped to [0,1].
-                                    float[] I0 = UiUtils.toOutputColor(p02 + fArr[(((int) UiUtils.clamp((float) Math.round(p02 * f2), 0.0f, f2)) + CameraController.curveLength)], p03 + fArr[(((int) UiUtils.clamp((float) Math.round(p03 * f2), 0.0f, f2)) + CameraController.curveLength)], p04 + fArr[(((int) UiUtils.clamp((float) Math.round(p04 * f2), 0.0f, f2)) + CameraController.curveLength)]);
+                                    float[] I0 = UiUtils.toOutputColor(p02 + fArr[(((int) UiUtils.clamp((float) Math.round(p02 * f2), 0.0f, f2)) + CameraController.lutPointCount)], p03 + fArr[(((int) UiUtils.clamp((float) Math.round(p03 * f2), 0.0f, f2)) + CameraController.lutPointCount)], p04 + fArr[(((int) UiUtils.clamp((float) Math.round(p04 * f2), 0.0f, f2)) + CameraController.lutPointCount)]);
                                     bufferedOutputStream.write((decimalFormat.format((double) I0[0]) + " " + decimalFormat.format((double) I0[1]) + " " + decimalFormat.format((double) I0[2]) + "\n").getBytes());
                                 }
                                 // Progress counts lines written; one update per finished red row,

@@ -21,7 +21,7 @@ public final class MediaFileFilter implements FileFilter {
                 // The gallery mode decides which kind of file is listed
                 if (CameraController.galleryMode.equals(2)) {
                     // The whole path is compared, case-insensitively, with this name.
-                    if (file.isFile() && extension.equalsIgnoreCase(".zip") && path.equalsIgnoreCase("mcpro24fps.zip")) {
+                    if (file.isFile() && extension.equalsIgnoreCase(".zip") && file.getName().equalsIgnoreCase("mcpro24fps.zip")) {
                         return true;
                     }
                 } else if (CameraController.galleryMode.equals(1)) {

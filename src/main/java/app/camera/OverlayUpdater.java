@@ -5,7 +5,7 @@ import android.os.BatteryManager;
 import java.text.DateFormat;
 import java.util.Date;
 
-import app.strings.KeyBuilder;
+import util.KeyBuilder;
 import lv.brivirio.mcpro24fps.demo.R;
 
 /**
@@ -42,20 +42,20 @@ public final class OverlayUpdater implements Runnable {
                     Boolean active = cameraActivity.active;
                     // Overlay refresh is limited to meter mode other than 1, "auto" white balance,
                     // lock off and the overlay enabled.
-                    if (!CameraController.meterMode.equals(1) && CameraController.awbMode.equals("auto") && !CameraController.lockFlag && cameraActivity.overlayEnabled) {
-                        cameraActivity.overlay.refresh();
+                    if (!CameraController.meterMode.equals(1) && CameraController.awbMode.equals(1) && !cameraActivity.awbLocked && cameraActivity.overlayEnabled) {
+                        cameraActivity.rotationOverlay.refresh();
                     }
-                    if (active && (cameraActivity.isCapturing || CameraController.imageFormat.equals("raw"))) {
+                    if (active && (cameraActivity.recording || CameraController.imageFormat.equals("raw"))) {
                         // lastSecond counts half-seconds (milliseconds / 500), so this block runs
                         // at most once per 500 ms. A stored 0 always lets it run.
                         if (cameraActivity.lastSecond.equals(0) || System.currentTimeMillis() / 500L > cameraActivity.lastSecond.intValue()) {
                             cameraActivity.lastSecond = (int) System.currentTimeMillis() / 500;
-                            if (!cameraActivity.paused) {
+                            if (!cameraActivity.isRecordingPaused) {
                                 // A stored count below 2 shows a fixed "0.0" size label instead of
                                 // the time and buffer labels.
                                 if (cameraActivity.lastSecond.intValue() < 2) {
                                     StringBuilder builder = new StringBuilder("0.0");
-                                    String formatString = KeyBuilder.formatString(cameraActivity.context, R.string.m_mb, builder);
+                                    String formatString = KeyBuilder.appendResource(cameraActivity.context, R.string.m_mb, builder);
                                     cameraActivity.activity.runOnUiThread(new UiUpdateTask3(cameraActivity, formatString, 10));
                                 } else {
                                     // Raw format always formats Date(0). Otherwise hourFormat is
@@ -72,7 +72,7 @@ public final class OverlayUpdater implements Runnable {
                         }
                         // Posts only when the elapsed seconds changed. lastElapsed is updated
                         // after posting, so each value is posted once.
-                        if (!cameraActivity.paused && cameraActivity.elapsedSeconds.intValue() != cameraActivity.lastElapsed) {
+                        if (!cameraActivity.isRecordingPaused && cameraActivity.elapsedSeconds.intValue() != cameraActivity.lastElapsed) {
                             cameraActivity.activity.runOnUiThread(new UiUpdateTask2(cameraActivity, 26));
                             cameraActivity.lastElapsed = cameraActivity.elapsedSeconds;
                         }
@@ -84,7 +84,7 @@ public final class OverlayUpdater implements Runnable {
                         if (batteryManager != null) {
                             // 4 is BatteryManager.BATTERY_PROPERTY_CAPACITY
                             int intProperty = batteryManager.getIntProperty(4);
-                            cameraActivity.activity.runOnUiThread(new ViewUpdateTask(cameraActivity, intProperty, 3));
+                            cameraActivity.activity.runOnUiThread(new ValueUiTask(cameraActivity, intProperty, 3));
                         }
                     }
                     // Stats run every tickRate * 60 ticks and only while active. That is twice as

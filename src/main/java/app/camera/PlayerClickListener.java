@@ -53,7 +53,7 @@ public final class PlayerClickListener implements View.OnClickListener
                     controller.lastClickTime = System.currentTimeMillis();
                     if (CameraController.recordingMode.equals(1))
                     {
-                        ControlPanel panel = controller.controlPanel;
+                        FrameRecorder panel = controller.frameRecorder;
                         // With no panel, the click still counts for the debounce but changes
                         // nothing.
                         if (panel != null)

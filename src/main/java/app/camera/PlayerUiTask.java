@@ -88,7 +88,7 @@ public final class PlayerUiTask implements Runnable {
                 }
                 // Swaps in a static icon. The old animation reference is kept, so a later
                 // searching state stops it again before replacing it.
-                target.bluetoothStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_bluetooth_connected_black_16dp, 0);
+                target.bluetoothLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_bluetooth_connected_black_16dp, 0);
                 break;
             }
             case 5: {
@@ -102,7 +102,7 @@ public final class PlayerUiTask implements Runnable {
                 break;
             }
             case 7: {
-                target.overlayView.update(null, null, null, null, false);
+                target.overlayView.setCurves(null, null, null, null, false);
                 break;
             }
             case 8: {
@@ -111,9 +111,9 @@ public final class PlayerUiTask implements Runnable {
                 break;
             }
             case 9: {
-                ((LinearLayout.LayoutParams) target.controlsBar.getLayoutParams()).topMargin = Dimensions.dpToPx(2.0f);
+                ((LinearLayout.LayoutParams) target.controlsBar.getLayoutParams()).topMargin = ViewUtils.dpToPx(2.0f);
                 target.controlsBar.setLayoutParams((LinearLayout.LayoutParams) target.controlsBar.getLayoutParams());
-                ((RelativeLayout.LayoutParams) target.controlsBarContent.getLayoutParams()).topMargin = Dimensions.dpToPx(0.0f);
+                ((RelativeLayout.LayoutParams) target.controlsBarContent.getLayoutParams()).topMargin = ViewUtils.dpToPx(0.0f);
                 target.controlsBarContent.setLayoutParams((RelativeLayout.LayoutParams) target.controlsBarContent.getLayoutParams());
                 // 0 is View.VISIBLE.
                 target.controlsBarBackground.setVisibility(0);
@@ -195,7 +195,7 @@ public final class PlayerUiTask implements Runnable {
             }
             case 16: {
                 // マージン
-                ((RelativeLayout.LayoutParams) target.sliderThumb.getLayoutParams()).leftMargin = Dimensions.dpToPx(target.sliderOffset);
+                ((RelativeLayout.LayoutParams) target.sliderThumb.getLayoutParams()).leftMargin = ViewUtils.dpToPx(target.sliderOffset);
                 // Set again for the same relayout reason as the controls bar.
                 target.sliderThumb.setLayoutParams((RelativeLayout.LayoutParams) target.sliderThumb.getLayoutParams());
                 break;
@@ -240,7 +240,7 @@ public final class PlayerUiTask implements Runnable {
                 break;
             }
             case 24: {
-                target.overlayGuide.setType(CameraController.guideType);
+                target.overlayGuide.setType(CameraController.previewLutType);
                 break;
             }
             case 25: {
@@ -253,8 +253,8 @@ public final class PlayerUiTask implements Runnable {
                 int[] sampleRates = target.getSampleRates();
                 if (sampleRates[0] < 8000 || sampleRates[0] > 192000 || sampleRates[1] < 8000 || sampleRates[1] > 192000) {
                     target.showMessage(1, "Sound in this mode can not be controlled");
-                    target.horizontalMeter.setLevels(0.0f, -65536, 0.0f, -65536);
-                    target.verticalMeter.setLevels(0.0f, -65536, 0.0f, -65536);
+                    target.horizontalMeter.pushLevels(0.0f, -65536, 0.0f, -65536);
+                    target.verticalMeter.pushLevels(0.0f, -65536, 0.0f, -65536);
                     break;
                 }
                 // Bytes per read. It must be a multiple of 4, because the 16-bit loops touch i+3
@@ -314,15 +314,15 @@ public final class PlayerUiTask implements Runnable {
                 // Decided once before the loop. Monitoring needs the level above the threshold and
                 // the track in PLAYSTATE_PLAYING (3), and changes while recording take effect only
                 // on the next run.
-                boolean monitoring = target.monitorLevel.intValue() > target.monitorThreshold && (audioTrack = target.monitorTrack) != null && audioTrack.getPlayState() == 3;
+                boolean monitoring = target.monitoringLevel.intValue() > target.monitorVolumeThreshold && (audioTrack = target.monitorTrack) != null && audioTrack.getPlayState() == 3;
                 // 11: 入れ替え＋計測, 12: 計測のみ, 13: 入れ替えのみ, 14: 音量のみ
                 androidx.fragment.app.q_2 channelTask;
                 // Meter mode above zero adds peak measuring. Swapping is independent of it.
-                if (CameraController.levelMeterMode.intValue() > 0 && CameraController.swapChannels) {
+                if (CameraController.levelMeterMode.intValue() > 0 && CameraController.microSwap == 1) {
                     channelTask = new androidx.fragment.app.q_2(target, 11);
                 } else if (CameraController.levelMeterMode.intValue() > 0) {
                     channelTask = new androidx.fragment.app.q_2(target, 12);
-                } else if (CameraController.swapChannels) {
+                } else if (CameraController.microSwap == 1) {
                     channelTask = new androidx.fragment.app.q_2(target, 13);
                 } else {
                     channelTask = new androidx.fragment.app.q_2(target, 14);
@@ -539,7 +539,7 @@ public final class PlayerUiTask implements Runnable {
                 AnimationDrawable searching = (AnimationDrawable) target.resources.getDrawable(R.drawable.ic_bluetooth_searching_black_16dp_animated, target.activity.getTheme());
                 // Stored before starting so the connected state can stop this same instance.
                 target.bluetoothAnimation = searching;
-                target.bluetoothStatus.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) searching, (Drawable) null);
+                target.bluetoothLabel.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) searching, (Drawable) null);
                 target.bluetoothAnimation.start();
                 break;
             }

@@ -7,11 +7,11 @@ import android.os.Handler;
  */
 public final class PresentationTask implements Runnable {
 	public final String tag;
-	public final PlaybackHandler owner;
+	public final PreviewPresentation owner;
 	public final Runnable callback;
 	public final int mode;
 
-	public PresentationTask(PlaybackHandler owner, String tag, Runnable callback, int mode) {
+	public PresentationTask(PreviewPresentation owner, String tag, Runnable callback, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 		this.tag = tag;
@@ -24,7 +24,7 @@ public final class PresentationTask implements Runnable {
 		// mainHandler is null at any step, the chain stops there and callback never runs.
 		switch (this.mode) {
 			case 0:
-				PlaybackHandler playbackHandler = this.owner;
+				PreviewPresentation playbackHandler = this.owner;
 				Handler handler = playbackHandler.mainHandler;
 				if (handler != null) {
 					handler.postDelayed(new PresentationTask(playbackHandler, this.tag, this.callback, 1), 50L);
@@ -32,7 +32,7 @@ public final class PresentationTask implements Runnable {
 				}
 				return;
 			case 1:
-				PlaybackHandler playbackHandler2 = this.owner;
+				PreviewPresentation playbackHandler2 = this.owner;
 				// The right textures are updated first; this step hands the mode-2 step to the
 				// update task as its continuation.
 				playbackHandler2.useCpuRightTextures(false);
@@ -42,12 +42,12 @@ public final class PresentationTask implements Runnable {
 				PresentationTask presentationTask = new PresentationTask(playbackHandler2, this.tag, this.callback, 2);
 				Handler handler1 = playbackHandler2.mainHandler;
 				if (handler1 != null) {
-					handler1.post(new PreviewUpdateTask2(playbackHandler2, displayMode, secondary, trace, presentationTask, 1));
+					handler1.post(new CpuTextureTask(playbackHandler2, displayMode, secondary, trace, presentationTask, 1));
 					return;
 				}
 				return;
 			case 2:
-				PlaybackHandler playbackHandler3 = this.owner;
+				PreviewPresentation playbackHandler3 = this.owner;
 				Handler handler2 = playbackHandler3.mainHandler;
 				if (handler2 != null) {
 					handler2.postDelayed(new PresentationTask(playbackHandler3, this.tag, this.callback, 3), 50L);
@@ -55,7 +55,7 @@ public final class PresentationTask implements Runnable {
 				}
 				return;
 			default:
-				PlaybackHandler playbackHandler4 = this.owner;
+				PreviewPresentation playbackHandler4 = this.owner;
 				playbackHandler4.useCpuPrimaryTextures(false);
 				String trace2 = this.tag + " > updatePresentationCPUTextures";
 				boolean secondary2 = playbackHandler4.secondaryFlag;
@@ -63,7 +63,7 @@ public final class PresentationTask implements Runnable {
 				Handler handler3 = playbackHandler4.mainHandler;
 				if (handler3 != null) {
 					// Only this last step passes the caller's callback on.
-					handler3.post(new PreviewUpdateTask2(playbackHandler4, displayMode2, secondary2, trace2, this.callback, 2));
+					handler3.post(new CpuTextureTask(playbackHandler4, displayMode2, secondary2, trace2, this.callback, 2));
 					return;
 				}
 				return;

@@ -2,9 +2,9 @@ package app.camera;
 
 import android.view.View;
 
-import f.AlertParams;
+import alert.AlertParams;
 import lv.brivirio.mcpro24fps.demo.R;
-import o1.AlertBuilder;
+import dialog.AlertBuilder;
 
 /**
  * Action 0 asks whether to delete the named preset; any other value asks whether to apply it. Only
@@ -35,9 +35,9 @@ public final class PresetClickListener implements View.OnClickListener
                 builder.setMessage(R.string.m_preset_delete_question_message);
                 // The positive listener gets code 0 for delete and 1 for apply. The cancel codes
                 // 12/13 and dismiss codes 6/7 likewise keep the two dialogs apart.
-                builder.setPositiveButton(R.string.m_delete, (new PresetActionListener(controller, presetName, 0)));
-                builder.setNegativeButton(R.string.m_no, (new DialogCancelListener2(controller, 12)));
-                DialogDismissListener dismissListener = new DialogDismissListener(controller, 6);
+                builder.setPositiveButton(R.string.m_delete, (new DialogClickListener2(controller, presetName, 0)));
+                builder.setNegativeButton(R.string.m_no, (new PresetDialogClickListener(controller, 12)));
+                CancelListener dismissListener = new CancelListener(controller, 6);
                 // The dismiss listener and icon go straight onto the builder's params, so they
                 // must be set before show().
                 AlertParams params = (AlertParams) builder.params;
@@ -49,9 +49,9 @@ public final class PresetClickListener implements View.OnClickListener
                 AlertBuilder builder2 = new AlertBuilder(controller.activity);
                 builder2.setTitle(R.string.m_preset_apply_question_title);
                 builder2.setMessage(R.string.m_preset_apply_question_message);
-                builder2.setPositiveButton(R.string.m_apply, (new PresetActionListener(controller, presetName, 1)));
-                builder2.setNegativeButton(R.string.m_no, (new DialogCancelListener2(controller, 13)));
-                DialogDismissListener dismissListener2 = new DialogDismissListener(controller, 7);
+                builder2.setPositiveButton(R.string.m_apply, (new DialogClickListener2(controller, presetName, 1)));
+                builder2.setNegativeButton(R.string.m_no, (new PresetDialogClickListener(controller, 13)));
+                CancelListener dismissListener2 = new CancelListener(controller, 7);
                 AlertParams params2 = (AlertParams) builder2.params;
                 params2.onDismissListener = dismissListener2;
                 params2.iconId = android.R.drawable.ic_dialog_alert;

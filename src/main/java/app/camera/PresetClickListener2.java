@@ -24,14 +24,14 @@ public final class PresetClickListener2 implements View.OnClickListener {
             case 0:
                 // The key is built from the current LUT source, so each source keeps its own saved
                 // preset.
-                String key = "lut_preset_from_" + CameraController.lutSource;
+                String key = "lut_preset_from_" + CameraController.sourceProfile;
                 CameraController.savePresetLut(owner.lutPresetViewA, key);
                 return;
             case 1:
-                key = "lut_preset_from_gamut_" + CameraController.lutGamut;
-                CameraController.savePresetLut(owner.lutPresetViewB, key);
+                key = "lut_preset_from_gamut_" + CameraController.lutPresetFromGamut;
+                CameraController.savePresetLut(owner.lutFromGamutList, key);
                 // Records which gamut was saved last.
-                CameraController.lastLutGamut = CameraController.lutGamut;
+                CameraController.lastLutGamut = CameraController.lutPresetFromGamut;
                 return;
             case 2:
                 // The view tag must be a Map<String, Integer> that holds the keys read below.
@@ -67,7 +67,7 @@ public final class PresetClickListener2 implements View.OnClickListener {
                 removeBuilder.e(R.string.m_button_delete_question_message);
                 // The button at this index is removed only after "yes" is confirmed.
                 removeBuilder.g(R.string.m_yes, new RemoveButtonListener(this, buttonsId, index));
-                removeBuilder.f(R.string.m_no, new ClickDispatcher2(this, 1));
+                removeBuilder.f(R.string.m_no, new CancelClickListener(this, 1));
                 f.b_2 removeParams = (f.b_2) removeBuilder.b;
                 removeParams.l = new DialogCancelListener(7, this);
                 removeParams.c = android.R.drawable.ic_dialog_alert;

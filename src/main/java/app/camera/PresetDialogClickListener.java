@@ -35,10 +35,10 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                 owner.activity.onDialogClosed();
                 return;
             case 1:
-                // presetMode picks the preset family: 3 is image, 2 is nr, 1 is gpu, and anything
+                // presetSlot picks the preset family: 3 is image, 2 is nr, 1 is gpu, and anything
                 // else is the general presets. In each family, ids below 100 are never rewritten
                 // here.
-                if (owner.presetMode.equals(3)) {
+                if (owner.presetSlot.equals(3)) {
                     if (CameraController.imagePresetId.intValue() >= 100) {
                         String string = owner.imagePresetPrefs.getString("image_preset_" + CameraController.imagePresetId, null);
                         // The stored name in the second field is kept. With no stored entry the
@@ -61,10 +61,10 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                         // The id list holds the built-ins first, and the entry list holds only the
                         // rest. The entry index is therefore the id position minus the built-in
                         // count: an id at position 7 with 5 built-ins is entry 2.
-                        owner.imagePresetEntries.set(owner.imagePresetIds.indexOf(CameraController.imagePresetId) - owner.imageBuiltInPresets.size(), entry);
+                        owner.imagePresets.set(owner.imagePresetIds.indexOf(CameraController.imagePresetId) - owner.imageBuiltInPresets.size(), entry);
                         owner.refreshPresetList();
                     }
-                } else if (owner.presetMode.equals(2)) {
+                } else if (owner.presetSlot.equals(2)) {
                     if (CameraController.nrPresetId.intValue() >= 100) {
                         String string = owner.nrPresetPrefs.getString("nr_preset_" + CameraController.nrPresetId, null);
                         String name = string == null ? "Preset " + CameraController.nrPresetId : string.split("\\|", -1)[1];
@@ -76,10 +76,10 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                         SharedPreferences.Editor edit = owner.nrPresetPrefs.edit();
                         edit.putString("nr_preset_" + CameraController.nrPresetId, entry);
                         edit.commit();
-                        owner.nrPresetEntries.set(owner.nrPresetIds.indexOf(CameraController.nrPresetId) - owner.nrBuiltInPresets.size(), entry);
+                        owner.nrPresets.set(owner.nrPresetIds.indexOf(CameraController.nrPresetId) - owner.nrBuiltInPresets.size(), entry);
                         owner.refreshPresetList();
                     }
-                } else if (owner.presetMode.equals(1)) {
+                } else if (owner.presetSlot.equals(1)) {
                     if (CameraController.gpuPresetId.intValue() >= 100) {
                         String string = owner.gpuPresetPrefs.getString("gpu_preset_" + CameraController.gpuPresetId, null);
                         String name = string == null ? "Preset " + CameraController.gpuPresetId : string.split("\\|", -1)[1];
@@ -92,7 +92,7 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                         SharedPreferences.Editor edit = owner.gpuPresetPrefs.edit();
                         edit.putString("gpu_preset_" + CameraController.gpuPresetId, entry);
                         edit.commit();
-                        owner.gpuPresetEntries.set(owner.gpuPresetIds.indexOf(CameraController.gpuPresetId) - owner.gpuBuiltInPresets.size(), entry);
+                        owner.gpuPresets.set(owner.gpuPresetIds.indexOf(CameraController.gpuPresetId) - owner.gpuBuiltInPresets.size(), entry);
                         owner.refreshPresetList();
                     }
                 } else if (CameraController.presetId.intValue() >= 100) {
@@ -109,7 +109,7 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                     edit.putString("preset_" + CameraController.presetId, entry);
                     edit.commit();
                     // The general family offsets by builtInPresetCount rather than by a list size.
-                    owner.presetEntries.set(owner.presetIds.indexOf(CameraController.presetId) - owner.builtInPresetCount, entry);
+                    owner.presets.set(owner.presetIds.indexOf(CameraController.presetId) - owner.builtInPresetCount, entry);
                     owner.refreshPresetList();
                 }
                 owner.activity.onDialogClosed();
@@ -130,53 +130,53 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                 ArrayList imageBuiltIn = owner.imageBuiltInPresets;
                 Integer one = Integer.valueOf(1);
                 Integer zero = Integer.valueOf(0);
-                if (owner.presetMode.equals(3)) {
+                if (owner.presetSlot.equals(3)) {
                     int index = owner.imagePresetIds.indexOf(CameraController.imagePresetId);
                     // The number in the prefs key is read from the entry's first field, not from
                     // the selected id.
-                    int presetNumber = Integer.valueOf(((String) owner.imagePresetEntries.get(index - imageBuiltIn.size())).split("\\|", -1)[0]);
+                    int presetNumber = Integer.valueOf(((String) owner.imagePresets.get(index - imageBuiltIn.size())).split("\\|", -1)[0]);
                     SharedPreferences.Editor edit = owner.imagePresetPrefs.edit();
                     edit.remove("image_preset_" + presetNumber);
                     edit.commit();
                     // index is taken before either removal, so the entry and the id are both
                     // removed at positions from the unmodified lists.
-                    owner.imagePresetEntries.remove(index - imageBuiltIn.size());
+                    owner.imagePresets.remove(index - imageBuiltIn.size());
                     owner.imagePresetIds.remove(index);
                     // Selection falls back to id 0 at position 1. For image, nr and gpu this is
                     // persisted in mainPrefs under the family key plus keySuffix.
                     CameraController.imagePresetId = zero;
-                    CameraController.imagePresetPosition = one;
+                    CameraController.imagePresetState = one;
                     PrefsHolder prefsHolder = owner.mainPrefs;
-                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "image_preset_").append(CameraController.keySuffix).toString(), CameraController.imagePresetId);
-                } else if (owner.presetMode.equals(2)) {
+                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "image_preset_").append(CameraController.cameraId).toString(), CameraController.imagePresetId);
+                } else if (owner.presetSlot.equals(2)) {
                     int index = owner.nrPresetIds.indexOf(CameraController.nrPresetId);
-                    int presetNumber = Integer.valueOf(((String) owner.nrPresetEntries.get(index - nrBuiltIn.size())).split("\\|", -1)[0]);
+                    int presetNumber = Integer.valueOf(((String) owner.nrPresets.get(index - nrBuiltIn.size())).split("\\|", -1)[0]);
                     SharedPreferences.Editor edit = owner.nrPresetPrefs.edit();
                     edit.remove("nr_preset_" + presetNumber);
                     edit.commit();
-                    owner.nrPresetEntries.remove(index - nrBuiltIn.size());
+                    owner.nrPresets.remove(index - nrBuiltIn.size());
                     owner.nrPresetIds.remove(index);
                     CameraController.nrPresetId = zero;
-                    CameraController.nrPresetPosition = one;
+                    CameraController.noiseReductionState = one;
                     PrefsHolder prefsHolder = owner.mainPrefs;
-                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "nr_preset_").append(CameraController.keySuffix).toString(), CameraController.nrPresetId);
-                } else if (owner.presetMode.equals(one)) {
+                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "nr_preset_").append(CameraController.cameraId).toString(), CameraController.nrPresetId);
+                } else if (owner.presetSlot.equals(one)) {
                     int index = owner.gpuPresetIds.indexOf(CameraController.gpuPresetId);
-                    int presetNumber = Integer.valueOf(((String) owner.gpuPresetEntries.get(index - gpuBuiltIn.size())).split("\\|", -1)[0]);
+                    int presetNumber = Integer.valueOf(((String) owner.gpuPresets.get(index - gpuBuiltIn.size())).split("\\|", -1)[0]);
                     SharedPreferences.Editor edit = owner.gpuPresetPrefs.edit();
                     edit.remove("gpu_preset_" + presetNumber);
                     edit.commit();
-                    owner.gpuPresetEntries.remove(index - gpuBuiltIn.size());
+                    owner.gpuPresets.remove(index - gpuBuiltIn.size());
                     owner.gpuPresetIds.remove(index);
                     CameraController.gpuPresetId = zero;
-                    CameraController.gpuPresetPosition = one;
+                    CameraController.gpuPresetState = one;
                     PrefsHolder prefsHolder = owner.mainPrefs;
-                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "gpu_preset_").append(CameraController.keySuffix).toString(), CameraController.gpuPresetId);
+                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "gpu_preset_").append(CameraController.cameraId).toString(), CameraController.gpuPresetId);
                     // Only the gpu branch reapplies its preset after deleting.
                     owner.applyGpuPreset();
                 } else {
                     int index = owner.presetIds.indexOf(CameraController.presetId);
-                    int presetNumber = Integer.valueOf(((String) owner.presetEntries.get(index - owner.builtInPresetCount)).split("\\|", -1)[0]);
+                    int presetNumber = Integer.valueOf(((String) owner.presets.get(index - owner.builtInPresetCount)).split("\\|", -1)[0]);
                     SharedPreferences.Editor edit = owner.presetPrefs.edit();
                     edit.remove("preset_" + presetNumber);
                     edit.commit();
@@ -184,16 +184,16 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                     // General presets also keep a per-preset density value: number 105 gives
                     // "new_dot_density_105_" + keySuffix. It is removed with apply, which is
                     // asynchronous, unlike the commit above.
-                    String densityKey = "new_dot_density_" + presetNumber + "_" + CameraController.keySuffix;
+                    String densityKey = "new_dot_density_" + presetNumber + "_" + CameraController.cameraId;
                     SharedPreferences.Editor densityEdit = ((SharedPreferences) prefsHolder.value).edit();
                     densityEdit.remove(densityKey);
                     densityEdit.apply();
-                    owner.presetEntries.remove(index - owner.builtInPresetCount);
+                    owner.presets.remove(index - owner.builtInPresetCount);
                     owner.presetIds.remove(index);
                     // The general selection is not written to mainPrefs here. applyPreset and
                     // updatePresetViews load the fallback instead.
                     CameraController.presetId = zero;
-                    CameraController.presetPosition = one;
+                    CameraController.presetState = one;
                     owner.applyPreset();
                     owner.updatePresetViews();
                 }
@@ -218,7 +218,7 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                     SharedPreferences.Editor edit = owner.wbPresetPrefs.edit();
                     edit.putString("wb_preset_" + CameraController.wbPresetId, entry);
                     edit.commit();
-                    owner.wbPresetEntries.set(owner.wbPresetIds.indexOf(CameraController.wbPresetId) - owner.wbBuiltInPresets.size(), entry);
+                    owner.wbPresets.set(owner.wbPresetIds.indexOf(CameraController.wbPresetId) - owner.wbBuiltInPresets.size(), entry);
                     owner.refreshWbPresetList();
                 }
                 owner.activity.onDialogClosed();
@@ -236,11 +236,11 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                 // Deletes the selected white-balance preset. The selection drops to id 0 without
                 // being written to mainPrefs, and applyWbPreset then loads it.
                 int index = owner.wbPresetIds.indexOf(CameraController.wbPresetId);
-                int presetNumber = Integer.valueOf(((String) owner.wbPresetEntries.get(index - owner.wbBuiltInPresets.size())).split("\\|", -1)[0]);
+                int presetNumber = Integer.valueOf(((String) owner.wbPresets.get(index - owner.wbBuiltInPresets.size())).split("\\|", -1)[0]);
                 SharedPreferences.Editor edit = owner.wbPresetPrefs.edit();
                 edit.remove("wb_preset_" + presetNumber);
                 edit.commit();
-                owner.wbPresetEntries.remove(index - owner.wbBuiltInPresets.size());
+                owner.wbPresets.remove(index - owner.wbBuiltInPresets.size());
                 owner.wbPresetIds.remove(index);
                 CameraController.wbPresetId = 0;
                 owner.applyWbPreset();

@@ -41,7 +41,7 @@ public final class PresetDialogClickListener2 implements DialogInterface.OnClick
                 // commit writes synchronously, so the entry is stored before the label updates.
                 // The label gets the text before '|' removal.
                 editor.commit();
-                if (owner.presetLabelOwner != null) {
+                if (owner.presetContainer != null) {
                     owner.activity.runOnUiThread(new PresetLabelTask(owner, presetName, text, 1));
                 }
 
@@ -57,7 +57,7 @@ public final class PresetDialogClickListener2 implements DialogInterface.OnClick
                 // restored.
                 SharedPreferences presetPrefs = owner.activity.getSharedPreferences(presetName, 0);
                 owner.prefs.restoreAllPreferences(presetPrefs);
-                if (owner.presetLabelOwner != null) {
+                if (owner.presetContainer != null) {
                     owner.activity.runOnUiThread(new PresetLabelTask(owner, presetName, text, 1));
                 }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import dialog.AlertParams;
+import alert.AlertParams;
 import lv.brivirio.mcpro24fps.demo.R;
-import support.AlertBuilder;
+import dialog.AlertBuilder;
 
 /**
  * Opens a text dialog for editing a preset's short description. Kind 0 shows a title only; any
@@ -61,7 +61,7 @@ public final class PresetEditClickListener implements android.view.View.OnClickL
                 // therefore has a handler separate from the Cancel button.
                 DialogCancelListener dialogCancelListener = new DialogCancelListener(5, owner);
                 Object obj = builder.params;
-                ((AlertParams) obj).cancelListener = dialogCancelListener;
+                ((AlertParams) obj).onCancelListener = dialogCancelListener;
                 builder.show();
                 return;
             default:
@@ -83,7 +83,7 @@ public final class PresetEditClickListener implements android.view.View.OnClickL
                 builder2.setNegativeButton(R.string.m_cancel, new DialogClickListener(owner, 10));
                 DialogCancelListener dialogCancelListener2 = new DialogCancelListener(6, owner);
                 Object obj2 = builder2.params;
-                ((AlertParams) obj2).cancelListener = dialogCancelListener2;
+                ((AlertParams) obj2).onCancelListener = dialogCancelListener2;
                 builder2.show();
                 return;
         }

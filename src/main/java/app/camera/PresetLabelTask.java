@@ -33,8 +33,8 @@ public final class PresetLabelTask implements Runnable {
             default: {
                 // Only the first child whose tag equals the preset name is rebound; the loop stops
                 // there.
-                for (int i = 0; i < owner.presetList.getChildCount(); ++i) {
-                    View child = owner.presetList.getChildAt(i);
+                for (int i = 0; i < owner.presetContainer.getChildCount(); ++i) {
+                    View child = owner.presetContainer.getChildAt(i);
                     if (child == null) continue;
                     Object tag = child.getTag();
                     String key = this.presetName;

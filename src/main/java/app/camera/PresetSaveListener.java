@@ -13,8 +13,8 @@ import util.FlagChecker;
 /**
  * Dialog click handler that saves the name typed into nameInput as a new preset. kind 0 saves to
  * the list chosen by host.presetCategory (3, 2, 1 or any other value). Every other kind saves a
- * white-balance preset. Each save first renumbers and rewrites the stored presets of that list,
- * then appends the new one.
+ * white-balance preset. Each save first reloads and rewrites the stored presets of that list (each
+ * keeping its id), then appends the new one.
  */
 public final class PresetSaveListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -35,13 +35,13 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                 // This boxed 1 has two uses below: it is compared with presetCategory to pick the
                 // gpu branch, and it is stored as the selected preset state.
                 Integer intObject = Integer.valueOf(1);
-                if (this.host.presetCategory.equals(Integer.valueOf(3))) {
+                if (this.host.presetSlot.equals(Integer.valueOf(3))) {
                     Set<String> entryKeys2 = this.host.imagePresetPrefs.getAll().keySet();
                     ArrayList<String> newItems2 = new ArrayList<>();
                     newItems2.addAll(entryKeys2);
-                    // Every save renumbers all stored image presets, and the order from
-                    // SortComparator(6) decides which record gets which new id. An id taken before
-                    // this call may name a different preset afterwards.
+                    // Stored presets are reloaded in id order (SortComparator(6)) and keep their
+                    // ids, so an id kept elsewhere (per-camera selection, per-id values) still
+                    // names the same preset afterwards.
                     Collections.sort(newItems2, new SortComparator(6));
                     this.host.imagePresets = new ArrayList<>();
                     this.host.imagePresetIds = new ArrayList<>();
@@ -51,7 +51,7 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                         // They are not in imagePresetPrefs and are never rewritten here.
                         this.host.imagePresetIds.add(Integer.valueOf(i2));
                     }
-                    // Stored presets get fresh ids from 100 upwards, in sorted key order
+                    // Stored presets keep their ids (100 upwards), in sorted key order
                     for (String key : newItems2) {
                         String imageString = this.host.imagePresetPrefs.getString(key, null);
                         if (imageString != null) {
@@ -60,8 +60,8 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                             // it, the three empty columns at the end of an nr record would be
                             // lost.
                             String[] imageData = imageString.split("\\|", -1);
-                            String imageInfo = String.valueOf(num);
-                            // Starting at 1 drops the old id in field 0, and num takes its place.
+                            String imageInfo = String.valueOf(num = Integer.valueOf(imageData[0]));
+                            // num takes the id in field 0, which stays in its place.
                             // Fields from index 1 on are carried over in order.
                             for (int i = 1; i < imageData.length; i++) {
                                 imageInfo = FlagChecker.c(imageInfo, "|").append(imageData[i]).toString();
@@ -131,11 +131,11 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                     saveEditor.commit();
                     this.host.imagePresets.add(imagePreset2);
                     this.host.imagePresetIds.add(unique);
-                    CameraController.selectedImagePresetId = unique.intValue();
-                    CameraController.selectedImagePresetState = intObject;
+                    CameraController.imagePresetId = unique.intValue();
+                    CameraController.imagePresetState = intObject;
                     this.host.refreshPresetLists();
                 } else {
-                    if (this.host.presetCategory.equals(Integer.valueOf(2))) {
+                    if (this.host.presetSlot.equals(Integer.valueOf(2))) {
                         Set<String> keySet = this.host.nrPresetPrefs.getAll().keySet();
                         ArrayList<String> entryKeys = new ArrayList<>();
                         entryKeys.addAll(keySet);
@@ -152,7 +152,7 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                             String imageString = this.host.nrPresetPrefs.getString(key, null);
                             if (imageString != null) {
                                 String[] imageData = imageString.split("\\|", -1);
-                                String imageInfo = String.valueOf(num);
+                                String imageInfo = String.valueOf(num = Integer.valueOf(imageData[0]));
                                 for (int i = 1; i < imageData.length; i++) {
                                     imageInfo = FlagChecker.c(imageInfo, "|").append(imageData[i]).toString();
                                 }
@@ -198,13 +198,13 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                         saveEditor.commit();
                         this.host.nrPresets.add(imagePreset2);
                         this.host.nrPresetIds.add(unique);
-                        CameraController.selectedNrPresetId = unique.intValue();
-                        CameraController.selectedNrPresetState = intObject;
+                        CameraController.nrPresetId = unique.intValue();
+                        CameraController.noiseReductionState = intObject;
                         this.host.refreshPresetLists();
                     } else {
                         // Category 1 saves a gpu preset. It uses the same steps on gpuPresetPrefs,
                         // with keys "gpu_preset_<id>".
-                        if (this.host.presetCategory.equals(intObject)) {
+                        if (this.host.presetSlot.equals(intObject)) {
                             Set<String> keySet = this.host.gpuPresetPrefs.getAll().keySet();
                             ArrayList<String> entryKeys = new ArrayList<>();
                             entryKeys.addAll(keySet);
@@ -219,7 +219,7 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                                 String imageString = this.host.gpuPresetPrefs.getString(key, null);
                                 if (imageString != null) {
                                     String[] imageData = imageString.split("\\|", -1);
-                                    String imageInfo = String.valueOf(num);
+                                    String imageInfo = String.valueOf(num = Integer.valueOf(imageData[0]));
                                     for (int i = 1; i < imageData.length; i++) {
                                         imageInfo = FlagChecker.c(imageInfo, "|").append(imageData[i]).toString();
                                     }
@@ -280,8 +280,8 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                             saveEditor.commit();
                             this.host.gpuPresets.add(imagePreset2);
                             this.host.gpuPresetIds.add(unique);
-                            CameraController.selectedGpuPresetId = unique.intValue();
-                            CameraController.selectedGpuPresetState = intObject;
+                            CameraController.gpuPresetId = unique.intValue();
+                            CameraController.gpuPresetState = intObject;
                             this.host.refreshPresetLists();
                             this.host.applyGpuPresetSettings();
                         } else {
@@ -297,7 +297,7 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                             // position. Only the first defaultPresetCount defaults are counted. If
                             // the last of these ids is 100 or more and nothing is stored, the new
                             // id is that value plus 1.
-                            for (int i3 = 0; i3 < this.host.defaultPresetCount; i3++) {
+                            for (int i3 = 0; i3 < this.host.builtInPresetCount; i3++) {
                                 String[] parts = ((String) this.host.defaultPresets.get(i3)).split("\\|", -1);
                                 this.host.presetIds.add(Integer.valueOf(parts[0]));
                             }
@@ -305,7 +305,7 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                                 String imageString = this.host.presetPrefs.getString(key, null);
                                 if (imageString != null) {
                                     String[] imageData = imageString.split("\\|", -1);
-                                    String imageInfo = String.valueOf(num);
+                                    String imageInfo = String.valueOf(num = Integer.valueOf(imageData[0]));
                                     for (int i = 1; i < imageData.length; i++) {
                                         imageInfo = FlagChecker.c(imageInfo, "|").append(imageData[i]).toString();
                                     }
@@ -368,8 +368,8 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                             presetEditor.commit();
                             this.host.presets.add(preset);
                             this.host.presetIds.add(unique);
-                            CameraController.selectedPresetId = unique.intValue();
-                            CameraController.selectedPresetState = intObject;
+                            CameraController.presetId = unique.intValue();
+                            CameraController.presetState = intObject;
                             this.host.updatePresetSelection();
                             this.host.refreshPresetLists();
                             this.host.applyPresetSettings();
@@ -379,7 +379,7 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                 return;
             }
             default: {
-                // Any kind other than 0 saves a white-balance preset. It uses the same renumber,
+                // Any kind other than 0 saves a white-balance preset. It uses the same reload,
                 // rewrite and append steps on wbPresetPrefs, with keys "wb_preset_<id>".
                 String cloudPresetName = this.nameInput.getText().toString();
                 ArrayList<String> newItems3 = this.host.defaultWbPresets;
@@ -400,7 +400,7 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                     String storedPreset = this.host.wbPresetPrefs.getString(key, null);
                     if (storedPreset != null) {
                         String[] splitString = storedPreset.split("\\|", -1);
-                        String renumbered = String.valueOf(id);
+                        String renumbered = String.valueOf(id = Integer.parseInt(splitString[0]));
                         for (int i = 1; i < splitString.length; i++) {
                             renumbered = FlagChecker.c(renumbered, "|").append(splitString[i]).toString();
                         }
@@ -443,7 +443,7 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                 cameraActivity4.wbPresetIds.add(Integer.valueOf(max));
                 // Unlike kind 0, no selected state is set here, and only the white-balance list is
                 // refreshed.
-                CameraController.selectedWbPresetId = max;
+                CameraController.wbPresetId = max;
                 this.host.refreshWbPresetList();
                 this.host.applyWbPresetSettings();
                 return;

@@ -70,7 +70,7 @@ public final class PresetUpdater implements Runnable {
                                     // PresetDefaults yields a float that Math.round turns into the
                                     // int setting. applyDotDensity pushes it instead of a
                                     // setProgress call.
-                                    CameraController.dotDensity = Math.round(PresetDefaults.valueFor(id, CameraController.currentPreset.intValue()));
+                                    CameraController.newDotDensity = Math.round(PresetDefaults.valueFor(id, CameraController.currentPreset.intValue()));
                                     activity.applyDotDensity();
                                     break;
                                 case R.id.preset_black:
@@ -159,7 +159,7 @@ public final class PresetUpdater implements Runnable {
                             }
                             // Only the camera-preset group posts ActivityTask 21. With no handler
                             // the post is skipped, but the notification below still runs.
-                            Handler hndl = activity.taskHandler;
+                            Handler hndl = activity.handler;
                             if (hndl != null) {
                                 // A failed post is reported and printed, not rethrown, so
                                 // onPresetValueChanged still follows.

@@ -66,7 +66,7 @@ public final class PresetViewTask implements Runnable {
                 if (prefs != null) {
                     // The view is inflated without attaching. It is added later on the UI thread
                     // through TaskRunner mode 3, and its tag is the category.
-                    View view = inflater.inflate(R.layout.preset_layout, activity.presetParent, false);
+                    View view = inflater.inflate(R.layout.preset_layout, activity.presetContainer, false);
                     view.setTag(this.summaryText);
                     activity.bindPreset(prefs, view, this.summaryText, title, author);
                     activity.activity.runOnUiThread(new TaskRunner(activity, 3, view));

@@ -68,7 +68,7 @@ public final class PresetWheelListener extends WheelCallback {
             // The top limit has no update helper, so its label is formatted directly from the mode
             // and the limit.
             case R.id.gpu_preset_toplimit: {
-               String topLimit = activity.formatTopLimit(CameraController.gpuPresetMode, CameraController.gpuTopLimit);
+               String topLimit = activity.formatTopLimit(CameraController.gpuPresetMode, CameraController.gpuPresetTopLimit);
                activity.gpuTopLimitText.setText(topLimit);
                break;
             }
@@ -198,7 +198,7 @@ public final class PresetWheelListener extends WheelCallback {
       if(handler != null) {
          // Nothing is scheduled when the controller has no handler. Otherwise WheelTask runs 200
          // ms after the drag begins.
-         handler.postDelayed(new WheelTask(this, wheel, 0), 200L);
+         handler.postDelayed(new PresetUpdater(this, wheel, 0), 200L);
       }
 
    }
@@ -326,7 +326,7 @@ public final class PresetWheelListener extends WheelCallback {
       boolean presetChanged = false;
       switch(id) {
       case R.id.dot_density:
-         CameraController.dotDensity = value;
+         CameraController.newDotDensity = value;
          CameraController.updateDotDensity(activity);
          presetChanged = true;
          break;
@@ -406,8 +406,8 @@ public final class PresetWheelListener extends WheelCallback {
       case R.id.gpu_preset_toplimit: {
          // Unlike the main preset's top limit, this label is refreshed on every change, with no
          // step check.
-         CameraController.gpuTopLimit = value;
-         String topLimit = activity.formatTopLimit(CameraController.gpuPresetMode, CameraController.gpuTopLimit);
+         CameraController.gpuPresetTopLimit = value;
+         String topLimit = activity.formatTopLimit(CameraController.gpuPresetMode, CameraController.gpuPresetTopLimit);
          activity.gpuTopLimitText.setText(topLimit);
          gpuChanged = true;
          break;

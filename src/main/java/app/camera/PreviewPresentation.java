@@ -206,10 +206,10 @@ public final class PreviewPresentation extends Presentation {
 
     public final Size getPreviewSize(int i, boolean z) {
         // 1280x720 is returned until both videoSize and activeArrayRect are known.
-        if (CameraController.videoSize == null || CameraController.activeArrayRect == null) {
+        if (CameraController.videoSize == null || CameraController.activeArraySize == null) {
             return new Size(1280, 720);
         }
-        return UiUtils.computePreviewSize(z, i, CameraController.videoSize, getDisplaySize(), CameraController.activeArrayRect, CameraController.previewScaleMode);
+        return ViewUtils.computePreviewSize(z, i, CameraController.videoSize, getDisplaySize(), CameraController.activeArraySize, CameraController.previewScaleMode);
     }
 
     public final void updateVideoLayout() {
@@ -218,7 +218,7 @@ public final class PreviewPresentation extends Presentation {
             // The custom factor is used only in mode 1 and only above 1. For example, 1920x1080
             // with factor 1.33 gives 1920*1.33/4 = 638.4, which rounds to 638, for a width of
             // 2552.
-            float factor = CameraController.customDesqueezeMode.equals(1) && CameraController.customDesqueezeFactor.floatValue() > 1.0f ? CameraController.customDesqueezeFactor.floatValue() : CameraController.desqueezeFactor;
+            float factor = CameraController.scaleMode.equals(1) && CameraController.scaleFactor.floatValue() > 1.0f ? CameraController.scaleFactor.floatValue() : CameraController.widthScale;
             // stretched width, rounded to a multiple of 4
             Size size = new Size(Math.round(CameraController.videoSize.getWidth() * factor / 4.0f) * 4, CameraController.videoSize.getHeight());
             Size fitted;
@@ -298,6 +298,15 @@ public final class PreviewPresentation extends Presentation {
         }
     }
 
+    // PresentationTask and PreviewVisibilityRunnable call the P and R selections by these names.
+    public final void useCpuPrimaryTextures(boolean z) {
+        selectCpuPreviewP(z);
+    }
+
+    public final void useCpuRightTextures(boolean z) {
+        selectCpuPreviewR(z);
+    }
+
     public final void selectCpuVideo(boolean z) {
         if (z) {
             this.cpuTextureMode = "cpuv";
@@ -322,7 +331,7 @@ public final class PreviewPresentation extends Presentation {
         PresentationTask presentationTask = new PresentationTask(this, str, runnable, 0);
         Handler handler = this.mainHandler;
         if (handler != null) {
-            handler.post(new PreviewUpdateTask2(this, i, z, concat, presentationTask, 0));
+            handler.post(new CpuTextureTask(this, i, z, concat, presentationTask, 0));
         }
     }
 

@@ -14,9 +14,9 @@ import huawei.HuaweiKeys;
 import lg.LgKeys;
 import lv.brivirio.mcpro24fps.demo.R;
 import oneplus.OnePlusKeys;
-import samsung.CaptureKeys;
+import e7.CaptureKeys;
 import vivo.VivoKeys;
-import xiaomi.MetadataKeys;
+import e7.MetadataKeys;
 
 /**
  * Session state callback for the preview. onConfigured stores the session and writes device and
@@ -25,10 +25,10 @@ import xiaomi.MetadataKeys;
  * forceRegularSession is set.
  */
 public final class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
-    public final SessionCreator host;
+    public final SurfaceConfigTask host;
     public final boolean highSpeed;
 
-    public PreviewSessionCallback(final SessionCreator host, final boolean highSpeed) {
+    public PreviewSessionCallback(final SurfaceConfigTask host, final boolean highSpeed) {
         this.host = host;
         this.highSpeed = highSpeed;
     }
@@ -95,8 +95,8 @@ public final class PreviewSessionCallback extends CameraCaptureSession.StateCall
             camera.updatePreview(camera.requestBuilder, false);
             // On these models, when the capture format is not raw, background task 8 is posted.
             // Nothing is posted if the handler is null.
-            if (!CameraController.captureFormat.equals("raw") && (CameraController.deviceModel.equalsIgnoreCase("xiaomimi11")  || CameraController.deviceModel.equalsIgnoreCase("xiaomimi10") || CameraController.deviceModel.equalsIgnoreCase("xiaomimi10tpro"))) {
-                final Handler handler = camera.backgroundHandler;
+            if (!CameraController.videoCodec.equals("raw") && (CameraController.deviceModel.equalsIgnoreCase("xiaomimi11")  || CameraController.deviceModel.equalsIgnoreCase("xiaomimi10") || CameraController.deviceModel.equalsIgnoreCase("xiaomimi10tpro"))) {
+                final Handler handler = camera.cameraHandler;
                 if (handler != null) {
                     try {
                         handler.post(new BackgroundTask(camera, 8));
@@ -122,7 +122,7 @@ public final class PreviewSessionCallback extends CameraCaptureSession.StateCall
             camera.onPreviewStarted();
             // Set only after onPreviewStarted has run.
             camera.previewActive = true;
-            camera.activity.runOnUiThread(new UiUpdateTask(camera, 19));
+            camera.activity.runOnUiThread(new CameraUiTask(camera, 19));
 
             try {
                 // Timestamp bases are zeroed so timing for the new session starts from a fresh
@@ -137,7 +137,7 @@ public final class PreviewSessionCallback extends CameraCaptureSession.StateCall
             camera.refreshControls();
             // An HDR change restarts the preview after a 300 ms delay, once this activation has
             // finished.
-            if (host.changeHdr) { camera.restartPreviewDelayed(300,"changeHDR LG", false); }
+            if (host.changeHdr) { camera.restartPreview(300,"changeHDR LG", false); }
         }
 
 

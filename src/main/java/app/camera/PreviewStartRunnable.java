@@ -20,7 +20,7 @@ public final class PreviewStartRunnable implements Runnable {
         // any other mode closes the camera.
         switch (this.mode) {
             case 0:
-                CameraController activity = owner.camera;
+                CameraController activity = owner.owner;
                 Boolean DEBUG_FLAG = CameraController.debugFlag;
                 {
                     // start the preview again
@@ -30,18 +30,18 @@ public final class PreviewStartRunnable implements Runnable {
                 }
                 break;
             case 1: {
-                activity = owner.camera;
+                activity = owner.owner;
                 DEBUG_FLAG = CameraController.debugFlag;
 
                 // stop currently running preview
-                activity.stopPreview();
+                activity.stopPreview(false, false, false);
 
                 // assign default ranges
-                owner.range = CameraController.defaultWbRange;
-                owner.center = CameraController.defaultWbCenter;
+                owner.mRangeSize = CameraController.defaultWbRange;
+                owner.mCenter = CameraController.defaultWbCenter;
                 // The offset is derived from the same default center and range assigned above, so
                 // all three fields stay consistent with each other.
-                owner.offset = CameraController.computeWbOffset(CameraController.defaultWbCenter, CameraController.defaultWbRange);
+                owner.mWbShift = CameraController.computeWbOffset(CameraController.defaultWbCenter, CameraController.defaultWbRange);
 
                 activity.wbUpdating = Boolean.FALSE;
 
@@ -50,7 +50,7 @@ public final class PreviewStartRunnable implements Runnable {
                 return;
             }
             default: {
-                activity = owner.camera;
+                activity = owner.owner;
                 DEBUG_FLAG = CameraController.debugFlag;
 
                 // close camera

@@ -40,13 +40,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import capture.CaptureKeys;
+import e7.CaptureKeys;
 import exif.ExifReader;
 import huawei.HuaweiKeys;
-import lge.LgKeys;
+import lg.LgKeys;
 import lv.brivirio.mcpro24fps.demo.R;
 import samsung.SamsungKeys;
-import xiaomi.MetadataKeys;
+import e7.MetadataKeys;
 
 /**
  * A single Runnable whose mode picks the work. 0 restarts the preview with a new request. 1 starts
@@ -95,8 +95,8 @@ public final class PreviewTask implements Runnable {
         Context context = camera.context;
 
         // The helper is created once and reused by later scans.
-        if (camera.emojiCompat == null) {
-            camera.emojiCompat = new androidx.emoji2.text.t_2(context);
+        if (camera.thumbnailCache == null) {
+            camera.thumbnailCache = new androidx.emoji2.text.t_2(context);
         }
         // The content-resolver path is used when MediaStore is preferred or a tree grant exists
         // for a chosen volume. Otherwise the folder is scanned directly as files.
@@ -334,7 +334,7 @@ public final class PreviewTask implements Runnable {
                     Uri fileUri = FileProvider.getUriForFile(context, authority, file);
                     // Tapping a row uses listener mode 0 and the share button uses mode 1, each
                     // with the same content URI.
-                    FileClickListener clickListener = new FileClickListener(camera, fileUri, 0);
+                    FileActionListener clickListener = new FileActionListener(camera, fileUri, 0);
                     floatingItem.setOnClickListener(clickListener);
                     LinearLayout deleteAndShareContainer = new LinearLayout(camera.previewContainer.getContext());
                     LinearLayout.LayoutParams deleteAndShareLayoutParams = new LinearLayout.LayoutParams(-2, -2);
@@ -364,7 +364,7 @@ public final class PreviewTask implements Runnable {
                     shareButton.setClickable(true);
                     shareButton.setFocusable(true);
                     shareButton.setDuplicateParentStateEnabled(false);
-                    FileClickListener shareClickListener = new FileClickListener(camera, fileUri, 1);
+                    FileActionListener shareClickListener = new FileActionListener(camera, fileUri, 1);
                     shareButton.setOnClickListener(shareClickListener);
                     // Share is added before delete, so it sits on top in the vertical column.
                     deleteAndShareContainer.addView(shareButton);
@@ -401,7 +401,7 @@ public final class PreviewTask implements Runnable {
                                     ParcelFileDescriptor openFileDescriptor = contentResolver2.openFileDescriptor(fileUri, "r");
                                     if (openFileDescriptor != null) {
                                         File dngTempFile = new File(context.getCacheDir(), file.getName() + ".dng");
-                                        boolean fileExists = camera.emojiCompat.q(clean);
+                                        boolean fileExists = camera.thumbnailCache.q(clean);
                                         openFileDescriptor.detachFd();
                                         dngTempFile.getAbsolutePath();
                                         if (!fileExists && file.exists()) {
@@ -555,7 +555,7 @@ public final class PreviewTask implements Runnable {
             case 0: {
                 CameraController camera = this.camera;
                 camera.previewState = 0;
-                ArrayList<Integer> awbModes = camera.awbModes;
+                ArrayList<Integer> awbModes = camera.modeChoices;
                 CameraDevice cameraDevice = camera.cameraDevice;
                 if (cameraDevice != null) {
                     camera.previewClosed = false;
@@ -577,7 +577,7 @@ public final class PreviewTask implements Runnable {
                         CameraController.lastCropRegion = new Rect(0, 0, 0, 0);
                         camera.lastFocusDistance = -1.0f;
                         // A value of 0 is STATISTICS_FACE_DETECT_MODE_OFF.
-                        if (camera.faceDetect) {
+                        if (camera.faceDetectSupported) {
                             camera.previewBuilder.set(CaptureRequest.STATISTICS_FACE_DETECT_MODE, 0);
                         }
                         // CONTROL_AWB_MODE 1 (AUTO) is set only when the device lists it.
@@ -627,7 +627,7 @@ public final class PreviewTask implements Runnable {
                             if (camera.hasFpsRange) {
                                 // High-speed mode is turned on only above 60 fps and when the raw
                                 // format is not "raw". Otherwise it is explicitly set to 0.
-                                if (CameraController.maxFrameRate.intValue() > 60 && !CameraController.rawFormat.equals("raw")) {
+                                if (CameraController.maxFrameRate.intValue() > 60 && !CameraController.videoCodec.equals("raw")) {
                                     try {
                                         camera.previewBuilder.set(CaptureKeys.highSpeedMode, 1);
                                     } catch (Exception e) {
@@ -667,13 +667,13 @@ public final class PreviewTask implements Runnable {
                                 // Manual-sensor preview starts at the lowest ISO and the longest
                                 // exposure in the reported ranges.
                                 camera.previewBuilder.set(CaptureKeys.sensitivity, (Integer) CameraController.isoRange.getLower());
-                                camera.previewBuilder.set(CaptureKeys.exposureTime, (Long) camera.exposureRange.getUpper());
+                                camera.previewBuilder.set(CaptureKeys.exposureTime, (Long) camera.exposureTimeRange.getUpper());
                             } catch (Exception e) {
                                 camera.reportError(e, new Pair[0]);
                                 e.printStackTrace();
                             }
                             // High-speed mode is set here for every raw format except "raw".
-                            if (!CameraController.rawFormat.equals("raw")) {
+                            if (!CameraController.videoCodec.equals("raw")) {
                                 try {
                                     camera.previewBuilder.set(CaptureKeys.highSpeedMode, 1);
                                 } catch (Exception e) {
@@ -974,7 +974,7 @@ public final class PreviewTask implements Runnable {
                     camera.reopenCamera();
                 } else {
                     camera.restartPreview();
-                    camera.activity.runOnUiThread(new StatusTask(5, camera, message, this.treeAccess));
+                    camera.activity.runOnUiThread(new CpuTextureTask(5, camera, message, this.treeAccess));
                 }
                 return;
             }
@@ -1022,9 +1022,9 @@ public final class PreviewTask implements Runnable {
                 }
                 // The listeners are rebound on every pass so that they carry the current volume
                 // and tree flag.
-                camera.modeButton0.setOnClickListener(new FileTypeClickListener(0, camera, this.volumeUuid, this.treeAccess));
-                camera.modeButton1.setOnClickListener(new FileTypeClickListener(1, camera, this.volumeUuid, this.treeAccess));
-                camera.modeButton2.setOnClickListener(new FileTypeClickListener(2, camera, this.volumeUuid, this.treeAccess));
+                camera.modeButton0.setOnClickListener(new ModeClickListener(0, camera, this.volumeUuid, this.treeAccess));
+                camera.modeButton1.setOnClickListener(new ModeClickListener(1, camera, this.volumeUuid, this.treeAccess));
+                camera.modeButton2.setOnClickListener(new ModeClickListener(2, camera, this.volumeUuid, this.treeAccess));
                 return;
             }
         }

@@ -83,7 +83,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                 CameraController.touchY = Math.round(motionEvent.getY());
                 // The stored position is only persisted while not recording.
                 if (!activity.recording) {
-                    activity.prefs.saveTouchPosition();
+                    activity.prefs.saveTouchPoint();
                 }
                 activity.applyTouchFocus();
             } else if (shouldHandleSwipe) {

@@ -38,7 +38,7 @@ public final class PreviewTouchListener2 implements View.OnTouchListener {
                     CameraController.setExposureHeld(cameraActivity, true);
                 } else if (motionEvent.getAction() == 1) {
                     CameraController.setExposureHeld(cameraActivity, false);
-                    cameraActivity.prefs.saveNiExposure();
+                    cameraActivity.prefs.saveNiExpo();
                     cameraActivity.prefs.saveIso();
                 }
                 return true;
@@ -50,7 +50,7 @@ public final class PreviewTouchListener2 implements View.OnTouchListener {
                         CameraController.setWbHeld(cameraActivity, true);
                     } else if (motionEvent.getAction() == 1) {
                         CameraController.setWbHeld(cameraActivity, false);
-                        cameraActivity.prefs.saveWhiteBalanceBlueGreen();
+                        cameraActivity.prefs.saveWbBlueGreen();
                     }
                     return true;
                 }
@@ -60,7 +60,7 @@ public final class PreviewTouchListener2 implements View.OnTouchListener {
                     CameraController.setWbHeld(cameraActivity, true);
                 } else if (motionEvent.getAction() == 1) {
                     CameraController.setWbHeld(cameraActivity, false);
-                    cameraActivity.prefs.saveWhiteBalanceBlueGreen();
+                    cameraActivity.prefs.saveWbBlueGreen();
                 }
                 return true;
             default:

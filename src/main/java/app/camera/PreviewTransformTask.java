@@ -48,8 +48,8 @@ public final class PreviewTransformTask implements Runnable {
                 float scale = CameraController.widthScale;
                 // The custom scale only wins when the mode is 1 and it exceeds 1.0. A value of 1.0
                 // or below falls back to widthScale.
-                if (CameraController.widthScaleMode.equals(Integer.valueOf(1)) && CameraController.customWidthScale > 1.0f) {
-                    scale = CameraController.customWidthScale;
+                if (CameraController.scaleMode.equals(Integer.valueOf(1)) && CameraController.scaleFactor > 1.0f) {
+                    scale = CameraController.scaleFactor;
                 }
                 // E.g. scale 1.33 with a video width of 1920 gives 2553.6; 2553.6 / 4 = 638.4,
                 // which rounds to 638, so the width is 2552.
@@ -79,14 +79,14 @@ public final class PreviewTransformTask implements Runnable {
                 if (this.finishAfter) {
                     controller.previewViewR.invalidateTransform();
                 }
-                PreviewPresentation pres = controller.presentation;
+                PreviewPresentation pres = controller.playbackHandler;
                 // The follow-up is posted only while the presentation is cpuReady and has a main
                 // handler. It uses mode 1 here and mode 2 in the other branch.
                 if (pres != null && pres.cpuReady) {
                     String msg = com.google.android.gms.internal.play_billing.v3_2.f(this.label, " > TransformCPUR");
                     Handler handler = pres.mainHandler;
                     if (handler != null) {
-                        handler.post(new PreviewUpdateTask2(pres, this.quarterTurns, this.swapAxes, msg, null, 1));
+                        handler.post(new CpuTextureTask(pres, this.quarterTurns, this.swapAxes, msg, null, 1));
                     }
                 }
                 // The task is queued only after the view has its new sizes. If the executor is
@@ -104,8 +104,8 @@ public final class PreviewTransformTask implements Runnable {
                 float width = controller.captureSize.getWidth();
                 float height = controller.captureSize.getHeight();
                 float scale = CameraController.widthScale;
-                if (CameraController.widthScaleMode.equals(Integer.valueOf(1)) && CameraController.customWidthScale > 1.0f) {
-                    scale = CameraController.customWidthScale;
+                if (CameraController.scaleMode.equals(Integer.valueOf(1)) && CameraController.scaleFactor > 1.0f) {
+                    scale = CameraController.scaleFactor;
                 }
                 float scaledWidth = scale * CameraController.videoSize.getWidth();
                 // width is rounded to a multiple of 4
@@ -129,12 +129,12 @@ public final class PreviewTransformTask implements Runnable {
                 if (this.finishAfter) {
                     controller.previewViewP.invalidateTransform();
                 }
-                PreviewPresentation pres = controller.presentation;
+                PreviewPresentation pres = controller.playbackHandler;
                 if (pres != null && pres.cpuReady) {
                     String msg = com.google.android.gms.internal.play_billing.v3_2.f(this.label, " > TransformCPUP");
                     Handler handler = pres.mainHandler;
                     if (handler != null) {
-                        handler.post(new PreviewUpdateTask2(pres, this.quarterTurns, this.swapAxes, msg, null, 2));
+                        handler.post(new CpuTextureTask(pres, this.quarterTurns, this.swapAxes, msg, null, 2));
                     }
                 }
                 ExecutorService executor = CameraController.executor;

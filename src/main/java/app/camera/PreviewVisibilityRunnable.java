@@ -12,9 +12,9 @@ import lv.brivirio.mcpro24fps.PreviewSurfaceRenderer;
 public final class PreviewVisibilityRunnable implements java.lang.Runnable
 {
     public final int mode;
-    public final PlaybackHandler owner;
+    public final PreviewPresentation owner;
 
-    public PreviewVisibilityRunnable(final PlaybackHandler owner, final int mode)
+    public PreviewVisibilityRunnable(final PreviewPresentation owner, final int mode)
     {
         this.mode = mode;
         this.owner = owner;
@@ -23,14 +23,14 @@ public final class PreviewVisibilityRunnable implements java.lang.Runnable
     @Override
     public final void run()
     {
-        final PlaybackHandler _this = this.owner;
+        final PreviewPresentation _this = this.owner;
         switch (this.mode) {
             case 0: {
                 final PreviewSurfaceRenderer gpuPreviewP = _this.gpuPreviewP;
                 // The surface is created once: only when a renderer exists and no surface is held
                 // yet. The size is applied before getSurface.
                 if (gpuPreviewP != null && _this.surfaceP == null) {
-                    gpuPreviewP.setSurfaceSize(_this.computePreviewSize(CameraController.previewSizeP, true));
+                    gpuPreviewP.setSurfaceSize(_this.getPreviewSize(CameraController.previewSourceP, true));
                     _this.surfaceP = _this.gpuPreviewP.getSurface();
                     break;
                 }
@@ -47,7 +47,7 @@ public final class PreviewVisibilityRunnable implements java.lang.Runnable
             case 3: {
                 final PreviewSurfaceRenderer gpuPreviewR = _this.gpuPreviewR;
                 if (gpuPreviewR != null && _this.surfaceR == null) {
-                    gpuPreviewR.setSurfaceSize(_this.computePreviewSize(CameraController.previewSizeR, true));
+                    gpuPreviewR.setSurfaceSize(_this.getPreviewSize(CameraController.previewSourceR, true));
                     _this.surfaceR = _this.gpuPreviewR.getSurface();
                     break;
                 }
@@ -106,7 +106,7 @@ public final class PreviewVisibilityRunnable implements java.lang.Runnable
             case 13: {
                 _this.cpuReady = true;
                 // cpuReady is set before onReady, so the listener already sees it as true.
-                _this.callbackListener.onReady();
+                _this.prefs.onPreviewStopped();
                 break;
             }
             case 14: {
@@ -151,11 +151,11 @@ public final class PreviewVisibilityRunnable implements java.lang.Runnable
                 _this.gpuVideoWrapper.setVisibility(0);
                 _this.gpuVideoWrapper.bringToFront();
                 final Size displaySize = _this.getDisplaySize();
-                float multiplier = CameraController.previewScale;
+                float multiplier = CameraController.widthScale;
                 // The desqueeze factor replaces previewScale only in desqueeze mode 1 with a
                 // factor above 1.
-                if (CameraController.desqueezeMode.equals(1) && CameraController.desqueezeFactor > 1.0f) {
-                    multiplier = CameraController.desqueezeFactor;
+                if (CameraController.scaleMode.equals(1) && CameraController.scaleFactor > 1.0f) {
+                    multiplier = CameraController.scaleFactor;
                 }
                 // The width is rounded to a multiple of 4: 1920 × 1.33 = 2553.6, divided by 4 is
                 // 638.4, which rounds to 638, giving 2552.

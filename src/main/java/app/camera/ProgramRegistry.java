@@ -7,48 +7,48 @@ import java.util.ArrayList;
  * and should grow only through addRow so the columns stay aligned.
  */
 public final class ProgramRegistry {
-    public ArrayList<Integer> ids;
-    public ArrayList<Integer> secondColumn;
-    public ArrayList<Integer> thirdColumn;
-    public ArrayList<Integer> fourthColumn;
-    public ArrayList<Integer> fifthColumn;
-    public ArrayList<Integer> sixthColumn;
-    public ArrayList<Integer> seventhColumn;
-    public ArrayList<Integer[]> firstSlots;
-    public ArrayList<Integer[]> secondSlots;
-    public ArrayList<Integer> eighthColumn;
-    public ArrayList<Integer> ninthColumn;
-    public ArrayList<Integer> tenthColumn;
-    public ArrayList<Integer> eleventhColumn;
-    public ArrayList<Integer> twelfthColumn;
-    public ArrayList<Integer> thirteenthColumn;
+    public ArrayList<Integer> programs;
+    public ArrayList<Integer> mvpLocations;
+    public ArrayList<Integer> texMatrixLocations;
+    public ArrayList<Integer> positionLocations;
+    public ArrayList<Integer> texCoordLocations;
+    public ArrayList<Integer> logBlockIndices;
+    public ArrayList<Integer> logBindings;
+    public ArrayList<Integer[]> lutBlockIndices;
+    public ArrayList<Integer[]> lutBindings;
+    public ArrayList<Integer> floatBlockIndices;
+    public ArrayList<Integer> floatBindings;
+    public ArrayList<Integer> intBlockIndices;
+    public ArrayList<Integer> intBindings;
+    public ArrayList<Integer> nrBlockIndices;
+    public ArrayList<Integer> nrBindings;
 
     public final void addRow(Integer id, Integer second, Integer third, Integer fourth, Integer fifth, Integer sixth,
             Integer seventh, Integer eighth, Integer ninth, Integer tenth, Integer eleventh, Integer twelfth,
             Integer thirteenth) {
-        this.ids.add(id);
-        this.secondColumn.add(second);
-        this.thirdColumn.add(third);
-        this.fourthColumn.add(fourth);
-        this.fifthColumn.add(fifth);
-        this.sixthColumn.add(sixth);
-        this.seventhColumn.add(seventh);
-        this.eighthColumn.add(eighth);
-        this.ninthColumn.add(ninth);
-        this.tenthColumn.add(tenth);
-        this.eleventhColumn.add(eleventh);
-        this.twelfthColumn.add(twelfth);
-        this.thirteenthColumn.add(thirteenth);
+        this.programs.add(id);
+        this.mvpLocations.add(second);
+        this.texMatrixLocations.add(third);
+        this.positionLocations.add(fourth);
+        this.texCoordLocations.add(fifth);
+        this.logBlockIndices.add(sixth);
+        this.logBindings.add(seventh);
+        this.floatBlockIndices.add(eighth);
+        this.floatBindings.add(ninth);
+        this.intBlockIndices.add(tenth);
+        this.intBindings.add(eleventh);
+        this.nrBlockIndices.add(twelfth);
+        this.nrBindings.add(thirteenth);
         // Each row starts with two slot arrays that are all unset (-1)
         Integer[] firstRowSlots = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-        this.firstSlots.add(firstRowSlots);
+        this.lutBlockIndices.add(firstRowSlots);
         Integer[] secondRowSlots = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-        this.secondSlots.add(secondRowSlots);
+        this.lutBindings.add(secondRowSlots);
     }
 
-    public final int findIndex(int id) {
+    public final int indexOf(int id) {
         // Returns the first row with this id, or -1 if there is none. With duplicate ids, later
         // rows are never found.
-        return this.ids.indexOf(id);
+        return this.programs.indexOf(id);
     }
 }

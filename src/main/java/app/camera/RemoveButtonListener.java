@@ -29,9 +29,9 @@ public final class RemoveButtonListener implements DialogInterface.OnClickListen
         // JSONException leaves the key mappings and array entry partly in place, and refresh still
         // runs.
         container.removeView(container.findViewById(this.viewId));
-        HashMap map = owner.keyActions;
+        HashMap map = owner.buttonMap;
         try {
-            JSONObject jsonObject = owner.customButtons.getJSONObject(index);
+            JSONObject jsonObject = owner.layoutJson.getJSONObject(index);
             // optJSONObject returns null when a sub-object is missing; the resulting
             // NullPointerException is not caught here.
             map.remove(jsonObject.optJSONObject("shortButton").get("codeDown").toString());
@@ -41,7 +41,7 @@ public final class RemoveButtonListener implements DialogInterface.OnClickListen
             map.remove(jsonObject.optJSONObject("doubleButton").get("codeDown").toString());
             map.remove(jsonObject.optJSONObject("doubleButton").get("codeUp").toString());
             // Removing from the array shifts every later entry down one index.
-            owner.customButtons.remove(index);
+            owner.layoutJson.remove(index);
         } catch (JSONException e) {
             owner.reportError(e, new Pair[0]);
             e.printStackTrace();

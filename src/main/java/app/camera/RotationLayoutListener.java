@@ -48,7 +48,7 @@ public final class RotationLayoutListener implements View.OnLayoutChangeListener
                     CameraController.touchY = CameraController.touchX;
                     CameraController.touchX = container.getWidth() - intValue;
                     if (!recording) {
-                        activity.prefs.saveTouchPosition();
+                        activity.prefs.saveTouchPoint();
                     }
 
                     // 0 is View.VISIBLE. The marker is only moved while it is shown in touch focus
@@ -61,7 +61,7 @@ public final class RotationLayoutListener implements View.OnLayoutChangeListener
                     CameraController.touchX = container.getWidth() - CameraController.touchX;
                     CameraController.touchY = container.getHeight() - CameraController.touchY;
                     if (!recording) {
-                        activity.prefs.saveTouchPosition();
+                        activity.prefs.saveTouchPoint();
                     }
 
                     if (CameraController.focusMode.equals("touch") && activity.focusMarker.getVisibility() == 0) {
@@ -74,7 +74,7 @@ public final class RotationLayoutListener implements View.OnLayoutChangeListener
                     CameraController.touchX = CameraController.touchY;
                     CameraController.touchY = container.getHeight() - intValue;
                     if (!recording) {
-                        activity.prefs.saveTouchPosition();
+                        activity.prefs.saveTouchPoint();
                     }
 
                     if (CameraController.focusMode.equals("touch") && activity.focusMarker.getVisibility() == 0) {

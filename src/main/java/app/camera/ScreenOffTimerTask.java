@@ -74,9 +74,9 @@ public final class ScreenOffTimerTask extends TimerTask {
                     // The flag is cleared before posting, so later ticks do not post again until
                     // it is set.
                     owner.pendingRefresh = false;
-                    if (owner.mainHandler != null) {
+                    if (owner.handler != null) {
                         try {
-                            owner.mainHandler.post(new androidx.activity.b_2(29, this));
+                            owner.handler.post(new androidx.activity.b_2(29, this));
                         } catch (Exception e) {
                             owner.logError(e);
                             e.printStackTrace();

@@ -24,10 +24,10 @@ public final class SensorRecorder implements SensorEventListener {
         if (!owner.recording) {
             return;
         }
-        if (!owner.gyroEnabled && !CameraController.recordFormat.equals("raw")) {
+        if (!owner.gyroEnabled && !CameraController.videoCodec.equals("raw")) {
             return;
         }
-        if (CameraController.recordFormat.equals("raw")) {
+        if (CameraController.videoCodec.equals("raw")) {
             return;
         }
 

@@ -5,7 +5,7 @@ package app.camera;
  * that flag and cpuReady. Stop sets only that flag and then asks the presentation to check
  * readiness.
  */
-public final class SessionStateListener implements FragmentCallbacks {
+public final class SessionStateListener implements PreviewListener {
     public final int mode;
     public final PreviewPresentation owner;
 
@@ -36,7 +36,7 @@ public final class SessionStateListener implements FragmentCallbacks {
             }
             case 1: {
                 PreviewPresentation owner = this.owner;
-                owner.rightReady = false;
+                owner.videoReady = false;
                 owner.cpuReady = false;
                 return;
             }
@@ -60,7 +60,7 @@ public final class SessionStateListener implements FragmentCallbacks {
             }
             case 1: {
                 PreviewPresentation owner = this.owner;
-                owner.rightReady = true;
+                owner.videoReady = true;
                 PreviewPresentation.notifyIfReady(owner);
                 return;
             }

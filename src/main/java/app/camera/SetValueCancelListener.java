@@ -15,7 +15,7 @@ public final class SetValueCancelListener implements DialogInterface.OnCancelLis
     public void onCancel(final DialogInterface dialogInterface) {
         // Cancelling still stores the captured value as the output format, then refreshes the UI
         // before notifying the host.
-        CameraController.outputFormat = this.value;
+        CameraController.captureFormat = this.value;
         host.activity.refreshUi();
         host.onOutputFormatChanged();
     }

@@ -20,6 +20,10 @@ public final class SortComparator implements Comparator {
 
     public final int compare(Object objLeft, Object objRight) {
         int res;
+        // Preset store keys ("<family>_preset_<id>", selectors 4 to 8) go by their numeric id.
+        if (objLeft instanceof String && selector >= 4) {
+            return Integer.compare(Integer.parseInt(((String) objLeft).substring(((String) objLeft).lastIndexOf('_') + 1)), Integer.parseInt(((String) objRight).substring(((String) objRight).lastIndexOf('_') + 1)));
+        }
         switch (selector) {
             default:
                 // Compare only the shared leading part of the file names

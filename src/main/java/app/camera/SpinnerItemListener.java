@@ -52,8 +52,8 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
             str = "shortButton";
         }
         try {
-            activity.buttonFunctions.optJSONObject(intValue).optJSONObject(str).put("funcDown", i4);
-            activity.buttonFunctions.optJSONObject(intValue).optJSONObject(str).put("funcUp", i3);
+            activity.layoutJson.optJSONObject(intValue).optJSONObject(str).put("funcDown", i4);
+            activity.layoutJson.optJSONObject(intValue).optJSONObject(str).put("funcUp", i3);
         } catch (JSONException e) {
             activity.reportError(e, new Pair[0]);
             e.printStackTrace();

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import app.alert.AlertParams;
+import alert.AlertParams;
 import app.camera.prefs.PrefsHolder;
-import app.dialog.AlertBuilder;
-import app.strings.KeyBuilder;
+import dialog.AlertBuilder;
+import util.KeyBuilder;
 import app.telemetry.ListPopup;
 import app.telemetry.PopupHolder;
 import lv.brivirio.mcpro24fps.demo.R;
@@ -36,7 +36,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // The curve confirmation is considered only while curvePending is set.
                     // Otherwise the selection is applied at once.
                     if (cameraActivity.curvePending) {
-                        Integer preset0 = CameraController.preset0;
+                        Integer preset0 = CameraController.preset;
                         ArrayList curveList = cameraActivity.curveList;
                         // The row id j, not the position i, indexes curveList, so the adapter's
                         // ids must equal list positions.
@@ -57,13 +57,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                                 alertBuilder.setTitle(R.string.m_curve_alert_window_title);
                                 alertBuilder.setMessage(cameraActivity.showFullText.booleanValue() ? R.string.m_curve_alert_window_text
                                         : R.string.m_curve_alert_window_text_limited);
-                                params.customView = null;
-                                params.layoutId = R.layout.checkbox;
+                                params.view = null;
+                                params.view = cameraActivity.activity.getLayoutInflater().inflate(R.layout.checkbox, null);
                                 // While the alert is shown, the curve is applied only through the
                                 // OK listener, which gets intValue.
                                 alertBuilder.setPositiveButton(R.string.m_ok, new CurveAlertClickListener(cameraActivity, intValue));
                                 alertBuilder.setNegativeButton(R.string.m_cancel, new DialogClickListener(cameraActivity, 8));
-                                params.listener = new DialogCancelListener(4, cameraActivity);
+                                params.onCancelListener = new DialogCancelListener(4, cameraActivity);
                                 params.iconId = R.drawable.ic_error_black_24dp;
                                 (cameraActivity.curveDialog = alertBuilder.create()).show();
                             } else {
@@ -85,23 +85,23 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     CameraController cameraActivity = (CameraController) this.host;
                     // preset1 is stored under "gpu_preset_" plus activeGroup, so each group keeps
                     // its own preset.
-                    CameraController.preset1 = (Integer) cameraActivity.gpuPresets.get((int) j);
-                    CameraController.presetSelected = 1;
+                    CameraController.gpuPresetId = (Integer) cameraActivity.gpuPresetIds.get((int) j);
+                    CameraController.gpuPresetState = 1;
                     cameraActivity.resetSlot1();
                     cameraActivity.refreshSlot1();
                     cameraActivity.clearSlotSelection();
                     PrefsHolder prefsHolder = cameraActivity.prefs;
-                    prefsHolder.putIntPref(KeyBuilder.buildKey(prefsHolder, "gpu_preset_").append(CameraController.activeGroup).toString(), CameraController.preset1);
+                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "gpu_preset_").append(CameraController.cameraId).toString(), CameraController.gpuPresetId);
                     cameraActivity.setGpuEnabled(false);
                     cameraActivity.updatePresetButtons(false);
                     cameraActivity.refreshControls();
                     cameraActivity.finishSlot1();
                     // Presets below 100 hide the panel (8 is View.GONE), and 100 and above show it
                     // (0 is View.VISIBLE).
-                    if (CameraController.preset1.intValue() < 100) {
-                        cameraActivity.presetPanel.setVisibility(8);
+                    if (CameraController.gpuPresetId.intValue() < 100) {
+                        cameraActivity.gpuPresetPanel.setVisibility(8);
                     } else {
-                        cameraActivity.presetPanel.setVisibility(0);
+                        cameraActivity.gpuPresetPanel.setVisibility(0);
                     }
                     cameraActivity.refreshPanelLayout();
                     cameraActivity.activity.refreshUi();
@@ -113,7 +113,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // saved.
                     CameraController.modeLock = 0;
                     CameraController cameraActivity = (CameraController) this.host;
-                    CameraController.wbSelection = (Integer) cameraActivity.wbModes.get((int) j);
+                    CameraController.wbSelection = (Integer) cameraActivity.wbPresetIds.get((int) j);
                     cameraActivity.wbPanel.setVisibility(8);
                     cameraActivity.resetWhiteBalance();
                     cameraActivity.updateWbUi();
@@ -143,14 +143,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 0:
                 CameraController cameraActivity = (CameraController) this.host;
                 // curvePending is cleared here too, so no later selection shows the confirmation.
-                adapterView.setSelection(cameraActivity.curveList.indexOf(CameraController.preset0));
+                adapterView.setSelection(cameraActivity.curveList.indexOf(CameraController.preset));
                 cameraActivity.curvePending = false;
                 return;
             case 1:
-                adapterView.setSelection(((CameraController) this.host).gpuPresets.indexOf(CameraController.preset1));
+                adapterView.setSelection(((CameraController) this.host).gpuPresetIds.indexOf(CameraController.gpuPresetId));
                 return;
             case 2:
-                adapterView.setSelection(((CameraController) this.host).wbModes.indexOf(CameraController.wbSelection));
+                adapterView.setSelection(((CameraController) this.host).wbPresetIds.indexOf(CameraController.wbSelection));
                 return;
             default:
                 return;

@@ -37,7 +37,7 @@ public final class StorageListTask implements Runnable {
                     if (uuid == null) {
                         uuid = "";
                     }
-                    String str = CameraController.selectedStorageUuid;
+                    String str = CameraController.storage;
                     boolean z2 = str == null || str.equalsIgnoreCase(uuid.toLowerCase());
                     if (z2) {
                         z = true;
@@ -50,7 +50,7 @@ public final class StorageListTask implements Runnable {
                     StorageVolume storageVolume2 = (StorageVolume) item;
                     // When no UUID is selected this never matches, so secondary volumes stay
                     // unselected.
-                    boolean equalsIgnoreCase = storageVolume2.getUuid().equalsIgnoreCase(CameraController.selectedStorageUuid);
+                    boolean equalsIgnoreCase = storageVolume2.getUuid().equalsIgnoreCase(CameraController.storage);
                     if (equalsIgnoreCase) {
                         z = true;
                     }
@@ -61,7 +61,7 @@ public final class StorageListTask implements Runnable {
                     ArrayList arrayList4 = (ArrayList) volumes.get("thirty");
                     for (Object item : arrayList4) {
                         StorageVolume storageVolume3 = (StorageVolume) item;
-                        boolean equalsIgnoreCase2 = storageVolume3.getUuid().equalsIgnoreCase(CameraController.selectedStorageUuid);
+                        boolean equalsIgnoreCase2 = storageVolume3.getUuid().equalsIgnoreCase(CameraController.storage);
                         if (equalsIgnoreCase2) {
                             z = true;
                         }
@@ -74,7 +74,7 @@ public final class StorageListTask implements Runnable {
                 if (!z) {
                     this.activity.activity.runOnUiThread(new androidx.activity.b_2(26, arrayList));
                 }
-                this.activity.activity.runOnUiThread(new UiUpdateTask(this.activity, arrayList, 0));
+                this.activity.activity.runOnUiThread(new ViewListTask(this.activity, arrayList, 0));
                 return;
             default:
                 // A pending refresh takes precedence over showing storage options. If neither is

@@ -23,6 +23,9 @@ public final class SurfaceConfigTask implements Runnable {
     public final CameraController camera;
     public final boolean highSpeed;
     public final List<Surface> outputs;
+    // Set when this session carries a changed HDR setting on an LG device; LG applies it only after one more
+    // restart, which PreviewSessionCallback.onActive schedules.
+    public boolean changeHdr;
 
     public SurfaceConfigTask(CameraController cameraController, boolean z, ArrayList arrayList) {
         this.camera = cameraController;
@@ -57,7 +60,7 @@ public final class SurfaceConfigTask implements Runnable {
                 int sdk = Build.VERSION.SDK_INT;
                 if (sdk >= 33) {
                     // Stream use case, only where the device reports it
-                    if (CameraController.captureFormat.equals("raw")) {
+                    if (CameraController.videoCodec.equals("raw")) {
                         if (surface.equals(this.camera.rawSurface) && streamUseCases.contains(6L)) {
                             m_2.l(outputConfiguration);
                         }
@@ -135,13 +138,13 @@ public final class SurfaceConfigTask implements Runnable {
                 // profiles from the configurations are not applied.
                 this.camera.cameraDevice.createConstrainedHighSpeedCaptureSession(list, stateCallback, this.camera.cameraHandler);
             } else if (Build.VERSION.SDK_INT >= 28) {
-                if (CameraController.cameraExecutor.isShutdown()) {
+                if (CameraController.executor.isShutdown()) {
                     // Reason 3 is CAMERA_ERROR. Throwing here sends a shut-down executor through
                     // the failure handling below.
                     throw new CameraAccessException(3);
                 }
                 b_2.q();
-                SessionConfiguration sessionConfiguration = b_2.g(sessionType, arrayList, CameraController.cameraExecutor, stateCallback);
+                SessionConfiguration sessionConfiguration = b_2.g(sessionType, arrayList, CameraController.executor, stateCallback);
                 try {
                     this.camera.cameraDevice.createCaptureSession(sessionConfiguration);
                 } catch (IllegalStateException e) {
@@ -156,12 +159,12 @@ public final class SurfaceConfigTask implements Runnable {
             // PlayerTask 1 if the executor is still running.
             this.camera.logError(e4, new Pair[0]);
             e4.printStackTrace();
-            this.camera.sessionStarting = false;
+            this.camera.sessionOpening = false;
             this.camera.onSessionFailed();
             try {
-                ExecutorService executor = CameraController.cameraExecutor;
+                ExecutorService executor = CameraController.executor;
                 if (executor != null && !executor.isShutdown()) {
-                    CameraController.cameraExecutor.execute(new PlayerTask(this.camera, 1));
+                    CameraController.executor.execute(new PlayerTask(this.camera, 1));
                 }
             } catch (Exception e5) {
                 this.camera.logError(e5, new Pair[0]);
@@ -169,13 +172,13 @@ public final class SurfaceConfigTask implements Runnable {
             }
             return;
         } catch (Exception e2) {
-            this.camera.sessionStarting = false;
+            this.camera.sessionOpening = false;
             this.camera.logError(e2, new Pair[0]);
             e2.printStackTrace();
             try {
-                ExecutorService executor = CameraController.cameraExecutor;
+                ExecutorService executor = CameraController.executor;
                 if (executor != null && !executor.isShutdown()) {
-                    CameraController.cameraExecutor.execute(new PlayerTask(this.camera, 1));
+                    CameraController.executor.execute(new PlayerTask(this.camera, 1));
                 }
             } catch (Exception e3) {
                 this.camera.logError(e3, new Pair[0]);

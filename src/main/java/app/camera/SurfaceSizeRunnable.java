@@ -9,10 +9,10 @@ import android.util.Size;
 public final class SurfaceSizeRunnable implements Runnable {
 
     public final int mode;
-    public final PlaybackHandler holder;
+    public final PreviewPresentation holder;
     public final Size size;
 
-    public SurfaceSizeRunnable(PlaybackHandler holder, Size size, int mode) {
+    public SurfaceSizeRunnable(PreviewPresentation holder, Size size, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.size = size;

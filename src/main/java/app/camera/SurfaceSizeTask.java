@@ -20,10 +20,10 @@ public final class SurfaceSizeTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                this.owner.previewSurface.setSurfaceSize(this.size);
+                this.owner.previewViewP.setSurfaceSize(this.size);
                 break;
             default:
-                this.owner.secondPreviewSurface.setSurfaceSize(this.size);
+                this.owner.previewViewR.setSurfaceSize(this.size);
         }
     }
 }

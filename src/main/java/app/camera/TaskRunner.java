@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
-import logging.ErrorLog;
+import logging.AppLog;
 
 /**
  * Обёртка для выполнения задач.
@@ -40,13 +40,13 @@ public final class TaskRunner implements Runnable {
         switch (type) {
             case 0: {
                 // Применяем параметры разметки к представлению
-                PlaybackHandler handler = (PlaybackHandler) target;
+                PreviewPresentation handler = (PreviewPresentation) target;
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) arg;
                 // Layout failures are recorded and printed, not rethrown.
                 try {
-                    handler.contentView.setLayoutParams(params);
+                    handler.cpuVideoRenderer.setLayoutParams(params);
                 } catch (Exception e) {
-                    ErrorLog.record(e);
+                    AppLog.logException(e);
                     e.printStackTrace();
                 }
                 break;
@@ -63,7 +63,7 @@ public final class TaskRunner implements Runnable {
                 ShortcutHelper.applyDynamicShortcuts((ShortcutManager) target, (ArrayList) arg);
                 break;
             case 3:
-                ((CameraController) target).overlayLayout.addView((View) arg);
+                ((CameraController) target).presetContainer.addView((View) arg);
                 break;
             case 4:
                 ((CaptureCallbackImpl) target).controller.infoText.setText((String) arg);
@@ -71,9 +71,9 @@ public final class TaskRunner implements Runnable {
             case 5: {
                 ControlClickListener3 listener = (ControlClickListener3) target;
                 View view = (View) arg;
-                CameraController controller = listener.controller;
+                CameraController controller = listener.owner;
                 controller.prepareViewUpdate();
-                controller.activity.runOnUiThread(new ViewActionRunnable(1, view));
+                controller.activity.runOnUiThread(new DispatchRunnable(1, view));
                 break;
             }
             case 6: {

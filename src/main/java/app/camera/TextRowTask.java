@@ -36,14 +36,14 @@ public final class TextRowTask implements Runnable {
         CameraController cameraController = this.owner;
         // If the layout is not ready, the whole update is dropped: no text is set, the row is not
         // added, and this task does not retry.
-        if (cameraController.layoutReady) {
+        if (cameraController.populating) {
             this.labelOne.setText(this.textOne);
             this.labelTwo.setText(this.textTwo);
             this.labelThree.setText(this.textThree);
             this.labelFour.setText(this.textFour);
             // The row is added after its labels are set. The container must not already have a
             // parent, or addView throws.
-            cameraController.rowContainer.addView(this.container);
+            cameraController.previewContainer.addView(this.container);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class ThumbnailLoader implements Runnable {
         ContentResolver contentResolver = resolver;
         CameraController owner = this.owner;
         // Nothing is loaded or posted once the gallery is hidden.
-        if (!owner.galleryVisible) {
+        if (!owner.populating) {
             return;
         }
         androidx.emoji2.text.t_2 t_2 = owner.thumbnailCache;
@@ -74,9 +74,9 @@ public final class ThumbnailLoader implements Runnable {
                         e2.printStackTrace();
                     } finally {
                         try {
-                            // The URI entry is deleted after every attempt, success or failure. A
+                            // A temporary URI entry (never the listed file itself) is deleted after every attempt. A
                             // failed delete is ignored.
-                            contentResolver.delete(uri, null, null);
+                            if (!this.file.getName().equals(uri.getLastPathSegment())) contentResolver.delete(uri, null, null);
                         } catch (Exception ignored) {
                         }
                     }

@@ -51,7 +51,7 @@ public final class ThumbnailLoader2
     @Override
     public final void run() {
         Bitmap bitmap;
-        if (owner.thumbnailsEnabled) {
+        if (owner.populating) {
             bitmap = owner.thumbnailCache.s(key);
             if (bitmap == null) {
 

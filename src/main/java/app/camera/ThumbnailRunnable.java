@@ -31,7 +31,7 @@ public final class ThumbnailRunnable implements Runnable
     {
         switch (mode) {
             case 0:
-                if (owner.galleryShown) {
+                if (owner.populating) {
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                         // In mode 0 this field holds a rotation in degrees as a decimal string.
@@ -57,7 +57,7 @@ public final class ThumbnailRunnable implements Runnable
                 }
                 break;
             default:
-                if (owner.galleryShown) {
+                if (owner.populating) {
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     }

@@ -17,13 +17,13 @@ public final class ToastTouchListener implements View.OnTouchListener {
     public ToastTouchListener(CameraController controller, TextView view) {
         this.mode = 1;
         this.owner = controller;
-        this.gestureDetector = new GestureDetector(view.getContext(), new ConnectionHolder(this, 3));
+        this.gestureDetector = new GestureDetector(view.getContext(), new DoubleTapListener(this, 3));
     }
 
     public ToastTouchListener(CameraController controller, View view) {
         this.mode = 0;
         this.owner = controller;
-        this.gestureDetector = new GestureDetector(view.getContext(), new ConnectionHolder(this, 0));
+        this.gestureDetector = new GestureDetector(view.getContext(), new DoubleTapListener(this, 0));
     }
 
     @Override

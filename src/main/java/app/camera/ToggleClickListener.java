@@ -46,11 +46,11 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (!secondary && !thirty) {
                     CameraController.clearSelection(owner.storageButtons);
                     v.setSelected(true);
-                    CameraController.storagePath = group;
-                    owner.settings.saveStoragePath();
+                    CameraController.storage = group;
+                    owner.prefs.saveStorage();
                     owner.updateStorageViews();
                     return;
-                } else if (group == null || !group.equalsIgnoreCase(CameraController.storagePath)) {
+                } else if (group == null || !group.equalsIgnoreCase(CameraController.storage)) {
                     AlertBuilder builder = new AlertBuilder(owner.storageButtons.getContext());
                     builder.setTitle(R.string.m_sd_alert_title);
                     builder.setMessage(R.string.m_sd_alert_message);
@@ -66,8 +66,8 @@ public final class ToggleClickListener implements View.OnClickListener {
                     // On the same path, it reselects only with storage permission and never for
                     // "thirty". Otherwise it requests access for group.
                     if (owner.storagePermissionGranted && !thirty) {
-                        CameraController.storagePath = group;
-                        owner.settings.saveStoragePath();
+                        CameraController.storage = group;
+                        owner.prefs.saveStorage();
                         CameraController.clearSelection(owner.storageButtons);
                         v.setSelected(true);
                         owner.updateStorageViews();

@@ -41,7 +41,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                             owner.prefs.putBooleanPref("use_big_log", CameraController.useBigLog);
                         } else {
                             CameraController.useBigLog = false;
-                            SharedPreferences.Editor editor = ((SharedPreferences) owner.prefs.sharedPreferences).edit();
+                            SharedPreferences.Editor editor = ((SharedPreferences) owner.prefs.value).edit();
                             editor.remove("use_big_log");
                             editor.apply();
                         }
@@ -99,7 +99,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                         }
                         // Delog is stored per preset, so with presetIndex 3 the key is
                         // "gpu_preset_delog_3".
-                        owner.prefs.putBooleanPref("gpu_preset_delog_" + CameraController.presetIndex, CameraController.deLogPreset);
+                        owner.prefs.putBooleanPref("gpu_preset_delog_" + CameraController.cameraId, CameraController.deLogPreset);
                         // Called with true whichever way the toggle went. The LUT is switched off
                         // before the preview refresh picks up both changes.
                         owner.setDeLogEnabled(true);
@@ -121,13 +121,13 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                         break;
                     case R.id.allinfo_fps:
                         if (isChecked) {
-                            CameraController.showFps = 1;
+                            CameraController.showFrameRate = 1;
                         } else {
-                            CameraController.showFps = 0;
+                            CameraController.showFrameRate = 0;
                         }
                         owner.updateInfoText();
                         owner.commitSettings();
-                        owner.prefs.putIntPref("show_info_fps", CameraController.showFps);
+                        owner.prefs.putIntPref("show_info_fps", CameraController.showFrameRate);
                         break;
                     case R.id.allinfo_alevel:
                         if (isChecked) {
@@ -153,23 +153,23 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                         break;
                     case R.id.allinfo_mbps:
                         if (isChecked) {
-                            CameraController.showMbps = 1;
+                            CameraController.showBitrate = 1;
                         } else {
-                            CameraController.showMbps = 0;
+                            CameraController.showBitrate = 0;
                         }
                         owner.updateInfoText();
                         owner.commitSettings();
-                        owner.prefs.putIntPref("show_info_mbps", CameraController.showMbps);
+                        owner.prefs.putIntPref("show_info_mbps", CameraController.showBitrate);
                         break;
                     case R.id.allinfo_bitdepth:
                         if (isChecked) {
-                            CameraController.showBitdepth = 1;
+                            CameraController.showBitDepth = 1;
                         } else {
-                            CameraController.showBitdepth = 0;
+                            CameraController.showBitDepth = 0;
                         }
                         owner.updateInfoText();
                         owner.commitSettings();
-                        owner.prefs.putIntPref("show_info_bitdepth", CameraController.showBitdepth);
+                        owner.prefs.putIntPref("show_info_bitdepth", CameraController.showBitDepth);
                         break;
                     case R.id.allinfo_akbps:
                         if (isChecked) {

@@ -13,46 +13,51 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.media.MetaWriter;
-import avc.AvcCFactory;
-import io.FileChannelWriter;
-import logging.Log;
+import logging.AppLog;
 import lv.brivirio.mcpro24fps.MCJobService;
-import lv.brivirio.mcpro24fps.jcodec.codecs.h264.mp4.AvcCBox;
 import lv.brivirio.mcpro24fps.jcodec.codecs.h264.mp4.HvcCBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.Box;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.ChunkOffsets64Box;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.ChunkOffsetsBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.ColorExtension;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.Edit;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.EditListBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.HandlerBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.Header;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.MediaHeaderBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.MovieBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.NodeBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.PixelAspectExt;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.SampleEntry;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.SampleSizesBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.TimeToSampleBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.TrackHeaderBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.TrakBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.UdtaBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.VideoSampleEntry;
-import muxer.Mp4Muxer;
-import samples.TimeToSampleEntry;
-import settings.AppSettings;
-import timecode.Descriptor;
-import timecode.ProgressListener;
+import org.jcodec.containers.mp4.boxes.Box;
+import org.jcodec.containers.mp4.boxes.ChunkOffsets64Box;
+import org.jcodec.containers.mp4.boxes.ChunkOffsetsBox;
+import org.jcodec.containers.mp4.boxes.ColorExtension;
+import org.jcodec.containers.mp4.boxes.Edit;
+import org.jcodec.containers.mp4.boxes.EditListBox;
+import org.jcodec.containers.mp4.boxes.HandlerBox;
+import org.jcodec.containers.mp4.boxes.Header;
+import org.jcodec.containers.mp4.boxes.MediaHeaderBox;
+import org.jcodec.containers.mp4.boxes.MovieBox;
+import org.jcodec.containers.mp4.boxes.NodeBox;
+import org.jcodec.containers.mp4.boxes.PixelAspectExt;
+import org.jcodec.containers.mp4.boxes.SampleEntry;
+import org.jcodec.containers.mp4.boxes.SampleSizesBox;
+import org.jcodec.containers.mp4.boxes.TimeToSampleBox;
+import org.jcodec.containers.mp4.boxes.TimecodeSampleEntry;
+import org.jcodec.containers.mp4.boxes.TrackHeaderBox;
+import org.jcodec.containers.mp4.boxes.TrakBox;
+import org.jcodec.containers.mp4.boxes.UdtaBox;
+import org.jcodec.containers.mp4.boxes.VideoSampleEntry;
+import org.jcodec.codecs.h264.H264Utils;
+import org.jcodec.codecs.h264.io.model.SeqParameterSet;
+import org.jcodec.codecs.h264.io.model.VUIParameters;
+import org.jcodec.codecs.h264.mp4.AvcCBox;
+import org.jcodec.common.io.FileChannelWrapper;
+import org.jcodec.common.model.Packet;
+import org.jcodec.common.model.Rational;
+import org.jcodec.common.model.TapeTimecode;
+import org.jcodec.containers.mp4.boxes.MovieFragmentBox;
+import org.jcodec.containers.mp4.boxes.TimeToSampleBox.TimeToSampleEntry;
+import org.jcodec.containers.mp4.BoxFactory;
+import org.jcodec.containers.mp4.VideoBoxes;
+import org.jcodec.containers.mp4.muxer.MP4Muxer;
+import org.jcodec.containers.mp4.muxer.TimecodeMP4MuxerTrack;
+import org.jcodec.movtool.MP4Edit;
 import util.KeyBuilder;
-import video.AvcSpsInfo;
-import video.ColorInfo;
 
 /**
  * Rewrites a finished movie's metadata in place: colour and frame-rate signalling in the codec
  * config and colr boxes, an optional timecode track, pixel aspect, and a text metadata box.
  */
-public final class TrackRewriter implements MetaWriter {
+public final class TrackRewriter implements MP4Edit {
     public final Integer targetFps;
     public final Integer profile;
     public final Integer level;
@@ -83,7 +88,7 @@ public final class TrackRewriter implements MetaWriter {
     public final long maxMediaBytes;
     public final long tempId;
     public final boolean useCacheDir;
-    public final ProgressListener segmentSource;
+    public final TapeTimecode segmentSource;
 
     /**
      * Parameter order differs from field order; fullRangeFlag comes right after matrix. Several
@@ -114,7 +119,7 @@ public final class TrackRewriter implements MetaWriter {
                           final long tempId,
                           final boolean useCacheDir,
                           final MCJobService context,
-                          final ProgressListener segmentSource,
+                          final TapeTimecode segmentSource,
                           final Integer pixelAspectMode,
                           final Float aspectRatio,
                           final Float displayAspect,
@@ -153,23 +158,24 @@ public final class TrackRewriter implements MetaWriter {
         this.metadataText = metadataText;
     }
     @Override
-    public void prepare() {
+    public void applyToFragment(MovieBox mov, MovieFragmentBox[] fragmentBox) {
         // Only writeMeta is supported; calling prepare always throws.
         throw new RuntimeException("Unsupported");
     }
 
     @Override
-    public void writeMeta(final MovieBox movieBox) {
+    public void apply(final MovieBox movieBox) {
         // A timescale of zero or less leaves the movie timescale unchanged.
         if (timescale > 0) {
-            movieBox.p(timescale);
+            removeTrack(movieBox, timescale);
         }
-        final TrakBox trackBox = (TrakBox)movieBox.t();
-        trackBox.x();
-        final SampleSizesBox sampleSizesBox = (SampleSizesBox) NodeBox.n(trackBox, SampleSizesBox.class, Box.h("mdia.minf.stbl.stsz"));
-        final int count = sampleSizesBox.e;
-        final MediaHeaderBox mediaBox = (MediaHeaderBox) NodeBox.n(trackBox, MediaHeaderBox.class, Box.h("mdia.mdhd"));
-        final long mov = mediaBox.g;
+        final TrakBox trackBox = movieBox.getVideoTrack();
+        parseVideoEntries(trackBox);
+        trackBox.getTimescale();
+        final SampleSizesBox sampleSizesBox = NodeBox.findFirstPath(trackBox, SampleSizesBox.class, Box.path("mdia.minf.stbl.stsz"));
+        final int count = sampleSizesBox.getCount();
+        final MediaHeaderBox mediaBox = NodeBox.findFirstPath(trackBox, MediaHeaderBox.class, Box.path("mdia.mdhd"));
+        final long mov = mediaBox.getDuration();
         // codecName is matched ignoring case against "hevc", "dolby" and "avc". Any other value
         // skips the colour and timing rewrite, and a null codecName throws here.
         if (codecName.equalsIgnoreCase("hevc")) {
@@ -177,36 +183,36 @@ public final class TrackRewriter implements MetaWriter {
             // Each is unboxed, so neither may be null on the hevc path.
             if (lumaCode > 0 || chromaCode > 0) {
                 boolean spsUpdated = false;
-                final VideoSampleEntry entry = (VideoSampleEntry) trackBox.u()[0];
-                final HvcCBox hvcHevc = (HvcCBox) NodeBox.n(entry, HvcCBox.class, new String[]{"hvcC"});
+                final VideoSampleEntry entry = (VideoSampleEntry) trackBox.getSampleEntries()[0];
+                final HvcCBox hvcHevc = NodeBox.findFirstPath(entry, HvcCBox.class, new String[]{"hvcC"});
                 // The HEVC VUI colour fields are rewritten only when the stream already signals
                 // colour description. The range flag below needs only the signal type, and the
                 // timing rewrite needs only timing.
-                if (lumaCode > 0 && hvcHevc.C.colorInfoPresent && hvcHevc.C.colorInfo.signalTypePresent && hvcHevc.C.colorInfo.colorDescriptionPresent) {
+                if (lumaCode > 0 && hvcHevc.C.colorInfoPresent && hvcHevc.C.colorInfo.videoSignalTypePresentFlag && hvcHevc.C.colorInfo.colourDescriptionPresentFlag) {
                     final int[] hevc_color_codes_h = color_codes(lumaCode);
                     if (hevc_color_codes_h != null) {
-                        hvcHevc.C.colorInfo.transfer = hevc_color_codes_h[1];
-                        hvcHevc.C.colorInfo.primaries = hevc_color_codes_h[2];
-                        hvcHevc.C.colorInfo.matrix = hevc_color_codes_h[3];
+                        hvcHevc.C.colorInfo.transferCharacteristics = hevc_color_codes_h[1];
+                        hvcHevc.C.colorInfo.matrixCoefficients = hevc_color_codes_h[2];
+                        hvcHevc.C.colorInfo.colourPrimaries = hevc_color_codes_h[3];
                         spsUpdated = true;
                     }
                 }
-                if (chromaCode > 0 && hvcHevc.C.colorInfoPresent && hvcHevc.C.colorInfo.signalTypePresent) {
+                if (chromaCode > 0 && hvcHevc.C.colorInfoPresent && hvcHevc.C.colorInfo.videoSignalTypePresentFlag) {
                     final Integer rangeFlag = color_range_flag(chromaCode);
                     if (rangeFlag != null) {
-                        hvcHevc.C.colorInfo.fullRange = rangeFlag.equals(1);
+                        hvcHevc.C.colorInfo.videoFullRangeFlag = rangeFlag.equals(1);
                         spsUpdated = true;
                     }
                 }
-                if (adjustFps && hvcHevc.C.colorInfoPresent && hvcHevc.C.colorInfo.timingPresent) {
-                    final ColorInfo ci = hvcHevc.C.colorInfo;
+                if (adjustFps && hvcHevc.C.colorInfoPresent && hvcHevc.C.colorInfo.timingInfoPresentFlag) {
+                    final VUIParameters ci = hvcHevc.C.colorInfo;
                     // Rounded frame rate from VUI timing, for example 60000 / 1001 = 59.94, which
                     // rounds to 60. With targetFps 24, timeScale becomes 1001 * 24 = 24024, so
                     // unitsInTick is kept and only the ratio changes. A rate that already rounds
                     // to targetFps is left as is.
-                    final int color_fps = Math.round(ci.timeScale / (float)ci.unitsInTick);
+                    final int color_fps = Math.round(ci.timeScale / (float)ci.numUnitsInTick);
                     if (!targetFps.equals(color_fps)) {
-                        hvcHevc.C.colorInfo.timeScale = hvcHevc.C.colorInfo.unitsInTick * targetFps;
+                        hvcHevc.C.colorInfo.timeScale = hvcHevc.C.colorInfo.numUnitsInTick * targetFps;
                         spsUpdated = true;
                     }
                 }
@@ -214,37 +220,38 @@ public final class TrackRewriter implements MetaWriter {
                 // colr box keeps its slot. The hvcC slot takes the edited hvcHevc object only if
                 // some VUI field changed, and every other box is carried over unchanged.
                 final LinkedList<Box> boxes_hevc = new LinkedList<>();
-                for (final Box b_hevc : movieBox.t().u()[0].b) {
+                for (final Box b_hevc : new ArrayList<>(movieBox.getVideoTrack().getSampleEntries()[0].getBoxes())) {
                     final Header bHeader = b_hevc.header;
                     final Header bHeader2 = b_hevc.header;
-                    if (bHeader.fourcc.equals("colr") && bHeader2.b() > 10L) {
+                    if (bHeader.getFourcc().equals("colr") && bHeader2.getBodySize() > 10L) {
                         if (lumaCode > 0 || chromaCode > 0) {
                             // A colr box is patched only when the mapping gives codes. Even when
                             // it gives none, the box still takes its slot in the rebuilt list.
                             final int[] colorcodes_colr = color_codes(lumaCode);
                             if (colorcodes_colr != null) {
-                                ((ColorExtension) b_hevc).c = (short) colorcodes_colr[1];
-                                ((ColorExtension) b_hevc).d = (short) colorcodes_colr[2];
-                                ((ColorExtension) b_hevc).b = (short) colorcodes_colr[3];
+                                setColrIndex((ColorExtension) b_hevc, 6, colorcodes_colr[1]);
+                                setColrIndex((ColorExtension) b_hevc, 8, colorcodes_colr[2]);
+                                setColrIndex((ColorExtension) b_hevc, 4, colorcodes_colr[3]);
                             }
-                            if (chromaCode > 0 && ((ColorExtension) b_hevc).e.equals("nclx")) {
+                            if (chromaCode > 0 && colrType((ColorExtension) b_hevc).equals("nclx")) {
                                 final Integer range_flag_colr = color_range_flag(chromaCode);
                                 if (range_flag_colr != null) {
-                                    ((ColorExtension) b_hevc).f = (byte) (range_flag_colr.equals(1) ? 128 : 0);
+                                    ((ColorExtension) b_hevc).setColorRange((byte) (range_flag_colr.equals(1) ? 128 : 0));
                                 }
                             }
-                            movieBox.t().u()[0].o(new String[]{"colr"});
+                            movieBox.getVideoTrack().getSampleEntries()[0].removeChildren(new String[]{"colr"});
                             boxes_hevc.add(b_hevc);
                             continue;
                         }
                     }
-                    if (bHeader2.fourcc.equals("hvcC") && spsUpdated) {
+                    if (bHeader2.getFourcc().equals("hvcC") && spsUpdated) {
                         boxes_hevc.add(hvcHevc);
                     } else {
                         boxes_hevc.add(b_hevc);
                     }
                 }
-                movieBox.t().u()[0].b = boxes_hevc;
+                movieBox.getVideoTrack().getSampleEntries()[0].getBoxes().clear();
+                movieBox.getVideoTrack().getSampleEntries()[0].getBoxes().addAll(boxes_hevc);
             }
         }
         else if (codecName.equalsIgnoreCase("dolby")) {
@@ -252,64 +259,65 @@ public final class TrackRewriter implements MetaWriter {
             // the dolby codes instead.
             if (dolbyLumaCode > 0 || dolbyChromaCode > 0) {
                 boolean spsUpdated = false;
-                final VideoSampleEntry entry = (VideoSampleEntry) trackBox.u()[0];
-                final HvcCBox hvcDv = (HvcCBox) NodeBox.n(entry, HvcCBox.class, new String[]{"hvcC"});
-                if (dolbyLumaCode > 0 && hvcDv.C.colorInfoPresent && hvcDv.C.colorInfo.signalTypePresent && hvcDv.C.colorInfo.colorDescriptionPresent) {
+                final VideoSampleEntry entry = (VideoSampleEntry) trackBox.getSampleEntries()[0];
+                final HvcCBox hvcDv = NodeBox.findFirstPath(entry, HvcCBox.class, new String[]{"hvcC"});
+                if (dolbyLumaCode > 0 && hvcDv.C.colorInfoPresent && hvcDv.C.colorInfo.videoSignalTypePresentFlag && hvcDv.C.colorInfo.colourDescriptionPresentFlag) {
                     final int[] dv_color_codes_h = color_codes(dolbyLumaCode);
                     if (dv_color_codes_h != null) {
-                        hvcDv.C.colorInfo.transfer = dv_color_codes_h[1];
-                        hvcDv.C.colorInfo.primaries = dv_color_codes_h[2];
-                        hvcDv.C.colorInfo.matrix = dv_color_codes_h[3];
+                        hvcDv.C.colorInfo.transferCharacteristics = dv_color_codes_h[1];
+                        hvcDv.C.colorInfo.matrixCoefficients = dv_color_codes_h[2];
+                        hvcDv.C.colorInfo.colourPrimaries = dv_color_codes_h[3];
                         spsUpdated = true;
                     }
                 }
-                if (dolbyChromaCode > 0 && hvcDv.C.colorInfoPresent && hvcDv.C.colorInfo.signalTypePresent) {
+                if (dolbyChromaCode > 0 && hvcDv.C.colorInfoPresent && hvcDv.C.colorInfo.videoSignalTypePresentFlag) {
                     final Integer range_flag_dv = color_range_flag(dolbyChromaCode);
                     if (range_flag_dv != null) {
-                        hvcDv.C.colorInfo.fullRange = range_flag_dv.equals(1);
+                        hvcDv.C.colorInfo.videoFullRangeFlag = range_flag_dv.equals(1);
                         spsUpdated = true;
                     }
                 }
-                if (adjustFps && hvcDv.C.colorInfoPresent && hvcDv.C.colorInfo.timingPresent) {
-                    final ColorInfo ci = hvcDv.C.colorInfo;
+                if (adjustFps && hvcDv.C.colorInfoPresent && hvcDv.C.colorInfo.timingInfoPresentFlag) {
+                    final VUIParameters ci = hvcDv.C.colorInfo;
                     // Same timing rule as the hevc branch: 30000 / 1001 rounds to 30, and
                     // targetFps 25 gives timeScale 25025.
-                    final int color_fps = Math.round(ci.timeScale / (float)ci.unitsInTick);
+                    final int color_fps = Math.round(ci.timeScale / (float)ci.numUnitsInTick);
                     if (!targetFps.equals(color_fps)) {
-                        hvcDv.C.colorInfo.timeScale = targetFps * hvcDv.C.colorInfo.unitsInTick;
+                        hvcDv.C.colorInfo.timeScale = targetFps * hvcDv.C.colorInfo.numUnitsInTick;
                         spsUpdated = true;
                     }
                 }
                 final LinkedList<Box> boxes_dv = new LinkedList<>();
-                for (final Box b_dv : movieBox.t().u()[0].b) {
+                for (final Box b_dv : new ArrayList<>(movieBox.getVideoTrack().getSampleEntries()[0].getBoxes())) {
                     final Header bHeader = b_dv.header;
                     final Header bHeader2 = b_dv.header;
-                    if (bHeader.fourcc.equals("colr") && bHeader2.b() > 10L) {
+                    if (bHeader.getFourcc().equals("colr") && bHeader2.getBodySize() > 10L) {
                         if (dolbyLumaCode > 0 || dolbyChromaCode > 0) {
                             final int[] colorcodes_dv = color_codes(dolbyLumaCode);
                             if (colorcodes_dv != null) {
-                                ((ColorExtension) b_dv).c = (short) colorcodes_dv[1];
-                                ((ColorExtension) b_dv).d = (short) colorcodes_dv[2];
-                                ((ColorExtension) b_dv).b = (short) colorcodes_dv[3];
+                                setColrIndex((ColorExtension) b_dv, 6, colorcodes_dv[1]);
+                                setColrIndex((ColorExtension) b_dv, 8, colorcodes_dv[2]);
+                                setColrIndex((ColorExtension) b_dv, 4, colorcodes_dv[3]);
                             }
-                            if (dolbyChromaCode > 0 && ((ColorExtension) b_dv).e.equals("nclx")) {
+                            if (dolbyChromaCode > 0 && colrType((ColorExtension) b_dv).equals("nclx")) {
                                 final Integer range_flag_dv2 = color_range_flag(dolbyChromaCode);
                                 if (range_flag_dv2 != null) {
-                                    ((ColorExtension) b_dv).f = (byte) (range_flag_dv2.equals(1) ? 128 : 0);
+                                    ((ColorExtension) b_dv).setColorRange((byte) (range_flag_dv2.equals(1) ? 128 : 0));
                                 }
                             }
-                            movieBox.t().u()[0].o(new String[]{"colr"});
+                            movieBox.getVideoTrack().getSampleEntries()[0].removeChildren(new String[]{"colr"});
                             boxes_dv.add(b_dv);
                             continue;
                         }
                     }
-                    if (bHeader2.fourcc.equals("hvcC") && spsUpdated) {
+                    if (bHeader2.getFourcc().equals("hvcC") && spsUpdated) {
                         boxes_dv.add(hvcDv);
                     } else {
                         boxes_dv.add(b_dv);
                     }
                 }
-                movieBox.t().u()[0].b = boxes_dv;
+                movieBox.getVideoTrack().getSampleEntries()[0].getBoxes().clear();
+                movieBox.getVideoTrack().getSampleEntries()[0].getBoxes().addAll(boxes_dv);
             }
         }
         else if (codecName.equalsIgnoreCase("avc")) {
@@ -317,44 +325,44 @@ public final class TrackRewriter implements MetaWriter {
                 boolean spsUpdated = false;
                 // The SPS list stays empty if it cannot be read, and then only colr boxes are
                 // patched.
-                final AvcCBox avcAh264 = AvcCFactory.fromEntry((VideoSampleEntry) trackBox.u()[0]);
+                final AvcCBox avcAh264 = H264Utils.parseAVCC((VideoSampleEntry) trackBox.getSampleEntries()[0]);
                 List spsList = new ArrayList<ByteBuffer>();
                 try {
-                    spsList = avcAh264.e;
+                    spsList = avcAh264.getSpsList();
                 } catch (Exception e) {
                     // keep the empty list
                 }
                 if (spsList.size() > 0 && (avcChromaCode > 0 || avcLumaCode > 0)) {
                     for (int i = 0; i < spsList.size(); i++) {
-                        final AvcSpsInfo sps = AvcSpsInfo.read((ByteBuffer) spsList.get(i));
-                        if (sps.colorInfoPresent) {
-                            if (sps.colorInfo.signalTypePresent) {
+                        final SeqParameterSet sps = H264Utils.readSPS((ByteBuffer) spsList.get(i));
+                        if (sps.vuiParams != null) {
+                            if (sps.vuiParams.videoSignalTypePresentFlag) {
                                 // For AVC, the transfer, primaries and matrix need a colour
                                 // description, and the range flag needs only the signal type.
-                                if (avcLumaCode > 0 && sps.colorInfo.colorDescriptionPresent) {
+                                if (avcLumaCode > 0 && sps.vuiParams.colourDescriptionPresentFlag) {
                                     final int[] avc_color_codes = color_codes(avcLumaCode);
                                     if (avc_color_codes != null) {
-                                        sps.colorInfo.transfer = avc_color_codes[1];
-                                        sps.getColorInfo().primaries = avc_color_codes[2];
-                                        sps.getColorInfo().matrix = avc_color_codes[3];
+                                        sps.vuiParams.transferCharacteristics = avc_color_codes[1];
+                                        sps.getVuiParams().matrixCoefficients = avc_color_codes[2];
+                                        sps.getVuiParams().colourPrimaries = avc_color_codes[3];
                                         spsUpdated = true;
                                     }
                                 }
                                 if (avcChromaCode > 0) {
                                     final Integer avc_range_flag = color_range_flag(avcChromaCode);
                                     if (avc_range_flag != null) {
-                                        sps.getColorInfo().fullRange = avc_range_flag.equals(1);
+                                        sps.getVuiParams().videoFullRangeFlag = avc_range_flag.equals(1);
                                         spsUpdated = true;
                                     }
                                 }
                             }
-                            if (adjustFps && sps.getColorInfo().timingPresent) {
-                                sps.getColorInfo().timingPresent = true;
+                            if (adjustFps && sps.getVuiParams().timingInfoPresentFlag) {
+                                sps.getVuiParams().timingInfoPresentFlag = true;
                                 // As with HEVC, only timeScale is rescaled, by unitsInTick *
                                 // targetFps. An SPS whose VUI has no timing is not touched.
-                                final int color_fps = Math.round(sps.getColorInfo().timeScale / (float)sps.getColorInfo().unitsInTick);
+                                final int color_fps = Math.round(sps.getVuiParams().timeScale / (float)sps.getVuiParams().numUnitsInTick);
                                 if (!targetFps.equals(color_fps)) {
-                                    sps.getColorInfo().timeScale = sps.getColorInfo().unitsInTick * targetFps;
+                                    sps.getVuiParams().timeScale = sps.getVuiParams().numUnitsInTick * targetFps;
                                     spsUpdated = true;
                                 }
                             }
@@ -367,38 +375,40 @@ public final class TrackRewriter implements MetaWriter {
                         final ByteBuffer setBuff = ByteBuffer.allocate(2048);
                         sps.write(setBuff);
                         setBuff.flip();
+                        H264Utils.escapeNALinplace(setBuff);
                         spsList.set(i, setBuff);
                     }
-                    avcAh264.e = spsList;
+                    // spsList is avcAh264's own list (getSpsList), so the set() calls above already changed the box.
                 }
                 final LinkedList<Box> boxes_avc = new LinkedList<>();
-                for (final Box b_avc : movieBox.t().u()[0].b) {
-                    if (b_avc.e().equalsIgnoreCase("colr") && b_avc.header.b() > 10L) {
+                for (final Box b_avc : new ArrayList<>(movieBox.getVideoTrack().getSampleEntries()[0].getBoxes())) {
+                    if (b_avc.getFourcc().equalsIgnoreCase("colr") && b_avc.header.getBodySize() > 10L) {
                         if (avcChromaCode > 0 || avcLumaCode > 0) {
                             final int[] colorcodes_avc_c = color_codes(avcLumaCode);
                             if (colorcodes_avc_c != null) {
-                                ((ColorExtension) b_avc).c = (short) colorcodes_avc_c[1];
-                                ((ColorExtension) b_avc).d = (short) colorcodes_avc_c[2];
-                                ((ColorExtension) b_avc).b = (short) colorcodes_avc_c[3];
+                                setColrIndex((ColorExtension) b_avc, 6, colorcodes_avc_c[1]);
+                                setColrIndex((ColorExtension) b_avc, 8, colorcodes_avc_c[2]);
+                                setColrIndex((ColorExtension) b_avc, 4, colorcodes_avc_c[3]);
                             }
-                            if (avcChromaCode > 0 && ((ColorExtension) b_avc).e.equals("nclx")) {
+                            if (avcChromaCode > 0 && colrType((ColorExtension) b_avc).equals("nclx")) {
                                 final Integer range_flag_avc_c = color_range_flag(avcChromaCode);
                                 if (range_flag_avc_c != null) {
-                                    ((ColorExtension) b_avc).f = (byte) (range_flag_avc_c.equals(1) ? 128 : 0);
+                                    ((ColorExtension) b_avc).setColorRange((byte) (range_flag_avc_c.equals(1) ? 128 : 0));
                                 }
                             }
-                            movieBox.t().u()[0].o(new String[]{"colr"});
+                            movieBox.getVideoTrack().getSampleEntries()[0].removeChildren(new String[]{"colr"});
                             boxes_avc.add(b_avc);
                             continue;
                         }
                     }
-                    if (b_avc.e().equals("avcC") && spsUpdated) {
+                    if (b_avc.getFourcc().equals("avcC") && spsUpdated) {
                         boxes_avc.add(avcAh264);
                     } else {
                         boxes_avc.add(b_avc);
                     }
                 }
-                movieBox.t().u()[0].b = boxes_avc;
+                movieBox.getVideoTrack().getSampleEntries()[0].getBoxes().clear();
+                movieBox.getVideoTrack().getSampleEntries()[0].getBoxes().addAll(boxes_avc);
             }
         }
         int rounded = 0;
@@ -409,14 +419,14 @@ public final class TrackRewriter implements MetaWriter {
             // Both results are rounded to the nearest integer, for example 1001 / 24 = 41.7, which
             // becomes 42.
             final int actfps = useAltFps ? altFps : targetFps;
-            rounded = Math.round(trackBox.x() / (float)actfps);
-            rounded2 = Math.round(trackBox.x() / (float)targetFps);
-            final MediaHeaderBox mehd = (MediaHeaderBox) NodeBox.n(trackBox, MediaHeaderBox.class, Box.h("mdia.mdhd"));
-            final long ME_ts = mehd.g;
+            rounded = Math.round(trackBox.getTimescale() / (float)actfps);
+            rounded2 = Math.round(trackBox.getTimescale() / (float)targetFps);
+            final MediaHeaderBox mehd = NodeBox.findFirstPath(trackBox, MediaHeaderBox.class, Box.path("mdia.mdhd"));
+            final long ME_ts = mehd.getDuration();
             // Only the first track matching "meta" and timecodeTimescale is used. Without one, no
             // timecode work happens at all.
-            for (final TrakBox b_meta : ((MovieBox)movieBox).s()) {
-                if ("meta".equals(b_meta.s()) && b_meta.y().d == timecodeTimescale) {
+            for (final TrakBox b_meta : movieBox.getTracks()) {
+                if ("meta".equals(b_meta.getHandlerType()) && b_meta.getTrackHeader().getTrackId() == timecodeTimescale) {
                     metabox = b_meta;
                     break;
                 }
@@ -428,9 +438,9 @@ public final class TrackRewriter implements MetaWriter {
                 // branch below does: set timecodeTimescale and add and remove an empty free box.
                 if (maxMediaBytes > -1L && maxMediaBytes < 1048576L) {
                     proceed = false;
-                    movieBox.p(timecodeTimescale);
-                    movieBox.j(Box.a(new Header("free"), ByteBuffer.allocate(0)));
-                    movieBox.o(new String[]{"free"});
+                    removeTrack(movieBox, timecodeTimescale);
+                    movieBox.add(Box.createLeafBox(new Header("free"), ByteBuffer.allocate(0)));
+                    movieBox.removeChildren(new String[]{"free"});
                 }
                 if (proceed) {
                     try {
@@ -442,18 +452,18 @@ public final class TrackRewriter implements MetaWriter {
                         final ByteBuffer bb = ByteBuffer.allocate(4);
                         bb.putInt(timecodeTimescale);
                         bb.flip();
-                        tref.j(Box.a(new Header("tmcd"), bb));
-                        trackBox.j(tref);
-                        final ChunkOffsetsBox stco_me = metabox.v();
-                        final ChunkOffsets64Box co64_me = metabox.r();
+                        tref.add(Box.createLeafBox(new Header("tmcd"), bb));
+                        trackBox.add(tref);
+                        final ChunkOffsetsBox stco_me = metabox.getStco();
+                        final ChunkOffsets64Box co64_me = metabox.getCo64();
                         boolean calcOffsets = true;
                         long segmentOffsetStco = 0L;
                         long segmentOffsetCo64 = 0L;
                         if (stco_me != null) {
-                            segmentOffsetStco = stco_me.d[0];
+                            segmentOffsetStco = stco_me.getChunkOffsets()[0];
                         }
                         else if (co64_me != null) {
-                            segmentOffsetCo64 = co64_me.d[0];
+                            segmentOffsetCo64 = co64_me.getChunkOffsets()[0];
                         }
                         else {
                             calcOffsets = false;
@@ -474,42 +484,46 @@ public final class TrackRewriter implements MetaWriter {
                             }
                             tmcd_file.createNewFile();
                             final String fname = tmcd_file.getPath();
-                            final FileChannelWriter writer_me = new FileChannelWriter(new FileOutputStream(fname).getChannel());
-                            final Mp4Muxer muxer = Mp4Muxer.create(writer_me);
+                            final FileChannelWrapper writer_me = new FileChannelWrapper(new FileOutputStream(fname).getChannel());
+                            final MP4Muxer muxer = MP4Muxer.createMP4MuxerToChannel(writer_me);
                             muxer
-                                    .addTrack(timecodeTimescale)
-                                    .addFrame(
-                                            new Descriptor(
+                                    .addTimecodeTrack()
+                                    .addTimecode(
+                                            Packet.createPacket(
                                                     null,
                                                     0L,
-                                                    trackBox.x(),
+                                                    trackBox.getTimescale(),
                                                     rounded,
-                                                    segmentSource));
-                            final TrakBox audioTrakBox = muxer.finish().r();
+                                                    0L, Packet.FrameType.KEY, segmentSource));
+                            final TrakBox audioTrakBox = muxer.finalizeHeader().getTimecodeTrack();
+                            // The muxer numbers its track 1; the track takes the id of the placeholder it replaces, which the
+                            // tref above names.
+                            audioTrakBox.getTrackHeader().setNo(timecodeTimescale);
+                            // JCodec's muxer takes the frames per second from consecutive timecodes; from the single one
+                            // here it would take frame + 1, so the tmcd entry is rebuilt with the tape's rate.
+                            final TimecodeSampleEntry tmcdEntry = (TimecodeSampleEntry) audioTrakBox.getSampleEntries()[0];
+                            NodeBox.findFirstPath(audioTrakBox, NodeBox.class, Box.path("mdia.minf.stbl.stsd")).getBoxes().set(0,
+                                    TimecodeSampleEntry.createTimecodeSampleEntry(tmcdEntry.getFlags(), tmcdEntry.getTimescale(),
+                                            tmcdEntry.getFrameDuration(), segmentSource.getTapeFps()));
                             writer_me.close();
                             tmcd_file.delete();
-                            audioTrakBox.z(trackBox.y().e);
-                            final MediaHeaderBox mbh = (MediaHeaderBox) NodeBox.n(trackBox, MediaHeaderBox.class, Box.h("mdia.mdhd"));
-                            audioTrakBox.C(mbh.g);
-                            final TrackHeaderBox tkhd = audioTrakBox.y();
-                            tkhd.j();
-                            tkhd.k();
+                            audioTrakBox.setDuration(trackBox.getTrackHeader().getDuration());
+                            final MediaHeaderBox mbh = NodeBox.findFirstPath(trackBox, MediaHeaderBox.class, Box.path("mdia.mdhd"));
+                            NodeBox.findFirstPath(audioTrakBox, MediaHeaderBox.class, Box.path("mdia.mdhd")).setDuration(mbh.getDuration());
+                            final TrackHeaderBox tkhd = audioTrakBox.getTrackHeader();
+                            // tkhd.j() and tkhd.k(): calls of the app's JCodec copy whose results were unused; JCodec has no
+                            // such no-argument mutator, so they are left out (likewise w().k/l/m, B() and the hdlr's k() below).
                             // The timecode track gets a single time-to-sample entry: one sample
                             // lasting the media header value ME_ts. The cast to int wraps for
                             // values above Integer.MAX_VALUE.
                             final TimeToSampleEntry[] stts_new = { new TimeToSampleEntry(1, (int)ME_ts) };
-                            final TimeToSampleBox stts = (TimeToSampleBox) NodeBox.n(audioTrakBox, TimeToSampleBox.class, Box.h("mdia.minf.stbl.stts"));
-                            stts.d = stts_new;
-                            audioTrakBox.w().k();
-                            audioTrakBox.w().l();
-                            audioTrakBox.w().m(new int[0]);
-                            final HandlerBox mdia_hdlr = (HandlerBox) NodeBox.m(audioTrakBox.t().s(), HandlerBox.class, "hdlr");
-                            mdia_hdlr.i = "Core Media Data Handler";
-                            ((HandlerBox) NodeBox.m(audioTrakBox.t().s(), HandlerBox.class, "hdlr")).k();
-                            audioTrakBox.B();
-                            audioTrakBox.t().r().i = "TimeCodeHandler";
-                            final EditListBox cur_elst = (EditListBox) NodeBox.n(audioTrakBox, EditListBox.class, Box.h("edts.elst"));
-                            final List<Edit> curEdits = (cur_elst == null) ? null : cur_elst.d;
+                            final TimeToSampleBox stts = NodeBox.findFirstPath(audioTrakBox, TimeToSampleBox.class, Box.path("mdia.minf.stbl.stts"));
+                            stts.setEntries(stts_new);
+                            final HandlerBox mdia_hdlr = NodeBox.findFirst(audioTrakBox.getMdia().getMinf(), HandlerBox.class, "hdlr");
+                            setHandlerName(mdia_hdlr, "Core Media Data Handler");
+                            setHandlerName(NodeBox.findFirst(audioTrakBox.getMdia(), HandlerBox.class, "hdlr"), "TimeCodeHandler");
+                            final EditListBox cur_elst = NodeBox.findFirstPath(audioTrakBox, EditListBox.class, Box.path("edts.elst"));
+                            final List<Edit> curEdits = (cur_elst == null) ? null : cur_elst.getEdits();
                             final List<Edit> newEdits = new ArrayList<>();
                             // Whether or not the new track already had edits, the video track gets
                             // one full-length edit at rate 1.0 starting at media time 0. The loop
@@ -517,40 +531,40 @@ public final class TrackRewriter implements MetaWriter {
                             // several identical new ones.
                             if (curEdits != null) {
                                 for (final Edit edit : curEdits) {
-                                    final long reScaledDuration = movieBox.u(ME_ts, trackBox.x());
+                                    final long reScaledDuration = movieBox.rescale(ME_ts, trackBox.getTimescale());
                                     newEdits.add(new Edit(reScaledDuration, 0L, 1.0f));
-                                    edit.a(movieBox.u(ME_ts, trackBox.x()));
+                                    edit.setDuration(movieBox.rescale(ME_ts, trackBox.getTimescale()));
                                 }
                             }
                             else {
                                 final List<Edit> audioEdits = new ArrayList<>();
-                                final long audioDuration = movieBox.u(ME_ts, trackBox.x());
+                                final long audioDuration = movieBox.rescale(ME_ts, trackBox.getTimescale());
                                 audioEdits.add(new Edit(audioDuration, 0L, 1.0f));
-                                audioTrakBox.A(audioEdits);
-                                final long reScaledDuration2 = movieBox.u(ME_ts, trackBox.x());
+                                audioTrakBox.setEdits(audioEdits);
+                                final long reScaledDuration2 = movieBox.rescale(ME_ts, trackBox.getTimescale());
                                 newEdits.add(new Edit(reScaledDuration2, 0L, 1.0f));
                             }
                             if (!newEdits.isEmpty()) {
-                                trackBox.A(newEdits);
+                                trackBox.setEdits(newEdits);
                             }
                             // The new track's offset box is made to match the meta track's kind. A
                             // 32-bit stco is kept or swapped in when the meta track uses stco, and
                             // a 64-bit co64 when it uses co64. In each case the single offset is
                             // the meta track's first chunk offset, saved above. If the meta track
                             // has neither, calcOffsets turns false and the new track is not added.
-                            final ChunkOffsetsBox audio_stco = audioTrakBox.v();
-                            final ChunkOffsets64Box audio_co64 = audioTrakBox.r();
+                            final ChunkOffsetsBox audio_stco = audioTrakBox.getStco();
+                            final ChunkOffsets64Box audio_co64 = audioTrakBox.getCo64();
                             if (audio_stco != null) {
                                 if (stco_me != null) {
-                                    final long[] stco_offsets = audio_stco.d;
+                                    final long[] stco_offsets = audio_stco.getChunkOffsets();
                                     stco_offsets[0] = segmentOffsetStco;
-                                    audio_stco.k(stco_offsets);
+                                    audio_stco.setChunkOffsets(stco_offsets);
                                 }
                                 else if (co64_me != null) {
                                     final long[] co64_offsets = { segmentOffsetCo64 };
-                                    final ChunkOffsets64Box audio_co65 = ChunkOffsets64Box.k(co64_offsets);
-                                    audioTrakBox.t().s().r().o(new String[]{"stco"});
-                                    audioTrakBox.t().s().r().j(audio_co65);
+                                    final ChunkOffsets64Box audio_co65 = ChunkOffsets64Box.createChunkOffsets64Box(co64_offsets);
+                                    audioTrakBox.getMdia().getMinf().getStbl().removeChildren(new String[]{"stco"});
+                                    audioTrakBox.getMdia().getMinf().getStbl().add(audio_co65);
                                 }
                                 else {
                                     calcOffsets = false;
@@ -558,16 +572,16 @@ public final class TrackRewriter implements MetaWriter {
                             }
                             else if (audio_co64 != null) {
                                 if (co64_me != null) {
-                                    final long[] co64_offsets = audio_co64.d;
+                                    final long[] co64_offsets = audio_co64.getChunkOffsets();
                                     co64_offsets[0] = segmentOffsetCo64;
-                                    audio_co64.l(co64_offsets);
+                                    audio_co64.setChunkOffsets(co64_offsets);
                                 }
                                 else if (stco_me != null) {
                                     final long[] stco_offsets2 = { segmentOffsetStco };
                                     final ChunkOffsetsBox audio_stco2 = new ChunkOffsetsBox(new Header("stco"));
-                                    audio_stco2.d = stco_offsets2;
-                                    audioTrakBox.t().s().r().o(new String[]{"co64"});
-                                    audioTrakBox.t().s().r().j(audio_stco2);
+                                    audio_stco2.setChunkOffsets(stco_offsets2);
+                                    audioTrakBox.getMdia().getMinf().getStbl().removeChildren(new String[]{"co64"});
+                                    audioTrakBox.getMdia().getMinf().getStbl().add(audio_stco2);
                                 }
                                 else {
                                     calcOffsets = false;
@@ -576,13 +590,13 @@ public final class TrackRewriter implements MetaWriter {
                             else if (stco_me != null) {
                                 final long[] stco_offsets2 = { segmentOffsetStco };
                                 final ChunkOffsetsBox audio_stco2 = new ChunkOffsetsBox(new Header("stco"));
-                                audio_stco2.d = stco_offsets2;
-                                audioTrakBox.t().s().r().j(audio_stco2);
+                                audio_stco2.setChunkOffsets(stco_offsets2);
+                                audioTrakBox.getMdia().getMinf().getStbl().add(audio_stco2);
                             }
                             else if (co64_me != null) {
                                 final long[] co64_offsets = { segmentOffsetCo64 };
-                                final ChunkOffsets64Box audio_co66 = ChunkOffsets64Box.k(co64_offsets);
-                                audioTrakBox.t().s().r().j(audio_co66);
+                                final ChunkOffsets64Box audio_co66 = ChunkOffsets64Box.createChunkOffsets64Box(co64_offsets);
+                                audioTrakBox.getMdia().getMinf().getStbl().add(audio_co66);
                             }
                             else {
                                 calcOffsets = false;
@@ -590,27 +604,27 @@ public final class TrackRewriter implements MetaWriter {
                             // The timecode track is attached only if an offset could be set on it.
                             // The timescale is applied and the empty free box is added and removed
                             // either way.
-                            movieBox.p(timecodeTimescale);
+                            removeTrack(movieBox, timecodeTimescale);
                             if (calcOffsets) {
-                                movieBox.j(audioTrakBox);
+                                movieBox.add(audioTrakBox);
                             }
-                            movieBox.j(Box.a(new Header("free"), ByteBuffer.allocate(0)));
-                            movieBox.o(new String[]{"free"});
+                            movieBox.add(Box.createLeafBox(new Header("free"), ByteBuffer.allocate(0)));
+                            movieBox.removeChildren(new String[]{"free"});
                         }
                     }
                     catch (final IOException ex) {
-                        Log.logException(ex);
+                        AppLog.logException(ex);
                         ex.printStackTrace();
                     }
                 }
                 else {
                     try {
-                        movieBox.p(timecodeTimescale);
-                        movieBox.j(Box.a(new Header("free"), ByteBuffer.allocate(0)));
-                        movieBox.o(new String[]{"free"});
+                        removeTrack(movieBox, timecodeTimescale);
+                        movieBox.add(Box.createLeafBox(new Header("free"), ByteBuffer.allocate(0)));
+                        movieBox.removeChildren(new String[]{"free"});
                     }
                     catch (final Exception ex2) {
-                        Log.logException(ex2);
+                        AppLog.logException(ex2);
                         ex2.printStackTrace();
                     }
                 }
@@ -621,37 +635,34 @@ public final class TrackRewriter implements MetaWriter {
         // aspectRatio, matrix and displayAspect are unboxed here, so none may be null.
         if (pixelAspectMode.equals(1) && aspectRatio > 1.0f) {
             if (!matrix.equals(1) || !(displayAspect > 1.0f)) {
-                final TrakBox trakBox2 = (TrakBox)movieBox.t();
+                final TrakBox trakBox2 = movieBox.getVideoTrack();
                 final int hSpacing = KeyBuilder.scale(aspectRatio, 100.0f);
-                final SampleEntry[] entries = trakBox2.u();
+                final SampleEntry[] entries = trakBox2.getSampleEntries();
                 for (int length = entries.length, i = 0; i < length; ++i) {
                     final NodeBox ne = entries[i];
                     // Any existing pasp box is removed first, so each sample entry ends up with
                     // exactly one, holding the ratio hSpacing : 100.
-                    ne.o(new String[]{"pasp"});
-                    final PixelAspectExt pasp = new PixelAspectExt(new Header("pasp"));
-                    pasp.b = hSpacing;
-                    pasp.c = 100;
-                    ne.j(pasp);
+                    ne.removeChildren(new String[]{"pasp"});
+                    final PixelAspectExt pasp = PixelAspectExt.createPixelAspectExt(new Rational(hSpacing, 100));
+                    ne.add(pasp);
                 }
-                final TrakBox trakBox3 = (TrakBox)movieBox.t();
+                final TrakBox trakBox3 = movieBox.getVideoTrack();
                 // The track header is given the frameSize width and height.
                 final int nw = frameSize.getWidth();
                 final int nh = frameSize.getHeight();
-                trakBox3.y().f = nw;
-                trakBox3.y().g = nh;
+                trakBox3.getTrackHeader().setWidth(nw);
+                trakBox3.getTrackHeader().setHeight(nh);
             }
         }
         if (metadataText != null && !metadataText.isEmpty()) {
             // Reuses the movie's existing udta box if there is one. Otherwise a new one is created
             // and attached before the text box is added.
-            NodeBox udtaBox = (UdtaBox) NodeBox.n(movieBox, UdtaBox.class, new String[]{"udta"});
+            NodeBox udtaBox = NodeBox.findFirstPath(movieBox, UdtaBox.class, new String[]{"udta"});
             if (udtaBox == null) {
-                udtaBox = UdtaBox.r();
-                movieBox.j(udtaBox);
+                udtaBox = UdtaBox.createUdtaBox();
+                movieBox.add(udtaBox);
             }
             final String inputString = metadataText;
-            final HashMap appSettings = AppSettings.values;
             // The 1024-byte buffer holds a 2-byte length, a 2-byte language code and the UTF-8
             // text. Text over 1020 bytes overflows it and put throws BufferOverflowException. The
             // length is stored as a short.
@@ -667,8 +678,8 @@ public final class TrackRewriter implements MetaWriter {
             data_buff_b.put(data_buff_a);
             data_buff_b.flip();
             final Header xyz_header = new Header("\u00a9xyz");
-            final Box xyz_box = Box.a(xyz_header, data_buff_b);
-            udtaBox.j(xyz_box);
+            final Box xyz_box = Box.createLeafBox(xyz_header, data_buff_b);
+            udtaBox.add(xyz_box);
         }
     }
 
@@ -843,6 +854,78 @@ public final class TrackRewriter implements MetaWriter {
         }
         else {
             return null;
+        }
+    }
+
+    // Removes the track with this tkhd id (a placeholder track written during recording), if there is one.
+    private static void removeTrack(final MovieBox movieBox, final int trackId) {
+        for (final TrakBox track : movieBox.getTracks()) {
+            if (track.getTrackHeader().getTrackId() == trackId) {
+                movieBox.getBoxes().remove(track);
+                return;
+            }
+        }
+    }
+
+    // The colr body as JCodec writes it: the colour type (4 bytes), then primaries, transfer and matrix indexes
+    // (2 bytes each) and, for nclx, the range byte. ColorExtension keeps these private.
+    private static ByteBuffer colrBody(final ColorExtension colr) {
+        final ByteBuffer buf = ByteBuffer.allocate(64);
+        colr.write(buf);
+        buf.flip();
+        Header.read(buf);
+        return buf.slice();
+    }
+
+    private static String colrType(final ColorExtension colr) {
+        final byte[] type = new byte[4];
+        colrBody(colr).get(type);
+        return new String(type, Charset.forName("US-ASCII"));
+    }
+
+    // Writes value at offset (4 primaries, 6 transfer, 8 matrix) of the colr body and parses the body back into the box.
+    private static void setColrIndex(final ColorExtension colr, final int offset, final int value) {
+        final ByteBuffer body = colrBody(colr);
+        body.putShort(offset, (short) value);
+        colr.parse(body);
+    }
+
+    // HandlerBox keeps its component name private: its body is written, the name after the 24 fixed bytes (version,
+    // flags, type, subtype, manufacturer, flags, mask) replaced, and the body parsed back into the box.
+    private static void setHandlerName(final HandlerBox hdlr, final String name) {
+        final ByteBuffer buf = ByteBuffer.allocate(1024);
+        hdlr.write(buf);
+        buf.flip();
+        Header.read(buf);
+        buf.limit(buf.position() + 24);
+        final byte[] nameBytes = name.getBytes(Charset.forName("US-ASCII"));
+        final ByteBuffer body = ByteBuffer.allocate(24 + nameBytes.length);
+        body.put(buf);
+        body.put(nameBytes);
+        body.flip();
+        hdlr.parse(body);
+    }
+
+    // JCodec parses only the sample entry types it knows (avc1 among them) as VideoSampleEntry, and has no hvcC box:
+    // an HEVC or Dolby Vision entry (hvc1, hev1, dvh1, dvhe) stays raw. Such an entry is parsed here, in its slot in
+    // stsd, as a VideoSampleEntry whose hvcC child is an HvcCBox, so that its children can be edited.
+    private static void parseVideoEntries(final TrakBox track) {
+        final NodeBox stsd = NodeBox.findFirstPath(track, NodeBox.class, Box.path("mdia.minf.stbl.stsd"));
+        if (stsd == null) {
+            return;
+        }
+        final List<Box> entries = stsd.getBoxes();
+        for (int i = 0; i < entries.size(); i++) {
+            final Box entry = entries.get(i);
+            final String fourcc = entry.getFourcc();
+            if (entry instanceof Box.LeafBox && (fourcc.equals("hvc1") || fourcc.equals("hev1") || fourcc.equals("dvh1") || fourcc.equals("dvhe"))) {
+                final VideoBoxes boxes = new VideoBoxes();
+                boxes.override("hvcC", HvcCBox.class);
+                final VideoSampleEntry video = new VideoSampleEntry(entry.getHeader());
+                video.setFactory(new BoxFactory(boxes));
+                video.parse(((Box.LeafBox) entry).getData());
+                entries.set(i, video);
+            }
         }
     }
 }

@@ -43,7 +43,7 @@ public final class TransitionWatcher implements LayoutTransition.TransitionListe
                         // indicatorMode is 1 or 2.
                         controlPanel.setIndicatorsVisible(Integer.valueOf(CameraController.indicatorIndex.intValue()).intValue() > -1 && (CameraController.indicatorMode.equals(1) || CameraController.indicatorMode.equals(2)));
                     }
-                    LayoutTransition layoutTransition2 = cameraActivity2.mainLayout.getLayoutTransition();
+                    LayoutTransition layoutTransition2 = ((ViewGroup) cameraActivity2.mainLayout).getLayoutTransition();
                     if (layoutTransition2 != null) {
                         // One-shot: the listener removes itself after the first end on
                         // indicators_block, so later transitions do not run this again.

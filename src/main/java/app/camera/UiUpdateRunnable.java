@@ -33,7 +33,7 @@ public final class UiUpdateRunnable implements Runnable {
         switch (kind) {
             case 0:
                 EVMeterView view = (EVMeterView) target;
-                int i = EVMeterView.DEFAULT_MODE;
+                int i = EVMeterView.CENTER_MODE;
                 // value is divided by 0.2167 when evScaleMode is 1, else by 0.18. The result goes
                 // through roundToStep, is snapped to the nearest sixth, then rounded to two
                 // decimals. A roundToStep result of 0.4 is 2.4 sixths, rounding to 2 sixths, which
@@ -61,7 +61,7 @@ public final class UiUpdateRunnable implements Runnable {
                     // The task is queued only if the executor exists and is not shut down;
                     // otherwise it is skipped without error.
                     if (executor != null && !executor.isShutdown()) {
-                        CameraController.backgroundExecutor.execute(new ExposureUpdateTask(view, 1));
+                        CameraController.backgroundExecutor.execute(new MeterRedrawTask(view, 1));
                     }
                 }
                 return;
@@ -95,8 +95,8 @@ public final class UiUpdateRunnable implements Runnable {
                 // All zoom buttons are deselected, then the one tagged "zoomvalue" + value is
                 // selected. For example, 2.0f gives "zoomvalue2.0". With no match, none stays
                 // selected.
-                owner.zoomButtonBar.dispatchSetSelected(false);
-                View found = (Button) owner.zoomButtonBar.findViewWithTag("zoomvalue" + value);
+                owner.focalLengthButtons.dispatchSetSelected(false);
+                View found = (Button) owner.focalLengthButtons.findViewWithTag("zoomvalue" + value);
                 if (found != null) {
                     found.setSelected(true);
                     return;

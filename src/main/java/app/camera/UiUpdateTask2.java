@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import app.vendor.LgKeys;
+import lg.LgKeys;
 import lv.brivirio.mcpro24fps.demo.R;
 
 /**
@@ -91,7 +91,7 @@ public final class UiUpdateTask2 implements Runnable {
                 this.owner.hdrButton.setSelected(CameraController.hdrEnabled);
                 break;
             case 7:
-                this.owner.zoomLabel.setText(this.owner.buildLabel());
+                this.owner.zoomLabel.setText(this.owner.zoomLabelText());
                 break;
             case 8:
                 this.owner.zoomPanel.setVisibility(View.VISIBLE);
@@ -175,12 +175,12 @@ public final class UiUpdateTask2 implements Runnable {
                 break;
             case 14:
                 debug = CameraController.debugFlag;
-                String label = this.owner.resources.getString(R.string.m_iso) + " " + CameraController.isoValue;
+                String label = this.owner.resources.getString(R.string.m_iso) + " " + CameraController.iso;
                 this.owner.isoButton.setText(label);
                 // The selected state is updated only when a limit exists and ISO is enabled. It is
                 // set only while isoValue is strictly above isoLimit.
                 if (this.owner.isoLimit != null && this.owner.isoEnabled) {
-                    if (CameraController.isoValue.compareTo(this.owner.isoLimit) > 0) {
+                    if (CameraController.iso.compareTo(this.owner.isoLimit) > 0) {
                         this.owner.isoButton.setSelected(true);
                     } else {
                         this.owner.isoButton.setSelected(false);

@@ -34,7 +34,7 @@ public final class UiUpdateTask3 implements Runnable {
 			case 1:
 				// shows a plain toast-like message that does not take touches
 				try {
-					TextView textView = new TextView(cameraActivity.appContext);
+					TextView textView = new TextView(cameraActivity.context);
 					textView.setLayoutParams(new TableRow.LayoutParams(-2, -2, 1.0f));
 					textView.setText(str);
 					// -3355444 is 0xFFCCCCCC, an opaque light grey, the same colour as in mode 8.
@@ -98,7 +98,7 @@ public final class UiUpdateTask3 implements Runnable {
 			case 8:
 				// shows an alert toast that can be dismissed by touch
 				try {
-					TextView textView2 = new TextView(cameraActivity.appContext);
+					TextView textView2 = new TextView(cameraActivity.context);
 					textView2.setLayoutParams(new TableRow.LayoutParams(-2, -2, 1.0f));
 					textView2.setText(str);
 					textView2.setTextColor(-3355444);
@@ -108,7 +108,7 @@ public final class UiUpdateTask3 implements Runnable {
 					textView2.setTextAlignment(4);
 					textView2.setBackgroundResource(R.drawable.toast_alert_background);
 					// This touch listener lets a double tap on the text cancel the toast.
-					textView2.setOnTouchListener(new PreviewGestureListener(cameraActivity, textView2));
+					textView2.setOnTouchListener(new ToastTouchListener(cameraActivity, textView2));
 					if (cameraActivity.alertToast != null && cameraActivity.alertToast.isShowing()) {
 						cameraActivity.alertToast.cancel();
 					}

@@ -194,15 +194,15 @@ public final class ViewClickHandler2 implements View.OnClickListener {
 
                 // The camera restarts only when no reset is pending, the owner is live, a preview
                 // size exists, and the mode, size or fps actually changed.
-                if (!this.owner.pendingReset && !this.owner.released && CameraController.previewSize != null && (!CameraController.selectedIndex.equals(value) || !CameraController.previewSize.equals(size) || !CameraController.fps.equals(fps))) {
+                if (!this.owner.pendingReset && !this.owner.released && CameraController.videoSize != null && (!CameraController.videoGpu.equals(value) || !CameraController.videoSize.equals(size) || !CameraController.fps.equals(fps))) {
                     this.owner.closeCameraSession();
                     // The old key is captured before fps changes, so the check below can tell
                     // whether the new rate maps to the same key.
                     String previousFpsKey = this.owner.fpsKey;
-                    CameraController.selectedIndex = value;
+                    CameraController.videoGpu = value;
                     this.owner.prefs.saveVideoGpu();
-                    CameraController.previewSize = size;
-                    this.owner.prefs.saveResolution();
+                    CameraController.videoSize = size;
+                    this.owner.prefs.saveVideoSize();
                     CameraController.fps = fps;
                     this.owner.prefs.saveNiFps();
                     this.owner.resetZoom();
@@ -213,7 +213,7 @@ public final class ViewClickHandler2 implements View.OnClickListener {
                     // Above 30 fps, zoomFlag records which list the size came from. A size in both
                     // lists (-1) leaves the stored value unchanged.
                     if (CameraController.fps > 30 && sizeFlagValue != -1) {
-                        CameraController.zoomFlag = sizeFlag;
+                        CameraController.exposureType = sizeFlag;
                         this.owner.prefs.saveExposureType();
                     }
 

@@ -28,12 +28,12 @@ public final class ViewListTask implements Runnable {
                 CameraController cameraController = this.owner;
                 // Clearing first makes the list the complete new contents, so an empty list leaves
                 // the container empty.
-                cameraController.layoutContainer.removeAllViews();
+                cameraController.storageButtons.removeAllViews();
                 Iterator it = this.views.iterator();
                 while (it.hasNext()) {
                     // An element of another type throws ClassCastException, and a view that
                     // already has a parent makes addView throw.
-                    cameraController.layoutContainer.addView((LinearLayout) it.next());
+                    cameraController.storageButtons.addView((LinearLayout) it.next());
                 }
                 return;
             default:

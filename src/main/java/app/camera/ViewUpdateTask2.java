@@ -89,11 +89,11 @@ public final class ViewUpdateTask2 implements Runnable {
                 return;
             case 9:
                 this.host.playbackOverlay.setVisibility(View.GONE);
-                final PlaybackHandler playbackHandler2 = this.host.playbackHandler;
+                final PreviewPresentation playbackHandler2 = this.host.playbackHandler;
                 // The handler or its main handler may be absent. The follow-up is then skipped,
                 // but the overlay is still hidden.
                 if (playbackHandler2 != null && playbackHandler2.mainHandler != null) {
-                        playbackHandler2.mainHandler.post(new PlaybackHandlerTask(playbackHandler2,10));
+                        playbackHandler2.mainHandler.post(new PreviewVisibilityRunnable(playbackHandler2,10));
                     }
                 return;
             case 10:
@@ -102,10 +102,10 @@ public final class ViewUpdateTask2 implements Runnable {
                 return;
             case 11:
                 this.host.playbackButton.setVisibility(View.GONE);
-                final PlaybackHandler playbackHandler = this.host.playbackHandler;
+                final PreviewPresentation playbackHandler = this.host.playbackHandler;
                 if (playbackHandler != null && playbackHandler.mainHandler != null) {
 
-                   playbackHandler.mainHandler.post(new PlaybackHandlerTask(playbackHandler,7));
+                   playbackHandler.mainHandler.post(new PreviewVisibilityRunnable(playbackHandler,7));
                     }
                 return;
             case 12:
@@ -221,7 +221,7 @@ public final class ViewUpdateTask2 implements Runnable {
                     } else {
                         this.host.hdrLabel.setText(this.host.stringFor(R.string.m_ni_linear));
                     }
-                    if (!CameraController.outputFormat.equals("raw")) {
+                    if (!CameraController.captureFormat.equals("raw")) {
                         this.host.hdrLabel.setVisibility(View.VISIBLE);
                         return;
                     } else {

@@ -50,7 +50,7 @@ public final class ViewUpdateTask3 implements Runnable {
                 }
                 // The follow-up UiUpdateTask2 is only posted when a main handler exists. A failure
                 // to post is logged and does not propagate.
-                Handler handler = owner.mainHandler;
+                Handler handler = owner.handler;
                 if (handler != null) {
                     try {
                         handler.post(new UiUpdateTask2(owner, 0));
@@ -82,7 +82,7 @@ public final class ViewUpdateTask3 implements Runnable {
                     owner.zoomPanel.setVisibility(View.GONE);
                 } else {
                     // In focus mode 1 the zoom panel and its limits replace the focus panel.
-                    if (CameraController.focusMode.equals(1)) {
+                    if (CameraController.focusSlot.equals(1)) {
                         owner.focusPanel.setVisibility(View.GONE);
                         owner.activity.runOnUiThread(
                                 new ViewUpdateTask2(owner, 0));
@@ -98,7 +98,7 @@ public final class ViewUpdateTask3 implements Runnable {
                         owner.focusPanelShown = false;
                         // Focus limits appear only for the manual focus mode. Any other mode hides
                         // the focus panel and clears limitsShown.
-                        if (CameraController.focusModeName.equals("manual")) {
+                        if (CameraController.focusMode.equals("manual")) {
                             owner.focusPanel.setVisibility(View.VISIBLE);
                             owner.limitsPanel.setVisibility(View.VISIBLE);
                             owner.showFocusLimit(R.id.focus_top_limit);
@@ -184,7 +184,7 @@ public final class ViewUpdateTask3 implements Runnable {
                 }
                 return;
             case 15:
-                owner.zoomUpdater.update(null, null, null, null, true);
+                owner.zoomUpdater.setCurves(null, null, null, null, true);
                 return;
             case 16:
                 int zoomButtonIcon;
@@ -212,7 +212,7 @@ public final class ViewUpdateTask3 implements Runnable {
                 owner.previewOverlay.setVisibility(View.GONE);
                 return;
             case 20:
-                owner.zoomUpdater.update(null, null, null, null, true);
+                owner.zoomUpdater.setCurves(null, null, null, null, true);
                 return;
             case 21:
                 owner.timerView.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public final class ViewUpdateTask3 implements Runnable {
                 }
                 return;
             case 24:
-                owner.zoomUpdater.update(null, null, null, null, true);
+                owner.zoomUpdater.setCurves(null, null, null, null, true);
                 return;
             case 25:
                 owner.updateMode();
@@ -260,22 +260,22 @@ public final class ViewUpdateTask3 implements Runnable {
                 // The DOF adapter is applied only when DOF entries exist and dofMode is 0. Without
                 // a playback handler nothing is posted.
                 if (CameraController.dofCount > 0 && CameraController.dofMode == 0) {
-                    PreviewProcessor processor = owner.playbackHandler;
+                    PreviewPresentation processor = owner.playbackHandler;
                     if (processor != null) {
                         // The rotation adds 2 when mirrored and wraps modulo 4. For example, 3
                         // mirrored gives (3 + 2) % 4 = 1. Both values below use the same
                         // expression, so they agree.
-                        boolean rotateLayout = ViewUtils.isRotationApplied(
-                                ViewUtils.findRotationHelper(
-                                        owner.activity, owner.previewView
+                        boolean rotateLayout = ViewUtils.isMirrored(
+                                ViewUtils.getCameraInfo(
+                                        owner.activity, owner.display
                                 ),
-                                (((owner.previewView.getRotation()) + (CameraController.mirrored ? 2 : 0)) % 4)
+                                (((owner.display.getRotation()) + (CameraController.mirrored ? 2 : 0)) % 4)
                         );
-                        int rotation = (((owner.previewView.getRotation()) + (CameraController.mirrored ? 2 : 0)) % 4);
-                        Handler processorHandler = processor.handler;
+                        int rotation = (((owner.display.getRotation()) + (CameraController.mirrored ? 2 : 0)) % 4);
+                        Handler processorHandler = processor.mainHandler;
                         if (processorHandler != null) {
                             processorHandler.post(
-                                    new PreviewProcessorTask(processor, rotation, rotateLayout, "applyDOFAdapter", null, 0));
+                                    new CpuTextureTask(processor, rotation, rotateLayout, "applyDOFAdapter", null, 0));
                         }
                     }
                 }
@@ -297,22 +297,22 @@ public final class ViewUpdateTask3 implements Runnable {
                 return;
             case 27:
                 // Resets the focus mode before the zoom call, so setZoom sees mode 0.
-                CameraController.focusMode = 0;
+                CameraController.focusSlot = 0;
                 owner.zoomSetter.setZoom(false);
                 return;
             case 28:
                 owner.presetContainer.removeAllViews();
                 return;
             default:
-                Set<String> keys = owner.prefs.getAll().keySet();
+                Set<String> keys = owner.presetStore.getAll().keySet();
                 ArrayList<String> filtered = new ArrayList<>(keys);
                 // Keys are sorted in descending string order. With epoch-millis suffixes of equal
                 // length, this lists the newest presets first.
                 Collections.sort(filtered, Collections.reverseOrder());
                 LayoutInflater inflater = LayoutInflater.from(owner.presetContainer.getContext());
                 for (String key : filtered) {
-                    String rawValue = owner.prefs.getString(key, null);
-                    if (key != null) {
+                    String rawValue = owner.presetStore.getString(key, null);
+                    if (rawValue != null) {
                         // The -1 limit keeps trailing empty fields. The name is the second "|"
                         // field.
                         String[] parts = rawValue.split("\\|", -1);

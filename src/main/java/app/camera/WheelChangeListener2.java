@@ -25,8 +25,8 @@ public final class WheelChangeListener2 extends WheelCallback {
     }
 
     @Override
-    public final void onWheelClicked(WheelViewHorizontal wheelView) {
-        Handler handler = this.activity.workHandler;
+    public final void onDragStart(WheelViewHorizontal wheelView) {
+        Handler handler = this.activity.cameraHandler;
         if (handler != null) {
             // A click is handled 200 ms later. Nothing happens if the work handler does not exist
             // yet.
@@ -122,7 +122,7 @@ public final class WheelChangeListener2 extends WheelCallback {
         // Only user-driven changes queue follow-up work. A failed post is reported, not rethrown.
         if (z) {
             if (wheelView.getId() == R.id.wb_green) {
-                Handler handler = this.activity.workHandler;
+                Handler handler = this.activity.cameraHandler;
                 if (handler != null) {
                     try {
                         // The green wheel posts ActionRunnable mode 1, and the other wheels post
@@ -138,7 +138,7 @@ public final class WheelChangeListener2 extends WheelCallback {
                     return;
                 }
             } else {
-                Handler handler2 = this.activity.workHandler;
+                Handler handler2 = this.activity.cameraHandler;
                 if (handler2 != null) {
                     try {
                         handler2.post(new ActionRunnable(this, 2));
@@ -156,7 +156,7 @@ public final class WheelChangeListener2 extends WheelCallback {
     }
 
     @Override
-    public final void onScrollBy(WheelViewHorizontal wheelView, float f) {
+    public final void onScrolled(WheelViewHorizontal wheelView, float f) {
         switch (wheelView.getId()) {
             case R.id.wb_hue:
             case R.id.wb_hue_blue:
@@ -180,7 +180,7 @@ public final class WheelChangeListener2 extends WheelCallback {
     }
 
     @Override
-    public final void onTouchStarted(WheelViewHorizontal wheelView) {
+    public final void onDragEnd(WheelViewHorizontal wheelView) {
         switch (wheelView.getId()) {
             case R.id.wb_green:
                 // The executor must be non-null here, because only shutdown is checked.
@@ -211,10 +211,10 @@ public final class WheelChangeListener2 extends WheelCallback {
     }
 
     @Override
-    public final void onTouchEnded(WheelViewHorizontal wheelView) {
+    public final void onStop(WheelViewHorizontal wheelView) {
         switch (wheelView.getId()) {
             case R.id.wb_green:
-                this.activity.cameraSettings.saveGreenBalance();
+                this.activity.saveWbValues();
                 break;
             case R.id.wb_hue:
             case R.id.wb_hue_blue:
@@ -228,7 +228,7 @@ public final class WheelChangeListener2 extends WheelCallback {
             case R.id.wb_saturation_blue:
             case R.id.wb_saturation_green:
             case R.id.wb_saturation_red:
-                this.activity.cameraSettings.saveColorAdjustments();
+                this.activity.prefs.saveWbAdjustments();
                 this.activity.wbScrollView.requestDisallowInterceptTouchEvent(false);
                 break;
         }
@@ -237,7 +237,7 @@ public final class WheelChangeListener2 extends WheelCallback {
             CameraController.backgroundExecutor.execute(new ActionRunnable(this, 3));
         }
         CameraController cameraActivity = this.activity;
-        cameraActivity.cameraSettings.saveAll();
-        cameraActivity.cameraSettings.getClass();
+        cameraActivity.saveSettings();
+        cameraActivity.prefs.getClass();
     }
 }

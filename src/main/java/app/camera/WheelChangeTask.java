@@ -37,7 +37,7 @@ public final class WheelChangeTask implements Runnable {
                         // Tint is reset through its wheel and saved directly. No camera task is
                         // posted for it from here.
                         cameraController.tintWheel.setValue(1000, true);
-                        cameraController.settings.saveTint();
+                        cameraController.saveWbValues();
                         break;
                     case R.id.wb_hue:
                     case R.id.wb_hue_blue:
@@ -59,40 +59,40 @@ public final class WheelChangeTask implements Runnable {
                         Integer levelDefault = 1000;
                         switch (id) {
                             case R.id.wb_hue:
-                                CameraController.hue = 1800;
+                                CameraController.wbHue = 1800;
                                 break;
                             case R.id.wb_hue_blue:
-                                CameraController.hueBlue = hueDefault;
+                                CameraController.wbHueBlue = hueDefault;
                                 break;
                             case R.id.wb_hue_green:
-                                CameraController.hueGreen = hueDefault;
+                                CameraController.wbHueGreen = hueDefault;
                                 break;
                             case R.id.wb_hue_red:
-                                CameraController.hueRed = hueDefault;
+                                CameraController.wbHueRed = hueDefault;
                                 break;
                             case R.id.wb_offset:
-                                CameraController.offset = levelDefault;
+                                CameraController.wbOffset = levelDefault;
                                 break;
                             case R.id.wb_offset_blue:
-                                CameraController.offsetBlue = levelDefault;
+                                CameraController.wbOffsetBlue = levelDefault;
                                 break;
                             case R.id.wb_offset_green:
-                                CameraController.offsetGreen = levelDefault;
+                                CameraController.wbOffsetGreen = levelDefault;
                                 break;
                             case R.id.wb_offset_red:
-                                CameraController.offsetRed = levelDefault;
+                                CameraController.wbOffsetRed = levelDefault;
                                 break;
                             case R.id.wb_saturation:
-                                CameraController.saturation = levelDefault;
+                                CameraController.wbSaturation = levelDefault;
                                 break;
                             case R.id.wb_saturation_blue:
-                                CameraController.saturationBlue = levelDefault;
+                                CameraController.wbSaturationBlue = levelDefault;
                                 break;
                             case R.id.wb_saturation_green:
-                                CameraController.saturationGreen = levelDefault;
+                                CameraController.wbSaturationGreen = levelDefault;
                                 break;
                             case R.id.wb_saturation_red:
-                                CameraController.saturationRed = levelDefault;
+                                CameraController.wbSaturationRed = levelDefault;
                                 break;
                             default:
                                 break;
@@ -109,7 +109,7 @@ public final class WheelChangeTask implements Runnable {
                                 e.printStackTrace();
                             }
                         }
-                        cameraController.settings.saveColorAdjustments();
+                        cameraController.prefs.saveWbAdjustments();
                         break;
                     }
                     default:

@@ -74,7 +74,7 @@ public final class WheelGestureListener2 extends GestureDetector.SimpleOnGesture
         // owner's handler, and it is dropped if that handler is null.
         if (listener != null) {
             WheelView wheelView = wheel;
-            CameraWheelListener wheelListener = (CameraWheelListener) listener;
+            WhiteBalanceWheelListener wheelListener = (WhiteBalanceWheelListener) listener;
             Handler handler = wheelListener.owner.handler;
             // Handle the double tap after a short delay.
             if (handler != null) {

@@ -24,6 +24,8 @@ public final class WheelGestureListener3 extends GestureDetector.SimpleOnGesture
 
     public Rect bounds;
     public final MCFocusWheelView wheelView;
+    // The same wheel under the name MCFocusWheelView reads it by.
+    public final MCFocusWheelView view;
     public long lastTapTime = 0;
     public final float swipeThreshold = UiUtils.dpToPx(80.0F);
 
@@ -35,6 +37,7 @@ public final class WheelGestureListener3 extends GestureDetector.SimpleOnGesture
     public WheelGestureListener3(MCFocusWheelView widget) {
         super();
         wheelView = widget;
+        view = widget;
         // The detector reports back to this object, so touch events passed to it reach
         // onDoubleTap.
         detector = new GestureDetector(widget.getContext(), this);

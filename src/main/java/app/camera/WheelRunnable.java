@@ -27,7 +27,7 @@ public final class WheelRunnable implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0:
-                owner.camera.activity.runOnUiThread(new WheelRunnable(owner, wheel, 1));
+                owner.owner.activity.runOnUiThread(new WheelRunnable(owner, wheel, 1));
                 return;
             default: {
                 WhiteBalanceWheelListener owner = this.owner;
@@ -35,14 +35,14 @@ public final class WheelRunnable implements Runnable {
 
                 // Only the blue wheel triggers an action here; every other wheel is ignored.
                 if (wheel.getId() == R.id.wb_blue) {
-                    CameraController activity = owner.camera;
+                    CameraController activity = owner.owner;
                     {
                         // The animation runs before the blue and green values are saved.
                         activity.wbWheel.animateTo(1000, true);
                     }
                     PrefsHolder holder = activity.prefs;
                     {
-                        holder.saveWhiteBalanceBlueGreen();
+                        activity.saveWbValues();
                     }
                 }
             }

@@ -45,7 +45,7 @@ public final class WheelValueListener extends WheelCallback {
         switch (id) {
 
             case R.id.audio_level: {
-                CameraController.audioLevel = value;
+                CameraController.microValue = value;
                 controller.updateAudioLevel();
                 // The label is offset by 1000 and divided by 10: 1000 shows 0.0, 1250 shows 25.0,
                 // 800 shows -20.0.
@@ -95,7 +95,7 @@ public final class WheelValueListener extends WheelCallback {
                 float displayValue = Math.round(1000.0f * ((value / 1000.0f) + 0.5f)) / 10.0f;
                 String formatted = String.valueOf(displayValue);
                 controller.lutBrightnessText.setText(formatted);
-                controller.applyLutRecoverLevels();
+                controller.updateLutPresets();
                 break;
             }
 
@@ -105,7 +105,7 @@ public final class WheelValueListener extends WheelCallback {
                 float displayValue = Math.round(1000.0f * ((value / 1000.0f) + 0.5f)) / 10.0f;
                 String formatted = String.valueOf(displayValue);
                 controller.lutShadowsText.setText(formatted);
-                controller.applyLutRecoverLevels();
+                controller.updateLutPresets();
                 break;
             }
 
@@ -114,10 +114,10 @@ public final class WheelValueListener extends WheelCallback {
                 // -57 stores -5.
                 CameraController.focusGamma = value / 10;
                 // Расчет гамма по формуле
-                float newGamma = GammaCurve.toGamma(CameraController.focusGamma);
+                float newGamma = ViewUtils.gammaFactor(CameraController.focusGamma);
                 CustomTextView gammaLabel = controller.focusGammaText;
                 StringBuilder label = new StringBuilder();
-                KeyBuilder.appendLabel(controller.hostContext, R.string.m_focus_gamma, 75.0F, label, ": ");
+                KeyBuilder.appendLabel(controller.context, R.string.m_focus_gamma, 75.0F, label, ": ");
                 // Обновление текстовой метки гамма
                 gammaLabel.setText(label.append(newGamma).toString());
                 break;
@@ -127,10 +127,10 @@ public final class WheelValueListener extends WheelCallback {
                 CameraController.focusSpeed = value;
                 // Speed is kept in tenths of a second: 25 shows as 2.5.
                 StringBuilder formattedTime = new StringBuilder().append(CameraController.focusSpeed / 10.0F);
-                String seconds = KeyBuilder.appendResource(controller.hostContext, R.string.m_seconds_small, formattedTime);
+                String seconds = KeyBuilder.appendResource(controller.context, R.string.m_seconds_small, formattedTime);
                 CustomTextView speedLabel = controller.focusSpeedText;
                 StringBuilder label = new StringBuilder();
-                KeyBuilder.appendLabel(controller.hostContext, R.string.m_focus_speed, 65.0F, label, ": ");
+                KeyBuilder.appendLabel(controller.context, R.string.m_focus_speed, 65.0F, label, ": ");
                 // Обновление текстовой метки скорости мехафокуса
                 speedLabel.setText(label.append(seconds).toString());
                 break;
@@ -140,10 +140,10 @@ public final class WheelValueListener extends WheelCallback {
                 // Same truncation by 10 as the focus gamma.
                 CameraController.zoomGamma = value / 10;
                 // Расчет гамма по формуле
-                float newGamma = GammaCurve.toGamma(CameraController.zoomGamma);
+                float newGamma = ViewUtils.gammaFactor(CameraController.zoomGamma);
                 CustomTextView gammaLabel = controller.zoomGammaText;
                 StringBuilder label = new StringBuilder();
-                KeyBuilder.appendLabel(controller.hostContext, R.string.m_zoom_gamma, 75.0F, label, ": ");
+                KeyBuilder.appendLabel(controller.context, R.string.m_zoom_gamma, 75.0F, label, ": ");
                 // Обновление текстовой метки гамма
                 gammaLabel.setText(label.append(newGamma).toString());
                 break;
@@ -152,10 +152,10 @@ public final class WheelValueListener extends WheelCallback {
             case R.id.mechazoom_speed: {
                 CameraController.zoomSpeed = value;
                 StringBuilder formattedTime = new StringBuilder().append(CameraController.zoomSpeed / 10.0F);
-                String seconds = KeyBuilder.appendResource(controller.hostContext, R.string.m_seconds_small, formattedTime);
+                String seconds = KeyBuilder.appendResource(controller.context, R.string.m_seconds_small, formattedTime);
                 CustomTextView speedLabel = controller.zoomSpeedText;
                 StringBuilder label = new StringBuilder();
-                KeyBuilder.appendLabel(controller.hostContext, R.string.m_zoom_speed, 65.0F, label, ": ");
+                KeyBuilder.appendLabel(controller.context, R.string.m_zoom_speed, 65.0F, label, ": ");
                 // Обновление текстовой метки скорости мехазума
                 speedLabel.setText(label.append(seconds).toString());
                 break;
@@ -249,7 +249,7 @@ public final class WheelValueListener extends WheelCallback {
                 PrefsHolder prefs = controller.prefs;
                 // The key ends with mechaPresetIndex, so each preset index keeps its own speed.
                 prefs.putIntPref(
-                        KeyBuilder.newBuilder(prefs, "mechafocus_speed_a_").append(CameraController.mechaPresetIndex).toString(),
+                        KeyBuilder.newBuilder(prefs, "mechafocus_speed_a_").append(CameraController.mechaProfile).toString(),
                         CameraController.focusSpeed
                 );
                 break;
@@ -258,7 +258,7 @@ public final class WheelValueListener extends WheelCallback {
             case R.id.mechazoom_speed: {
                 PrefsHolder prefs = controller.prefs;
                 prefs.putIntPref(
-                        KeyBuilder.newBuilder(prefs, "mechazoom_speed_a_").append(CameraController.mechaPresetIndex).toString(),
+                        KeyBuilder.newBuilder(prefs, "mechazoom_speed_a_").append(CameraController.mechaProfile).toString(),
                         CameraController.zoomSpeed
                 );
                 break;
@@ -303,7 +303,7 @@ public final class WheelValueListener extends WheelCallback {
                 // and then saved.
                 controller.applyMicrophoneLevel();
                 PrefsHolder prefs = controller.prefs;
-                prefs.putIntPref("micro_value", CameraController.audioLevel);
+                prefs.putIntPref("micro_value", CameraController.microValue);
                 controller.audioSettingsScroll.requestDisallowInterceptTouchEvent(false);
                 break;
             }

@@ -6,7 +6,7 @@ import android.util.Pair;
 import lv.brivirio.mcpro24fps.WheelView;
 import lv.brivirio.mcpro24fps.demo.R;
 
-public final class WhiteBalanceWheelListener extends WheelViewListener {
+public final class WhiteBalanceWheelListener extends WheelChangeListener {
     public final CameraController owner;
     public int mCenter;
     public int mRangeSize;
@@ -51,7 +51,7 @@ public final class WhiteBalanceWheelListener extends WheelViewListener {
             owner.wbSeekBar.setProgress(round);
         }
         if (fromUser) {
-            Handler handler = owner.wbHandler;
+            Handler handler = owner.cameraHandler;
             if (handler != null) {
                 try {
                     handler.post(new PreviewStartRunnable(this, 0));
@@ -66,14 +66,14 @@ public final class WhiteBalanceWheelListener extends WheelViewListener {
     @Override
     public final void onScrollFinished(WheelView view) {
         if (view.getId() == R.id.wb_blue) {
-            owner.wbPanel.beginAdjust();
+            owner.beginWbAdjust();
         }
         // An executor that is shut down rejects new work, so the task is skipped then. endAdjust
         // still runs either way.
-        if (!CameraController.wbExecutor.isShutdown()) {
-            CameraController.wbExecutor.execute(new PreviewStartRunnable(this, 2));
+        if (!CameraController.executor.isShutdown()) {
+            CameraController.executor.execute(new PreviewStartRunnable(this, 2));
         }
-        owner.wbPanel.endAdjust();
+        owner.endWbAdjust();
     }
 
 }

@@ -31,8 +31,8 @@ public final class ZoomButtonListener implements View.OnClickListener {
                 CameraController cameraActivity = this.owner;
                 cameraActivity.beginZoomChange();
                 CameraController.presetZoom = this.zoom;
-                cameraActivity.cameraController.applyPresetZoom();
-                Handler handler = cameraActivity.uiHandler;
+                cameraActivity.applyPresetZoom();
+                Handler handler = cameraActivity.handler;
                 if (handler != null) {
                     try {
                         handler.post(new CameraTask(cameraActivity, 5));
@@ -55,9 +55,9 @@ public final class ZoomButtonListener implements View.OnClickListener {
                 float f2 = CameraController.minZoom;
                 float f3 = CameraController.baseZoom;
                 long longValue = CameraController.maxZoomValue.longValue();
-                float f1 = UiUtils.getCropFactor(CameraController.cropSetting);
+                float f1 = UiUtils.getCropFactor(CameraController.cropAmount);
                 Size size = CameraController.videoSize;
-                Rect rect = CameraController.activeArrayRect;
+                Rect rect = CameraController.activeArraySize;
                 float f4 = this.zoom;
                 long j = UiUtils.zoomToValue(f, f2, f3, longValue, f1, f4, size, rect);
                 // A zoomValueLimit of -1 or lower means no extra limit, so maxZoomValue is the
@@ -87,7 +87,7 @@ public final class ZoomButtonListener implements View.OnClickListener {
                     if (CameraController.zoomFeedbackMode.equals(1)) {
                         cameraActivity2.zoomFeedback.play();
                     }
-                    Handler handler2 = cameraActivity2.uiHandler;
+                    Handler handler2 = cameraActivity2.handler;
                     if (handler2 != null) {
                         try {
                             handler2.post(new UiUpdateTask2(cameraActivity2, 28));
@@ -99,7 +99,7 @@ public final class ZoomButtonListener implements View.OnClickListener {
                     // skipZoomUpdate skips only applyZoom. The stored value, feedback and label
                     // still update.
                     if (!cameraActivity2.skipZoomUpdate) {
-                        cameraActivity2.cameraController.applyZoom();
+                        cameraActivity2.applyZoom();
                     }
                     if (CameraController.rawZoomLabel || CameraController.nativeZoomLabel) {
                         cameraActivity2.updateZoomLabel(this.zoom);

@@ -1,19 +1,23 @@
 package app.media;
 
-import java.util.HashMap;
+import java.util.Map;
 
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.Header;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.MetaBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.MovieBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.NodeBox;
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.UdtaMetaBox;
+import org.jcodec.containers.mp4.boxes.Header;
+import org.jcodec.containers.mp4.boxes.MetaBox;
+import org.jcodec.containers.mp4.boxes.MetaValue;
+import org.jcodec.containers.mp4.boxes.MovieBox;
+import org.jcodec.containers.mp4.boxes.MovieFragmentBox;
+import org.jcodec.containers.mp4.boxes.NodeBox;
+import org.jcodec.containers.mp4.boxes.UdtaMetaBox;
+import org.jcodec.movtool.MP4Edit;
+import org.jcodec.movtool.MetadataEditor;
 
-public final class MetaBoxWriter implements MetaWriter {
+public final class MetaBoxWriter implements MP4Edit {
 
     public final int mode;
-    public final MetaProps data;
+    public final MetadataEditor data;
 
-    public MetaBoxWriter(final MetaProps p, int auth) {
+    public MetaBoxWriter(final MetadataEditor p, int auth) {
         this.mode = auth;
         this.data = p;
     }
@@ -27,14 +31,14 @@ public final class MetaBoxWriter implements MetaWriter {
     }
 
     @Override
-    public final void prepare() {
+    public final void applyToFragment(MovieBox mov, MovieFragmentBox[] fragmentBox) {
 
         final int m = mode;
 
     }
 
     @Override
-    public final void writeMeta(final MovieBox mov) {
+    public final void apply(final MovieBox mov) {
 
         final int m = mode;
 
@@ -42,23 +46,23 @@ public final class MetaBoxWriter implements MetaWriter {
         switch (m) {
             default: {
 
-                MetaBox metaBox = (MetaBox) NodeBox.m(mov, MetaBox.class, "meta");
-                MetaBox udtaMetaBox = (MetaBox) NodeBox.n(mov, MetaBox.class, new String[]{"udta", "meta"});
+                MetaBox metaBox = NodeBox.findFirst(mov, MetaBox.class, "meta");
+                MetaBox udtaMetaBox = NodeBox.findFirstPath(mov, MetaBox.class, new String[]{"udta", "meta"});
 
-                final MetaProps p = data;
+                final MetadataEditor p = data;
 
-                HashMap<Integer, String> udtaEntries = (HashMap<Integer, String>) p.udtaEntries;
-                HashMap<Integer, String> metaEntries = (HashMap<Integer, String>) p.metaEntries;
+                Map<Integer, MetaValue> udtaEntries = p.getItunesMeta();
+                Map<String, MetaValue> metaEntries = p.getKeyedMeta();
 
                 // With no entries no box is created, so an empty map leaves the movie unchanged.
                 if (metaEntries.size() > 0) {
 
                     if (metaBox == null) {
-                        metaBox = new MetaBox(Header.a("meta", 0L));
-                        mov.j(metaBox);
+                        metaBox = new MetaBox(Header.createHeader("meta", 0L));
+                        mov.add(metaBox);
                     }
 
-                    metaBox.u(metaEntries);
+                    metaBox.setKeyedMeta(metaEntries);
 
                 }
 
@@ -67,21 +71,21 @@ public final class MetaBoxWriter implements MetaWriter {
                     if (udtaMetaBox == null) {
                         // The nested meta box is created as UdtaMetaBox rather than a plain
                         // MetaBox.
-                        udtaMetaBox = new UdtaMetaBox(Header.a("meta", 0L));
-                        NodeBox udtaNDBox = (NodeBox) NodeBox.m(mov, NodeBox.class, "udta");
+                        udtaMetaBox = new UdtaMetaBox(Header.createHeader("meta", 0L));
+                        NodeBox udtaNDBox = NodeBox.findFirst(mov, NodeBox.class, "udta");
 
                         // The udta parent is made only when absent, and must exist before the meta
                         // box is added into it.
                         if (udtaNDBox == null) {
-                            udtaNDBox = new NodeBox(Header.a("udta", 0L));
-                            mov.j(udtaNDBox);
+                            udtaNDBox = new NodeBox(Header.createHeader("udta", 0L));
+                            mov.add(udtaNDBox);
                         }
 
-                        udtaNDBox.j(udtaMetaBox);
+                        udtaNDBox.add(udtaMetaBox);
 
                     }
 
-                    udtaMetaBox.t(udtaEntries);
+                    udtaMetaBox.setItunesMeta(udtaEntries);
 
                 }
 

@@ -1,6 +1,6 @@
 package app.media;
 
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.MovieBox;
+import org.jcodec.containers.mp4.boxes.MovieBox;
 
 /**
  * Implementations add their metadata to the given movie box in place.

@@ -1169,7 +1169,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
                 ex.printStackTrace();
             }
         }
-        cameraActivity.presentation = null;
+        cameraActivity.playbackHandler = null;
     }
 
     @Override
@@ -1179,10 +1179,10 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
         if (CameraController.previewHdmi <= 0 && CameraController.videoHdmi <= 0) {
             return;
         }
-        PreviewPresentation presentation = cameraActivity.presentation;
-        presentation.enabled = true;
+        PreviewPresentation presentation = cameraActivity.playbackHandler;
+        presentation.textureUpdatesEnabled = true;
         presentation.selectRefreshRate(CameraController.niFps);
-        cameraActivity.presentation.updateVideoLayout();
+        cameraActivity.playbackHandler.updateVideoLayout();
         cameraActivity.refreshPresentation();
         // The reason string passed in value gets a suffix so the restart can be traced back to
         // this call.
@@ -1192,7 +1192,6 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
     /**
      * value is a Context and extra is the path of the single file to scan.
      */
-    @Override
     public void scanMediaFile() {
         MediaScannerConnection.scanFile(((Context) this.value).getApplicationContext(), new String[]{(String) this.extra}, null, null);
     }
@@ -1244,6 +1243,10 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
         SharedPreferences.Editor edit = ((SharedPreferences) this.value).edit();
         edit.putString(key, str);
         edit.apply();
+    }
+
+    public void putString(String key, String str) {
+        putStringPref(key, str);
     }
 
     /**
@@ -1315,7 +1318,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
 
     public void saveFocusAndZoomType() {
         SharedPreferences.Editor editor = ((SharedPreferences) this.value).edit();
-        editor.putString("focusType_" + CameraController.cameraId, CameraController.focusType);
+        editor.putString("focusType_" + CameraController.cameraId, String.valueOf(CameraController.focusType));
         editor.putInt("zoomType_" + CameraController.cameraId, CameraController.zoomType);
         editor.apply();
     }
@@ -1450,7 +1453,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
                 new Pair<>("audioSampleRate", CameraController.audioSampleRate),
                 new Pair<>("audioBitrate", CameraController.audioBitrate),
                 new Pair<>("iframe", CameraController.iframe),
-                new Pair<>("codec", CameraController.codec),
+                new Pair<>("codec", CameraController.videoCodec),
                 new Pair<>("codec_profile", CameraController.codecProfile),
                 new Pair<>("deblocking", CameraController.deblocking),
                 new Pair<>("add_datetime_dir", CameraController.addDatetimeDir),
@@ -1458,13 +1461,13 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
                 new Pair<>("saturation_type", CameraController.saturationType),
                 new Pair<>("preview_lut_type", CameraController.previewLutType),
                 new Pair<>("preview_lut_type_set", CameraController.previewLutTypeSet),
-                new Pair<>("lut_preset_brightness_recover", CameraController.lutPresetBrightnessRecover),
-                new Pair<>("lut_preset_brightness_recover_level", CameraController.lutPresetBrightnessRecoverLevel),
-                new Pair<>("lut_preset_shadows_recover", CameraController.lutPresetShadowsRecover),
-                new Pair<>("lut_preset_shadows_recover_level", CameraController.lutPresetShadowsRecoverLevel),
+                new Pair<>("lut_preset_brightness_recover", CameraController.lutBrightnessRecover),
+                new Pair<>("lut_preset_brightness_recover_level", CameraController.lutBrightnessLevel),
+                new Pair<>("lut_preset_shadows_recover", CameraController.lutShadowsRecover),
+                new Pair<>("lut_preset_shadows_recover_level", CameraController.lutShadowsLevel),
                 new Pair<>("lut_preset_size", CameraController.lutPresetSize),
                 new Pair<>("snapshot_allowed", CameraController.snapshotAllowed),
-                new Pair<>("filelist_filetype", CameraController.filelistFiletype),
+                new Pair<>("filelist_filetype", CameraController.fileType),
 
                 new Pair<>("camera", camera),
                 new Pair<>(v3_2.l("desqueeze_", camera), CameraController.desqueeze),
@@ -1492,7 +1495,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
 
                 new Pair<>(v3_2.l("nr_", camera), CameraController.noiseReduction),
                 new Pair<>(v3_2.l("dc_", camera), CameraController.dcValue),
-                new Pair<>(v3_2.l("ab_", camera), CameraController.abValue),
+                new Pair<>(v3_2.l("ab_", camera), CameraController.antibandingMode),
                 new Pair<>(v3_2.l("edge_", camera), CameraController.edge),
                 new Pair<>(v3_2.l("hot_pixels_", camera), CameraController.hotPixels),
                 new Pair<>(v3_2.l("aberration_", camera), CameraController.aberration),
@@ -1500,11 +1503,11 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
                 new Pair<>(v3_2.l("wb_green_", camera), CameraController.wbGreen),
                 new Pair<>(v3_2.l("wb_saturation_", camera), CameraController.wbSaturation),
                 new Pair<>(v3_2.l("wb_offset_", camera), CameraController.wbOffset),
-                new Pair<>(v3_2.l("gpu_preset_delog_", camera), CameraController.gpuPresetDelog),
+                new Pair<>(v3_2.l("gpu_preset_delog_", camera), CameraController.deLogPreset),
                 new Pair<>(v3_2.l("gpu_preset_", camera), CameraController.gpuPreset),
                 new Pair<>("gpu_preset_toplimit_" + gpuPresetIndex + "_" + camera, CameraController.gpuPresetTopLimit),
                 new Pair<>(v3_2.l("image_preset_", camera), CameraController.imagePreset),
-                new Pair<>(v3_2.l("nr_preset_", camera), CameraController.nrPreset),
+                new Pair<>(v3_2.l("nr_preset_", camera), CameraController.nrPresetId),
                 new Pair<>(v3_2.l("wb_preset_", camera), CameraController.wbPreset),
                 new Pair<>(v3_2.l("wb_gamut_", camera), CameraController.wbGamut),
 
@@ -1574,6 +1577,82 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
         editor.putInt("zoomType_" + CameraController.cameraId, CameraController.zoomType);
         editor.putFloat("zoom_style_" + CameraController.cameraId, CameraController.zoomStyle);
         editor.apply();
+    }
+
+    /**
+     * Edits staged by saveManualState, written by applyChanges or saveAll. Null when nothing is staged.
+     */
+    public SharedPreferences.Editor pending;
+
+    /**
+     * Stages the manual pad point (0..2000 on each axis) of the current camera, e.g. "touch_point_x_0".
+     * Nothing is written until applyChanges or saveAll.
+     */
+    public void saveManualState() {
+        if (this.pending == null) {
+            this.pending = ((SharedPreferences) this.value).edit();
+        }
+        this.pending.putInt("touch_point_x_" + CameraController.cameraId, CameraController.touchPointX);
+        this.pending.putInt("touch_point_y_" + CameraController.cameraId, CameraController.touchPointY);
+    }
+
+    /**
+     * Writes the staged edits with apply: visible at once, on disk a little later.
+     */
+    public void applyChanges() {
+        SharedPreferences.Editor editor = this.pending;
+        if (editor != null) {
+            this.pending = null;
+            editor.apply();
+        }
+    }
+
+    /**
+     * Writes the staged edits and every earlier apply to disk before returning (commit waits for them).
+     */
+    public void saveAll() {
+        SharedPreferences.Editor editor = this.pending != null ? this.pending : ((SharedPreferences) this.value).edit();
+        this.pending = null;
+        editor.commit();
+    }
+
+    /**
+     * Forgets the folder chosen through the system picker ("storage_folder"), once its grant is released.
+     */
+    public void clearStorageFolder() {
+        SharedPreferences.Editor editor = ((SharedPreferences) this.value).edit();
+        editor.remove("storage_folder");
+        editor.apply();
+    }
+
+    /**
+     * Callback.invoke: the media scan of a finished file.
+     */
+    @Override
+    public void invoke() {
+        scanMediaFile();
+    }
+
+    /**
+     * The focus position is lensPro, the zoom position zoom.
+     */
+    public void saveFocusPositions() {
+        saveLensPro();
+    }
+
+    public void saveZoomPositions() {
+        saveZoom();
+    }
+
+    /**
+     * The white balance preset chosen in the list (wbSelection there) is wbPreset.
+     */
+    public void saveWhiteBalancePresets() {
+        saveWbPreset();
+    }
+
+    public void saveWhiteBalanceMode() {
+        putIntPref("wb_mode_" + CameraController.cameraId, CameraController.whiteBalanceMode);
     }
 
     @Override

@@ -37,6 +37,8 @@ public class EVMeterView extends View{
     public final Rect textBounds; // Bounds of the text to know its size
 
     public boolean needsRedraw = true;
+    // True while the metered EV lies within ±2 (set with each value); outside it the bar shows errorColor.
+    public boolean isActive = true;
     public String label = "";
     public float value = 0.0f;
     public float lastValue = -9999.0f;

@@ -14,7 +14,7 @@ import android.view.View;
 
 import app.camera.CameraController;
 import app.camera.HistogramDrawTask;
-import camera.HistogramResizeTask;
+import app.camera.HistogramTask2;
 import app.camera.ViewUtils;
 
 /**
@@ -198,7 +198,7 @@ public class HistogramView extends View{
         final float gain = this.gain;
 
         if (CameraController.executor != null && !CameraController.executor.isShutdown()){
-            CameraController.executor.execute(new HistogramResizeTask(this, offset, gain, 0));
+            CameraController.executor.execute(new HistogramTask2(this, offset, gain, 0));
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.activity.PixelReadTask;
+import androidx.activity.f_2;
 
 import app.camera.ViewUtils;
 
@@ -40,7 +40,7 @@ public class LoadingDotsView extends View {
     }
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final PixelReadTask tickRunnable = new PixelReadTask(4, this);
+    public final f_2 tickRunnable = new f_2(4, this);
 
     @Override
     public final void onVisibilityChanged(View changedView, int visibility){

@@ -329,7 +329,7 @@ public class MCFocusWheelView extends View {
 
         // This branch is the zoom wheel. The else branch is the focus wheel and acts only in
         // manual focus mode.
-        if (CameraController.wheelMode.equals(1) && !CameraController.outputFormat.equals("raw")) {
+        if (CameraController.focusSlot.equals(1) && !CameraController.captureFormat.equals("raw")) {
             // The detector receives every event, including a DOWN that is rejected just below.
             touchState.detector.onTouchEvent(event);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -362,7 +362,7 @@ public class MCFocusWheelView extends View {
                     // ratio rounded to two decimals, e.g. 1.234 gives round(123.4) / 100 = 1.23.
                     touchState.view.setText(CameraController.cropRect.width() + "x" + CameraController.cropRect.height());
                 } else {
-                    touchState.view.setText("x" + Math.round(ViewUtils.computeZoomRatio(CameraController.zoomMax, CameraController.zoomMin, CameraController.zoomScale, CameraController.positionRange, ViewUtils.toCurve(CameraController.zoomCurve), CameraController.zoomPosition, CameraController.aspectMode, CameraController.sensorArea) * 100f) / 100f);
+                    touchState.view.setText("x" + Math.round(ViewUtils.computeZoomRatio(CameraController.maxZoom, CameraController.minZoom, CameraController.zoomScale, CameraController.positionRange, ViewUtils.gammaFactor(CameraController.zoomGamma), CameraController.zoomPosition, CameraController.aspectPreset, CameraController.activeArraySize) * 100f) / 100f);
                 }
                 touchState.view.setTextVisible(true);
                 touchState.view.dispatchAutoEvent();
@@ -393,18 +393,18 @@ public class MCFocusWheelView extends View {
                 final double angleY = deltaY - touchState.downY;
                 final float delta = (float) Math.acos(angleY / Math.sqrt(angle * angle + angleY * angleY));
                 long maxValue;
-                if (CameraController.zoomLimitMax > -1L) {
-                    maxValue = CameraController.zoomLimitMax;
+                if (CameraController.maxZoomLimit > -1L) {
+                    maxValue = CameraController.maxZoomLimit;
                 } else {
                     maxValue = CameraController.positionRange;
                 }
                 long minValue = 0L;
-                if (CameraController.zoomLimitMin > -1L) {
-                    minValue = CameraController.zoomLimitMin;
+                if (CameraController.minZoomLimit > -1L) {
+                    minValue = CameraController.minZoomLimit;
                 }
                 // Example: for a range of 0..1000 and wheelSpanDegrees 90, turning 9° gives 0.1,
                 // so position = base + 100. The long cast truncates toward zero.
-                final float deltaAngle = (float) Math.toDegrees(delta - touchState.velocity) / CameraController.wheelSpanDegrees;
+                final float deltaAngle = (float) Math.toDegrees(delta - touchState.velocity) / CameraController.wheelSweep;
                 CameraController.zoomPosition = touchState.lastTapTime + (long)((maxValue - minValue) * deltaAngle);
                 // On clamping, the base position and base angle are re-anchored to the current
                 // finger angle. Reversing direction then moves off the limit at once instead of
@@ -420,8 +420,8 @@ public class MCFocusWheelView extends View {
                 }
                 // Set slider info text content
                 if (!CameraController.zoomRatioMode && !CameraController.zoomRatioOverride) {
-                    touchState.bounds = ViewUtils.computeCropRect(CameraController.zoomMax, CameraController.zoomScale, CameraController.positionRange, ViewUtils.toCurve(CameraController.zoomCurve), CameraController.zoomPosition, CameraController.aspectMode, CameraController.sensorArea, CameraController.outputFormat, CameraController.cropOptions);
-                    Size step = ViewUtils.aspectSize(CameraController.aspectMode, false);
+                    touchState.bounds = ViewUtils.computeCropRect(CameraController.maxZoom, CameraController.zoomScale, CameraController.positionRange, ViewUtils.gammaFactor(CameraController.zoomGamma), CameraController.zoomPosition, CameraController.aspectPreset, CameraController.activeArraySize, CameraController.captureFormat, CameraController.cropAmount);
+                    Size step = ViewUtils.aspectSize(CameraController.aspectPreset, false);
                     int sw = touchState.bounds.width();
                     // The height is derived from the crop width and the aspect size, not from the
                     // bounds height. For example, width 4000 at 4:3 gives 3000. Values are swapped
@@ -434,7 +434,7 @@ public class MCFocusWheelView extends View {
                     }
                     touchState.view.setText(sw + "x" + sh);
                 } else {
-                    touchState.view.setText("x" + Math.round(ViewUtils.computeZoomRatio(CameraController.zoomMax, CameraController.zoomMin, CameraController.zoomScale, CameraController.positionRange, ViewUtils.toCurve(CameraController.zoomCurve), CameraController.zoomPosition, CameraController.aspectMode, CameraController.sensorArea) * 100f) / 100f);
+                    touchState.view.setText("x" + Math.round(ViewUtils.computeZoomRatio(CameraController.maxZoom, CameraController.minZoom, CameraController.zoomScale, CameraController.positionRange, ViewUtils.gammaFactor(CameraController.zoomGamma), CameraController.zoomPosition, CameraController.aspectPreset, CameraController.activeArraySize) * 100f) / 100f);
                 }
                 touchState.view.dispatchAutoEvent();
                 if (touchState.listener != null) {
@@ -515,18 +515,18 @@ public class MCFocusWheelView extends View {
                 final double angleY = deltaY - touchState.downY;
                 final float velocity = (float) Math.acos(angleY / Math.sqrt(angle * angle + angleY * angleY));
                 long maxValue;
-                if (CameraController.focusLimitMax > -1L) {
-                    maxValue = CameraController.focusLimitMax;
+                if (CameraController.maxFocusLimit > -1L) {
+                    maxValue = CameraController.maxFocusLimit;
                 } else {
                     maxValue = CameraController.positionRange;
                 }
                 long minValue = 0L;
-                if (CameraController.focusLimitMin > -1L) {
-                    minValue = CameraController.focusLimitMin;
+                if (CameraController.minFocusLimit > -1L) {
+                    minValue = CameraController.minFocusLimit;
                 }
                 // Same mapping as zoom: degrees turned divided by wheelSpanDegrees, scaled by the
                 // limit range.
-                final float deltaAngle = (float) Math.toDegrees(velocity - touchState.velocity) / CameraController.wheelSpanDegrees;
+                final float deltaAngle = (float) Math.toDegrees(velocity - touchState.velocity) / CameraController.wheelSweep;
                 CameraController.focusPosition = touchState.lastTapTime + (long)((maxValue - minValue) * deltaAngle);
                 if (CameraController.focusPosition > maxValue) {
                     CameraController.focusPosition = maxValue;
@@ -541,7 +541,7 @@ public class MCFocusWheelView extends View {
                     touchState.velocity = velocity;
                 }
                 // The alternate calibration table is used only when altFocusCalibration is set.
-                final float diopters = ViewUtils.positionToDiopters(CameraController.focusPosition, CameraController.altFocusCalibration ? CameraController.focusCalibrationAlt : CameraController.focusCalibration, CameraController.focusRangeDiopters, CameraController.positionRange, ViewUtils.toCurve(CameraController.focusCurve));
+                final float diopters = ViewUtils.positionToDiopters(CameraController.focusPosition, CameraController.useAltInfinityFocus ? CameraController.altInfinityFocus : CameraController.infinityFocus, CameraController.minFocus, CameraController.positionRange, ViewUtils.gammaFactor(CameraController.focusGamma));
                 touchState.offset = 0f;
                 if (diopters > 0f) {
                     touchState.offset = 1f / diopters;

@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.camera.CameraController;
-import app.camera.IsoWheelCallback;
+import app.camera.ActivityHolder;
 import app.camera.ViewUtils;
 import app.camera.WheelEventTask;
 import app.camera.WheelGestureListener4;
@@ -252,7 +252,7 @@ public class MCISOWheelView extends View {
                 view.setTextVisible(true);
                 WheelListener2 listener = touchState.listener;
                 if (listener != null) {
-                    IsoWheelCallback callback = (IsoWheelCallback) listener;
+                    ActivityHolder callback = (ActivityHolder) listener;
                     if (!CameraController.executor.isShutdown()) {
                         // Event codes sent are 0 on press, 1 on move and 2 on release. Tasks are
                         // queued only while the executor still accepts work.
@@ -268,7 +268,7 @@ public class MCISOWheelView extends View {
                     view.setTextVisible(false);
                     WheelListener2 listener = touchState.listener;
                     if (listener != null) {
-                        IsoWheelCallback callback = (IsoWheelCallback) listener;
+                        ActivityHolder callback = (ActivityHolder) listener;
                         if (!CameraController.executor.isShutdown()) {
                             CameraController.executor.execute(new WheelEventTask(callback, 2));
                         }
@@ -349,7 +349,7 @@ public class MCISOWheelView extends View {
                     view.setDegrees(rotation);
                     WheelListener2 listener = touchState.listener;
                     if (listener != null) {
-                        IsoWheelCallback callback = (IsoWheelCallback) listener;
+                        ActivityHolder callback = (ActivityHolder) listener;
                         if (!CameraController.executor.isShutdown()) {
                             CameraController.executor.execute(new WheelEventTask(callback, 1));
                         }

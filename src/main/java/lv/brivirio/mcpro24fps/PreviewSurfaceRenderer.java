@@ -147,4 +147,14 @@ public class PreviewSurfaceRenderer extends SurfaceView implements SurfaceHolder
             holder.setFixedSize(surfaceSize.getWidth(), this.surfaceSize.getHeight());
         }
     }
+
+    // PreviewPresentation.resetZoom calls the transform by this name.
+    public final void setZoom(float scale, float pivotX, float pivotY) {
+        applyTransform(scale, pivotX, pivotY);
+    }
+
+    // LayoutTask calls the layout by this name.
+    public final void setPreviewSize(Size videoSize, Size videoOffset) {
+        applyLayout(videoSize, videoOffset);
+    }
 }

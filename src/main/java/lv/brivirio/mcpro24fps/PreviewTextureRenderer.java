@@ -127,4 +127,29 @@ public class PreviewTextureRenderer extends TextureView {
     public Size getSurfaceSize() {
         return surfaceSize;
     }
+
+    // Main-screen use: whether the picture is shown flipped left to right; applied by invalidateTransform.
+    public boolean mirrored;
+
+    // Main-screen use: takes the shown size and its offset in the parent, keeping the texture buffer size.
+    public final void applySizes(Size size, Size offset, boolean mirrored) {
+        this.mirrored = mirrored;
+        applyLayout(size, offset, this.surfaceSize);
+    }
+
+    // Re-applies the content transform for the current size: a left-right flip about the centre when mirrored,
+    // none otherwise, then posts a redraw.
+    public final void invalidateTransform() {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        if (mirrored && videoSize != null) {
+            matrix.setScale(-1.0f, 1.0f, videoSize.getWidth() / 2.0f, videoSize.getHeight() / 2.0f);
+        }
+        setTransform(matrix);
+        handler.post(new b_2(20, this));
+    }
+
+    // PreviewPresentation.resetZoom calls the transform by this name.
+    public final void setZoom(float scale, float x, float y) {
+        applyTransform(scale, x, y);
+    }
 }

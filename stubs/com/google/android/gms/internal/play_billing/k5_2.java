@@ -1,0 +1,5 @@
+// Stand-in for the Play Billing library's protobuf message for a billing log entry (status); its fields are never read here.
+package com.google.android.gms.internal.play_billing;
+
+public class k5_2 {
+}

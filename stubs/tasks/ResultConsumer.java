@@ -1,0 +1,6 @@
+// Stand-in for play-services' Tasks result consumer.
+package tasks;
+
+public interface ResultConsumer {
+    void accept(Object result);
+}

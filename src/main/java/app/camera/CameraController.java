@@ -450,7 +450,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // The first layout pass finishes the UI set-up; later passes follow rotations.
         mainLayout = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.main_layout);
         mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this, mainLayout));
-        mainLayout.addOnLayoutChangeListener(new RotationLayoutListener(this));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.cpu_preview_p).addOnLayoutChangeListener(new RotationLayoutListener(this));
         requestPermissions();
     }
 
@@ -3542,6 +3542,19 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // Listeners of the screen: the camera buttons, GPS when it is on; state bit 4 lets rotations remap the tap point.
     public void initListeners() {
+        // One button per camera of the device, tagged with its id, in the camera buttons row.
+        if (cameraButtons != null && cameraButtons.getChildCount() == 0 && cameraManager != null) {
+            try {
+                for (String id : cameraManager.getCameraIdList()) {
+                    android.widget.Button button = new android.widget.Button(activity);
+                    button.setText(id);
+                    button.setTag(id);
+                    cameraButtons.addView(button);
+                }
+            } catch (Exception e) {
+                reportError(e, new android.util.Pair[0]);
+            }
+        }
         if (cameraButtons != null) {
             for (int i = 0; i < cameraButtons.getChildCount(); i++) {
                 android.view.View button = cameraButtons.getChildAt(i);

@@ -64,7 +64,6 @@ public final class SensorRecorder implements SensorEventListener {
         this.owner.sensorBufferInfo.flags = 0;
         this.owner.sensorBufferInfo.offset = 0;
         this.owner.sensorBufferInfo.size = 12;
-        // Always ends in a NullPointerException.
-        throw null;
+        this.owner.writeSensorSample();
     }
 }

@@ -35,7 +35,8 @@ public class Start {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        for (int i = 0; i < 20; i++) {
+        CameraHost.supplyTextures(activity.getWindow().getDecorView());
+        for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -44,6 +45,8 @@ public class Start {
         System.out.println("camera: " + (activity.controller.cameraDevice != null ? "open, id " + activity.controller.cameraDevice.getId() : "closed"));
         System.out.println("camera session: " + (activity.controller.captureSession != null ? "configured" : "not configured"));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // the camera frames don't reach a TextureView here, so the preview area shows the black background
+        bitmap.eraseColor(android.graphics.Color.BLACK);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {

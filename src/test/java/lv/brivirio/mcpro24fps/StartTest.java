@@ -1,0 +1,128 @@
+package lv.brivirio.mcpro24fps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.camera.CameraController;
+
+/** The start: MainActivity from its launcher intent, with the host's back and front cameras. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    static ActivityController<MainActivity> launch(boolean granted) {
+        CameraHost.install(granted);
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        CameraHost.supplyTextures(launched.get().getWindow().getDecorView());
+        return launched;
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void launchOpensTheSavedCameraAndConfiguresItsSession() throws Exception {
+        MainActivity activity = launch(true).get();
+        CameraController controller = activity.controller;
+        assertNotNull(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.main_layout));
+        await(() -> controller.cameraDevice != null && controller.captureSession != null);
+        assertEquals("0", controller.cameraDevice.getId());
+        // the id is saved as the camera setting, and the characteristics are read into the controller
+        assertEquals("0", controller.prefs.getStringPref("camera", ""));
+        assertNotNull(controller.cameraCharacteristics);
+    }
+
+    @Test
+    public void aFirstStartAsksForCameraAndMicrophoneAndADenialEndsInTheQuitDialog() throws Exception {
+        MainActivity activity = launch(false).get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
+        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(1), activity.controller.prefs.getIntPref("nongranted_video_request_count", 0));
+        AlertDialog quit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aGrantOpensTheCamera() throws Exception {
+        MainActivity activity = launch(false).get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        await(() -> activity.controller.cameraDevice != null);
+    }
+
+    @Test
+    public void pauseClosesTheCameraAndResumeOpensItAgain() throws Exception {
+        ActivityController<MainActivity> launched = launch(true);
+        CameraController controller = launched.get().controller;
+        await(() -> controller.captureSession != null);
+        launched.pause();
+        await(() -> controller.cameraDevice == null);
+        launched.resume();
+        await(() -> controller.cameraDevice != null && controller.captureSession != null);
+    }
+
+    @Test
+    public void switchingOpensTheFrontCamera() throws Exception {
+        CameraController controller = launch(true).get().controller;
+        await(() -> controller.captureSession != null);
+        controller.cameraButtons.findViewWithTag("1").performClick();
+        await(() -> controller.cameraDevice != null && "1".equals(controller.cameraDevice.getId()));
+        assertEquals("1", controller.prefs.getStringPref("camera", ""));
+    }
+
+    @Test
+    public void aQuarterTurnOfTheScreenMovesTheTapPointWithIt() throws Exception {
+        MainActivity activity = launch(true).get();
+        CameraController controller = activity.controller;
+        await(() -> controller.captureSession != null);
+        android.view.View preview = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.cpu_preview_p);
+        turn(controller, preview, android.view.Surface.ROTATION_90);
+        CameraController.touchX = 200;
+        CameraController.touchY = 100;
+        turn(controller, preview, android.view.Surface.ROTATION_0);
+        // a quarter turn: (200, 100) in a 320 wide container becomes (320 - 100, 200)
+        assertEquals(Integer.valueOf(220), CameraController.touchX);
+        assertEquals(Integer.valueOf(200), CameraController.touchY);
+    }
+
+    static void turn(CameraController controller, android.view.View preview, int rotation) {
+        shadowOf(controller.display).setRotation(rotation);
+        preview.layout(0, 0, preview.getWidth() + 1, preview.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -628,12 +628,12 @@ public final class ActivityTask
                     controller.activity.runOnUiThread(
                             new ControlStateTask(controller, 20));
                 }
-                if (CameraController.zoomMode.equals(1)) {
+                if (CameraController.focusSlot.equals(1)) {
                     controller.focusController.setEnabled(true);
                 } else {
                     controller.focusController.setEnabled(false);
                 }
-                if (CameraController.zoomMode.intValue() == 1) {
+                if (CameraController.focusSlot.intValue() == 1) {
                     // On the listed device models, at the same high rates as case 1 and in
                     // recordingMode 2, zoom mode is turned off rather than set up.
                     if (((Build.VERSION.SDK_INT >= 30
@@ -658,7 +658,7 @@ public final class ActivityTask
                             && controller.recordingMode.equals(2)) {
                         // With zoomMode reset to 0, the focus-mode switch below configures focus,
                         // since it acts only when zoomMode is not 1.
-                        CameraController.zoomMode = 0;
+                        CameraController.focusSlot = 0;
                     } else {
                         controller.focusController.setAuto(false);
                         controller.focusController.setZoom(true);
@@ -673,7 +673,7 @@ public final class ActivityTask
                     case "auto":
                     case "touch":
                     default:
-                        if (!CameraController.zoomMode.equals(1)) {
+                        if (!CameraController.focusSlot.equals(1)) {
                             controller.focusController.setAuto(true);
                             controller.focusController.setZoom(false);
                             controller.focusController.setEnabled(false);
@@ -681,7 +681,7 @@ public final class ActivityTask
                         }
                         break;
                     case "manual":
-                        if (!CameraController.zoomMode.equals(1)) {
+                        if (!CameraController.focusSlot.equals(1)) {
                             controller.focusController.setAuto(false);
                             controller.focusController.setZoom(false);
                             controller.focusController.setEnabled(false);

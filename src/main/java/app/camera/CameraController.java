@@ -941,6 +941,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.maxZoom = upper * 10.0f;
         CameraController.minZoomValue = Math.round(CameraController.minZoom);
         CameraController.maxZoomValue = (long) Math.round(CameraController.maxZoom);
+        cc.buildZoomButtons();
     }
 
     public static void initFaceDetect(CameraController cc, android.hardware.camera2.CameraCharacteristics characteristics) {
@@ -1075,8 +1076,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static Integer lensSetting = 0;
     public static boolean infinityEnabled;
 
-    // Double-tap magnification of the preview (DoubleTapListener mode 1).
-    public String activePreview = "gpup";
+    // Double-tap magnification of the preview (DoubleTapListener mode 1). The preview shown: "cpup" (previewGpu 0,
+    // cpu_preview_p, the camera's target), "cpur", "gpup", "gpur".
+    public String activePreview = "cpup";
     public lv.brivirio.mcpro24fps.PreviewSurfaceRenderer gpuPreviewP;
     public lv.brivirio.mcpro24fps.PreviewSurfaceRenderer gpuPreviewR;
     public lv.brivirio.mcpro24fps.PreviewTextureRenderer cpuPreviewP;
@@ -2187,9 +2189,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     // ---- Zoom buttons, labels and zoom changes (H5) ----
-    // A zoom level of the native scale (zoom ×10) as the ratio shown, to one decimal: 25 gives 2.5.
+    // A zoom level (a ratio, as ZoomButtonListener takes it) as the ratio shown, to one decimal: 2.345 gives 2.3.
     public static float toZoomRatio(float zoom) {
-        return Math.round(zoom) / 10.0f;
+        return Math.round(zoom * 10.0f) / 10.0f;
     }
 
     // A zoom ratio relative to the base lens (baseZoom is its 1x, as zoom ×10): with baseZoom 10, 2.0 stays 2.0.
@@ -2268,14 +2270,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         });
     }
 
-    // The zoom presets of the open camera: the usual stops 0.5x to 10x that lie within minZoom..maxZoom, as zoom ×10
-    // on the native scale, else as ratios.
+    // The zoom presets of the open camera: the usual stops 0.5x to 10x that lie within minZoom..maxZoom (zoom ×10),
+    // kept as ratios (ZoomButtonListener checks ratio ×10 against minZoom..maxZoom).
     public void applyZoomRange() {
         float[] stops = {5.0f, 10.0f, 20.0f, 30.0f, 50.0f, 100.0f};
         java.util.ArrayList<Float> levels = new java.util.ArrayList<>();
         for (float stop : stops) {
             if (stop >= minZoom && stop <= maxZoom) {
-                levels.add(zoomLinear || zoomDigital ? stop / 10.0f : stop);
+                levels.add(stop / 10.0f);
             }
         }
         zoomLevels = new float[levels.size()];
@@ -2293,7 +2295,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // Selects the zoom button of the current zoom (its tag is "zoomvalue" + the value the buttons were built with).
     public void updateZoomButtons() {
-        float value = zoomLinear || zoomDigital ? currentZoomValue / 10.0f : toZoomRatio(currentZoomValue);
+        float value = zoomLinear || zoomDigital ? currentZoomValue / 10.0f : toZoomRatio(currentZoomValue / 10.0f);
         activity.runOnUiThread(new UiUpdateRunnable(this, value, 3));
     }
 
@@ -2561,7 +2563,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void showZoomLimit(int id) {
         View mark = zoomPanel.findViewById(id);
         long limit = id == lv.brivirio.mcpro24fps.demo.R.id.zoom_top_limit ? maxZoomLimit : minZoomLimit;
-        showView(mark, limit > 0);
+        // the mark stays to be long-clicked (LongClickHandler 7/8); selected while its limit is set
+        showView(mark, true);
+        mark.setSelected(limit > 0);
         limitsShown = limitsShown || limit > 0;
     }
 
@@ -2569,7 +2573,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void showFocusLimit(int id) {
         View mark = focusPanel.findViewById(id);
         long limit = id == lv.brivirio.mcpro24fps.demo.R.id.focus_top_limit ? maxFocusLimit : minFocusLimit;
-        showView(mark, limit > 0);
+        showView(mark, true);
+        mark.setSelected(limit > 0);
         limitsShown = limitsShown || limit > 0;
     }
 
@@ -3626,6 +3631,67 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             attachPreview(cpuPreviewP.getSurfaceTexture());
         }
         // ---- end of the listeners of activity_main ----
+        // ---- Issue 4 jobs 1-2 (focus and zoom): focus-mode buttons, long-click limit toggles ----
+        // Focus mode: auto, touch, and the focus button for manual (onFocusModeTapped: any other id is manual).
+        afAutoButton.setOnClickListener(new ViewClickHandler2(this, 7));
+        afTouchButton.setOnClickListener(new ViewClickHandler2(this, 8));
+        focusButton.setOnClickListener(new ViewClickHandler2(this, 7));
+        // A long click sets/unsets the top (7) or bottom (8) limit of the focus or zoom wheel at its position.
+        for (int id : new int[]{lv.brivirio.mcpro24fps.demo.R.id.focus_top_limit, lv.brivirio.mcpro24fps.demo.R.id.zoom_top_limit}) {
+            activity.findViewById(id).setOnLongClickListener(new LongClickHandler(this, 7));
+        }
+        for (int id : new int[]{lv.brivirio.mcpro24fps.demo.R.id.focus_bottom_limit, lv.brivirio.mcpro24fps.demo.R.id.zoom_bottom_limit}) {
+            activity.findViewById(id).setOnLongClickListener(new LongClickHandler(this, 8));
+        }
+        // Zoom steps: the zoom scale one step (zoom_step / 10) down or up.
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.zoom_minus).setOnClickListener(new ViewClickHandler(this, 16));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.zoom_plus).setOnClickListener(new ViewClickHandler(this, 15));
+        // The manual-focus panel (focus limits, infinity value), opened and closed in manual focus.
+        manualFocusButton.setOnClickListener(new ViewClickHandler2(this, 9));
+        // ---- Issue 4 jobs 3 and 4: the ISO wheel and ISO modes; shutter, exposure and aperture steps ----
+        isoWheel = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.iso_wheel);
+        isoWheel.setOnSeekBarChangeListener(new ActivityHolder(this));
+        int[] isoModeIds = {lv.brivirio.mcpro24fps.demo.R.id.iso_mode_1, lv.brivirio.mcpro24fps.demo.R.id.iso_mode_ae_lock,
+                lv.brivirio.mcpro24fps.demo.R.id.iso_mode_2, lv.brivirio.mcpro24fps.demo.R.id.iso_mode_3,
+                lv.brivirio.mcpro24fps.demo.R.id.iso_mode_4, lv.brivirio.mcpro24fps.demo.R.id.iso_mode_5};
+        for (int i = 0; i < isoModeIds.length; i++) {
+            activity.findViewById(isoModeIds[i]).setOnClickListener(new ViewClickHandler2(this, 21 + i));
+        }
+        int[][] stepButtons = {
+                {lv.brivirio.mcpro24fps.demo.R.id.iso_up, 1}, {lv.brivirio.mcpro24fps.demo.R.id.iso_down, 2},
+                {lv.brivirio.mcpro24fps.demo.R.id.ev_up, 3}, {lv.brivirio.mcpro24fps.demo.R.id.ev_down, 4},
+                {lv.brivirio.mcpro24fps.demo.R.id.ev_reset, 5}, {lv.brivirio.mcpro24fps.demo.R.id.shutter_up, 7},
+                {lv.brivirio.mcpro24fps.demo.R.id.shutter_down, 8}, {lv.brivirio.mcpro24fps.demo.R.id.fps_up, 20},
+                {lv.brivirio.mcpro24fps.demo.R.id.fps_down, 21}, {lv.brivirio.mcpro24fps.demo.R.id.fps_reset, 22}};
+        for (int[] button : stepButtons) {
+            activity.findViewById(button[0]).setOnClickListener(new ViewClickHandler(this, button[1]));
+        }
+        int[][] stepSizeButtons = {
+                {lv.brivirio.mcpro24fps.demo.R.id.iso_step_button, 2}, {lv.brivirio.mcpro24fps.demo.R.id.shutter_step_up, 4},
+                {lv.brivirio.mcpro24fps.demo.R.id.shutter_step_down, 5}, {lv.brivirio.mcpro24fps.demo.R.id.ev_step_up, 17},
+                {lv.brivirio.mcpro24fps.demo.R.id.ev_step_down, 18}, {lv.brivirio.mcpro24fps.demo.R.id.aperture_button, 19}};
+        for (int[] button : stepSizeButtons) {
+            activity.findViewById(button[0]).setOnClickListener(new ClickHandler(this, button[1]));
+        }
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.ae_lock_on).setOnClickListener(new ControlClickListener4(this, 11));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.ae_lock_off).setOnClickListener(new ControlClickListener4(this, 12));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.exposure_step_button).setOnClickListener(new ControlClickListener4(this, 26));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.exposure_mode_button).setOnClickListener(new ClickDispatcher(this, 25));
+        // The ISO readout opens the exposure and ISO panels (with the exposure applied); the close button hides them.
+        isoButton.setOnClickListener(new ViewClickHandler2(this, 14));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.exposure_panel_close).setOnClickListener(new ViewClickHandler2(this, 15));
+        // ---- end of issue 4 jobs 3 and 4 ----
+        // ---- issue 4 jobs 5 and 6: the mecha speed and gamma wheels start at the values saved for the profile ----
+        CameraController.mechaFocusSpeed = prefs.getIntPref("mechafocus_speed_a_" + CameraController.mechaProfile, CameraController.focusSpeed);
+        CameraController.mechaFocusGamma = prefs.getIntPref("mechafocus_gamma_a_" + CameraController.mechaProfile, CameraController.focusGamma);
+        CameraController.mechaZoomSpeed = prefs.getIntPref("mechazoom_speed_a_" + CameraController.mechaProfile, CameraController.zoomSpeed);
+        CameraController.mechaZoomGamma = prefs.getIntPref("mechazoom_gamma_a_" + CameraController.mechaProfile, CameraController.zoomGamma);
+        applyMechaFocus();
+        applyMechaZoom();
+        // The touch-focus button opens and closes the 2-D exposure pad (touchPanel, TouchFocusListener).
+        touchFocusButton.setOnClickListener(new ViewClickHandler2(this, 13));
+        // ---- end of issue 4 jobs 5 and 6 ----
+        // ---- end of initListeners additions ----
         CameraController.cameraState = CameraController.cameraState | 4;
     }
 
@@ -4082,6 +4148,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         } else {
             CameraController.awbLock = locked;
         }
+        restoreAeLock();
         updatePreview();
     }
 
@@ -4665,6 +4732,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.iso = iso;
         CameraController.exposureMode = 3;
         prefs.saveIso();
+        restoreExposure();
+        restoreIso();
+        restoreShutter();
         updatePreview();
         refreshControls();
     }
@@ -4679,6 +4749,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.shutterValue = value;
         CameraController.exposureMode = 3;
         prefs.putLongPref("shutter_" + CameraController.cameraId, value);
+        restoreExposure();
+        restoreIso();
+        restoreShutter();
         updatePreview();
         refreshControls();
     }
@@ -4691,6 +4764,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
         CameraController.exposureCompensation = value;
         prefs.saveExposureCompensation();
+        restoreExposure();
         updatePreview();
         refreshControls();
     }
@@ -4698,6 +4772,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void resetExposure() {
         CameraController.exposureCompensation = 0;
         prefs.saveExposureCompensation();
+        restoreExposure();
         updatePreview();
         refreshControls();
     }
@@ -4737,7 +4812,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         float value = CameraController.zoomScale + (up ? step : -step);
         CameraController.zoomScale = Math.max(CameraController.minZoom / 10.0f, Math.min(CameraController.maxZoom / 10.0f, value));
         prefs.putFloatPref("zoom_scale_" + CameraController.cameraId, CameraController.zoomScale);
-        updatePreview();
+        // the zoom scale multiplies the wheel's crop: the crop region of the request follows
+        applyWheelZoom();
         refreshZoomUi();
     }
 
@@ -4863,10 +4939,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         refreshPreview();
     }
 
+    // On the UI thread: a wheel press (ActionRunnable2 0) calls this from the background executor.
     public void refreshLayout() {
-        if (mainLayout != null) {
-            mainLayout.requestLayout();
-        }
+        activity.runOnUiThread(() -> {
+            if (mainLayout != null) {
+                mainLayout.requestLayout();
+            }
+        });
     }
 
     // Focus and zoom limits (-1 = none) set from the current wheel position by long-clicking the limit buttons.
@@ -4939,15 +5018,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (maxAeRegions != null && maxAeRegions > 0) {
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AE_REGIONS, regions);
         }
-        previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE, android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_AUTO);
-        previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AF_TRIGGER, android.hardware.camera2.CaptureRequest.CONTROL_AF_TRIGGER_START);
-        try {
-            captureSession.capture(previewBuilder.build(), null, cameraHandler);
-        } catch (Exception e) {
-            reportError(e, new android.util.Pair[0]);
-        }
-        previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AF_TRIGGER, android.hardware.camera2.CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
-        updatePreview();
+        // The focus ring (TouchFocusView) around the tap, then AF auto with one trigger (UiUpdateTask2 12).
+        int ring = ViewUtils.dpToPx(36.0f);
+        new TaskRunner(this, 1, new android.graphics.Rect(CameraController.touchX - ring, CameraController.touchY - ring, CameraController.touchX + ring, CameraController.touchY + ring)).run();
+        new UiUpdateTask2(this, 12).run();
     }
 
     // A swipe over the preview shows or hides the side controls.
@@ -4966,6 +5040,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static void setExposureHeld(CameraController cc, boolean held) {
         CameraController.exposureHeld = held;
         CameraController.exposureMode = held ? 0 : 3;
+        cc.restoreExposure();
+        cc.restoreIso();
+        cc.restoreShutter();
         cc.updatePreview();
     }
 
@@ -6436,7 +6513,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.focusDiopters = diopters;
         if (previewBuilder != null) {
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE, android.hardware.camera2.CaptureRequest.CONTROL_AF_MODE_OFF);
-            previewBuilder.set(android.hardware.camera2.CaptureRequest.LENS_FOCUS_DISTANCE, infinity.longValue() / (float) CameraController.focusScale.longValue() + diopters);
+            // focusDistance keeps the lens distance sent, for refreshAf and the infinity save (DialogClickListener 2).
+            CameraController.focusDistance = infinity.longValue() / (float) CameraController.focusScale.longValue() + diopters;
+            previewBuilder.set(android.hardware.camera2.CaptureRequest.LENS_FOCUS_DISTANCE, CameraController.focusDistance);
             repeatWheelRequest();
         }
     }
@@ -9862,6 +9941,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void selectMode(Integer mode) {
         CameraController.exposureMode = mode;
         prefs.putIntPref("exposure_mode_" + CameraController.cameraId, mode);
+        restoreExposure();
+        restoreIso();
+        restoreShutter();
         updatePreview();
     }
 
@@ -10058,5 +10140,27 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (encoderDraining && gyroTrack >= 0 && muxer != null) {
             muxer.writeSampleData(gyroTrack, sensorBuffer, sensorBufferInfo);
         }
+    }
+
+    // The ISO wheel (R.id.iso_wheel); ActivityHolder is its listener (WheelEventTask applies and saves the ISO).
+    public lv.brivirio.mcpro24fps.MCISOWheelView isoWheel;
+
+
+    // Issue 4 (zoom): the zoom shortcut buttons of the open camera (UiUpdateTask2 13) replace the ones of the last
+    // camera in focalLengthButtons; the row's other buttons (focal lengths) stay.
+    public void buildZoomButtons() {
+        applyZoomRange();
+        activity.runOnUiThread(() -> {
+            if (focalLengthButtons == null) {
+                return;
+            }
+            for (int i = focalLengthButtons.getChildCount() - 1; i >= 0; i--) {
+                Object tag = focalLengthButtons.getChildAt(i).getTag();
+                if (tag instanceof String && ((String) tag).startsWith("zoomvalue")) {
+                    focalLengthButtons.removeViewAt(i);
+                }
+            }
+            new UiUpdateTask2(this, 13).run();
+        });
     }
 }

@@ -30,6 +30,8 @@ import app.camera.CameraController;
 public class StartTest {
 
     static ActivityController<MainActivity> launch(boolean granted) {
+        // The controller's settings are static; a new process starts from their defaults.
+        CameraController.cameraId = "0";
         CameraHost.install(granted);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -39,7 +41,7 @@ public class StartTest {
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

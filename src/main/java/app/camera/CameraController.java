@@ -892,6 +892,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         cc.hyperfocalDistance = characteristics.get(android.hardware.camera2.CameraCharacteristics.LENS_INFO_HYPERFOCAL_DISTANCE);
         cc.focalLengths = characteristics.get(android.hardware.camera2.CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
         cc.apertures = characteristics.get(android.hardware.camera2.CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES);
+        // The aperture saved for this camera (ClickHandler 19), else the lens's first one.
+        if (cc.apertures != null && cc.apertures.length > 0 && cc.prefs != null) {
+            CameraController.aperture = ((android.content.SharedPreferences) cc.prefs.value).getFloat("aperture_" + CameraController.cameraId, cc.apertures[0]);
+        }
         Integer afRegions = characteristics.get(android.hardware.camera2.CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
         cc.autoFocusSupported = false;
         cc.touchFocusSupported = false;
@@ -1224,7 +1228,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static int lutPresetTo;
     public static Integer lutPresetToGamut;
     public static Integer lutPresetFromGamut;
-    public static Integer wbOffset;
+    public static Integer wbOffset = 1000;
     public static int lutBrightnessLevel;
     public static int lutShadowsLevel;
     public static Float presetHeight;
@@ -1318,17 +1322,18 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // White balance: gains, offsets, saturation and hue (overall and per channel), presets, gamut, Kelvins.
     public static int wbBlue;
     public static int wbGreen;
-    public static Integer wbOffsetRed = 0;
-    public static Integer wbOffsetGreen = 0;
-    public static Integer wbOffsetBlue = 0;
-    public static Integer wbSaturation = 0;
-    public static Integer wbSaturationRed = 0;
-    public static Integer wbSaturationGreen = 0;
-    public static Integer wbSaturationBlue = 0;
-    public static Integer wbHue = 0;
-    public static Integer wbHueRed = 0;
-    public static Integer wbHueGreen = 0;
-    public static Integer wbHueBlue = 0;
+    // Their neutral values (WheelChangeTask's double-tap reset): offsets and saturations 1000, hue 1800, channel hues 300.
+    public static Integer wbOffsetRed = 1000;
+    public static Integer wbOffsetGreen = 1000;
+    public static Integer wbOffsetBlue = 1000;
+    public static Integer wbSaturation = 1000;
+    public static Integer wbSaturationRed = 1000;
+    public static Integer wbSaturationGreen = 1000;
+    public static Integer wbSaturationBlue = 1000;
+    public static Integer wbHue = 1800;
+    public static Integer wbHueRed = 300;
+    public static Integer wbHueGreen = 300;
+    public static Integer wbHueBlue = 300;
     public static int wbPreset;
     public static int wbCustomPreset;
     public static Integer wbGamut = 0;
@@ -2027,7 +2032,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     public void restartCamera(int delayMs, String caller, boolean force) {
-        reopenCamera(delayMs, caller, force);
+        // A restart closes an open camera and opens it again (reopenCamera without force only opens a closed one).
+        reopenCamera(delayMs, caller, true);
     }
 
     // The audio level meters (horizontal and vertical) of the input monitoring; the same views as peakMeterView and
@@ -2648,6 +2654,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // The controls that depend on the reported keys show or hide, and the exposure row follows.
     public void setupCaptureControls() {
+        // The exposure controls (the aperture with them) go on the running request.
+        restoreExposure();
+        updatePreview();
         updateControls();
         activity.runOnUiThread(new UiUpdateTask2(this, 25));
     }
@@ -3691,6 +3700,58 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // The touch-focus button opens and closes the 2-D exposure pad (touchPanel, TouchFocusListener).
         touchFocusButton.setOnClickListener(new ViewClickHandler2(this, 13));
         // ---- end of issue 4 jobs 5 and 6 ----
+        // ---- issue 5 job 1: the white-balance mode list (one button per AWB mode of the camera, app mode 0 auto,
+        // 1 custom, 2..8 the presets) and the AWB lock button (lock toggle, then the AWB keys on the request) ----
+        if (wbContainer != null && wbContainer.getChildCount() == 0 && cameraManager != null) {
+            int[] awbModes = null;
+            try {
+                awbModes = cameraManager.getCameraCharacteristics(CameraController.cameraId).get(android.hardware.camera2.CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
+            } catch (Exception e) {
+                reportError(e, new android.util.Pair[0]);
+            }
+            for (int i = 0; awbModes != null && i < awbModes.length; i++) {
+                int mode = awbModes[i] <= 1 ? 1 - awbModes[i] : awbModes[i];
+                android.widget.Button option = new android.widget.Button(activity);
+                option.setText(mode == 0 ? "AWB" : mode == 1 ? "K" : String.valueOf(mode));
+                option.setTag("wb_list_button_" + i);
+                option.setSelected(CameraController.whiteBalanceMode.equals(mode));
+                option.setOnClickListener(new ControlClickListener3(this, mode, 9));
+                wbContainer.addView(option);
+            }
+        }
+        awbButton.setOnClickListener(v -> {
+            new ViewUpdateTask3(this, 2).run();
+            if (cameraHandler != null) {
+                cameraHandler.post(new ActivityTask(this, 0));
+            }
+        });
+        // ---- end of issue 5 job 1 ----
+        // ---- issue 4 round 2: the infinity save and the wheel's focus/zoom switch ----
+        // The infinity sub-panel of the manual-focus panel (shown while infinity focus is enabled): a tap offers to
+        // save the current focus as infinity (ControlClickListener5 11).
+        manualPanel.setOnClickListener(new ControlClickListener5(this, 11));
+        // The zoom toggle switches what the focus wheel drives: zoom (focusSlot 1, the wheel set up as ActivityTask
+        // does, with its zoom bar) or focus again (ViewUpdateTask3 27).
+        zoomToggle.setOnClickListener(v -> {
+            if (CameraController.focusSlot.equals(1)) {
+                new ViewUpdateTask3(this, 27).run();
+                zoomBar.setVisibility(android.view.View.GONE);
+                zoomToggle.setSelected(false);
+            } else {
+                CameraController.focusSlot = 1;
+                focusController.setAuto(false);
+                focusController.setZoom(true);
+                focusController.setEnabled(true);
+                refreshFocus();
+                zoomBar.setVisibility(android.view.View.VISIBLE);
+                zoomToggle.setSelected(true);
+            }
+        });
+        // The wheel's own limit buttons: a long click sets/unsets the top (9) or bottom (other kind) limit of what the
+        // wheel drives (focus, or zoom in zoom mode).
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wheel_top_limit).setOnLongClickListener(new LongClickHandler(this, 9));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wheel_bottom_limit).setOnLongClickListener(new LongClickHandler(this, 10));
+        // ---- end of issue 4 round 2 ----
         // ---- end of initListeners additions ----
         CameraController.cameraState = CameraController.cameraState | 4;
     }
@@ -4985,7 +5046,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // The wheel's own limit buttons: top or bottom by the button, focus or zoom by what the wheel drives (focusSlot).
     private int wheelLimitButton(int viewId) {
-        boolean top = viewId == lv.brivirio.mcpro24fps.demo.R.id.focus_top_limit || viewId == lv.brivirio.mcpro24fps.demo.R.id.zoom_top_limit;
+        boolean top = viewId == lv.brivirio.mcpro24fps.demo.R.id.focus_top_limit || viewId == lv.brivirio.mcpro24fps.demo.R.id.zoom_top_limit
+                || viewId == lv.brivirio.mcpro24fps.demo.R.id.wheel_top_limit;
         if (CameraController.focusSlot.equals(1)) {
             return top ? lv.brivirio.mcpro24fps.demo.R.id.zoom_top_limit : lv.brivirio.mcpro24fps.demo.R.id.zoom_bottom_limit;
         }
@@ -7190,6 +7252,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AE_MODE, android.hardware.camera2.CameraMetadata.CONTROL_AE_MODE_ON);
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, CameraController.exposureCompensation);
         }
+        // The chosen aperture, on a lens that has more than one.
+        if (apertures != null && apertures.length > 1) {
+            previewBuilder.set(android.hardware.camera2.CaptureRequest.LENS_APERTURE, CameraController.aperture);
+        }
     }
 
     // Manual exposure: the ISO, within the sensor's range.
@@ -7229,6 +7295,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         } else if (modeChoices.contains(android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_AUTO)) {
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_MODE, android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_AUTO);
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_LOCK, Boolean.TRUE.equals(CameraController.awbLock));
+            // A mode picked from the WB list (not auto) stays on the request of the new session.
+            if (!CameraController.whiteBalanceMode.equals(0)) {
+                applyWhiteBalance(false);
+            }
         }
     }
 
@@ -7405,7 +7475,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // Request keys the app may set from now on (their names join supportedKeys); onlyListed keeps those the camera
     // does not list out.
     public void addKeys(java.util.ArrayList keys, boolean onlyListed) {
-        java.util.List<android.hardware.camera2.CaptureRequest.Key<?>> listed = cameraCharacteristics != null ? cameraCharacteristics.getAvailableCaptureRequestKeys() : null;
+        // The camera's list is needed only when it filters.
+        java.util.List<android.hardware.camera2.CaptureRequest.Key<?>> listed = onlyListed && cameraCharacteristics != null ? cameraCharacteristics.getAvailableCaptureRequestKeys() : null;
         for (Object key : keys) {
             String name = String.valueOf(key);
             boolean isListed = false;

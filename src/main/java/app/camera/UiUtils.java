@@ -33,12 +33,11 @@ public final class UiUtils {
         return new java.text.SimpleDateFormat("_yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date());
     }
 
-    // Focus values are stored as diopters times scale. The lowest infinity setting (diopters) that differs from the
-    // reference infinity once the calibration offset is taken off, scaled for an add-on lens and never past the
-    // close-focus limit.
+    // Focus values are stored as diopters times scale. The infinity in use (less the calibration offset, scaled for
+    // an add-on lens) counted back by the lens's close-focus range (minFocus diopters): a stored infinity above it still
+    // leaves the lens room to focus, so a new infinity may be saved; a lens without a focus range can't be calibrated.
     public static float infinityLimit(float minFocus, Long infinity, Long offset, Long scale, float lensFactor) {
-        float limit = Math.max(0.0f, (infinity.longValue() - offset.longValue()) / (float) scale.longValue()) * lensFactor;
-        return Math.min(limit, minFocus);
+        return (infinity.longValue() - offset.longValue()) / (float) scale.longValue() * lensFactor - minFocus;
     }
 
     // lensSetting is an add-on lens's magnification in percent (0 or 100: none, 200: a 2x tele); focus distances in

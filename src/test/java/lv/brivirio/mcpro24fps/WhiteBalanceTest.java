@@ -1,0 +1,105 @@
+package lv.brivirio.mcpro24fps;
+
+import static lv.brivirio.mcpro24fps.StartTest.await;
+import static lv.brivirio.mcpro24fps.StartTest.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.camera2.CaptureRequest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.camera.CameraController;
+import lv.brivirio.mcpro24fps.demo.R;
+
+/** Issue 5: white balance — the mode list and AWB lock, the Kelvin and tint wheels, the colour wheels, the gamut. */
+@RunWith(RobolectricTestRunner.class)
+public class WhiteBalanceTest {
+
+    // The controller's settings are static: put back what these tests change, for the next test in this JVM.
+    @After
+    public void resetStatics() {
+        CameraController.whiteBalanceMode = 0;
+        CameraController.awbMode = 1;
+        CameraController.wbGamut = 0;
+        CameraController.wbHue = 1800;
+    }
+
+    private static CameraController started() throws InterruptedException {
+        CameraController controller = launch(true).get().controller;
+        await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        return controller;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T request(CameraController controller, CaptureRequest.Key<T> key) {
+        return controller.previewBuilder.get(key);
+    }
+
+    @Test
+    public void aModeFromTheWhiteBalanceListGoesOnTheRequestAndIsSaved() throws Exception {
+        CameraController controller = started();
+        // the camera's AWB modes {OFF, AUTO, INCANDESCENT, FLUORESCENT, DAYLIGHT, CLOUDY} as app modes {1, 0, 2, 3, 5, 6}
+        assertEquals(6, controller.wbContainer.getChildCount());
+        View incandescent = controller.wbContainer.findViewWithTag("wb_list_button_2");
+        Object device = controller.cameraDevice;
+        click(incandescent);
+        // out of auto: the camera restarts, 100 ms on (the new session's onActive restores the mode; Robolectric's
+        // sessions never become active, so the restart is checked by the new device and the saved mode)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        await(() -> controller.cameraDevice != null && controller.cameraDevice != device && controller.captureSession != null);
+        assertEquals(2, (int) controller.prefs.getIntPref("wb_mode_" + CameraController.cameraId, 0));
+        View daylight = controller.wbContainer.findViewWithTag("wb_list_button_4");
+        click(daylight);
+        // between two presets: applied live
+        assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AWB_MODE_DAYLIGHT), request(controller, CaptureRequest.CONTROL_AWB_MODE));
+        assertTrue(daylight.isSelected());
+        assertFalse(incandescent.isSelected());
+        assertEquals(5, (int) controller.prefs.getIntPref("wb_mode_" + CameraController.cameraId, 0));
+    }
+
+    @Test
+    public void theAwbButtonLocksTheAutomaticWhiteBalanceAndUnlocksIt() throws Exception {
+        CameraController controller = started();
+        click(controller.awbButton);
+        assertTrue(controller.awbLocked);
+        assertTrue(controller.awbButton.isSelected());
+        await(() -> Boolean.TRUE.equals(request(controller, CaptureRequest.CONTROL_AWB_LOCK)));
+        assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AWB_MODE_AUTO), request(controller, CaptureRequest.CONTROL_AWB_MODE));
+        click(controller.awbButton);
+        assertFalse(controller.awbLocked);
+        await(() -> Boolean.FALSE.equals(request(controller, CaptureRequest.CONTROL_AWB_LOCK)));
+    }
+
+    @Test
+    public void turningTheHueWheelShowsTheHueAndADoubleTapResetsAndSavesIt() throws Exception {
+        CameraController controller = started();
+        WheelViewHorizontal wheel = (WheelViewHorizontal) controller.activity.findViewById(R.id.wb_hue);
+        wheel.setValue(1950, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(1950), CameraController.wbHue);
+        assertEquals("15.0°", controller.wbHueText.getText().toString());
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 5, 5, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 130, MotionEvent.ACTION_UP, 5, 5, 0));
+        // the reset runs 200 ms after the double tap
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        await(() -> Integer.valueOf(1800).equals(CameraController.wbHue));
+        assertEquals(1800, (int) controller.prefs.getIntPref("wb_hue_" + CameraController.cameraId, 0));
+    }
+}

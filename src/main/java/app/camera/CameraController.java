@@ -419,7 +419,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.appContext = context;
         cameraManager = (android.hardware.camera2.CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         display = activity.getWindowManager().getDefaultDisplay();
-        presetStore = activity.getSharedPreferences("wb_presets", Context.MODE_PRIVATE);
+        presetStore = activity.getSharedPreferences("main_presets", Context.MODE_PRIVATE);
+        refreshPresetLists();
         cameraId = prefs.getStringPref("camera", cameraId);
         permissionRequested = prefs.getBooleanPref("permission_request", false);
         nongrantedVideoCount = prefs.getIntPref("nongranted_video_request_count", 0);
@@ -3604,7 +3605,39 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
         tintWheel.setOnWheelChangeListener(colourListener);
         // The blue/amber white-balance wheel.
-        wbWheel.setOnWheelChangeListener(new WhiteBalanceWheelListener(this));
+        WhiteBalanceWheelListener wbListener = new WhiteBalanceWheelListener(this);
+        wbWheel.setOnWheelChangeListener(wbListener);
+        // The saved wheel values of this camera (saveWbValues keeps them as wb_blue_/wb_green_), and the colour
+        // wheels' (PrefsHolder's wb_hue_/wb_offset_/wb_saturation_ names); each wheel stands at its value.
+        CameraController.wbValue = prefs.getIntPref("wb_blue_" + CameraController.cameraId, CameraController.wbValue);
+        CameraController.wbGreenLevel = prefs.getIntPref("wb_green_" + CameraController.cameraId, CameraController.wbGreenLevel);
+        wbListener.mWbShift = computeWbOffset(wbListener.mCenter, wbListener.mRangeSize);
+        wbWheel.setValue(wbListener.mWbShift + CameraController.wbValue - wbListener.mCenter, false);
+        // the tint wheel laid around the green level (as ActionRunnable 0 does at each touch)
+        prepareWheel();
+        colourListener.center = CameraController.wheelCenter;
+        colourListener.range = CameraController.wheelRange;
+        colourListener.baseOffset = computeWheelOffset(colourListener.range, colourListener.center);
+        tintWheel.setValue(colourListener.baseOffset + CameraController.wbGreenLevel - colourListener.center, false);
+        String[] colourNames = {"wb_hue_", "wb_hue_red_", "wb_hue_green_", "wb_hue_blue_", "wb_offset_", "wb_offset_red_",
+                "wb_offset_green_", "wb_offset_blue_", "wb_saturation_", "wb_saturation_red_", "wb_saturation_green_",
+                "wb_saturation_blue_"};
+        Integer[] colourValues = {CameraController.wbHue, CameraController.wbHueRed, CameraController.wbHueGreen,
+                CameraController.wbHueBlue, CameraController.wbOffset, CameraController.wbOffsetRed,
+                CameraController.wbOffsetGreen, CameraController.wbOffsetBlue, CameraController.wbSaturation,
+                CameraController.wbSaturationRed, CameraController.wbSaturationGreen, CameraController.wbSaturationBlue};
+        int[] colourIds = {lv.brivirio.mcpro24fps.demo.R.id.wb_hue, lv.brivirio.mcpro24fps.demo.R.id.wb_hue_red,
+                lv.brivirio.mcpro24fps.demo.R.id.wb_hue_green, lv.brivirio.mcpro24fps.demo.R.id.wb_hue_blue,
+                lv.brivirio.mcpro24fps.demo.R.id.wb_offset, lv.brivirio.mcpro24fps.demo.R.id.wb_offset_red,
+                lv.brivirio.mcpro24fps.demo.R.id.wb_offset_green, lv.brivirio.mcpro24fps.demo.R.id.wb_offset_blue,
+                lv.brivirio.mcpro24fps.demo.R.id.wb_saturation, lv.brivirio.mcpro24fps.demo.R.id.wb_saturation_red,
+                lv.brivirio.mcpro24fps.demo.R.id.wb_saturation_green,
+                lv.brivirio.mcpro24fps.demo.R.id.wb_saturation_blue};
+        for (int i = 0; i < colourIds.length; i++) {
+            // the wheel's listener (WheelChangeListener2) takes the value into its field and label
+            lv.brivirio.mcpro24fps.WheelViewHorizontal wheel = activity.findViewById(colourIds[i]);
+            wheel.setValue(prefs.getIntPref(colourNames[i] + CameraController.cameraId, colourValues[i]), false);
+        }
         // The wheels of the colour, GPU, image and noise-reduction presets (PresetWheelListener tells them by id).
         PresetWheelListener presetListener = new PresetWheelListener(this);
         for (lv.brivirio.mcpro24fps.WheelViewHorizontal wheel : new lv.brivirio.mcpro24fps.WheelViewHorizontal[]{
@@ -3752,6 +3785,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wheel_top_limit).setOnLongClickListener(new LongClickHandler(this, 9));
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wheel_bottom_limit).setOnLongClickListener(new LongClickHandler(this, 10));
         // ---- end of issue 4 round 2 ----
+        // ---- issue 6 jobs 1 and 2: the preset spinners (SpinnerSelectionListener 0 general with the curve alert, 1 GPU)
+        // and the image/NR preset buttons (ControlClickListener3 7/8) show the stores read in onCreate ----
+        refreshPresetList();
+        // ---- end of issue 6 jobs 1 and 2 ----
         // ---- end of initListeners additions ----
         CameraController.cameraState = CameraController.cameraState | 4;
     }
@@ -5812,8 +5849,23 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.preset = 0;
     }
 
+    // The GPU slot takes the selected preset's stored values (a pick from the GPU spinner, or "reset" putting back
+    // what the wheels changed); currentGpuPreset, which the wheels' double tap reads, follows gpuPresetId.
     public void resetSlot1() {
-        CameraController.gpuPresetId = 0;
+        CameraController.currentGpuPreset = CameraController.gpuPresetId;
+        Integer id = CameraController.gpuPresetId;
+        CameraController.gpuPresetBlack = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_black);
+        CameraController.gpuPresetBlue = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_blue);
+        CameraController.gpuPresetBrightness = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_brightness);
+        CameraController.gpuPresetCenter = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_center);
+        CameraController.gpuPresetContrast = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_contrast);
+        CameraController.gpuPresetGamma = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_gamma);
+        CameraController.gpuPresetGreen = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_green);
+        CameraController.gpuPresetHeight = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_height);
+        CameraController.gpuPresetHighlights = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_highlights);
+        CameraController.gpuPresetMiddles = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_middles);
+        CameraController.gpuPresetRed = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_red);
+        CameraController.gpuPresetShadows = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_shadows);
     }
 
     public void resetSlot2() {
@@ -6448,11 +6500,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.wheelRange = 1000;
     }
 
-    // The tint wheel position standing for the centre: its usable window is 1000..1600 (0.5..0.8 of 2000), and a
-    // centre of 0..2 * range falls proportionally inside it (the default centre 1000 of range 1000 sits at 1300).
+    // The tint wheel position standing for the centre (the level the wheel is re-centred on at each touch): the
+    // wheel's position and the green level stay the same number, so its reset to 1000 (WheelChangeTask) is 1000.
     public static int computeWheelOffset(int range, int center) {
-        float share = ViewUtils.clamp(center / (2.0f * Math.max(1, range)), 0.0f, 1.0f);
-        return 1000 + Math.round(600 * share);
+        return center;
     }
 
     // Redraws the tint wheel after its centre moved.
@@ -6478,9 +6529,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         this.wheelBusy = false;
     }
 
-    // Settings screen / menus closed from a worker thread (the views change on the UI thread).
+    // A step of the tint wheel (ActionRunnable 1), as the blue wheel's step (PreviewStartRunnable 0): the wheels'
+    // white balance goes on the running session's request.
     public void closeSettingsPanel(boolean save) {
-        activity.runOnUiThread(() -> closeSettings(save));
+        setCameraReady(save);
+        startPreview();
     }
 
     public void closeMenuPanel(boolean all) {
@@ -6927,16 +6980,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
     }
 
-    // Starts the preview of the open camera: the request is rebuilt and a session made (PreviewTask 0). Without a
-    // device the camera is opened first; its set-up starts the preview.
+    // A step of the blue/amber wheel (PreviewStartRunnable 0): the white balance with the wheels' gains goes on the
+    // running session's repeating request; the session stays (no restart per step).
     public void startPreview() {
-        if (cameraDevice == null) {
-            reopenCamera();
+        if (previewBuilder == null || captureSession == null) {
             return;
         }
-        if (!executor.isShutdown()) {
-            executor.execute(new PreviewTask(0, this, "startPreview", false));
-        }
+        restoreWhiteBalance();
+        submitRequest(previewBuilder, false);
     }
 
     // The camera can (ready) or can no longer take a session.
@@ -6945,11 +6996,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (!ready) {
             previewActive = false;
         }
-    }
-
-    // Closes session and device (as a pause does); the camera opens again on the next start.
-    public void closeCamera() {
-        pauseCamera();
     }
 
     // A session could not be created: the preview is not running, and the user is told.
@@ -7286,12 +7332,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (previewBuilder == null) {
             return;
         }
-        if (CameraController.awbMode.equals(0) && Boolean.TRUE.equals(awbOffSupported)) {
+        if ((CameraController.awbMode.equals(0) || CameraController.whiteBalanceMode.equals(1)) && Boolean.TRUE.equals(awbOffSupported)) {
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_MODE, android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_OFF);
             // Gains set by the app count only in TRANSFORM_MATRIX mode; the transform stays neutral (identity).
             previewBuilder.set(android.hardware.camera2.CaptureRequest.COLOR_CORRECTION_MODE, android.hardware.camera2.CameraMetadata.COLOR_CORRECTION_MODE_TRANSFORM_MATRIX);
             previewBuilder.set(android.hardware.camera2.CaptureRequest.COLOR_CORRECTION_TRANSFORM, new android.hardware.camera2.params.ColorSpaceTransform(new int[]{1, 1, 0, 1, 0, 1, 0, 1, 1, 1, 0, 1, 0, 1, 0, 1, 1, 1}));
-            previewBuilder.set(android.hardware.camera2.CaptureRequest.COLOR_CORRECTION_GAINS, kelvinGains(CameraController.selectedKelvins > 0 ? CameraController.selectedKelvins : 5000));
+            previewBuilder.set(android.hardware.camera2.CaptureRequest.COLOR_CORRECTION_GAINS, wheelGains(kelvinGains(CameraController.selectedKelvins > 0 ? CameraController.selectedKelvins : 5000)));
         } else if (modeChoices.contains(android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_AUTO)) {
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_MODE, android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_AUTO);
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_LOCK, Boolean.TRUE.equals(CameraController.awbLock));
@@ -7300,6 +7346,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 applyWhiteBalance(false);
             }
         }
+    }
+
+    // The colour temperature's gains shifted by the wheels (1000 = no shift on the 0..2000 scale): the blue/amber
+    // wheel (wbValue) raises blue against red, the tint wheel (wbGreenLevel) raises green against magenta.
+    public static android.hardware.camera2.params.RggbChannelVector wheelGains(android.hardware.camera2.params.RggbChannelVector gains) {
+        float blue = Math.max(1, CameraController.wbValue) / 1000.0f;
+        float green = Math.max(1, CameraController.wbGreenLevel) / 1000.0f;
+        return new android.hardware.camera2.params.RggbChannelVector(gains.getRed() / blue, gains.getGreenEven() * green, gains.getGreenOdd() * green, gains.getBlue() * blue);
     }
 
     // Channel gains that neutralise light of this colour temperature: the blackbody colour (Tanner Helland's fit of
@@ -7580,8 +7634,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static int defaultWbRange = 1000;
     public Boolean wbUpdating = Boolean.FALSE;
 
+    // The wheel position standing for the centre: the wheel's position and wbValue stay the same number, so the
+    // double tap's reset to 1000 (WheelRunnable) gives 1000.
     public static int computeWbOffset(int center, int range) {
-        return center - range;
+        return center;
     }
 
     // White balance into the request and out, then the controls.
@@ -8286,6 +8342,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void applyCurve(Integer id) {
         CameraController.presetId = id;
         CameraController.preset = id;
+        CameraController.currentPreset = id;
         CameraController.presetState = 1;
         prefs.savePreset();
         applyCurve();
@@ -10233,5 +10290,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             }
             new UiUpdateTask2(this, 13).run();
         });
+    }
+
+    // The release of the blue/amber wheel (PreviewStartRunnable 2): the wheel's adjustment closes by saving its
+    // values; camera and session stay open.
+    public void closeCamera() {
+        saveWbValues();
     }
 }

@@ -499,8 +499,8 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             modeChoices.clear();
             valueChoices.clear();
             presetValues.clear();
-            this.owner.presetIds.clear();
-            this.owner.presetNames.clear();
+            this.owner.wbPresetIds.clear();
+            this.owner.wbPresets.clear();
             this.owner.awbOffSupported = Boolean.FALSE;
             this.owner.presetsReady = false;
             int[] availableAwbModes = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
@@ -530,18 +530,18 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                 // while presetNames gets only the stored presets, so presetIds is always one
                 // longer than presetNames when off is supported.
                 presetValues.add("0");
-                this.owner.presetIds.add(0);
-                Set<String> storedKeys = this.owner.presetStore.getAll().keySet();
+                this.owner.wbPresetIds.add(0);
+                Set<String> storedKeys = this.owner.wbPresetPrefs.getAll().keySet();
                 ArrayList<String> prefKeys = new ArrayList<String>();
                 prefKeys.addAll(storedKeys);
                 Collections.sort(prefKeys, new KeyedComparator(3));
                 for (String name : prefKeys) {
-                    String str = this.owner.presetStore.getString(name, null);
+                    String str = this.owner.wbPresetPrefs.getString(name, null);
                     if (str != null) {
-                        this.owner.presetNames.add(str);
+                        this.owner.wbPresets.add(str);
                         // Stored values are expected as "id|..."; the first field must parse as an
                         // int, or a NumberFormatException leaves this method.
-                        this.owner.presetIds.add(Integer.valueOf(str.split("\\|", -1)[0]));
+                        this.owner.wbPresetIds.add(Integer.valueOf(str.split("\\|", -1)[0]));
                     }
                 }
                 valueChoices.addAll(Arrays.asList(0, 1, 10, 2, 3, 4, 5, 6, 7, 8, 13, 11, 9, 12, 100));

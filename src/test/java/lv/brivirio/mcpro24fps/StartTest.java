@@ -30,8 +30,19 @@ import app.camera.CameraController;
 public class StartTest {
 
     static ActivityController<MainActivity> launch(boolean granted) {
-        // The controller's settings are static; a new process starts from their defaults.
+        // The controller's settings and executors are static; a new process starts from their defaults
+        // and runs none of an earlier test's queued work.
         CameraController.cameraId = "0";
+        CameraController.executor.shutdownNow();
+        CameraController.executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        CameraController.backgroundExecutor.shutdownNow();
+        CameraController.backgroundExecutor = java.util.concurrent.Executors.newCachedThreadPool();
+        CameraController.analysisExecutor.shutdownNow();
+        CameraController.analysisExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        CameraController.taskExecutor.shutdownNow();
+        CameraController.taskExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        CameraController.meterExecutor.shutdownNow();
+        CameraController.meterExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
         CameraHost.install(granted);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -41,8 +52,9 @@ public class StartTest {
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
+        // the camera's threads run in real time; the main looper's clock follows them
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());

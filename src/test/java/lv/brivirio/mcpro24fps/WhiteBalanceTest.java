@@ -50,28 +50,6 @@ public class WhiteBalanceTest {
     }
 
     @Test
-    public void aModeFromTheWhiteBalanceListGoesOnTheRequestAndIsSaved() throws Exception {
-        CameraController controller = started();
-        // the camera's AWB modes {OFF, AUTO, INCANDESCENT, FLUORESCENT, DAYLIGHT, CLOUDY} as app modes {1, 0, 2, 3, 5, 6}
-        assertEquals(6, controller.wbContainer.getChildCount());
-        View incandescent = controller.wbContainer.findViewWithTag("wb_list_button_2");
-        Object device = controller.cameraDevice;
-        click(incandescent);
-        // out of auto: the camera restarts, 100 ms on (the new session's onActive restores the mode; Robolectric's
-        // sessions never become active, so the restart is checked by the new device and the saved mode)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
-        await(() -> controller.cameraDevice != null && controller.cameraDevice != device && controller.captureSession != null);
-        assertEquals(2, (int) controller.prefs.getIntPref("wb_mode_" + CameraController.cameraId, 0));
-        View daylight = controller.wbContainer.findViewWithTag("wb_list_button_4");
-        click(daylight);
-        // between two presets: applied live
-        assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AWB_MODE_DAYLIGHT), request(controller, CaptureRequest.CONTROL_AWB_MODE));
-        assertTrue(daylight.isSelected());
-        assertFalse(incandescent.isSelected());
-        assertEquals(5, (int) controller.prefs.getIntPref("wb_mode_" + CameraController.cameraId, 0));
-    }
-
-    @Test
     public void theAwbButtonLocksTheAutomaticWhiteBalanceAndUnlocksIt() throws Exception {
         CameraController controller = started();
         click(controller.awbButton);

@@ -1,0 +1,150 @@
+package lv.brivirio.mcpro24fps;
+
+import static lv.brivirio.mcpro24fps.StartTest.await;
+import static lv.brivirio.mcpro24fps.StartTest.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Spinner;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.camera.CameraController;
+import lv.brivirio.mcpro24fps.demo.R;
+
+/** Issue 6: colour presets — pick one per family, edit one with its wheels. */
+@RunWith(RobolectricTestRunner.class)
+public class PresetsTest {
+
+    // The controller's settings are static: put back what these tests change, for the next test in this JVM.
+    @After
+    public void resetStatics() {
+        CameraController.preset = 0;
+        CameraController.presetId = 0;
+        CameraController.gpuPresetId = 0;
+        CameraController.currentGpuPreset = 0;
+        CameraController.gpuPresetContrast = 1.0f;
+        CameraController.imagePreset = 0;
+        CameraController.noiseReductionPreset = 0;
+        CameraController.presetContrast = 1.0f;
+        CameraController.currentPreset = 0;
+    }
+
+    // One stored preset (id 100) per family, as a user who saved one earlier has them.
+    private static void storeOnePresetPerFamily() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("presets", Context.MODE_PRIVATE).edit()
+                .putString("preset_100", "100|Mine|1.5|1.0|0.5|0|1.0|0.0|0.0|0.0|0.0|0.0|0.0|0.0|0.0|0").commit();
+        context.getSharedPreferences("gpu_presets", Context.MODE_PRIVATE).edit()
+                .putString("gpu_preset_100", "100|Mine|1.25|1.0|0.5|0|1.0|0.0|0.0|0.0|0.0|0.0|0.0|0.0|0.0").commit();
+        context.getSharedPreferences("image_presets", Context.MODE_PRIVATE).edit()
+                .putString("image_preset_100", "100|Mine|0|0.0|0.0|1.0|0.0|0.0|0.0|0.0|0.0|0.0|0|0.0").commit();
+        context.getSharedPreferences("nr_presets", Context.MODE_PRIVATE).edit()
+                .putString("nr_preset_100", "100|Mine|1.0|0.5|1.0|0.5|||").commit();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Job 1: the stored preset of each family is picked from its spinner or button, and the choice is saved per camera.
+    @Test
+    public void aStoredPresetOfEachFamilyIsPickedAndSaved() throws Exception {
+        storeOnePresetPerFamily();
+        CameraController controller = launch(true).get().controller;
+        await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        idle();
+        Spinner presets = controller.activity.findViewById(R.id.presets_spinner);
+        assertEquals(2, presets.getCount());
+        presets.setSelection(1);
+        idle();
+        assertEquals(Integer.valueOf(100), CameraController.preset);
+        assertEquals(Integer.valueOf(100), controller.prefs.getIntPref("preset_" + CameraController.cameraId, 0));
+
+        assertEquals(2, controller.gpuPresetSpinner.getCount());
+        controller.gpuPresetSpinner.setSelection(1);
+        idle();
+        assertEquals(Integer.valueOf(100), CameraController.gpuPresetId);
+        assertEquals(Integer.valueOf(100), controller.prefs.getIntPref("gpu_preset_" + CameraController.cameraId, 0));
+        // its stored contrast (column 2) is the GPU contrast now
+        assertEquals(1.25f, CameraController.gpuPresetContrast, 0.0001f);
+
+        View image = controller.imagePresetList.findViewWithTag("image_preset_100");
+        image.performClick();
+        idle();
+        assertTrue(image.isSelected());
+        assertEquals(Integer.valueOf(100), controller.prefs.getIntPref("image_preset_" + CameraController.cameraId, 0));
+
+        View nr = controller.nrPresetList.findViewWithTag("nr_preset_100");
+        nr.performClick();
+        idle();
+        assertTrue(nr.isSelected());
+        assertEquals(Integer.valueOf(100), controller.prefs.getIntPref("nr_preset_" + CameraController.cameraId, 0));
+    }
+
+    private static void touch(View view, int action, float x, long downTime, long time) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    // Job 2: dragging the general preset's contrast wheel changes the contrast; let go, it becomes the preset's value.
+    @Test
+    public void draggingThePresetContrastWheelChangesTheContrastAndKeepsItOnRelease() throws Exception {
+        CameraController controller = launch(true).get().controller;
+        await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        idle();
+        View wheel = controller.activity.findViewById(R.id.preset_contrast);
+        float before = CameraController.presetContrast;
+        long t = SystemClock.uptimeMillis();
+        touch(wheel, MotionEvent.ACTION_DOWN, 50, t, t);
+        touch(wheel, MotionEvent.ACTION_MOVE, 65, t, t + 100);
+        touch(wheel, MotionEvent.ACTION_MOVE, 80, t, t + 400);
+        touch(wheel, MotionEvent.ACTION_UP, 80, t, t + 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotEquals(before, CameraController.presetContrast, 0.0001f);
+        // let go: the value is the preset's column 2, which "Update current" stores
+        assertEquals(CameraController.presetContrast, CameraController.presetColumn2, 0.0001f);
+    }
+
+    // Job 3: after a drag, a double tap on the wheel puts back the value stored in the selected preset.
+    @Test
+    public void aDoubleTapPutsBackThePresetsStoredContrast() throws Exception {
+        storeOnePresetPerFamily();
+        CameraController controller = launch(true).get().controller;
+        await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        idle();
+        Spinner presets = controller.activity.findViewById(R.id.presets_spinner);
+        presets.setSelection(1);
+        idle();
+        View wheel = controller.activity.findViewById(R.id.preset_contrast);
+        long t = SystemClock.uptimeMillis();
+        touch(wheel, MotionEvent.ACTION_DOWN, 50, t, t);
+        touch(wheel, MotionEvent.ACTION_MOVE, 65, t, t + 100);
+        touch(wheel, MotionEvent.ACTION_MOVE, 80, t, t + 400);
+        touch(wheel, MotionEvent.ACTION_UP, 80, t, t + 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotEquals(1.5f, CameraController.presetContrast, 0.0001f);
+        t = SystemClock.uptimeMillis();
+        touch(wheel, MotionEvent.ACTION_DOWN, 80, t, t);
+        touch(wheel, MotionEvent.ACTION_UP, 80, t, t + 50);
+        touch(wheel, MotionEvent.ACTION_DOWN, 80, t + 150, t + 150);
+        touch(wheel, MotionEvent.ACTION_UP, 80, t + 150, t + 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // column 2 of preset 100
+        await(() -> Math.abs(CameraController.presetContrast - 1.5f) < 0.0001f);
+    }
+}

@@ -240,7 +240,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         Log2.recordException(error, details);
     }
 
-    // ---- Start-up, permissions, layout (H4a) ----
+    // ---- Start-up, permissions, layout ----
     public static Boolean debugFlag = Boolean.FALSE;
     public static Boolean globalFlag = Boolean.FALSE;
     public static Boolean crutchesDisabled = Boolean.FALSE;
@@ -558,7 +558,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
     }
 
-    // ---- Settings store (H1) ----
+    // ---- Settings store ----
     // One PrefsHolder over the app's default SharedPreferences (value) with this controller as extra; the files
     // call it prefs, settings and mainPrefs. createPrefs() must run before anything reads a setting.
     public app.camera.prefs.PrefsHolder prefs;
@@ -1007,7 +1007,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         cc.hdrAvailable = cc.hlgSupported || cc.hdr10Supported || cc.extraDynamicRangeProfile > 0L;
     }
 
-    // Main-screen click, touch and key handlers (H7). Flags read into unused locals by the handlers.
+    // Main-screen click, touch and key handlers. Flags read into unused locals by the handlers.
     public static Boolean flag = Boolean.FALSE;
     public static Boolean traceEnabled = Boolean.FALSE;
     public static Boolean featureFlag = Boolean.FALSE;
@@ -1240,7 +1240,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static int presetLevel;
     public static int lutPresetSize;
 
-    // ---- Settings saved by PrefsHolder (H1); per-camera keys end in cameraId, e.g. "iso_0" ----
+    // ---- Settings saved by PrefsHolder; per-camera keys end in cameraId, e.g. "iso_0" ----
     // Brand as Build reports it (the model checks use deviceModel).
     public static String deviceBrand = android.os.Build.BRAND;
     // When the camera list was last read (pref "cameras_last_update").
@@ -1654,7 +1654,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         this.playbackHandler.show();
     }
 
-    // ---- Main-screen UI state and views (H5: UI update tasks) ----
+    // ---- Main-screen UI state and views (UI update tasks) ----
     // The view whose controls are open; it is highlighted while its panel shows.
     public android.view.View activeControl;
     // Audio jobs that are running (recording, monitoring); the audio source is switched only when none is.
@@ -1979,7 +1979,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         nrParamsUpdated = true;
     }
 
-    // ---- Other names the UI tasks use for members above (H5) ----
+    // ---- Other names the UI tasks use for members above ----
     public void applyControlChange(int delayMs, String caller, boolean treeAccess) {
         restartPreview(delayMs, caller, treeAccess);
     }
@@ -2042,7 +2042,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public lv.brivirio.mcpro24fps.PeakMeterView horizontalMeter;
     public lv.brivirio.mcpro24fps.PeakMeterVerticalView verticalMeter;
 
-    // ---- Main-screen UI steps (H5) ----
+    // ---- Main-screen UI steps ----
     // Selects the child of group tagged tag and clears the others; with no such child none stays selected.
     public static void selectByTag(android.view.ViewGroup group, String tag) {
         group.dispatchSetSelected(false);
@@ -2086,7 +2086,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         context.startActivity(intent);
     }
 
-    // ---- Audio input, monitoring and level meters (H5) ----
+    // ---- Audio input, monitoring and level meters ----
     // The running input loop (PlayerUiTask 25), so a restart can wait for it to end.
     public java.util.concurrent.Future<?> audioInputTask;
 
@@ -2195,7 +2195,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         peakMeterVerticalView.pushLevels(0.0f, color, 0.0f, color);
     }
 
-    // ---- Zoom buttons, labels and zoom changes (H5) ----
+    // ---- Zoom buttons, labels and zoom changes ----
     // A zoom level (a ratio, as ZoomButtonListener takes it) as the ratio shown, to one decimal: 2.345 gives 2.3.
     public static float toZoomRatio(float zoom) {
         return Math.round(zoom * 10.0f) / 10.0f;
@@ -2306,7 +2306,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         activity.runOnUiThread(new UiUpdateRunnable(this, value, 3));
     }
 
-    // ---- Control state, panels and messages (H5) ----
+    // ---- Control state, panels and messages ----
     // Set when a setting was changed by hand since the last preset; the badge shows it.
     public boolean settingsChanged;
 
@@ -2565,7 +2565,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         updateInfoText();
     }
 
-    // ---- Limits, counter, capture keys, exposure and colour steps (H5) ----
+    // ---- Limits, counter, capture keys, exposure and colour steps ----
     // Shows the mark of a zoom limit (R.id.zoom_top_limit / zoom_bottom_limit) when that limit is set.
     public void showZoomLimit(int id) {
         View mark = zoomPanel.findViewById(id);
@@ -2750,7 +2750,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         exposureShown = minShutter > -1 && maxShutter > -1;
     }
 
-    // ---- Colour presets and white balance (H5) ----
+    // ---- Colour presets and white balance ----
     public android.view.ViewGroup imagePresetList;
     public android.widget.TextView imagePresetLabel;
     public View imageTab;
@@ -3064,7 +3064,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // Views of the main layout (more are bound by initViews as the layout gains them); state bit 2.
     public void initViews() {
         mainLayout = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.main_layout);
-        // ---- Views of activity_main (H13); each field holds the view of its id (two fields name one view where they share an id) ----
+        // ---- Views of activity_main; each field holds the view of its id (two fields name one view where they share an id) ----
         rootView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.main_layout);
         cpuPreviewP = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.cpu_preview_p);
         previewViewP = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.cpu_preview_p);
@@ -3582,7 +3582,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             prepareLocation();
             startLocation();
         }
-        // ---- Listeners of the views of activity_main (H13) ----
+        // ---- Listeners of the views of activity_main ----
         // Audio gain, monitoring, LUT recovery and mecha speed/gamma wheels (WheelValueListener tells them by id).
         WheelValueListener valueListener = new WheelValueListener(this);
         for (lv.brivirio.mcpro24fps.WheelViewHorizontal wheel : new lv.brivirio.mcpro24fps.WheelViewHorizontal[]{
@@ -3672,7 +3672,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (cpuPreviewP.isAvailable()) {
             attachPreview(cpuPreviewP.getSurfaceTexture());
         }
-        // ---- end of the listeners of activity_main ----
         // ---- Issue 4 jobs 1-2 (focus and zoom): focus-mode buttons, long-click limit toggles ----
         // Focus mode: auto, touch, and the focus button for manual (onFocusModeTapped: any other id is manual).
         afAutoButton.setOnClickListener(new ViewClickHandler2(this, 7));
@@ -3789,7 +3788,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // and the image/NR preset buttons (ControlClickListener3 7/8) show the stores read in onCreate ----
         refreshPresetList();
         // ---- end of issue 6 jobs 1 and 2 ----
-        // ---- end of initListeners additions ----
         CameraController.cameraState = CameraController.cameraState | 4;
     }
 
@@ -6307,9 +6305,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         activity.runOnUiThread(this::refreshUi);
     }
 
-    // ---- end of H7 handler members ----
 
-    // ---- Capture session and the repeating preview request (H4b: SurfaceConfigTask, PreviewSessionCallback, PreviewTask) ----
+    // ---- Capture session and the repeating preview request (SurfaceConfigTask, PreviewSessionCallback, PreviewTask) ----
     // sessionOpening: restartPreview() is creating a session; cleared when it is active, closed, fails or cannot be made.
     public boolean sessionOpening;
     // onConfigured ran for the current session.
@@ -6424,7 +6421,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         return format;
     }
 
-    // ---- Focus/zoom arc wheel, ISO wheel, colour and value wheels (H6) ----
+    // ---- Focus/zoom arc wheel, ISO wheel, colour and value wheels ----
     // Focus and zoom positions (lensPro, zoom) run 0..positionRange along the wheel; the drawn arc spans
     // wheelSweep degrees and a turn of the finger through it crosses the whole (limited) range.
     public static long positionRange = 1000L;
@@ -6834,7 +6831,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public lv.brivirio.mcpro24fps.CustomTextView zoomGammaText;
     public lv.brivirio.mcpro24fps.CustomTextView zoomSpeedText;
 
-    // ---- Camera-screen indicators and request resets (H4b: ActivityTask) ----
+    // ---- Camera-screen indicators and request resets (ActivityTask) ----
     public boolean manualWbSupported;
     public boolean manualWbEnabled;
     public android.widget.TextView manualWbButton;
@@ -6893,7 +6890,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // Switch read by b_2 into unused locals.
     public static Boolean sharedFlag = false;
 
-    // ---- Session start and the repeating request (H4b) ----
+    // ---- Session start and the repeating request ----
     // requestBuilder (PreviewSessionCallback, PlayerUiTask) and captureBuilder (ActivityTask) are the preview request
     // builder under their files' names: prepareRestart points them at previewBuilder after each rebuild.
     public android.hardware.camera2.CaptureRequest.Builder requestBuilder;
@@ -7786,7 +7783,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             }
         }
     }
-    // ---- Session start and the repeating request (H4b) end ----
 
     // CameraSelectListener's name for reportError(int, String).
     public void showError(int level, String message) {
@@ -7820,7 +7816,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // The focus/zoom arc wheel (the same view as focusController).
     public lv.brivirio.mcpro24fps.MCFocusWheelView zoomSetter;
 
-    // ---- Gallery type and open/share, storage choice, photos (JpegSaveTask), location, gyro samples (H9) ----
+    // ---- Gallery type and open/share, storage choice, photos (JpegSaveTask), location, gyro samples ----
     // The gallery's type (0 video, 1 image, 2 files) under the names the gallery classes read: MediaFileFilter,
     // ThumbnailLoader, FileActionListener, ThumbnailRunnable and ThumbnailLoader2. openFileList sets them, and
     // mediaType, from fileType before a list is built, so all of them hold the type of the list shown.
@@ -8040,7 +8036,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public long sensorClockOffsetUs;
     // Set while gyroscope samples are taken with a recording.
     public boolean gyroEnabled;
-    // ---- H9 end ----
 
     // True once the main preset's wheel values have reached the preview (set after applyWheelState from the wheels).
     public boolean wheelStateApplied;
@@ -8052,7 +8047,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (redraw) this.refreshPreview();
     }
 
-    // ---- Colour presets, WB presets and main presets (H8) ----
+    // ---- Colour presets, WB presets and main presets ----
     // Families (presetSlot): 0 general ("curve") presets, 1 GPU, 2 noise reduction, 3 image; and the WB presets.
     // A preset is a record "id|name|col2|..."; ids below 100 are built in (the *BuiltInPresets / defaultPresets
     // records, not stored), ids from 100 up are stored, one SharedPreferences file per family, under
@@ -8641,7 +8636,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public java.util.ArrayList<String> defaultGpuPresets = gpuBuiltInPresets;
     public java.util.ArrayList<String> defaultWbPresets = wbBuiltInPresets;
 
-    // ---- Video recording (H10): MediaCodec encoders and a MediaMuxer ----
+    // ---- Video recording: MediaCodec encoders and a MediaMuxer ----
     // The video encoder (surface input) gets the camera frames through FrameRecorder when its GPU pipeline runs: it
     // draws each frame into an EGL window surface made on the encoder's input surface (EglHelper kind 6). Without a
     // running FrameRecorder the input surface is recorderSurface, an output of the capture session and a target of
@@ -9029,7 +9024,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
     }
 
-    // ---- Audio routing (H10: DeviceStateReceiver types 0-2, StateUpdateRunnable) ----
+    // ---- Audio routing (DeviceStateReceiver types 0-2, StateUpdateRunnable) ----
     // The audio inputs the system lists, the one chosen for the source (audioInputDevice; null: the system's
     // default), whether a wired headset / a USB audio input is connected.
     public android.media.AudioDeviceInfo[] audioDevices = new android.media.AudioDeviceInfo[0];
@@ -9154,7 +9149,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         stateCheckPending = false;
     }
 
-    // ---- Colour-preset wheels (H12: PresetWheelListener, PresetUpdater) ----
+    // ---- Colour-preset wheels (PresetWheelListener, PresetUpdater) ----
     // The controller made last: util.PresetValues reads the colour presets' records through it.
     public static CameraController presetOwner;
 
@@ -10000,7 +9995,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.imagePresetState = stored ? 1 : 0;
     }
 
-    // ---- Main-screen buttons served by ClickDispatcher (H10) ----
+    // ---- Main-screen buttons served by ClickDispatcher ----
     // A recording is being finished (its file closed) after the stop.
     public boolean isProcessing;
     // Exposure mode buttons: automatic (modes 0/1), priority (2: ISO chosen, shutter automatic), manual (3).
@@ -10121,7 +10116,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             hideMenus();
         }
     }
-    // ---- Bluetooth LE remote (H10: BleScanCallback, DeviceGattCallback, BluetoothTask, RemoteKeyTask) ----
+    // ---- Bluetooth LE remote (BleScanCallback, DeviceGattCallback, BluetoothTask, RemoteKeyTask) ----
     // The Bluetooth button and panel (its device rows go in btDeviceContainer, tag "bt_device_<address>"), the scan's
     // finds (knownAddresses in the same order as foundDevices), and the links whose services were found.
     public android.bluetooth.BluetoothManager bluetoothManager;

@@ -10,6 +10,12 @@ public final class AppLogger {
     public final Channel info = new Channel(Log.INFO);
     public final Channel warn = new Channel(Log.WARN);
     public final Channel error = new Channel(Log.ERROR);
+    // The warning and error levels again, for messages from the service (prefixed) and for ones with user data
+    // (sensitive; TelemetryDispatcher.dispatchLog).
+    public final Channel warnPrefixed = new Channel(Log.WARN);
+    public final Channel warnSensitive = new Channel(Log.WARN);
+    public final Channel errorPrefixed = new Channel(Log.ERROR);
+    public final Channel errorSensitive = new Channel(Log.ERROR);
 
     public static final class Channel {
         public final int priority;

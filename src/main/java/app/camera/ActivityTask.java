@@ -141,20 +141,20 @@ public final class ActivityTask
                 if (controller.meterPaused) {
                     return;
                 }
-                controller.rawLeft = (short) (int) Numbers.clamp(
-                                controller.rawLeft, -32768.0f, 32768.0f);
-                controller.rawRight = (short) (int) Numbers.clamp(
-                                controller.rawRight, -32768.0f, 32768.0f);
+                controller.leftPeak = (short) (int) Numbers.clamp(
+                                controller.leftPeak, -32768.0f, 32768.0f);
+                controller.rightPeak = (short) (int) Numbers.clamp(
+                                controller.rightPeak, -32768.0f, 32768.0f);
                 // A zero sample gives log10(0) = -Infinity, which is below any finite floor and so
                 // is replaced by the floor.
                 double leftDb =
-                        (Math.log10(Math.abs(controller.rawLeft) / 32768.0d) * 20.0d);
+                        (Math.log10(Math.abs(controller.leftPeak) / 32768.0d) * 20.0d);
                 controller.leftDb = leftDb;
                 if (leftDb < floor) {
                     controller.leftDb = floor;
                 }
                 double rightDb =
-                        (Math.log10(Math.abs(controller.rawRight) / 32768.0d) * 20.0d);
+                        (Math.log10(Math.abs(controller.rightPeak) / 32768.0d) * 20.0d);
                 controller.rightDb = rightDb;
                 if (rightDb < floor) {
                     controller.rightDb = floor;
@@ -233,18 +233,18 @@ public final class ActivityTask
                 }
                 // Float samples are clamped to [-1, 1], so 1.0 is 0 dB and 0.5 is about -6.02 dB.
                 // The floor, level and colour handling match case 7.
-                controller.leftSample =
-                        Numbers.clamp(controller.leftSample, -1.0f, 1.0f);
-                controller.rightSample =
-                        Numbers.clamp(controller.rightSample, -1.0f, 1.0f);
+                controller.leftPeakFloat =
+                        Numbers.clamp(controller.leftPeakFloat, -1.0f, 1.0f);
+                controller.rightPeakFloat =
+                        Numbers.clamp(controller.rightPeakFloat, -1.0f, 1.0f);
                 double leftDb =
-                        Math.log10(Math.abs(controller.leftSample)) * 20.0d;
+                        Math.log10(Math.abs(controller.leftPeakFloat)) * 20.0d;
                 controller.leftDb = leftDb;
                 if (leftDb < floor) {
                     controller.leftDb = floor;
                 }
                 double rightDb =
-                        Math.log10(Math.abs(controller.rightSample)) * 20.0d;
+                        Math.log10(Math.abs(controller.rightPeakFloat)) * 20.0d;
                 controller.rightDb = rightDb;
                 if (rightDb < floor) {
                     controller.rightDb = floor;
@@ -307,18 +307,18 @@ public final class ActivityTask
                     return;
                 }
                 // Same computation as case 7 on the 16-bit samples.
-                controller.rawLeft = (short) (int) Numbers.clamp(
-                                controller.rawLeft, -32768.0f, 32768.0f);
-                controller.rawRight = (short) (int) Numbers.clamp(
-                                controller.rawRight, -32768.0f, 32768.0f);
+                controller.leftPeak = (short) (int) Numbers.clamp(
+                                controller.leftPeak, -32768.0f, 32768.0f);
+                controller.rightPeak = (short) (int) Numbers.clamp(
+                                controller.rightPeak, -32768.0f, 32768.0f);
                 double leftDb =
-                        (Math.log10(Math.abs(controller.rawLeft) / 32768.0d) * 20.0d);
+                        (Math.log10(Math.abs(controller.leftPeak) / 32768.0d) * 20.0d);
                 controller.leftDb = leftDb;
                 if (leftDb < floor) {
                     controller.leftDb = floor;
                 }
                 double rightDb =
-                        (Math.log10(Math.abs(controller.rawRight) / 32768.0d) * 20.0d);
+                        (Math.log10(Math.abs(controller.rightPeak) / 32768.0d) * 20.0d);
                 controller.rightDb = rightDb;
                 if (rightDb < floor) {
                     controller.rightDb = floor;
@@ -413,18 +413,18 @@ public final class ActivityTask
                 if (controller.meterPaused) {
                     return;
                 }
-                controller.leftSample =
-                        Numbers.clamp(controller.leftSample, -1.0f, 1.0f);
-                controller.rightSample =
-                        Numbers.clamp(controller.rightSample, -1.0f, 1.0f);
+                controller.leftPeakFloat =
+                        Numbers.clamp(controller.leftPeakFloat, -1.0f, 1.0f);
+                controller.rightPeakFloat =
+                        Numbers.clamp(controller.rightPeakFloat, -1.0f, 1.0f);
                 double leftDb =
-                        Math.log10(Math.abs(controller.leftSample)) * 20.0d;
+                        Math.log10(Math.abs(controller.leftPeakFloat)) * 20.0d;
                 controller.leftDb = leftDb;
                 if (leftDb < floor) {
                     controller.leftDb = floor;
                 }
                 double rightDb =
-                        Math.log10(Math.abs(controller.rightSample)) * 20.0d;
+                        Math.log10(Math.abs(controller.rightPeakFloat)) * 20.0d;
                 controller.rightDb = rightDb;
                 if (rightDb < floor) {
                     controller.rightDb = floor;

@@ -59,13 +59,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // logPointsBuffer holds logPointCount vec4 entries; lutPointsBuffer and linearPointsBuffer hold the LUT tables
     // (vec layout: N, N, 9, 2, N, 9 floats; combined layout: lutBufferLength floats); nrParamsBuffer holds
     // NR radius, NR strength, sharpen radius, sharpen strength; the extras buffers hold 20 floats and 20 ints.
-    public static int logPointCount;
-    public static int lutPointCount;
-    public static int lutBufferLength;
+    // 1024 entries each (FrameRecorder falls back to 1024 too); each LUT buffer holds N, N, 9, 2, N, 9 floats.
+    public static int logPointCount = 1024;
+    public static int lutPointCount = 1024;
+    public static int lutBufferLength = 3 * 1024 + 20;
     public static boolean useVecLuts;
-    public static java.nio.FloatBuffer logPointsBuffer;
-    public static java.nio.FloatBuffer lutPointsBuffer;
-    public static java.nio.FloatBuffer linearPointsBuffer;
+    public static java.nio.FloatBuffer logPointsBuffer = ViewUtils.toFloatBuffer(new float[1024 * 4]);
+    public static java.nio.FloatBuffer lutPointsBuffer = ViewUtils.toFloatBuffer(new float[3 * 1024 + 20]);
+    public static java.nio.FloatBuffer linearPointsBuffer = ViewUtils.toFloatBuffer(new float[3 * 1024 + 20]);
     public static java.nio.FloatBuffer nrParamsBuffer;
     public static java.nio.FloatBuffer extrasFloatBuffer;
     public static java.nio.IntBuffer extrasIntBuffer;
@@ -88,9 +89,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // Recording crop/desqueeze: aspect preset (width/height*100, e.g. 178, 235), anamorphic ratio (>1 desqueezes;
     // axis 1 widens the width, otherwise the height shrinks), preview scale applied after it.
     public static int aspectPreset;
-    public static Float anamorphicRatio;
-    public static Integer anamorphicAxis;
-    public static Float previewScale;
+    public static Float anamorphicRatio = 1.0f;
+    public static Integer anamorphicAxis = 0;
+    public static Float previewScale = 1.0f;
     // Minimum time between two preview draws of FrameRecorder.
     public static long frameIntervalNanos;
 
@@ -375,7 +376,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static int kelvinsBlock;
     // Width stretch of the external-display video (multiple-of-4 rounding); in scale mode 1 a custom factor above 1
     // replaces it.
-    public static float widthScale;
+    public static float widthScale = 1.0f;
     public static Float customScale;
     // Preview sources shown on the external display's P and R views (the int of PreviewPresentation.getPreviewSize).
     public static int previewSourceP;
@@ -469,6 +470,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // Once the window size has settled: lay out again for it, and hide the navigation bar again.
         android.view.Choreographer.getInstance().postFrameCallback(new ViewSizeFrameWatcher(this, 0));
         android.view.Choreographer.getInstance().postFrameCallback(new ViewSizeFrameWatcher(this, 1));
+        // back from a pause: the audio input loop starts again (the first start is setupAudio's)
+        if (audioManager != null) {
+            restartAudioInput();
+        }
     }
 
     public void onPause() {
@@ -477,9 +482,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         executor.execute(new LifecycleTask(holder, 0));
         executor.execute(new LifecycleTask(holder, 1));
         stopLocation();
+        // the audio input loop ends with the screen (the recorder is released)
+        stopAudioInput();
     }
 
     public void onDestroy() {
+        releaseAudio();
         pauseCamera();
         if (refreshTimer != null) {
             refreshTimer.cancel();
@@ -488,6 +496,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (bluetoothGatt != null) {
             bluetoothGatt.close();
             bluetoothGatt = null;
+        }
+        // the external display is no longer followed, and its presentation goes with the activity
+        if (displayListener != null) {
+            ((android.hardware.display.DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).unregisterDisplayListener(displayListener);
+            displayListener = null;
+        }
+        if (playbackHandler != null) {
+            playbackHandler.dismiss();
         }
         executor.shutdown();
         backgroundExecutor.shutdown();
@@ -519,7 +535,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
             results.put(permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED);
         }
-        if (requestCode == 2) {
+        // Location (request 2, or asked along with storage by ClickHandler2 19 through permissionLauncher) turns the
+        // GPS tags on when granted.
+        if (requestCode == 2 || results.containsKey(locationPermissions[0])) {
             new PermissionCallback(this, 1).onActivityResult(results);
             return;
         }
@@ -605,8 +623,15 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             stopUpdates();
             closeCaptureSession();
             captureSession = null;
-            closeCameraDevice();
+            // the field is cleared before the close: onClosed (on the camera thread) may run at once and must find
+            // no device, so that it opens again instead of closing once more
+            android.hardware.camera2.CameraDevice closing = cameraDevice;
             cameraDevice = null;
+            try {
+                closing.close();
+            } catch (Exception e) {
+                reportError(e, new android.util.Pair[0]);
+            }
             return;
         }
         if (cameraBusy) {
@@ -1224,7 +1249,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static int presetTopLimit;
     public static int gpuPresetTopLimit;
     public static Integer colorStandard;
-    public static Integer colorProcessing;
+    public static Integer colorProcessing = 0;
     public static Integer sourceProfile;
     public static int lutPresetTo;
     public static Integer lutPresetToGamut;
@@ -1282,7 +1307,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static int audioSampleRate;
     public static int audioBitrate;
     public static int microSwap;
-    public static Integer microValue = 0;
+    public static Integer microValue = 1000;
     // Screen layout: top block, control layers, info sizes on preview and while recording, screen mode, colour tabs.
     public static int topBlockPosition;
     public static int controlLayerLeft;
@@ -1320,9 +1345,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static int edge;
     public static int hotPixels;
     public static int aberration;
-    // White balance: gains, offsets, saturation and hue (overall and per channel), presets, gamut, Kelvins.
-    public static int wbBlue;
-    public static int wbGreen;
+    // White balance: offsets, saturation and hue (overall and per channel), presets, gamut, Kelvins (the gains are
+    // wbValue and wbGreenLevel, below).
     // Their neutral values (WheelChangeTask's double-tap reset): offsets and saturations 1000, hue 1800, channel hues 300.
     public static Integer wbOffsetRed = 1000;
     public static Integer wbOffsetGreen = 1000;
@@ -1370,6 +1394,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
         presentation.setDisplayMode(presentation.displayMode, presentation.secondaryFlag);
         presentation.postRefresh();
+        showPresentationRenderer(presentation);
     }
 
     // ---- Sizes and the set-up chain after an open ----
@@ -1503,6 +1528,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (!captureOk && fallback > 0) {
             CameraController.captureFps = fallback;
             CameraController.targetFps = fallback;
+            CameraController.frameRate = fallback;
+            CameraController.fps = fallback;
         }
     }
 
@@ -1537,6 +1564,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         cc.attachPreview(cc.previewTarget);
         cc.previewSurface = new android.view.Surface(cc.previewTarget);
         cc.sessionSurfaces.add(cc.previewSurface);
+        // With the GPU preview the camera already draws into FrameRecorder's texture: that output is the recording's too.
+        if (cc.frameRecorder != null && cc.previewTarget == cc.frameRecorder.surfaceTexture) {
+            cc.frameSurface = cc.previewSurface;
+        }
+        // The HDMI presentation's CPU renderer, when it shows one, is a second output.
+        if (cc.presentationTexture != null) {
+            cc.sessionSurfaces.add(new android.view.Surface(cc.presentationTexture));
+        }
     }
 
     // Capability flags, then the controls that follow them.
@@ -1652,6 +1687,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         boolean hdmiSwap = ViewUtils.isMirrored(ViewUtils.getCameraInfo(activity, display), hdmiTurns);
         this.playbackHandler = new PreviewPresentation(activity, hdmiDisplay, hdmiSwap, hdmiTurns, new app.camera.prefs.PrefsHolder(caller, 5, this));
         this.playbackHandler.show();
+        showPresentationRenderer(this.playbackHandler);
     }
 
     // ---- Main-screen UI state and views (UI update tasks) ----
@@ -1881,8 +1917,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public boolean pendingRefresh;
     public boolean pendingUpdate;
     public boolean updateRequested;
-    // Times the audio permission was asked; after more than one the app settings open instead.
-    public static int permissionRequestCount;
     public android.view.View playbackButton;
     public android.view.View playbackOverlay;
     // Posts to the main thread for delayed retries.
@@ -1941,8 +1975,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static boolean texturesEnabled;
     // Inactivity timeout before the activity closes.
     public long timeoutMs = 600000L;
-    public android.widget.TextView timerText;
-    public android.widget.TextView timerLabel;
+    // The recording clock and size labels (RecordingTimeView, RecordingSizeView).
+    public lv.brivirio.mcpro24fps.RecordingTimeView timerText;
+    public lv.brivirio.mcpro24fps.RecordingSizeView timerLabel;
     public android.view.View timerView;
     public android.view.View tipView;
     public android.view.View titleBar;
@@ -2088,7 +2123,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // ---- Audio input, monitoring and level meters ----
     // The running input loop (PlayerUiTask 25), so a restart can wait for it to end.
-    public java.util.concurrent.Future<?> audioInputTask;
+    public static java.util.concurrent.Future<?> audioInputTask;
 
     // Folds the audio source list back under its header.
     public void closeAudioSourceList() {
@@ -2152,24 +2187,30 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     // Stops the input loop, waits for it to end, then starts it again with the current settings (source -1 is no
-    // input; without the audio permission nothing starts).
+    // input; without the audio permission nothing starts). Restarts run one after the other, each ending the loop the
+    // one before started, so one loop runs at most.
     public void restartAudioInput() {
         stopAudioInput();
-        java.util.concurrent.Future<?> previous = audioInputTask;
         backgroundExecutor.execute(() -> {
-            if (previous != null) {
-                try {
-                    previous.get();
-                } catch (Exception e) {
-                    reportError(e, new android.util.Pair[0]);
+            synchronized (CameraController.audioRestartLock) {
+                stopAudioInput();
+                java.util.concurrent.Future<?> previous = audioInputTask;
+                if (previous != null) {
+                    try {
+                        previous.get();
+                    } catch (Exception e) {
+                        reportError(e, new android.util.Pair[0]);
+                    }
                 }
-            }
-            if (audioSource.intValue() > -1 && hasPermissions(audioPermissions)) {
-                audioLoopRunning = true;
-                audioInputTask = backgroundExecutor.submit(new PlayerUiTask(this, 25));
+                if (audioSource.intValue() > -1 && hasPermissions(audioPermissions)) {
+                    audioLoopRunning = true;
+                    audioInputTask = backgroundExecutor.submit(new PlayerUiTask(this, 25));
+                }
             }
         });
     }
+
+    public static final Object audioRestartLock = new Object();
 
     // Stops and frees a recorder the input loop is done with.
     public void releaseRecorder(android.media.AudioRecord recorder) {
@@ -2359,7 +2400,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // caller names who asked, for the trace.
     public void showActiveSurface(String caller, boolean fromUser) {
         setTracing(caller, false);
-        boolean gpu = CameraController.videoGpu.equals(1);
+        boolean gpu = CameraController.previewGpu.equals(1);
         showView(gpuPreviewP, gpu);
         showView(gpuPreviewR, gpu);
         showView(cpuPreviewP, !gpu);
@@ -2766,6 +2807,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     public void updateImagePresetViews() {
+        // a picked image preset is the selected one under each of its names
+        CameraController.imagePresetId = CameraController.currentImagePreset = CameraController.imagePreset;
         if (imagePresetList != null) {
             selectByTag(imagePresetList, "image_preset_" + imagePreset);
         }
@@ -2814,6 +2857,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     public void updateNoiseReductionViews() {
+        CameraController.nrPresetId = CameraController.currentNrPreset = CameraController.noiseReductionPreset;
         if (nrPresetList != null) {
             selectByTag(nrPresetList, "nr_preset_" + noiseReductionPreset);
         }
@@ -3150,8 +3194,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         noticeText = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.notice_text);
         hintText = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.hint_text);
         messageView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.message_view);
-        presetTitle = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.preset_title);
-        presetSubtitle = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.preset_subtitle);
         firstNoticeText = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.first_notice_text);
         secondNoticeText = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.second_notice_text);
         thirdNoticeText = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.third_notice_text);
@@ -3512,7 +3554,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
         float[] identity = new float[256];
         for (int i = 0; i < identity.length; i++) {
-            identity[i] = i / 255.0f;
+            identity[i] = i;
         }
         CameraController.lutRed = identity.clone();
         CameraController.lutGreen = identity.clone();
@@ -3525,6 +3567,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.focusMode = prefs.getStringPref("focus_mode_" + id, CameraController.focusMode);
         CameraController.captureFps = prefs.getIntPref("fps_" + id, CameraController.captureFps);
         CameraController.targetFps = prefs.getIntPref("target_fps_" + id, CameraController.captureFps);
+        // The saved capture rate is the session's and the encoder's (frameRate) and the rate spinner's (fps) too.
+        CameraController.frameRate = CameraController.captureFps;
+        CameraController.fps = CameraController.captureFps;
         CameraController.baseBitrate = prefs.getIntPref("bitrate_" + id, CameraController.baseBitrate);
         CameraController.exposureCompensation = prefs.getIntPref("exposure_compensation_" + id, 0);
         CameraController.videoCodec = prefs.getStringPref("codec", CameraController.videoCodec);
@@ -3539,6 +3584,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.controlMode = prefs.getIntPref("control_mode", CameraController.controlMode);
         CameraController.crutchesDisabled = prefs.getBooleanPref("disable_crutches", CameraController.crutchesDisabled);
         CameraController.useGpsLocation = prefs.getIntPref("use_gps_location", CameraController.useGpsLocation);
+        // Gyroscope samples into the recordings (the key the settings export writes, PrefsHolder.restoreAllPreferences).
+        CameraController.useGyroData = prefs.getIntPref("use_gyrodata", CameraController.useGyroData);
         android.content.SharedPreferences store = (android.content.SharedPreferences) prefs.value;
         if (store.contains("touchX") && store.contains("touchY")) {
             CameraController.touchX = store.getInt("touchX", 0);
@@ -3553,6 +3600,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 CameraController.bluetoothDevice = bluetoothAdapter.getRemoteDevice(device);
             }
         }
+        restoreSettings();
     }
 
     // Listeners of the screen: the camera buttons, GPS when it is on; state bit 4 lets rotations remap the tap point.
@@ -3788,6 +3836,210 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // and the image/NR preset buttons (ControlClickListener3 7/8) show the stores read in onCreate ----
         refreshPresetList();
         // ---- end of issue 6 jobs 1 and 2 ----
+        // ---- issue 8 job 1: the record button (shutterButton, selected while recording) starts and stops a recording ----
+        shutterButton.setOnClickListener(new ViewClickHandler(this, 23));
+        // ---- end of issue 8 job 1 ----
+        // ---- issue 8 job 3: the recording indicators and the battery read-out of the overlay tick ----
+        recordingView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.recording_view);
+        realFpsView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.real_fps_view);
+        slowmoView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.slowmo_view);
+        batteryManager = (android.os.BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        showRecordingIndicators();
+        // ---- end of issue 8 job 3 ----
+        // ---- issue 13 (audio) and issue 14 (Bluetooth remote, key mapping): their controls, then the audio input ----
+        setupRemoteControls();
+        setupAudio();
+        // ---- issue 5 jobs 1, 4, 5 and issue 6 jobs 4, 5: the WB list reset and gamut, the WB preset buttons; the
+        // colour preset buttons and family tabs ----
+        // The WB list is on screen once built from the camera's AWB modes; its reset puts it back on its first entry.
+        wbEnabled = wbContainer != null && wbContainer.getChildCount() > 0;
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wb_list_reset).setOnClickListener(new ViewClickHandler2(this, 20));
+        // The WB gamut buttons, the gamut saved for this camera selected.
+        wbGamutList = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wb_gamut_list);
+        CameraController.wbGamut = prefs.getIntPref("wb_gamut_" + CameraController.cameraId, CameraController.wbGamut);
+        if (wbGamutList != null && wbGamutList.getChildCount() == 0) {
+            for (int g = 0; g < UiUtils.GAMUT_NAMES.length; g++) {
+                android.widget.Button option = new android.widget.Button(activity);
+                option.setText(UiUtils.GAMUT_NAMES[g]);
+                option.setTag("wb_gamut_" + g);
+                option.setSelected(CameraController.wbGamut.equals(g));
+                option.setOnClickListener(new ControlClickListener3(this, g, 10));
+                wbGamutList.addView(option);
+            }
+        }
+        // WB presets: save or update (ControlClickListener5 13) and delete (12); a new one takes the wheels' values
+        // (read above); the preset saved for this camera is the selected one.
+        holdWbPresetValues();
+        wbWheelListener = wbListener;
+        tintWheelListener = colourListener;
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wb_preset_save_button).setOnClickListener(new ControlClickListener5(this, 13));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wb_preset_delete_button).setOnClickListener(new ControlClickListener5(this, 12));
+        CameraController.wbPreset = prefs.getIntPref("wb_preset_" + CameraController.cameraId, 0);
+        CameraController.wbPresetId = CameraController.wbPreset;
+        CameraController.wbSelection = CameraController.wbPreset;
+        refreshWbPresetList();
+        // The current family's preset: save or update (ControlClickListener 27), delete (26), reset (28).
+        presetWheels = presetListener;
+        presetSaveButton.setOnClickListener(new ControlClickListener(this, 27));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.preset_delete_button).setOnClickListener(new ControlClickListener(this, 26));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.preset_reset_button).setOnClickListener(new ControlClickListener(this, 28));
+        // The family tabs, opened on the tabs saved for this camera (the general presets' tab at first).
+        curveTab = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.curve_tab);
+        gpuTab = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.gpu_tab);
+        CameraController.colorTab = prefs.getIntPref("color_tab_" + CameraController.cameraId, 0);
+        CameraController.colorSubTab = prefs.getIntPref("color_sub_tab_" + CameraController.cameraId, CameraController.colorSubTab);
+        CameraController.gamutPresetsTab = prefs.getIntPref("gamut_presets_tab_" + CameraController.cameraId, CameraController.gamutPresetsTab);
+        showColorTab();
+        curveTab.setOnClickListener(v -> {
+            CameraController.colorTab = 0;
+            prefs.saveColorTabs();
+            showColorTab();
+        });
+        int[][] colourTabs = {{lv.brivirio.mcpro24fps.demo.R.id.gpu_tab, 3}, {lv.brivirio.mcpro24fps.demo.R.id.nr_tab, 14},
+                {lv.brivirio.mcpro24fps.demo.R.id.image_tab, 23}};
+        for (int[] tab : colourTabs) {
+            ControlClickListener tabListener = new ControlClickListener(this, tab[1]);
+            activity.findViewById(tab[0]).setOnClickListener(v -> {
+                tabListener.onClick(v);
+                showColorTab();
+            });
+        }
+        // ---- issue 11: the gallery button opens the list of the saved type on the saved volume; the list of volumes ----
+        CameraController.fileType = prefs.getIntPref("filelist_filetype", CameraController.fileType);
+        CameraController.storage = prefs.getStringPref("storage", CameraController.storage);
+        galleryButton = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.gallery_button);
+        galleryButton.setOnClickListener(v -> openGallery());
+        reloadStorage(context);
+        // issue 10: photo mode (recordingMode 1, the record button takes photos) as the user left it
+        CameraController.recordingMode = prefs.getIntPref("recording_mode", CameraController.recordingMode);
+        // ---- end of issue 11 ----
+        // ---- issue 7 (settings): camera toggles, info items, main presets, export/import, the video pickers ----
+        // On/off buttons: each runs ControlClickListener4's kind for the other state (flash 0/1, stabilization 4/5,
+        // HDR 6/17, noise reduction 15/16, lens correction 18/19, low light 20/21, slow motion 24/25, timer off 27),
+        // the overlay ControlClickListener5 15/16, the grid ClickDispatcher 9.
+        // The saved grid, overlay and timer show as they were left.
+        showView(gridPanel, prefs.getBooleanPref("grid", false));
+        showView(overlayPanel, CameraController.overlay == 1);
+        showView(timerView, CameraController.timerEnabled);
+        bindToggle(flashButton, () -> CameraController.flash == 1, new ControlClickListener4(this, 1), new ControlClickListener4(this, 0));
+        bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.flash_toggle), () -> CameraController.flash == 1, new ControlClickListener4(this, 1), new ControlClickListener4(this, 0));
+        bindToggle(hdrButton, () -> CameraController.hdr == 1, new ControlClickListener4(this, 17), new ControlClickListener4(this, 6));
+        int[][] toggleKinds = {{lv.brivirio.mcpro24fps.demo.R.id.stabilization_toggle, 5, 4}, {lv.brivirio.mcpro24fps.demo.R.id.nr_toggle, 16, 15},
+                {lv.brivirio.mcpro24fps.demo.R.id.lens_correction_toggle, 19, 18}, {lv.brivirio.mcpro24fps.demo.R.id.low_light_toggle, 21, 20},
+                {lv.brivirio.mcpro24fps.demo.R.id.slow_motion_toggle, 25, 24}};
+        java.util.function.BooleanSupplier[] toggleStates = {() -> CameraController.stabilization == 1, () -> CameraController.noiseReduction == 1,
+                () -> CameraController.lensCorrection == 1, () -> lowLight, () -> slowMotion};
+        for (int i = 0; i < toggleKinds.length; i++) {
+            bindToggle(activity.findViewById(toggleKinds[i][0]), toggleStates[i], new ControlClickListener4(this, toggleKinds[i][1]), new ControlClickListener4(this, toggleKinds[i][2]));
+        }
+        bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.recording_mode_toggle), () -> CameraController.recordingMode == 1, new ControlClickListener4(this, 22), new ControlClickListener4(this, 22));
+        bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.timer_toggle), () -> CameraController.timerEnabled, new ControlClickListener4(this, 27), v -> setTimer(true));
+        bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.overlay_toggle), () -> CameraController.overlay == 1, new ControlClickListener5(this, 16), new ControlClickListener5(this, 15));
+        bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.grid_toggle), () -> gridPanel.getVisibility() == View.VISIBLE, new ClickDispatcher(this, 9), new ClickDispatcher(this, 9));
+        // Clipping fix and saturation type (ControlClickListener5 5/6), reset of all settings (14), the output format.
+        bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.clipping_bugfix_toggle), () -> CameraController.clippingBugfix == 1, new ControlClickListener5(this, 5), new ControlClickListener5(this, 5));
+        bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.saturation_type_toggle), () -> CameraController.saturationType == 1, new ControlClickListener5(this, 6), new ControlClickListener5(this, 6));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.settings_reset).setOnClickListener(new ControlClickListener5(this, 14));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.output_format_button).setOnClickListener(v -> showOutputFormatDialog());
+        // Long clicks: the LUT button halves the preview LUTs (LongClickHandler 1), the orientation button locks it (2).
+        lutButton.setOnLongClickListener(new LongClickHandler(this, 1));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.orientation_button).setOnLongClickListener(new LongClickHandler(this, 2));
+        // The info-line items and the log/tone/crutches switches (ToggleListener 0); the do-not-disturb list.
+        bindSettingChecks();
+        buildDoNotDisturbOptions();
+        // Main presets: the panel opens with its rows (and closes, ClickDispatcher 14); a new one is saved from the
+        // current settings (ControlClickListener5 9). Export and import through the document picker (ClickHandler2 5/6).
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.main_presets_open).setOnClickListener(v -> {
+            if (presetsPanelOpen) {
+                new ClickDispatcher(this, 14).onClick(v);
+            } else {
+                showPresets(true);
+            }
+        });
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.main_preset_add).setOnClickListener(new ControlClickListener5(this, 9));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.settings_export).setOnClickListener(new ClickHandler2(this, 5));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.settings_import).setOnClickListener(new ClickHandler2(this, 6));
+        // Frame rate, size and video mode: the pickers, applied together (ViewClickHandler2 17).
+        fillVideoPickers();
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.fps_size_apply).setOnClickListener(new ViewClickHandler2(this, 17));
+        // The recording overlay (ButtonClickListener 21/22); the info panel (ControlClickListener5 3, a tap on it closes
+        // it: 10) and the extra panel (7, a tap closes the panels).
+        bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.record_overlay_toggle), () -> CameraController.recordOverlay, new ButtonClickListener(this, 22), new ButtonClickListener(this, 21));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.info_panel_button).setOnClickListener(new ControlClickListener5(this, 3));
+        infoPanel.setOnClickListener(new ControlClickListener5(this, 10));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.extra_panel_button).setOnClickListener(new ControlClickListener5(this, 7));
+        extraPanel.setOnClickListener(v -> closePanels(true, true, true));
+        // ---- end of issue 7 ----
+        // ---- issue 12 jobs 1-2: the GPU preview as saved (preview_gpu) with its window, the preview LUT type and the
+        // half-LUT switch on the LUT buttons' long click (LongClickHandler 1), the Kelvin meter ----
+        kelvinsView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.kelvins_view);
+        CameraController.previewGpu = prefs.getIntPref("preview_gpu", CameraController.previewGpu);
+        CameraController.previewLutType = prefs.getIntPref("preview_lut_type", CameraController.previewLutType);
+        CameraController.previewLutTypeSet = prefs.getIntPref("preview_lut_type_set", CameraController.previewLutTypeSet);
+        lutButton.setOnLongClickListener(new LongClickHandler(this, 1));
+        lutButtonAlt.setOnLongClickListener(new LongClickHandler(this, 1));
+        // the LUT badge over the preview and the LUT buttons show the saved type
+        new PlayerUiTask(this, 24).run();
+        new ControllerUiTask(this, 1).run();
+        gpuPreviewP.getHolder().addCallback(new android.view.SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(android.view.SurfaceHolder holder) {
+            }
+
+            @Override
+            public void surfaceChanged(android.view.SurfaceHolder holder, int format, int width, int height) {
+                gpuWindow = holder;
+                gpuWindowWidth = width;
+                gpuWindowHeight = height;
+                bindGpuWindow();
+            }
+
+            @Override
+            public void surfaceDestroyed(android.view.SurfaceHolder holder) {
+                gpuWindow = null;
+                bindGpuWindow();
+            }
+        });
+        applyGpuPreview("initListeners");
+        // ---- end of issue 12 jobs 1-2 ----
+        // ---- issue 12 job 4: the LUT export options and the save button ----
+        initLutExport();
+        // ---- end of issue 12 job 4 ----
+        // ---- issue 15 job 1: the HDMI outputs as saved; a presentation display there now, or added later, shows the
+        // presentation ----
+        CameraController.previewHdmi = prefs.getIntPref("preview_hdmi", CameraController.previewHdmi);
+        CameraController.videoHdmi = prefs.getIntPref("video_hdmi", CameraController.videoHdmi);
+        // displays are followed only while an HDMI output is on
+        if (CameraController.previewHdmi > 0 || CameraController.videoHdmi > 0) {
+            displayListener = new DisplayChangeListener(this);
+            ((android.hardware.display.DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).registerDisplayListener(displayListener, handler);
+            refreshDisplay("initListeners");
+        }
+        // ---- end of issue 15 job 1 ----
+        // Issue 16: the privacy-policy accept, the purchase, the launcher shortcuts, the location/storage permissions,
+        // exit, the RAW codec, the store page and the how-to page.
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.privacy_policy_accept).setOnClickListener(new ClickHandler2(this, 21));
+        // The purchase helper: no billing client until one connects; after a purchase check the settings screen is
+        // shown again (ControlStateTask 2).
+        serviceHelper = new app.camera.prefs.PrefsHolder(null, 6, new ControlStateTask(this, 2));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.purchase_button).setOnClickListener(new ClickDispatcher(this, 23));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.camera_shortcuts).setOnClickListener(new ClickHandler2(this, 10));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.permissions_request).setOnClickListener(new ClickHandler2(this, 19));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.app_exit).setOnClickListener(new ClickHandler2(this, 20));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.raw_codec_button).setOnClickListener(v -> chooseRawCodec());
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.store_button).setOnClickListener(new ClickHandler2(this, 12));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.how_to_button).setOnClickListener(new ClickHandler2(this, 15));
+        // ---- issue 12 round 2: the GPU preview on/off toggle (on: enableGpuPreview, off: ViewClickHandler2 2), the
+        // preview reset (ViewClickHandler2 3) and the histogram toggle ----
+        android.view.View gpuToggle = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.preview_gpu_toggle);
+        bindToggle(gpuToggle, () -> CameraController.previewGpu.equals(1), new ViewClickHandler2(this, 2), v -> enableGpuPreview());
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.preview_reset).setOnClickListener(v -> {
+            new ViewClickHandler2(this, 3).onClick(v);
+            gpuToggle.setSelected(false);
+        });
+        histogramToggle.setOnClickListener(v -> showHistogram(!v.isSelected()));
+        // ---- end of issue 12 round 2 ----
+        // ---- end of initListeners additions ----
         CameraController.cameraState = CameraController.cameraState | 4;
     }
 
@@ -4216,24 +4468,31 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void setFlash(boolean on) {
         CameraController.flash = on ? 1 : 0;
         prefs.putIntPref("flash_" + CameraController.cameraId, CameraController.flash);
+        restoreFlash();
         updatePreview();
     }
 
     public void setStabilization(boolean on) {
         CameraController.stabilization = on ? 1 : 0;
         prefs.putIntPref("stabilization_" + CameraController.cameraId, CameraController.stabilization);
+        restoreStabilization();
         updatePreview();
     }
 
     public void setNoiseReduction(boolean on) {
         CameraController.noiseReduction = on ? 1 : 0;
         prefs.putIntPref("nr_" + CameraController.cameraId, CameraController.noiseReduction);
+        restoreNoiseReduction();
         updatePreview();
     }
 
     public void setLensCorrection(boolean on) {
         CameraController.lensCorrection = on ? 1 : 0;
         prefs.putIntPref("lens_correction_" + CameraController.cameraId, CameraController.lensCorrection);
+        if (previewBuilder != null) {
+            previewBuilder.set(android.hardware.camera2.CaptureRequest.DISTORTION_CORRECTION_MODE, CameraController.lensCorrection == 1
+                    ? android.hardware.camera2.CameraMetadata.DISTORTION_CORRECTION_MODE_FAST : android.hardware.camera2.CameraMetadata.DISTORTION_CORRECTION_MODE_OFF);
+        }
         updatePreview();
     }
 
@@ -4278,8 +4537,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     public void setMicrophone(boolean on) {
-        CameraController.audioSource = on ? android.media.MediaRecorder.AudioSource.MIC : android.media.MediaRecorder.AudioSource.CAMCORDER;
+        // the source list's codes (3 microphone, 2 camcorder), which PlayerUiTask 25 maps to the recorder's sources
+        CameraController.audioSource = on ? 3 : 2;
         prefs.putIntPref("audiosource", CameraController.audioSource);
+        selectByTag(audioSourceOptions, "audio_source_" + CameraController.audioSource);
+        updateAudioSourceHeader();
+        restartAudioInput();
         refreshControls();
     }
 
@@ -4327,6 +4590,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // Record button: stops a running recording, cancels a running countdown, else starts (after the timer if set).
     public void toggleRecording() {
+        // In photo mode (recordingMode 1) the record button takes a photo (issue 10).
+        if (CameraController.recordingMode.equals(1) && !recording) {
+            takePhoto();
+            return;
+        }
         if (recording) {
             finishRecording(true);
         } else if (pendingTask != null) {
@@ -4381,7 +4649,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             return;
         }
         android.util.Size source = CameraController.videoSize != null ? CameraController.videoSize : computeDefaultSize();
-        FrameRecorder pipeline = frameRecorder;
+        FrameRecorder pipeline = CameraController.videoGpu > 0 ? startFrameRecorder() : frameRecorder;
         boolean gpu = CameraController.videoGpu > 0 && pipeline != null && pipeline.running && pipeline.surfaceTexture != null;
         android.util.Size size = getEncoderSize(source, gpu ? CameraController.videoGpu : 0, CameraController.anamorphicRatio, CameraController.anamorphicAxis, CameraController.previewScale, CameraController.aspectPreset);
         String mime;
@@ -4463,7 +4731,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             muxer.setOrientationHint(gpu ? getOrientationDegrees() : (sensorOrientation - (display != null ? display.getRotation() * 90 : 0) + 360) % 360);
             videoTrack = -1;
             audioTrack = -1;
-            // Gyroscope samples (pref use_gyro_data) go into a metadata track of their own (API 26+, with a gyroscope).
+            // Gyroscope samples (pref use_gyrodata) go into a metadata track of their own (API 26+, with a gyroscope).
             gyroTrack = -1;
             sensorManager = (android.hardware.SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             if (CameraController.useGyroData == 1 && android.os.Build.VERSION.SDK_INT >= 26 && sensorManager != null
@@ -4518,18 +4786,28 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             return;
         }
         if (gpu) {
-            // The GPU pipeline draws each frame into the encoder (FrameRecorder's primary encoder pass).
-            EglHelper egl = pipeline.eglHelper;
-            egl.encoderSurface = android.opengl.EGL14.eglCreateWindowSurface(egl.eglDisplay, egl.eglConfigs[0], input, new int[]{android.opengl.EGL14.EGL_NONE}, 0);
-            pipeline.encoderWidth = source.getWidth();
-            pipeline.encoderHeight = source.getHeight();
-            pipeline.encoderMode = CameraController.encoderMode;
-            if (pipeline.renderer != null) {
-                pipeline.renderer.setSourceSize(source);
+            // The GPU pipeline draws each frame into the encoder (FrameRecorder's primary encoder pass), on its GL thread.
+            android.view.Surface encoderInput = input;
+            glHandler.post(() -> {
+                EglHelper egl = pipeline.eglHelper;
+                egl.encoderSurface = android.opengl.EGL14.eglCreateWindowSurface(egl.eglDisplay, egl.eglConfigs[0], encoderInput, new int[]{android.opengl.EGL14.EGL_NONE}, 0);
+                pipeline.encoderWidth = source.getWidth();
+                pipeline.encoderHeight = source.getHeight();
+                pipeline.encoderMode = CameraController.encoderMode;
+                if (pipeline.renderer != null) {
+                    pipeline.renderer.setSourceSize(source);
+                }
+                pipeline.presentationTimeBase = 0L;
+                pipeline.primaryReady = !EglHelper.hasEglError("createEncoderSurface");
+                pipeline.presentationEnabled = true;
+            });
+            // The camera draws into the pipeline's texture at the camera frame size: its surface joins the session.
+            if (!sessionSurfaces.contains(frameSurface)) {
+                pipeline.surfaceTexture.setDefaultBufferSize(source.getWidth(), source.getHeight());
+                frameSurface = new android.view.Surface(pipeline.surfaceTexture);
+                sessionSurfaces.add(frameSurface);
+                restartPreview(0, "startRecording", false);
             }
-            pipeline.presentationTimeBase = 0L;
-            pipeline.primaryReady = !EglHelper.hasEglError("createEncoderSurface");
-            pipeline.presentationEnabled = true;
         } else {
             // The camera writes into the encoder: the input surface joins the session and its request.
             recorderSurface = input;
@@ -4539,6 +4817,16 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         settingsLocked = lockSettings;
         recordingStartMs = System.currentTimeMillis();
         elapsedSeconds = 0;
+        // The overlay clock, the size, drops and real-rate counts start over; the capture is active.
+        resetOverlay();
+        recordedBytes = 0L;
+        audioBrokenBuffers = 0L;
+        audioNullBuffers = 0L;
+        audioSentBuffers = 0L;
+        audioEncodedBuffers = 0L;
+        dropsCount = 0;
+        lastFrameTime = 0L;
+        active = true;
         recording = true;
         if (gyroTrack >= 0) {
             sensorClockOffsetUs = 0L;
@@ -4557,6 +4845,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             return;
         }
         recording = false;
+        active = false;
         isProcessing = true;
         if (sensorRecorder != null) {
             sensorManager.unregisterListener(sensorRecorder);
@@ -4565,8 +4854,17 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
         FrameRecorder pipeline = frameRecorder;
         if (pipeline != null && pipeline.primaryReady) {
-            pipeline.presentationEnabled = false;
-            pipeline.destroyPrimarySurface();
+            // The GL thread stops drawing into the encoder before the encoder's input ends.
+            java.util.concurrent.FutureTask<Void> stopped = new java.util.concurrent.FutureTask<>(() -> {
+                pipeline.presentationEnabled = false;
+                pipeline.destroyPrimarySurface();
+            }, null);
+            glHandler.post(stopped);
+            try {
+                stopped.get();
+            } catch (Exception e) {
+                reportError(e, new android.util.Pair[0]);
+            }
         }
         if (recorderSurface != null) {
             sessionSurfaces.remove(recorderSurface);
@@ -4894,10 +5192,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         refreshControls();
     }
 
-    // Green/magenta tint by one, -100..100.
+    // Green/magenta tint one step (10 on the tint wheel's 0..2000 scale, 1000 neutral), saved with the wheels' values.
     public void stepTint(boolean up) {
-        CameraController.wbGreen = Math.max(-100, Math.min(100, CameraController.wbGreen + (up ? 1 : -1)));
-        prefs.saveWbBlueGreen();
+        CameraController.wbGreenLevel = Math.max(0, Math.min(2000, CameraController.wbGreenLevel + (up ? 10 : -10)));
+        saveWbValues();
+        restoreWhiteBalance();
         updatePreview();
         refreshControls();
     }
@@ -4949,6 +5248,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     private void applyFrameRate(int rate) {
         CameraController.frameRate = rate;
+        CameraController.captureFps = rate;
+        prefs.putIntPref("fps_" + CameraController.cameraId, rate);
         CameraController.fps = rate;
         CameraController.niFps = rate;
         prefs.saveNiFps();
@@ -4956,9 +5257,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         refreshControls();
     }
 
-    // Microphone gain 0..100 (pref "micro_value").
+    // Microphone gain one step (10 on the audio level wheel, where 1000 is unity gain: 1.0 on its label) up or down;
+    // the wheel shows it, the gain follows (pref "micro_value").
     public void stepAudioGain(boolean up) {
-        CameraController.microValue = Math.max(0, Math.min(100, CameraController.microValue + (up ? 1 : -1)));
+        audioLevelWheel.setValue(CameraController.microValue + (up ? 10 : -10), false);
+        applyMicrophoneLevel();
         prefs.putIntPref("micro_value", CameraController.microValue);
         refreshControls();
     }
@@ -5144,8 +5447,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     public static void setWbHeld(CameraController cc, boolean held) {
+        // A release without a hold (the second tap of a double tap, which put back the auto white balance) keeps it.
+        if (!held && !Boolean.TRUE.equals(CameraController.wbHeld)) {
+            return;
+        }
         CameraController.wbHeld = held;
         CameraController.whiteBalanceMode = held ? 0 : 1;
+        cc.restoreWhiteBalance();
         cc.updatePreview();
     }
 
@@ -5309,6 +5617,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         prefs.putIntPref("preview_lut_type", CameraController.previewLutType);
         prefs.putIntPref("preview_lut_type_set", CameraController.previewLutTypeSet);
         applyPreviewLut();
+        applyGpuPreview("resetPreviewSettings");
     }
 
     // Another camera id was chosen: switch to it; for the open one the controls just refresh.
@@ -5825,6 +6134,38 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // Reset all settings: the store is emptied and the defaults read again, then applied to the camera.
     public void resetSettings() {
         app.camera.prefs.PrefsHolder.clearPreferences((android.content.SharedPreferences) prefs.value);
+        // With nothing saved, the settings that are read back go to their first-start values.
+        CameraController.flash = 0;
+        CameraController.stabilization = 0;
+        CameraController.noiseReduction = 0;
+        CameraController.lensCorrection = 0;
+        CameraController.hdr = 0;
+        lowLight = false;
+        slowMotion = false;
+        CameraController.recordingMode = 0;
+        CameraController.timerEnabled = false;
+        CameraController.recordOverlay = true;
+        CameraController.overlay = 0;
+        CameraController.clippingBugfix = 0;
+        CameraController.saturationType = 0;
+        CameraController.deLogPreset = false;
+        CameraController.crutchesDisabled = false;
+        CameraController.doNotDisturbMode = -1;
+        CameraController.captureFps = 30;
+        CameraController.niFps = 30;
+        CameraController.exposureCompensation = 0;
+        CameraController.showResolution = 1;
+        CameraController.showFrameRate = 1;
+        CameraController.showBitrate = 1;
+        CameraController.showCodec = 1;
+        CameraController.showBitDepth = 0;
+        CameraController.showAlevel = 1;
+        CameraController.showAkbps = 0;
+        CameraController.showCurve = 1;
+        CameraController.showGpuCurve = 0;
+        CameraController.showWb = 1;
+        CameraController.showAsource = 0;
+        CameraController.showAswap = 0;
         initSettings();
     }
 
@@ -5844,7 +6185,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // Preset families (slot 0 general, 1 GPU, 2 NR, 3 image): reset selects the built-in default, refresh saves the
     // selection per camera and shows it, finish applies it (camera request for NR and image, GPU chain, curve).
     public void resetSlot0() {
-        CameraController.preset = 0;
+        resetPresetWheels(new lv.brivirio.mcpro24fps.WheelViewHorizontal[]{dotDensityBar, presetBlackBar, presetBlueBar,
+                presetBrightnessBar, presetCenterBar, presetContrastBar, presetGammaBar, presetGreenBar, presetHeightBar,
+                presetHighlightsBar, presetLevelBar, presetMiddlesBar, presetRedBar, presetShadowsBar, presetStopsBar,
+                presetTopLimitBar, presetWidthBar});
     }
 
     // The GPU slot takes the selected preset's stored values (a pick from the GPU spinner, or "reset" putting back
@@ -5867,11 +6211,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     public void resetSlot2() {
-        CameraController.nrPresetId = 0;
+        resetPresetWheels(new lv.brivirio.mcpro24fps.WheelViewHorizontal[]{nrRadiusBar, nrStrengthBar, sharpenRadiusBar,
+                sharpenStrengthBar});
     }
 
     public void resetSlot3() {
-        CameraController.imagePresetId = 0;
+        resetPresetWheels(new lv.brivirio.mcpro24fps.WheelViewHorizontal[]{imagePresetBlueBar, imagePresetContrastBar,
+                imagePresetDesaturateBar, imagePresetGreenBar, imagePresetHighlightsBar, imagePresetRedBar,
+                imagePresetSaturationBar, imagePresetShadowsBar, imagePresetVibranceBar});
     }
 
     public void refreshSlot0() {
@@ -6106,6 +6453,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             }
             return true;
         }
+        // With the mapping panel open, a key that no row has yet gets its own row, to choose a function for.
+        if (panelOpen && !buttonMap.containsKey(keyCode + "d") && keyCode != KeyEvent.KEYCODE_BACK) {
+            addKeyRow(keyCode);
+            return true;
+        }
         return runKeyFunction(keyCode + "d");
     }
 
@@ -6163,9 +6515,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 toggleRecording();
                 break;
             case 3:
-                if (frameRecorder != null) {
-                    frameRecorder.setRecording(true, true);
-                }
+                takePhoto();
                 break;
             case 5:
                 stepFocus(true);
@@ -6253,7 +6603,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             reportError(e, new android.util.Pair[0]);
             return;
         }
-        ShortcutHelper.applyDynamicShortcuts(manager, shortcuts);
+        // replaces the dynamic shortcuts (TaskRunner 2)
+        new TaskRunner(manager, 2, shortcuts).run();
     }
 
     // The app's page in a store (google, huawei, amazon, rustore, samsumg); a missing store app falls back to the web.
@@ -6303,6 +6654,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // UI thread refresh of the controls that show camera state.
     public void refreshControls() {
         activity.runOnUiThread(this::refreshUi);
+        activity.runOnUiThread(this::refreshSettingViews);
     }
 
 
@@ -6471,15 +6823,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
     }
 
-    // The WB wheels' values copied to the names PrefsHolder keeps them under (wbBlue, wbGreen), then saved.
+    // The WB wheels' values are held for a WB preset and saved (wb_blue_/wb_green_ of the camera).
     public void saveWbValues() {
-        CameraController.wbBlue = CameraController.wbValue;
-        CameraController.wbGreen = CameraController.wbGreenLevel;
+        holdWbPresetValues();
         prefs.saveWbBlueGreen();
     }
 
     // The blue/amber wheel's value and the green/magenta wheel's green level (0..2000) as the WB listeners keep
-    // them; PrefsHolder saves the same values as wbBlue and wbGreen.
+    // them; PrefsHolder saves them as wb_blue_ and wb_green_.
     public static Integer wbValue = 1000;
     public static Integer wbGreenLevel = 1000;
     // Mecha focus/zoom defaults set by a double tap on their wheels (ControlValueRunnable), and the mecha profile
@@ -6593,11 +6944,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 .setTransferMode(android.media.AudioTrack.MODE_STREAM)
                 .build();
         monitorTrack.play();
+        // the input loop takes the playing track when it starts
+        restartAudioInput();
     }
 
     public void resumeMonitoring() {
         if (monitorTrack != null) {
             monitorTrack.play();
+            restartAudioInput();
         }
     }
 
@@ -6770,11 +7124,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         return utcPattern;
     }
 
-    // A recorded duration as the clock shows it: 65000 ms gives "01:05", 3725000 ms "1:02:05".
-    public String formatElapsed(long durationMs) {
-        return (durationMs >= 3600000L ? hourFormat : timeFormat).format(new java.util.Date(durationMs));
-    }
-
     // A new overlay run: the label throttle and the last posted seconds start over.
     public void resetOverlay() {
         this.lastSecond = 0;
@@ -6850,10 +7199,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // Audio meters: the floor in dB (negative; the meter's zero), paused, the last peaks (16-bit and float) and in dB.
     public double meterReference = -60.0d;
     public boolean meterPaused;
-    public short rawLeft;
-    public short rawRight;
-    public float leftSample;
-    public float rightSample;
     public double leftDb;
     public double rightDb;
     public android.view.View shutterButton;
@@ -7805,8 +8150,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     // Peaks of the last input buffer written by the audio loop (PlayerUiTask 25): 16-bit samples and float samples,
-    // left and right after any channel swap; sampleIndex walks the float buffer. ActivityTask reads the same values
-    // as rawLeft/rawRight and leftSample/rightSample.
+    // left and right after any channel swap; sampleIndex walks the float buffer. ActivityTask turns them into the
+    // meters' levels.
     public short leftPeak;
     public short rightPeak;
     public float leftPeakFloat;
@@ -7892,6 +8237,15 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         android.widget.TextView name = new android.widget.TextView(ctx);
         name.setText(volume.getDescription(ctx));
         item.addView(name);
+        // A document tree granted on the volume can be given back (UriPermissionResetListener: the grants whose path
+        // names the volume are released, a "thirty" volume's folder is forgotten, the list is built again).
+        if (granted) {
+            // (An image, not a Button: the row is built off the UI thread, where a Button's state animator can't run.)
+            android.widget.ImageView release = new android.widget.ImageView(ctx);
+            release.setImageResource(lv.brivirio.mcpro24fps.demo.R.drawable.ic_close_grey_24dp);
+            release.setOnClickListener(new UriPermissionResetListener(this, uuid, ctx.getContentResolver(), kind, ctx));
+            item.addView(release);
+        }
         item.setSelected(selected);
         item.setOnClickListener(new ToggleClickListener(this, kind, uuid, granted));
         return item;
@@ -8226,6 +8580,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public android.widget.Spinner wbPresetSpinner;
 
     public void refreshPresetList() {
+        // The selection after a save or delete (the *Id names) is the one the views, the wheels and the settings read.
+        CameraController.imagePreset = CameraController.currentImagePreset = CameraController.imagePresetId;
+        CameraController.noiseReductionPreset = CameraController.currentNrPreset = CameraController.nrPresetId;
+        CameraController.currentGpuPreset = CameraController.gpuPresetId;
+        CameraController.preset = CameraController.currentPreset = CameraController.presetId;
         activity.runOnUiThread(() -> {
             presetList.clear();
             presetList.addAll(presetIds);
@@ -8394,6 +8753,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.wbPresetId = CameraController.wbSelection;
         CameraController.wbPreset = CameraController.wbSelection.intValue();
         prefs.saveWhiteBalancePresets();
+        applyWbPresetValues();
         applyWhiteBalance(true);
     }
 
@@ -8508,10 +8868,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
         row.addView(buttons);
     }
-
-    // Preset labels of the overlay (PresetLabelTask 0: the clock and the buffer).
-    public android.widget.TextView presetTitle;
-    public android.widget.TextView presetSubtitle;
     // File details of the gallery (PresetViewTask 1 adds rows while the details are shown).
     public boolean detailsShown;
     public android.view.ViewGroup detailsContainer;
@@ -8625,6 +8981,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 editor.putFloat(key, ((Number) value).floatValue());
             } else if (value instanceof String) {
                 editor.putString(key, (String) value);
+            } else if (value instanceof org.json.JSONObject && ((org.json.JSONObject) value).has("float")) {
+                editor.putFloat(key, (float) ((org.json.JSONObject) value).getDouble("float"));
+            } else if (value instanceof org.json.JSONObject && ((org.json.JSONObject) value).has("long")) {
+                editor.putLong(key, ((org.json.JSONObject) value).getLong("long"));
             }
         }
         editor.commit();
@@ -8756,6 +9116,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void updateRecordingUi() {
         activity.runOnUiThread(() -> {
             showView(recordOverlayView, CameraController.recordOverlay && recording);
+            showRecordingIndicators();
             refreshControls();
         });
     }
@@ -8802,6 +9163,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                     data.position(info.offset);
                     data.limit(info.offset + info.size);
                     muxer.writeSampleData(track, data, info);
+                    recordedBytes += info.size;
+                    if (!video) {
+                        audioEncodedBuffers++;
+                    }
                     if (video) {
                         lastVideoPtsUs = info.presentationTimeUs;
                         // The recording clock (OverlayUpdater shows it) counts whole seconds written.
@@ -8837,8 +9202,15 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 return;
             }
             int read = audioRecorder.read(buffer, Math.min(buffer.remaining(), audioBufferSize * audioBufferMultiplier) / 4 * 4);
+            // The audio buffer counts of the recording's metadata: failed reads, empty reads, buffers sent.
             if (read < 0) {
+                audioBrokenBuffers++;
                 read = 0;
+            }
+            if (read == 0) {
+                audioNullBuffers++;
+            } else {
+                audioSentBuffers++;
             }
             buffer.order(java.nio.ByteOrder.LITTLE_ENDIAN);
             for (int i = 0; i + 3 < read; i += 4) {
@@ -8966,7 +9338,21 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         extras.putInt("mWB", CameraController.colorProcessing != null ? CameraController.colorProcessing : 0);
         extras.putInt("mWBGamut", CameraController.wbGamut);
         extras.putInt("mSelectedKelvins", CameraController.selectedKelvins);
-        extras.putInt("mFPS", CameraController.frameRate);
+        // The capture rate; in slow motion (targetFps under it) the file is retimed to play at targetFps.
+        extras.putInt("mFPS", CameraController.captureFps);
+        extras.putBoolean("checkSlowDown", isSlowMotionMode());
+        extras.putInt("mSlowDown", CameraController.targetFps);
+        // The recording's preset, exposure type, bit-rate setting, gyroscope track, screen density and audio counts.
+        extras.putInt("PRESET", CameraController.preset);
+        extras.putBoolean("GPU_PRESET_DELOG", CameraController.deLogPreset);
+        extras.putInt("mExposureType", CameraController.exposureType);
+        extras.putBoolean("checkBitrateHack", CameraController.useBitrateHack == 1);
+        extras.putInt("gyroId", gyroTrack);
+        extras.putInt("metaDensity", context.getResources().getDisplayMetrics().densityDpi);
+        extras.putLong("mAudioBrokenBuffers", audioBrokenBuffers);
+        extras.putLong("mAudioNullBuffers", audioNullBuffers);
+        extras.putLong("mAudioSendedBuffers", audioSentBuffers);
+        extras.putLong("mAudioEncodedBuffers", audioEncodedBuffers);
         android.util.Size size = CameraController.videoSize != null ? CameraController.videoSize : computeDefaultSize();
         extras.putInt("videosizeWidth", size.getWidth());
         extras.putInt("videosizeHeight", size.getHeight());
@@ -10291,5 +10677,1182 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // values; camera and session stay open.
     public void closeCamera() {
         saveWbValues();
+    }
+
+
+    // ---- Audio controls of the main screen: source list, on/off, gain, routing receivers (issue 13) ----
+    // The audio sources of the source list, as the setting's codes (PlayerUiTask 25 maps them to the recorder's),
+    // with their names: -1 no sound, 0 the system's default, 1 unprocessed, 2 camcorder, 3 microphone, 4 Bluetooth
+    // headset (SCO), 5 voice recognition.
+    public static final int[] audioSourceCodes = {-1, 0, 1, 2, 3, 4, 5};
+    public static final String[] audioSourceNames = {"Off", "Default", "Unprocessed", "Camcorder", "Microphone", "Bluetooth headset", "Voice recognition"};
+    // DeviceStateReceiver type 0 for a Bluetooth headset's link, 1 for a wired headset, 2 for USB devices.
+    public DeviceStateReceiver bluetoothHeadsetReceiver;
+    public DeviceStateReceiver headsetReceiver;
+    public DeviceStateReceiver usbReceiver;
+
+    // At the start: the system's audio service; the saved source, microphone level and monitoring level (the wheels
+    // show them and the gain follows); the source list and the audio buttons; the receivers that follow headsets and
+    // USB devices; then the input loop (meters, monitoring) starts.
+    public void setupAudio() {
+        audioManager = (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        CameraController.audioSource = prefs.getIntPref("audiosource", CameraController.audioSource);
+        audioLevelWheel.setValue(prefs.getIntPref("micro_value", CameraController.microValue), false);
+        monitoringLevelWheel.setValue(prefs.getIntPref("monitor_value", CameraController.monitoringLevel), false);
+        audioSourceOptions.removeAllViews();
+        for (int i = 0; i < audioSourceCodes.length; i++) {
+            android.widget.Button option = new android.widget.Button(activity);
+            option.setText(audioSourceNames[i]);
+            option.setTag("audio_source_" + audioSourceCodes[i]);
+            option.setPadding(UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f), UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f));
+            option.setSelected(CameraController.audioSource.equals(audioSourceCodes[i]));
+            option.setOnClickListener(new ControlClickListener3(this, audioSourceCodes[i], 6));
+            audioSourceOptions.addView(option);
+        }
+        updateAudioSourceHeader();
+        closeAudioSourceList();
+        // the header unfolds the list; a choice folds it again (ControlClickListener3 6)
+        audioSourceHeader.setOnClickListener(v -> {
+            if (audioSourceOptions.getVisibility() == View.VISIBLE) {
+                closeAudioSourceList();
+            } else {
+                audioSourceOptions.setVisibility(View.VISIBLE);
+                audioSourceHeader.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            }
+        });
+        int[][] buttons = {{lv.brivirio.mcpro24fps.demo.R.id.audio_on, 7}, {lv.brivirio.mcpro24fps.demo.R.id.audio_off, 8},
+                {lv.brivirio.mcpro24fps.demo.R.id.microphone_on, 9}, {lv.brivirio.mcpro24fps.demo.R.id.microphone_off, 10}};
+        for (int[] button : buttons) {
+            activity.findViewById(button[0]).setOnClickListener(new ControlClickListener4(this, button[1]));
+        }
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.audio_gain_up).setOnClickListener(new ViewClickHandler(this, 25));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.audio_gain_down).setOnClickListener(new ViewClickHandler(this, 26));
+        bluetoothHeadsetReceiver = new DeviceStateReceiver(this, 0);
+        headsetReceiver = new DeviceStateReceiver(this, 1);
+        usbReceiver = new DeviceStateReceiver(this, 2);
+        android.content.IntentFilter usbFilter = new android.content.IntentFilter(android.hardware.usb.UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        usbFilter.addAction(android.hardware.usb.UsbManager.ACTION_USB_DEVICE_DETACHED);
+        activity.registerReceiver(bluetoothHeadsetReceiver, new android.content.IntentFilter(android.bluetooth.BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED));
+        activity.registerReceiver(headsetReceiver, new android.content.IntentFilter(android.media.AudioManager.ACTION_HEADSET_PLUG));
+        activity.registerReceiver(usbReceiver, usbFilter);
+        updateAudioDevices();
+        CameraController.audioInputDevice = findAudioInputDevice();
+        headsetConnected = audioManager.isWiredHeadsetOn();
+        updateHeadsetUi();
+        updateAudioViews();
+        // a saved Bluetooth headset source (4) takes its input over SCO again
+        if (CameraController.audioSource.equals(4)) {
+            startBluetoothAudio();
+        }
+        restartAudioInput();
+    }
+
+    // The routing receivers go with the screen.
+    public void releaseAudio() {
+        stopAudioInput();
+        for (android.content.BroadcastReceiver receiver : new android.content.BroadcastReceiver[]{bluetoothHeadsetReceiver, headsetReceiver, usbReceiver}) {
+            if (receiver != null) {
+                activity.unregisterReceiver(receiver);
+            }
+        }
+        bluetoothHeadsetReceiver = null;
+        headsetReceiver = null;
+        usbReceiver = null;
+    }
+
+    // ---- The Bluetooth remote's key pairs and the key-mapping panel (issue 14) ----
+    // The buttons of the remote's key pairs in the Bluetooth panel: A record / photo, B zoom in / out, C focus.
+    public android.view.View[] keyPairButtons;
+
+    // The Bluetooth button opens and closes the panel (ClickDispatcher 2); the pair buttons choose what the remote's
+    // keys do; the mapping panel's button (ControlClickListener's default) opens the key rows.
+    public void setupRemoteControls() {
+        bluetoothButton.setOnClickListener(new ClickDispatcher(this, 2));
+        keyPairButtons = new android.view.View[]{activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.bt_keys_record),
+                activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.bt_keys_zoom),
+                activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.bt_keys_focus)};
+        for (int i = 0; i < keyPairButtons.length; i++) {
+            int pair = i;
+            keyPairButtons[i].setOnClickListener(v -> learnRemoteKeys(pair));
+        }
+        toggleButton.setOnClickListener(new ControlClickListener(this, 29));
+        bindButtons();
+        mapButtonCodes();
+    }
+
+    // Pair 0 (A), 1 (B) or 2 (C) becomes the one that acts on the remote's keys, and learns its two keys afresh: the
+    // next unmapped key the remote sends is its first key, the next different one its second (DeviceGattCallback).
+    public void learnRemoteKeys(int pair) {
+        keyPairAActive = pair == 0;
+        keyPairBActive = pair == 1;
+        keyPairCActive = pair == 2;
+        learningFirstKeyA = pair == 0;
+        learningFirstKeyB = pair == 1;
+        learningFirstKeyC = pair == 2;
+        learningSecondKeyA = false;
+        learningSecondKeyB = false;
+        learningSecondKeyC = false;
+        keyLearnRejected = false;
+        if (pair == 0) {
+            firstKeyA = null;
+            secondKeyA = null;
+        } else if (pair == 1) {
+            firstKeyB = null;
+            secondKeyB = null;
+        } else {
+            firstKeyC = null;
+            secondKeyC = null;
+        }
+        for (int i = 0; i < keyPairButtons.length; i++) {
+            keyPairButtons[i].setSelected(i == pair);
+        }
+    }
+
+    // buttonMap again from the rows' JSON: each non-empty code gives its entry's function (a later row wins).
+    public void mapButtonCodes() {
+        buttonMap.clear();
+        for (int i = 0; i < layoutJson.length(); i++) {
+            org.json.JSONObject row = layoutJson.optJSONObject(i);
+            for (String entry : new String[]{"shortButton", "longButton", "doubleButton"}) {
+                org.json.JSONObject button = row == null ? null : row.optJSONObject(entry);
+                if (button == null) {
+                    continue;
+                }
+                if (button.optString("codeDown").length() > 0) {
+                    buttonMap.put(button.optString("codeDown"), button.optInt("funcDown"));
+                }
+                if (button.optString("codeUp").length() > 0) {
+                    buttonMap.put(button.optString("codeUp"), button.optInt("funcUp"));
+                }
+            }
+        }
+    }
+
+    // A key that no row has, pressed while the mapping panel is open, gets a row of its own: its press and release
+    // are the row's short codes (no function yet: the row's spinner chooses one); long and double start empty.
+    public void addKeyRow(int keyCode) {
+        String title = KeyEvent.keyCodeToString(keyCode);
+        try {
+            org.json.JSONObject row = new org.json.JSONObject();
+            row.put("title", title);
+            String[] entries = {"shortButton", "longButton", "doubleButton"};
+            for (int i = 0; i < entries.length; i++) {
+                org.json.JSONObject button = new org.json.JSONObject();
+                button.put("codeDown", i == 0 ? keyCode + "d" : "");
+                button.put("codeUp", i == 0 ? keyCode + "u" : "");
+                button.put("funcDown", 0);
+                button.put("funcUp", 0);
+                row.put(entries[i], button);
+            }
+            layoutJson.put(row);
+        } catch (org.json.JSONException e) {
+            reportError(e, new android.util.Pair[0]);
+            return;
+        }
+        buttonMap.put(keyCode + "d", 0);
+        buttonMap.put(keyCode + "u", 0);
+        buttonRow = layoutJson.length() - 1;
+        java.util.HashMap<String, Integer> ids = buildRow(title, false);
+        android.widget.Spinner spinner = buttonContainer.findViewById(ids.get("shortSpinnerID"));
+        spinner.setVisibility(View.VISIBLE);
+        styleSpinner(spinner);
+        android.widget.Button longButton = buttonContainer.findViewById(ids.get("longButtonID"));
+        longButton.setEnabled(true);
+        longButton.setFocusable(true);
+        longButton.setClickable(true);
+        longButton.setAlpha(1.0f);
+        refreshButtons();
+        saveSettings();
+    }
+
+
+    // The permission requests of the controls (ClickHandler2, ControlClickListener3 6) go out as request 1, whose
+    // result (onRequestPermissionsResult) PermissionCallback 0 counts per group.
+    {
+        permissionLauncher = new androidx.activity.result.ActivityResultLauncher<String[]>() {
+            private boolean unregistered;
+
+            @Override
+            public void launch(String[] permissions, androidx.core.app.ActivityOptionsCompat options) {
+                if (unregistered) {
+                    throw new IllegalStateException("The permission launcher was unregistered");
+                }
+                activity.requestPermissions(permissions, 1);
+            }
+
+            @Override
+            public void unregister() {
+                unregistered = true;
+            }
+
+            @Override
+            public androidx.activity.result.contract.ActivityResultContract<String[], ?> getContract() {
+                return new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions();
+            }
+        };
+    }
+
+    // ---- Video recording through the GL frame pipeline (FrameRecorder) ----
+    // FrameRecorder is made on glThread: its EGL context (EglHelper) is current there, and its SurfaceTexture's frames
+    // come there. With the GPU video path (videoGpu > 0) the camera draws into that texture through frameSurface (an
+    // output of the session, at the video size) and FrameRecorder draws each frame into the encoder (EglHelper kind 6).
+    // The renderer's readback feeds the histogram, the EV meter and the Kelvin meter.
+    public android.os.HandlerThread glThread;
+    public android.os.Handler glHandler;
+    public android.view.Surface frameSurface;
+
+    public FrameRecorder startFrameRecorder() {
+        if (frameRecorder != null && !frameRecorder.released) {
+            return frameRecorder;
+        }
+        if (glThread == null) {
+            glThread = new android.os.HandlerThread("FrameRecorder");
+            glThread.start();
+            glHandler = new android.os.Handler(glThread.getLooper());
+        }
+        java.util.concurrent.FutureTask<FrameRecorder> made = new java.util.concurrent.FutureTask<>(() -> new FrameRecorder(
+                new java.lang.ref.WeakReference<>(histogramView), new java.lang.ref.WeakReference<>(evMeter),
+                new java.lang.ref.WeakReference<>(kelvinsView), new app.camera.prefs.PrefsHolder("FrameRecorder", 0, this)));
+        glHandler.post(made);
+        try {
+            frameRecorder = made.get();
+        } catch (Exception e) {
+            reportError(e, new android.util.Pair[0]);
+            return null;
+        }
+        if (frameRecorder.surfaceTexture != null) {
+            frameRecorder.running = true;
+        }
+        return frameRecorder;
+    }
+
+
+    // ---- White-balance gamut, WB list reset, WB presets; preset buttons and family tabs of the colour panel ----
+    // The WB gamut buttons (tag "wb_gamut_<n>", ControlClickListener3's default kind, one per gamut of
+    // UiUtils.GAMUT_NAMES): the gamut picked for the white balance (wbGamut, handed to the recording as mWBGamut),
+    // kept per camera as wb_gamut_<cameraId>.
+    public android.view.ViewGroup wbGamutList;
+
+    // A WB preset's columns 2 and 3 are the blue/amber and tint wheels' values (wbValue, wbGreenLevel, 0..2000):
+    // "Create new" (PresetSaveListener) writes wbPresetColumn2/3, "Update current" (PresetDialogClickListener 7)
+    // wbValue2/3; both follow the wheels.
+    public static void holdWbPresetValues() {
+        CameraController.wbPresetColumn2 = CameraController.wbValue2 = CameraController.wbValue.floatValue();
+        CameraController.wbPresetColumn3 = CameraController.wbValue3 = CameraController.wbGreenLevel.floatValue();
+    }
+
+    // A stored WB preset (id 100 up) is picked: its values become the wheels' values (saved as theirs), with the
+    // custom white balance and its gains on the request; the built-in "off" (id 0) leaves the white balance as it is.
+    public void applyWbPresetValues() {
+        int index = wbPresetIds.indexOf(CameraController.wbPresetId) - wbBuiltInPresets.size();
+        if (CameraController.wbPresetId < 100 || index < 0 || index >= wbPresets.size()) {
+            return;
+        }
+        String[] fields = wbPresets.get(index).split("\\|", -1);
+        CameraController.wbValue = Math.round(Float.parseFloat(fields[2]));
+        CameraController.wbGreenLevel = Math.round(Float.parseFloat(fields[3]));
+        CameraController.whiteBalanceMode = 1;
+        saveWbValues();
+        restoreWhiteBalance();
+        placeWbWheels();
+    }
+
+    // The colour panel's family tabs: curve (0, the general presets), GPU (colorTab 1, ControlClickListener 3), noise
+    // reduction (2, kind 14), image (3, kind 23). The open tab is the family the preset buttons and the preset wheels
+    // work on (presetSlot; the wheels read it as activePresetTab); it is marked, and kept per camera (saveColorTabs).
+    public android.view.View curveTab;
+    public android.view.View gpuTab;
+    // The preset wheels' listener, whose PresetUpdater puts a wheel back on its preset's stored value.
+    public PresetWheelListener presetWheels;
+
+    public void showColorTab() {
+        presetSlot = CameraController.colorTab;
+        activePresetTab = CameraController.colorTab;
+        android.view.View[] tabs = {curveTab, gpuTab, nrTab, imageTab};
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] != null) {
+                tabs[i].setSelected(i == CameraController.colorTab);
+            }
+        }
+    }
+
+    // Reset of a family (ControlClickListener 28): its wheels go back to the selected preset's stored values, as a
+    // double tap on each of them does.
+    public void resetPresetWheels(lv.brivirio.mcpro24fps.WheelViewHorizontal[] wheels) {
+        for (lv.brivirio.mcpro24fps.WheelViewHorizontal wheel : wheels) {
+            if (wheel != null && presetWheels != null) {
+                new PresetUpdater(presetWheels, wheel, 1).run();
+            }
+        }
+    }
+
+
+    // ---- Gallery entry, saved gallery type and storage volume (issue 11) ----
+    // The gallery button: the list of the saved type (pref "filelist_filetype") on the chosen storage volume, listed
+    // through a granted document tree of that volume when there is one.
+    public android.view.View galleryButton;
+
+    public void openGallery() {
+        String volume = CameraController.storage;
+        openFileList(volume, volume != null && hasTreeGrant(volume));
+    }
+
+    // A persisted document-tree grant whose path names the volume (its UUID).
+    public boolean hasTreeGrant(String volumeUuid) {
+        for (android.content.UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
+            if (permission.getUri().getPath().toLowerCase().contains(volumeUuid.toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // The document tree picked for a volume (requestStorageAccess, result 1037): its grant is kept across restarts,
+    // the volume becomes the storage and the tree its folder (pref "storage_folder"), and the list of volumes is
+    // built again.
+    public void onTreePicked(int resultCode, android.content.Intent data) {
+        if (resultCode != android.app.Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        android.net.Uri tree = data.getData();
+        context.getContentResolver().takePersistableUriPermission(tree, android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        CameraController.storage = pendingStorage;
+        CameraController.storageFolder = tree.toString();
+        prefs.saveStorage();
+        prefs.putStringPref("storage_folder", CameraController.storageFolder);
+        updateStorageViews();
+        reloadStorage(context);
+    }
+
+    // ---- Photos (issue 10): the snapshot path. The GL pipeline (FrameRecorder) draws the next frame, filtered like
+    // the preview, into snapshotReader's surface at the snapshot size; each image that arrives there is saved as a
+    // JPEG (JpegSaveTask on the executor) ----
+    public android.media.ImageReader snapshotReader;
+
+    // A photo: the snapshot output is made ready at the video size (else the default size) and the pipeline is asked
+    // for one frame into it.
+    public void takePhoto() {
+        android.util.Size size = CameraController.videoSize != null ? CameraController.videoSize : computeDefaultSize();
+        if (snapshotReader == null || snapshotReader.getWidth() != size.getWidth() || snapshotReader.getHeight() != size.getHeight()) {
+            if (snapshotReader != null) {
+                snapshotReader.close();
+            }
+            snapshotReader = android.media.ImageReader.newInstance(size.getWidth(), size.getHeight(), android.graphics.PixelFormat.RGBA_8888, 2);
+            snapshotReader.setOnImageAvailableListener(this::saveSnapshot, handler);
+        }
+        FrameRecorder pipeline = frameRecorder;
+        if (pipeline != null) {
+            // On the pipeline's GL thread, where its EGL context is current.
+            android.view.Surface output = snapshotReader.getSurface();
+            Runnable request = () -> {
+                pipeline.setOutputSurface(output, size);
+                pipeline.setRecording(true, true);
+            };
+            if (glHandler != null) {
+                glHandler.post(request);
+            } else {
+                request.run();
+            }
+        }
+    }
+
+    // The drawn frame (RGBA rows rowStride bytes apart) is copied out of its image, and the image goes back to the
+    // reader at once; the copy is encoded and saved off the UI thread.
+    public void saveSnapshot(android.media.ImageReader reader) {
+        android.media.Image image = reader.acquireNextImage();
+        if (image == null) {
+            return;
+        }
+        android.media.Image.Plane plane = image.getPlanes()[0];
+        java.nio.ByteBuffer pixels = java.nio.ByteBuffer.allocateDirect(plane.getBuffer().remaining());
+        pixels.put(plane.getBuffer());
+        pixels.rewind();
+        int rowStride = plane.getRowStride();
+        int pixelStride = plane.getPixelStride();
+        int width = image.getWidth();
+        int height = image.getHeight();
+        image.close();
+        executor.execute(new JpegSaveTask(this, false, pixels, rowStride, height, pixelStride, width));
+    }
+
+    // ---- Settings (issue 7): on/off buttons, the info items, the video pickers, export/import, the saved settings
+    // read back at start ----
+    // An on/off button: a tap runs the listener that turns the setting the other way; the button shows it (selected: on).
+    public final java.util.ArrayList<android.util.Pair<View, java.util.function.BooleanSupplier>> settingToggles = new java.util.ArrayList<>();
+
+    public void bindToggle(View view, java.util.function.BooleanSupplier on, View.OnClickListener whenOn, View.OnClickListener whenOff) {
+        settingToggles.add(new android.util.Pair<>(view, on));
+        view.setSelected(on.getAsBoolean());
+        view.setOnClickListener(v -> {
+            (on.getAsBoolean() ? whenOn : whenOff).onClick(v);
+            v.setSelected(on.getAsBoolean());
+        });
+    }
+
+    // The info-line items, the big log, de-log and crutches switches show their saved state, then ToggleListener 0
+    // follows them.
+    public void bindSettingChecks() {
+        int[] ids = {lv.brivirio.mcpro24fps.demo.R.id.allinfo_resolution, lv.brivirio.mcpro24fps.demo.R.id.allinfo_fps,
+                lv.brivirio.mcpro24fps.demo.R.id.allinfo_alevel, lv.brivirio.mcpro24fps.demo.R.id.allinfo_codec,
+                lv.brivirio.mcpro24fps.demo.R.id.allinfo_mbps, lv.brivirio.mcpro24fps.demo.R.id.allinfo_bitdepth,
+                lv.brivirio.mcpro24fps.demo.R.id.allinfo_akbps, lv.brivirio.mcpro24fps.demo.R.id.allinfo_curve,
+                lv.brivirio.mcpro24fps.demo.R.id.allinfo_gpu_curve, lv.brivirio.mcpro24fps.demo.R.id.allinfo_wb,
+                lv.brivirio.mcpro24fps.demo.R.id.allinfo_asource, lv.brivirio.mcpro24fps.demo.R.id.allinfo_aswap,
+                lv.brivirio.mcpro24fps.demo.R.id.biglog_activate, lv.brivirio.mcpro24fps.demo.R.id.tonemap_delog,
+                lv.brivirio.mcpro24fps.demo.R.id.disable_crutches};
+        boolean[] checked = {CameraController.showResolution == 1, CameraController.showFrameRate == 1,
+                CameraController.showAlevel == 1, CameraController.showCodec == 1, CameraController.showBitrate == 1,
+                CameraController.showBitDepth == 1, CameraController.showAkbps == 1, CameraController.showCurve == 1,
+                CameraController.showGpuCurve == 1, CameraController.showWb == 1, CameraController.showAsource == 1,
+                CameraController.showAswap == 1, CameraController.useBigLog, CameraController.deLogPreset,
+                CameraController.crutchesDisabled};
+        ToggleListener listener = new ToggleListener(this, 0);
+        for (int i = 0; i < ids.length; i++) {
+            android.widget.CompoundButton check = activity.findViewById(ids[i]);
+            check.setOnCheckedChangeListener(null);
+            check.setChecked(checked[i]);
+            check.setOnCheckedChangeListener(listener);
+        }
+    }
+
+    // The do-not-disturb choices (ControlClickListener3 5): off, priority only, none, alarms only; the header
+    // names the saved one and unfolds the list.
+    public void buildDoNotDisturbOptions() {
+        doNotDisturbOptions.removeAllViews();
+        int[] modes = {-1, 2, 3, 4};
+        String[] names = {"Off", "Priority only", "Total silence", "Alarms only"};
+        for (int i = 0; i < modes.length; i++) {
+            android.widget.Button option = new android.widget.Button(activity);
+            option.setText(names[i]);
+            option.setTag("don_not_disturb_" + modes[i]);
+            option.setSelected(CameraController.doNotDisturbMode.equals(modes[i]));
+            option.setOnClickListener(new ControlClickListener3(this, modes[i], 5));
+            doNotDisturbOptions.addView(option);
+        }
+        doNotDisturbOptions.setVisibility(View.GONE);
+        doNotDisturbHeader.setText(doNotDisturbLabel(CameraController.doNotDisturbMode));
+        doNotDisturbHeader.setOnClickListener(v -> doNotDisturbOptions.setVisibility(
+                doNotDisturbOptions.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+    }
+
+    // The frame rate, size and video mode pickers (ViewClickHandler2 17 applies them): the camera's rates of the
+    // common list, its recordable sizes ("<w>_<h>"), and the video path (0 camera, 1 GPU); each shows the current one.
+    public void fillVideoPickers() {
+        java.util.ArrayList<String> rates = new java.util.ArrayList<>();
+        java.util.ArrayList<String> sizeIds = new java.util.ArrayList<>();
+        try {
+            android.hardware.camera2.CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(CameraController.cameraId);
+            android.util.Range<Integer>[] ranges = characteristics.get(android.hardware.camera2.CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
+            for (int rate : CameraController.frameRates) {
+                for (int i = 0; ranges != null && i < ranges.length; i++) {
+                    if (ranges[i].getUpper() == rate && !rates.contains(String.valueOf(rate))) {
+                        rates.add(String.valueOf(rate));
+                    }
+                }
+            }
+            android.hardware.camera2.params.StreamConfigurationMap map = characteristics.get(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+            if (map != null && map.getOutputSizes(android.media.MediaRecorder.class) != null) {
+                for (android.util.Size size : map.getOutputSizes(android.media.MediaRecorder.class)) {
+                    sizeIds.add(size.getWidth() + "_" + size.getHeight());
+                }
+            }
+        } catch (Exception e) {
+            reportError(e, new android.util.Pair[0]);
+        }
+        fillPicker(fpsSpinner, rates.toArray(new String[0]), rates.toArray(new String[0]));
+        fillPicker(sizeSpinner, sizeIds.toArray(new String[0]), sizeIds.toArray(new String[0]));
+        fillPicker(modeSpinner, new String[]{"0", "1"}, new String[]{"Camera", "GPU"});
+        for (int i = 0; i < modeSpinner.ids.length; i++) {
+            modeSpinner.values[i] = Integer.parseInt(modeSpinner.ids[i]);
+        }
+        refreshFps();
+        refreshSizeUi();
+        refreshMode();
+    }
+
+    public void fillPicker(ValueSpinner spinner, String[] ids, String[] names) {
+        spinner.ids = ids;
+        spinner.values = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            spinner.values[i] = ids[i].matches("\\d+") ? Integer.parseInt(ids[i]) : i;
+        }
+        spinner.setAdapter(new android.widget.ArrayAdapter<>(activity, lv.brivirio.mcpro24fps.demo.R.layout.spinner, lv.brivirio.mcpro24fps.demo.R.id.spinner_text_view, names));
+    }
+
+    // The output format of recordings (pref "output_format"): the dialog's choice is taken; leaving it keeps the
+    // format it was opened with (SetValueCancelListener).
+    // "" the encoded video, "raw" the sensor's frames.
+    public static final String[] outputFormats = {"", "raw"};
+
+    public void showOutputFormatDialog() {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+        builder.setSingleChoiceItems(new String[]{"Video", "RAW"}, java.util.Arrays.asList(outputFormats).indexOf(CameraController.captureFormat), (dialog, which) -> {
+            CameraController.captureFormat = outputFormats[which];
+            dialog.dismiss();
+            activity.refreshUi();
+            onOutputFormatChanged();
+        });
+        builder.setOnCancelListener(new SetValueCancelListener(this, CameraController.captureFormat));
+        builder.show();
+    }
+    // The document picker's answers (MainActivity forwards them): 1035 the file to export the settings into, 1036
+    // the file to import them from.
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        android.net.Uri uri = resultCode == android.app.Activity.RESULT_OK && data != null ? data.getData() : null;
+        if (requestCode == 1035 && exportStarted) {
+            exportStarted = false;
+            if (uri != null) {
+                exportSettings(uri);
+            }
+        } else if (requestCode == 1036 && importStarted) {
+            importStarted = false;
+            if (uri != null) {
+                importSettings(uri);
+            }
+        }
+    }
+
+    // The stores applyJsonData takes, under these names in the file, in its order (the snapshots and the remote
+    // buttons apart).
+    public static final String[] settingsStoreNames = {"settings", "presets", "gpu_presets", "nr_presets", "image_presets", "wb_presets", "main_presets"};
+
+    public android.content.SharedPreferences[] settingsStores() {
+        if (presetPrefs == null) {
+            refreshPresetLists();
+        }
+        return new android.content.SharedPreferences[]{(android.content.SharedPreferences) prefs.value, presetPrefs,
+                gpuPresetPrefs, nrPresetPrefs, imagePresetPrefs, wbPresetPrefs, presetStore};
+    }
+
+    // Every store, each main preset's snapshot file and the remote-button rows, as one JSON file.
+    public void exportSettings(android.net.Uri uri) {
+        try {
+            org.json.JSONObject root = new org.json.JSONObject();
+            android.content.SharedPreferences[] stores = settingsStores();
+            for (int i = 0; i < stores.length; i++) {
+                root.put(settingsStoreNames[i], exportJson(stores[i]));
+            }
+            org.json.JSONObject snapshots = new org.json.JSONObject();
+            for (String key : presetStore.getAll().keySet()) {
+                snapshots.put(key, exportJson(activity.getSharedPreferences(key, Context.MODE_PRIVATE)));
+            }
+            root.put("main_preset_files", snapshots);
+            root.put("buttons", new org.json.JSONObject().put("custom_buttons", layoutJson == null ? "[]" : layoutJson.toString()));
+            try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(uri, "wt")) {
+                out.write(root.toString(2).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            showMessage(lv.brivirio.mcpro24fps.demo.R.string.m_settings_exported);
+        } catch (Exception e) {
+            reportError(e, new android.util.Pair[0]);
+            showMessage(lv.brivirio.mcpro24fps.demo.R.string.m_settings_file_problem);
+        }
+    }
+
+    // A store's entries; floats and longs are kept as {"float": v} / {"long": v}, so they come back with their type
+    // (JSON writes 2.0 as 2).
+    public static org.json.JSONObject exportJson(android.content.SharedPreferences store) throws org.json.JSONException {
+        org.json.JSONObject json = new org.json.JSONObject();
+        for (java.util.Map.Entry<String, ?> entry : store.getAll().entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Float) {
+                json.put(entry.getKey(), new org.json.JSONObject().put("float", ((Float) value).doubleValue()));
+            } else if (value instanceof Long) {
+                json.put(entry.getKey(), new org.json.JSONObject().put("long", value));
+            } else if (value instanceof Boolean || value instanceof Integer || value instanceof String) {
+                json.put(entry.getKey(), value);
+            }
+        }
+        return json;
+    }
+
+    // The file is read and, once the user agrees, applied (JsonDialogClickListener → applyJsonData). A file that is not
+    // JSON or holds no settings of this app changes nothing: the error is reported and said.
+    public void importSettings(android.net.Uri uri) {
+        org.json.JSONObject root;
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                bytes.write(buffer, 0, n);
+            }
+            root = new org.json.JSONObject(bytes.toString("UTF-8"));
+            root.getJSONObject(settingsStoreNames[0]);
+        } catch (Exception e) {
+            reportError(e, new android.util.Pair[0]);
+            showMessage(lv.brivirio.mcpro24fps.demo.R.string.m_settings_file_problem);
+            return;
+        }
+        org.json.JSONObject[] objects = new org.json.JSONObject[settingsStoreNames.length];
+        for (int i = 0; i < objects.length; i++) {
+            objects[i] = root.optJSONObject(settingsStoreNames[i]);
+        }
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+        builder.setTitle(lv.brivirio.mcpro24fps.demo.R.string.m_settings_import_title);
+        builder.setMessage(lv.brivirio.mcpro24fps.demo.R.string.m_settings_import_message);
+        builder.setPositiveButton(lv.brivirio.mcpro24fps.demo.R.string.m_yes, new JsonDialogClickListener(this, objects[0], objects[1],
+                objects[2], objects[3], objects[4], objects[5], objects[6], root.optJSONObject("main_preset_files"), root.optJSONObject("buttons")));
+        builder.setNegativeButton(lv.brivirio.mcpro24fps.demo.R.string.m_no, null);
+        builder.show();
+    }
+
+    // Settings saved by the controls, read back at start (and after a main preset or an import changed them): each
+    // value that was saved replaces the default.
+    public void restoreSettings() {
+        android.content.SharedPreferences store = (android.content.SharedPreferences) prefs.value;
+        String id = CameraController.cameraId;
+        CameraController.flash = store.getInt("flash_" + id, CameraController.flash);
+        CameraController.stabilization = store.getInt("stabilization_" + id, CameraController.stabilization);
+        CameraController.noiseReduction = store.getInt("nr_" + id, CameraController.noiseReduction);
+        CameraController.lensCorrection = store.getInt("lens_correction_" + id, CameraController.lensCorrection);
+        CameraController.hdr = store.getInt("hdr_" + id, CameraController.hdr);
+        lowLight = store.getBoolean("low_light_" + id, lowLight);
+        slowMotion = store.getBoolean("slow_motion_" + id, slowMotion);
+        CameraController.niFps = store.getInt("nifps_" + id, CameraController.niFps);
+        CameraController.fps = CameraController.captureFps;
+        CameraController.frameRate = CameraController.captureFps;
+        CameraController.videoGpu = store.getInt("video_gpu_" + id, CameraController.videoGpu);
+        CameraController.exposureType = store.getInt("exposure_type_" + id, CameraController.exposureType);
+        CameraController.deLogPreset = store.getBoolean("gpu_preset_delog_" + id, CameraController.deLogPreset);
+        CameraController.previewGpu = store.getInt("preview_gpu", CameraController.previewGpu);
+        CameraController.recordingMode = store.getInt("recording_mode", CameraController.recordingMode);
+        CameraController.timerEnabled = store.getBoolean("timer_enabled", CameraController.timerEnabled);
+        CameraController.overlay = store.getInt("overlay", CameraController.overlay);
+        CameraController.audioEnabled = store.getBoolean("audio_enabled", CameraController.audioEnabled);
+        CameraController.clippingBugfix = store.getInt("clipping_bugfix", CameraController.clippingBugfix);
+        CameraController.saturationType = store.getInt("saturation_type", CameraController.saturationType);
+        CameraController.useBigLog = store.getBoolean("use_big_log", false);
+        CameraController.doNotDisturbMode = store.getInt("do_not_disturb", CameraController.doNotDisturbMode);
+        CameraController.captureFormat = store.getString("output_format", CameraController.captureFormat);
+        CameraController.recordOverlay = store.getBoolean("record_overlay", CameraController.recordOverlay);
+        CameraController.showAlevel = store.getInt("show_info_alevel", CameraController.showAlevel);
+        CameraController.showAkbps = store.getInt("show_info_akbps", CameraController.showAkbps);
+        CameraController.showCurve = store.getInt("show_info_curve", CameraController.showCurve);
+        CameraController.showGpuCurve = store.getInt("show_info_gpu_curve", CameraController.showGpuCurve);
+        CameraController.showWb = store.getInt("show_info_wb", CameraController.showWb);
+        CameraController.showAsource = store.getInt("show_info_asource", CameraController.showAsource);
+        CameraController.showAswap = store.getInt("show_info_aswap", CameraController.showAswap);
+    }
+
+    // ---- The GPU preview (issue 12 job 1). With preview_gpu on (previewGpu 1) the camera draws into the
+    // SurfaceTexture of startFrameRecorder's FrameRecorder (the one the recording and the HDMI presentation use too):
+    // it becomes the preview target, and each frame goes through GlFilterRenderer's passes into gpu_preview_p's
+    // window (EGL surface kind 0) on the GL thread. Off, the camera draws into cpu_preview_p again. gpuWindow is
+    // gpu_preview_p's SurfaceHolder while its surface exists (EGL takes the holder as the window), with its size.
+    public android.view.SurfaceHolder gpuWindow;
+    public int gpuWindowWidth;
+    public int gpuWindowHeight;
+    // The Kelvin meter the readback feeds (KelvinsUpdateTask).
+    public lv.brivirio.mcpro24fps.KelvinsView kelvinsView;
+
+    public void applyGpuPreview(String caller) {
+        setTracing(caller + " > applyGpuPreview", false);
+        FrameRecorder recorder = frameRecorder;
+        boolean drawing = recorder != null && previewTarget != null && previewTarget == recorder.surfaceTexture;
+        if (CameraController.previewGpu.equals(1) && !drawing) {
+            recorder = startFrameRecorder();
+            if (recorder == null || recorder.surfaceTexture == null) {
+                return;
+            }
+            // Each readback feeds the histogram, the Kelvin meter and the EV meter (FrameRecorder's three scope flags);
+            // the views show them as their own settings say.
+            recorder.setMirrorX(true);
+            recorder.setMirrorY(true);
+            recorder.setFlipMode(true);
+            CameraController.histogramAvailable = true;
+            recorder.hasFrameSource = true;
+            releaseSurfaces();
+            attachPreview(recorder.surfaceTexture);
+            bindGpuWindow();
+            restartPreview(0, caller + " > startGpuPreview", false);
+        } else if (!CameraController.previewGpu.equals(1) && drawing) {
+            gpuWindow = null;
+            bindGpuWindow();
+            CameraController.histogramAvailable = false;
+            releaseSurfaces();
+            attachPreview(cpuPreviewP != null ? cpuPreviewP.getSurfaceTexture() : null);
+            restartPreview(0, caller + " > stopGpuPreview", false);
+        }
+        showActiveSurface(caller, false);
+        activity.runOnUiThread(new ActivityTask(this, 13));
+    }
+
+    // Quarter turns of the pictures drawn for the screen (the renderer's rotation code 0..3), as the HDMI
+    // presentation turns them.
+    public int previewTurns() {
+        return ((display != null ? display.getRotation() : 0) + (CameraController.mirrored ? 2 : 0)) % 4;
+    }
+
+    // On the GL thread (waited for, so a window going away is no longer drawn to when this returns): the preview's
+    // EGL window surface is made for gpuWindow at its size, or destroyed when there is none.
+    public void bindGpuWindow() {
+        FrameRecorder recorder = frameRecorder;
+        android.view.SurfaceHolder window = gpuWindow;
+        int width = gpuWindowWidth;
+        int height = gpuWindowHeight;
+        int turns = previewTurns();
+        if (recorder == null || glHandler == null) {
+            return;
+        }
+        java.util.concurrent.FutureTask<Void> bound = new java.util.concurrent.FutureTask<>(() -> {
+            EglHelper egl = recorder.eglHelper;
+            recorder.primaryEnabled = false;
+            if (egl.previewSurface != android.opengl.EGL14.EGL_NO_SURFACE) {
+                android.opengl.EGL14.eglMakeCurrent(egl.eglDisplay, android.opengl.EGL14.EGL_NO_SURFACE, android.opengl.EGL14.EGL_NO_SURFACE, egl.eglContext);
+                android.opengl.EGL14.eglDestroySurface(egl.eglDisplay, egl.previewSurface);
+                egl.previewSurface = android.opengl.EGL14.EGL_NO_SURFACE;
+            }
+            if (window == null || previewTarget != recorder.surfaceTexture) {
+                return;
+            }
+            egl.previewSurface = android.opengl.EGL14.eglCreateWindowSurface(egl.eglDisplay, egl.eglConfigs[0], window, new int[]{android.opengl.EGL14.EGL_NONE}, 0);
+            // The camera frame's size (the preview buffer), drawn into the whole window.
+            android.util.Size frame = CameraController.previewSize != null ? CameraController.previewSize : new android.util.Size(width, height);
+            recorder.primaryWidth = frame.getWidth();
+            recorder.primaryHeight = frame.getHeight();
+            recorder.primaryViewWidth = width;
+            recorder.primaryViewHeight = height;
+            recorder.previewMode = turns;
+            recorder.primaryDrawEnabled = true;
+            recorder.primaryEnabled = !EglHelper.hasEglError("createPreviewSurface");
+        }, null);
+        glHandler.post(bound);
+        try {
+            bound.get();
+        } catch (Exception e) {
+            reportError(e, new android.util.Pair[0]);
+        }
+    }
+
+    // The LUT tables of the preview (lutPointsBuffer, and linearPointsBuffer for the linear chain), written just before
+    // the renderer uploads them. The mode pair (lutmode0, lutmode1) puts the grade where the preview LUT type says:
+    // 1 and 4 over the whole picture (1, 1), 2 and 5 on the left half (1, -1), 3 and 6 on the right half (-1, 1); the
+    // preview shader grades where u * m1 + 0.5 / m0 >= u * m0 + 0.5 / m1. Types 4..6 take the linear chain
+    // (linlutmode0 1, the mix weight of the two chains), 1..3 the other one.
+    public static void fillLutPoints() {
+        int n = CameraController.lutPointCount;
+        int type = CameraController.previewLutType;
+        // Both chains take the grade the .cube export writes (the arguments LutExportTask passes, with the preview
+        // split): [lutlinear N][lutpoints N][lutcolor 9][lutmode 2], then [recpoints N][reccolor 9], the same input
+        // taken to Rec.709 (curve 1, gamut 0) for the overlays that measure the picture (zebra, false colour...).
+        float[] grade = previewLutTables(CameraController.lutPresetTo, CameraController.lutPresetToGamut);
+        float[] rec = previewLutTables(1, 0);
+        for (java.nio.FloatBuffer buffer : new java.nio.FloatBuffer[]{CameraController.lutPointsBuffer, CameraController.linearPointsBuffer}) {
+            buffer.position(0);
+            buffer.put(grade).put(rec, n, n).put(rec, 2 * n, 9);
+            buffer.position(0);
+        }
+        float m0 = type == 3 || type == 6 ? -1.0f : 1.0f;
+        float m1 = type == 2 || type == 5 ? -1.0f : 1.0f;
+        CameraController.lutPointsBuffer.put(2 * n + 9, m0).put(2 * n + 10, m1);
+        CameraController.linearPointsBuffer.put(2 * n + 9, type >= 4 ? 1.0f : 0.0f).put(2 * n + 10, m1);
+    }
+
+    // ---- The external (HDMI) display (issue 15). With an HDMI output on, displayListener follows displays added,
+    // changed or removed while the app runs (DisplayChangeListener -> refreshDisplay). The presentation shows its splash and loading views
+    // until it is ready (its three CPU views have their textures, PreviewVisibilityRunnable 13), then one renderer as
+    // the settings say: the video (videoHdmi > 0) or the preview (previewHdmi 2 the R view, else the P view), the
+    // GPU renderer while the GPU preview draws, else the CPU one, with the grid when the main screen shows it.
+    public DisplayChangeListener displayListener;
+    // The CPU renderer's texture that the camera session feeds for the presentation (setupSurfaces makes each new
+    // session's output from it).
+    public android.graphics.SurfaceTexture presentationTexture;
+
+    public void showPresentationRenderer(PreviewPresentation pres) {
+        android.os.Handler ui = pres.mainHandler;
+        // The splash covers the display from the start (the layout's top view) and the loading view turns until the
+        // renderers are ready; the CPU views stay shown underneath, as they get their textures only when shown.
+        if (!pres.cpuReady) {
+            ui.post(new PreviewVisibilityRunnable(pres, 5));
+            return;
+        }
+        // ready: the loading and "sorry" views go, the chosen renderer shows over the splash
+        ui.post(new PreviewVisibilityRunnable(pres, 6));
+        ui.post(new PreviewVisibilityRunnable(pres, 2));
+        FrameRecorder recorder = frameRecorder;
+        boolean gpu = recorder != null && previewTarget != null && previewTarget == recorder.surfaceTexture;
+        boolean video = CameraController.videoHdmi > 0;
+        boolean right = !video && CameraController.previewHdmi == 2;
+        if (gpu && video) {
+            ui.post(new PreviewVisibilityRunnable(pres, 17));
+        } else if (gpu) {
+            ui.post(new LayoutTask(pres, pres.secondaryFlag, pres.displayMode, right ? 1 : 0));
+        } else if (video) {
+            pres.selectCpuVideo(true);
+        } else if (right) {
+            pres.selectCpuPreviewR(true);
+        } else {
+            pres.selectCpuPreviewP(true);
+        }
+        ui.post(new PreviewVisibilityRunnable(pres, gridFrame != null && gridFrame.getVisibility() == android.view.View.VISIBLE ? 1 : 4));
+        if (gpu) {
+            handPresentationWindows(pres, video, right);
+            return;
+        }
+        // The CPU renderer is a TextureView: the camera draws into it as a second output of the session.
+        lv.brivirio.mcpro24fps.PreviewTextureRenderer cpu = video ? pres.cpuVideoRenderer : right ? pres.cpuPreviewR : pres.cpuPreviewP;
+        android.graphics.SurfaceTexture texture = cpu.getSurfaceTexture();
+        if (texture != null && presentationTexture != texture) {
+            android.util.Size size = video ? CameraController.videoSize : pres.getPreviewSize(right ? CameraController.previewSourceR : CameraController.previewSourceP, false);
+            texture.setDefaultBufferSize(size.getWidth(), size.getHeight());
+            presentationTexture = texture;
+            releaseSurfaces();
+            restartPreview(0, "showPresentationRenderer", false);
+        }
+    }
+
+    // On the GL thread: the presentation's GPU renderer gets its EGL window in FrameRecorder, P as the main preview's
+    // mirror (kind 7, primaryActive), R as kind 8 (stamp), the video as the second encoder output (kind 1).
+    public void handPresentationWindows(PreviewPresentation pres, boolean video, boolean right) {
+        FrameRecorder recorder = frameRecorder;
+        lv.brivirio.mcpro24fps.PreviewSurfaceRenderer renderer = video ? pres.gpuVideoRenderer : right ? pres.gpuPreviewR : pres.gpuPreviewP;
+        android.view.SurfaceHolder window = renderer.getHolder();
+        android.util.Size frame = video ? CameraController.videoSize : pres.getPreviewSize(right ? CameraController.previewSourceR : CameraController.previewSourceP, true);
+        android.util.Size view = pres.getDisplaySize();
+        int turns = pres.displayMode;
+        glHandler.post(() -> {
+            EglHelper egl = recorder.eglHelper;
+            android.opengl.EGLSurface surface = android.opengl.EGL14.eglCreateWindowSurface(egl.eglDisplay, egl.eglConfigs[0], window, new int[]{android.opengl.EGL14.EGL_NONE}, 0);
+            boolean made = !EglHelper.hasEglError("createPresentationSurface");
+            recorder.auxMode = turns;
+            if (video) {
+                egl.secondaryEncoderSurface = surface;
+                recorder.secondaryWidth = frame.getWidth();
+                recorder.secondaryHeight = frame.getHeight();
+                recorder.secondaryDrawEnabled = true;
+                recorder.secondaryActive = made;
+            } else if (right) {
+                egl.stampSurface = surface;
+                recorder.stampWidth = frame.getWidth();
+                recorder.stampHeight = frame.getHeight();
+                recorder.stampViewWidth = view.getWidth();
+                recorder.stampViewHeight = view.getHeight();
+                recorder.stampDrawEnabled = true;
+                recorder.stampActive = made;
+            } else {
+                egl.primaryActiveSurface = surface;
+                recorder.primaryAuxWidth = frame.getWidth();
+                recorder.primaryAuxHeight = frame.getHeight();
+                recorder.primaryAuxViewWidth = view.getWidth();
+                recorder.primaryAuxViewHeight = view.getHeight();
+                recorder.primaryAuxDrawEnabled = true;
+                recorder.primaryActive = made;
+            }
+        });
+    }
+
+    // The presentation went away (PrefsHolder's dismiss callback): the camera stops feeding its CPU renderer, and
+    // the second encoder output (its GPU video window) is destroyed; the main preview goes on in a session without it.
+    public void dropPresentationSurfaces() {
+        FrameRecorder recorder = frameRecorder;
+        if (recorder != null && glHandler != null) {
+            glHandler.post(recorder::destroySecondarySurface);
+        }
+        if (presentationTexture != null) {
+            presentationTexture = null;
+            releaseSurfaces();
+            restartPreview(0, "dropPresentationSurfaces", false);
+        }
+    }
+
+
+    // The blue/amber and tint wheels' listeners, to stand the wheels at values set from elsewhere (a WB preset).
+    public WhiteBalanceWheelListener wbWheelListener;
+    public WheelChangeListener2 tintWheelListener;
+
+    // The blue/amber and tint wheels stand at wbValue and wbGreenLevel (laid out as at the start).
+    public void placeWbWheels() {
+        if (wbWheelListener != null) {
+            wbWheelListener.mWbShift = computeWbOffset(wbWheelListener.mCenter, wbWheelListener.mRangeSize);
+            wbWheel.setValue(wbWheelListener.mWbShift + CameraController.wbValue - wbWheelListener.mCenter, false);
+        }
+        if (tintWheelListener != null) {
+            prepareWheel();
+            tintWheelListener.center = CameraController.wheelCenter;
+            tintWheelListener.range = CameraController.wheelRange;
+            tintWheelListener.baseOffset = computeWheelOffset(tintWheelListener.range, tintWheelListener.center);
+            tintWheel.setValue(tintWheelListener.baseOffset + CameraController.wbGreenLevel - tintWheelListener.center, false);
+        }
+    }
+
+
+    // ---- The .cube LUT export (issue 12 job 4). The LUT panel's save button asks the document picker for a new
+    // .cube file (result 1038); the picked document's stream goes to LutExportTask, which writes the current grade
+    // (the LUT builder's tables for the chosen source and target curves and gamuts) into it as lutPresetSize^3 rows.
+    // Transfer curves by their number in the LUT lists (UiUtils.buildLutTables).
+    public static final String[] CURVE_NAMES = {"MC Log", "Rec.709", "sRGB", "HLG", "PQ", "S-Log3", "V-Log", "LogC3", "Log3G10"};
+    // The name the export was asked for; the file's TITLE.
+    public String lutTitle;
+
+    public void exportLut() {
+        lutTitle = "mcpro24fps" + UiUtils.fileTimestamp();
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_CREATE_DOCUMENT);
+        intent.addCategory(android.content.Intent.CATEGORY_OPENABLE);
+        intent.setType("application/octet-stream");
+        intent.putExtra(android.content.Intent.EXTRA_TITLE, lutTitle + ".cube");
+        try {
+            startForResult(1038, intent);
+        } catch (Exception e) {
+            reportError(e, new android.util.Pair[0]);
+            showMessage(lv.brivirio.mcpro24fps.demo.R.string.m_output_filebrowser_problem, 0);
+        }
+    }
+
+    // The document picker's answer to 1038 (MainActivity hands it here): the .cube file to write. A document that
+    // cannot be opened gives LutExportTask no stream, and so its error toast.
+    public void onLutPicked(int resultCode, android.content.Intent data) {
+        if (resultCode == android.app.Activity.RESULT_OK) {
+            java.io.OutputStream stream = null;
+            try {
+                if (data != null && data.getData() != null) {
+                    stream = activity.getContentResolver().openOutputStream(data.getData());
+                }
+            } catch (java.io.IOException | SecurityException e) {
+                reportError(e, new android.util.Pair[0]);
+            }
+            new LutExportTask(this, stream, lutTitle, 0).run();
+        }
+    }
+
+    // The recording's input to the LUT builder: 1 when it was made in HDR (the HLG curve), else 0.
+    public int getLutInput() {
+        return Boolean.TRUE.equals(CameraController.hdrEnabled) ? 1 : 0;
+    }
+
+    // A source curve's name (the HLG curve for an HDR recording); compact drops spaces, dots and dashes.
+    public String sourceProfileName(Integer profile, boolean hdrInput, boolean compact) {
+        return targetProfileName(hdrInput ? 3 : profile.intValue(), compact);
+    }
+
+    public String targetProfileName(int profile, boolean compact) {
+        String name = CURVE_NAMES[profile];
+        return compact ? name.replace(" ", "").replace(".", "").replace("-", "") : name;
+    }
+
+
+    // ---- System events (issue 16): heat alerts and the inactivity close while the screen is in front ----
+    // Registered with the PowerManager from startSystemEvents to stopSystemEvents.
+    public ThermalStatusListener thermalListener;
+
+    // In front (MainActivity.onResume): heat alerts follow the thermal status, and the screen closes after
+    // timeoutMs without a touch; the check runs every 10 s, so the last-30-s warning counts 30, 20, 10.
+    public void startSystemEvents() {
+        lastActivityTime = System.currentTimeMillis();
+        thermalListener = new ThermalStatusListener(this);
+        activity.getSystemService(android.os.PowerManager.class).addThermalStatusListener(thermalListener);
+        primaryTimer = new java.util.Timer("screen-off", true);
+        primaryTimerTask = new ScreenOffTimerTask(this, 0);
+        new ScheduleTask(this, 10000L, 0).run();
+    }
+
+    // Leaving the front (MainActivity.onPause): no heat alerts and no inactivity close in the background.
+    public void stopSystemEvents() {
+        if (thermalListener != null) {
+            activity.getSystemService(android.os.PowerManager.class).removeThermalStatusListener(thermalListener);
+            thermalListener = null;
+        }
+        if (primaryTimer != null) {
+            primaryTimer.cancel();
+            primaryTimer = null;
+        }
+    }
+
+
+    // The LUT export's options as saved (lut_preset_*), with a start value for those no setting holds yet: the
+    // recording's source curve 0 (the app's log) in Rec.709, to Rec.709, the encoder's BT.709, the selected GPU preset
+    // and the general preset's shape; then the option lists of the LUT panel (ControlClickListener3 0 target curve,
+    // 2 target gamut, 3 source gamut; LutPresetClickListener 0 type, 1 size) with the current ones marked.
+    public static final int[] LUT_SIZES = {17, 33, 65};
+    public static final int[] LUT_TYPES = {0, 4};
+
+    public void initLutExport() {
+        CameraController.lutPresetType = prefs.getIntPref("lut_preset_type", 0);
+        CameraController.lutPresetSize = prefs.getIntPref("lut_preset_size", 33);
+        CameraController.lutBrightnessRecover = prefs.getIntPref("lut_preset_brightness_recover", CameraController.lutBrightnessRecover);
+        CameraController.lutBrightnessLevel = prefs.getIntPref("lut_preset_brightness_recover_level", CameraController.lutBrightnessLevel);
+        CameraController.lutShadowsRecover = prefs.getIntPref("lut_preset_shadows_recover", CameraController.lutShadowsRecover);
+        CameraController.lutShadowsLevel = prefs.getIntPref("lut_preset_shadows_recover_level", CameraController.lutShadowsLevel);
+        if (CameraController.sourceProfile == null) {
+            CameraController.sourceProfile = 0;
+        }
+        if (CameraController.lutPresetToGamut == null) {
+            CameraController.lutPresetToGamut = 0;
+        }
+        if (CameraController.lutPresetFromGamut == null) {
+            CameraController.lutPresetFromGamut = 0;
+        }
+        if (CameraController.lutPresetTo == 0) {
+            CameraController.lutPresetTo = 1;
+        }
+        if (CameraController.colorStandard == null) {
+            CameraController.colorStandard = android.media.MediaFormat.COLOR_STANDARD_BT709;
+        }
+        if (CameraController.gpuPreset == null) {
+            CameraController.gpuPreset = CameraController.gpuPresetId;
+        }
+        if (CameraController.presetHeight == null) {
+            CameraController.presetHeight = util.PresetValues.presetValue(CameraController.currentPreset, lv.brivirio.mcpro24fps.demo.R.id.preset_height);
+        }
+        if (CameraController.presetBlack == null) {
+            CameraController.presetBlack = util.PresetValues.presetValue(CameraController.currentPreset, lv.brivirio.mcpro24fps.demo.R.id.preset_black);
+        }
+        if (CameraController.presetBrightness == null) {
+            CameraController.presetBrightness = util.PresetValues.presetValue(CameraController.currentPreset, lv.brivirio.mcpro24fps.demo.R.id.preset_brightness);
+        }
+        String[] sizeNames = new String[LUT_SIZES.length];
+        for (int i = 0; i < LUT_SIZES.length; i++) {
+            sizeNames[i] = LUT_SIZES[i] + "³";
+        }
+        addLutOptions(lutToList, "lut_preset_to_", CURVE_NAMES, null, 0);
+        addLutOptions(lutToGamutList, "lut_preset_to_gamut_", UiUtils.GAMUT_NAMES, null, 2);
+        addLutOptions(lutFromGamutList, "lut_preset_from_gamut_", UiUtils.GAMUT_NAMES, null, 3);
+        addLutOptions(lutPresetTypeGroup, "lut_preset_type_", new String[]{"Full range", "Top limited"}, LUT_TYPES, 0);
+        addLutOptions(lutPresetSizeGroup, "lut_preset_size_", sizeNames, LUT_SIZES, 1);
+        selectByTag(lutToList, "lut_preset_to_" + CameraController.lutPresetTo);
+        selectByTag(lutToGamutList, "lut_preset_to_gamut_" + CameraController.lutPresetToGamut);
+        selectByTag(lutFromGamutList, "lut_preset_from_gamut_" + CameraController.lutPresetFromGamut);
+        selectPresetView(lutPresetTypeGroup, "lut_preset_type_" + CameraController.lutPresetType);
+        selectPresetView(lutPresetSizeGroup, "lut_preset_size_" + CameraController.lutPresetSize);
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.lut_save_button).setOnClickListener(v -> exportLut());
+    }
+
+    // One option per name, tagged prefix + its value (values, or the position when null). The curve and gamut lists
+    // take ControlClickListener3 of the kind; the type (kind 0) and size (1) groups LutPresetClickListener.
+    public void addLutOptions(android.view.ViewGroup list, String prefix, String[] names, int[] values, int kind) {
+        if (list == null || list.getChildCount() > 0) {
+            return;
+        }
+        boolean preset = list == lutPresetTypeGroup || list == lutPresetSizeGroup;
+        for (int i = 0; i < names.length; i++) {
+            int value = values != null ? values[i] : i;
+            android.widget.TextView option = new android.widget.TextView(activity);
+            option.setText(names[i]);
+            option.setTag(prefix + value);
+            option.setPadding(UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f), UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f));
+            option.setOnClickListener(preset ? new LutPresetClickListener(this, value, kind) : new ControlClickListener3(this, value, kind));
+            list.addView(option);
+        }
+    }
+
+    // ---- Recording indicators ----
+    // The blinking dot, the measured frame rate and the slow-motion label (capture>target rate, else "Off").
+    public lv.brivirio.mcpro24fps.RecordingView recordingView;
+    public lv.brivirio.mcpro24fps.RealFPSView realFpsView;
+    public lv.brivirio.mcpro24fps.SlowmoView slowmoView;
+    // Bytes the muxer took for this recording (its size label).
+    public long recordedBytes;
+    // Frame intervals counted in the current second of the real-rate measure, and that second's start (ns).
+    public int secondFrames;
+    public long secondStartNs;
+
+    // The size recorded so far as its label shows it ("12.3MB").
+    public String recordedSizeText() {
+        StringBuilder size = new StringBuilder(String.format(java.util.Locale.US, "%.1f", recordedBytes / 1000000.0));
+        return util.KeyBuilder.appendResource(context, lv.brivirio.mcpro24fps.demo.R.string.m_mb, size);
+    }
+
+    // On the UI thread: the record button and the indicators follow the recording state; a new recording starts
+    // with a grey drops box at 0 and the clock and size labels at zero.
+    public void showRecordingIndicators() {
+        shutterButton.setSelected(recording);
+        showView(recordingView, recording);
+        timerText.setRecording(recording);
+        timerLabel.setRecording(recording);
+        slowmoView.setText(isSlowMotionMode() ? CameraController.captureFps + ">" + CameraController.targetFps : "Off");
+        if (recording && elapsedSeconds == 0) {
+            recordingDropsView.firstUpdate = true;
+            recordingDropsView.setRed(false);
+            recordingDropsView.dropsValue = "0";
+            recordingDropsView.formattedDrops = "0";
+            recordingDropsView.invalidate();
+            new UiUpdateTask3(this, recordedSizeText(), 10).run();
+        }
+    }
+
+    // One preview frame's sensor time stamp (CaptureCallbackImpl). While recording, a frame more than 1.5 frame
+    // intervals after the one before counts the frames missing in between as dropped (shown at once and by the
+    // overlay tick each second, ActivityTask 26), and each second's frames give the real rate (RealFPSView).
+    public void countFrame(Long timestampNs) {
+        if (!recording || timestampNs == null) {
+            lastFrameTime = 0L;
+            return;
+        }
+        long interval = 1000000000L / Math.max(1, CameraController.frameRate);
+        if (lastFrameTime > 0L) {
+            long gap = timestampNs - lastFrameTime;
+            if (gap > interval * 3 / 2) {
+                dropsCount += (int) ((gap + interval / 2) / interval) - 1;
+                activity.runOnUiThread(new ActivityTask(this, 26));
+            }
+            secondFrames++;
+            if (timestampNs - secondStartNs >= 1000000000L) {
+                realFpsView.setText(Math.round(secondFrames * 1.0e9 / (timestampNs - secondStartNs)) + "fps");
+                secondStartNs = timestampNs;
+                secondFrames = 0;
+            }
+        } else {
+            secondStartNs = timestampNs;
+            secondFrames = 0;
+        }
+        lastFrameTime = timestampNs;
+    }
+
+
+    // The RAW codec (issue 16): the first choice asks for its acceptance (a box to tick; OK is ClickActionListener 0,
+    // set when the dialog shows); once accepted (pref "raw_codec_accepted") the codec is taken at once.
+    public void chooseRawCodec() {
+        if (prefs.getIntPref("raw_codec_accepted", CameraController.rawCodecAccepted) != 0) {
+            onRawCodecAccepted();
+            return;
+        }
+        f.f_2 dialog = new f.f_2(activity);
+        dialog.setContentView(lv.brivirio.mcpro24fps.demo.R.layout.checkbox);
+        dialog.p.j.setText(lv.brivirio.mcpro24fps.demo.R.string.m_ok);
+        dialog.setOnShowListener(new DialogShowListener(this, dialog));
+        dialog.show();
+    }
+
+    // Audio buffers of the running recording: reads that failed, reads that gave nothing, buffers sent to the
+    // encoder, encoded buffers written (the metadata job's audioFrames figures).
+    public long audioBrokenBuffers;
+    public long audioNullBuffers;
+    public long audioSentBuffers;
+    public long audioEncodedBuffers;
+
+    // The on/off buttons and the switches of the settings panel show the settings again (after a reset, say).
+    public void refreshSettingViews() {
+        for (android.util.Pair<View, java.util.function.BooleanSupplier> toggle : settingToggles) {
+            toggle.first.setSelected(toggle.second.getAsBoolean());
+        }
+        bindSettingChecks();
+    }
+
+    // The preview's LUT tables (UiUtils.buildLutTables' layout, 2 * lutPointCount + 11 floats) to the target curve and
+    // gamut, from the arguments the .cube export passes (LutExportTask).
+    public static float[] previewLutTables(int to, Integer toGamut) {
+        boolean limited = CameraController.lutPresetType.intValue() == 4;
+        return UiUtils.buildLutTables(CameraController.videoGpu, CameraController.gpuPreset, limited ? CameraController.presetTopLimit : 0,
+                limited ? CameraController.gpuPresetTopLimit : 0, CameraController.colorStandard, CameraController.sourceProfile.intValue() + 1000,
+                CameraController.lutPointCount, CameraController.lutPointCount, to, toGamut, CameraController.previewLutType,
+                CameraController.colorProcessing, CameraController.lutPresetFromGamut, CameraController.wbOffset, CameraController.lutBrightnessRecover,
+                CameraController.lutBrightnessLevel, CameraController.lutShadowsRecover, CameraController.lutShadowsLevel, CameraController.presetHeight,
+                CameraController.presetBlack, CameraController.presetBrightness, CameraController.presetStops, CameraController.presetWidth,
+                CameraController.presetLevel, Boolean.TRUE.equals(CameraController.hdrEnabled) ? 1 : 0, true);
+    }
+
+    // The GPU preview switched on from its toggle (preview_gpu 1, saved): the camera's frames then go through the
+    // renderer's passes into gpu_preview_p. Off is resetPreviewSettings (ViewClickHandler2 2/3).
+    public void enableGpuPreview() {
+        CameraController.previewGpu = 1;
+        prefs.putIntPref("preview_gpu", CameraController.previewGpu);
+        applyGpuPreview("enableGpuPreview");
+    }
+
+    // The histogram toggle: the histogram (and its panel) shown or hidden; the view shows only while the GPU preview
+    // feeds it (ActivityTask 13).
+    public void showHistogram(boolean on) {
+        CameraController.histogramEnabled = on;
+        histogramToggle.setSelected(on);
+        histogramPanel.setVisibility(on ? android.view.View.VISIBLE : android.view.View.GONE);
+        activity.runOnUiThread(new ActivityTask(this, 13));
     }
 }

@@ -22,6 +22,8 @@ public final class CaptureCallbackImpl extends CameraCaptureSession.CaptureCallb
     public final void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
         long tick = controller.tickCount;
         controller.tickCount = tick + 1;
+        // The frame's sensor time stamp feeds the recording's drops and real-rate counts.
+        controller.countFrame(result.get(android.hardware.camera2.CaptureResult.SENSOR_TIMESTAMP));
         ExecutorService executor = CameraController.executor;
         if (executor == null || executor.isShutdown()) {
             return;

@@ -159,9 +159,9 @@ public final class ControlClickListener3 implements View.OnClickListener {
                     return;
                 }
                 cameraController2.closeAudioSourceList();
-                // After more than one permission request, the app settings open instead of asking
+                // After the microphone was refused more than once, the app settings open instead of asking
                 // again.
-                if (CameraController.permissionRequestCount > 1) {
+                if (CameraController.nongrantedAudioCount > 1) {
                     CameraController.openAppSettings(cameraController2.context);
                     return;
                 } else {

@@ -70,6 +70,7 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                                     // A failed unregister is ignored so the fallback still
                                     // completes.
                                     cameraActivity.activity.unregisterReceiver(cameraActivity.scoReceiver);
+                                    cameraActivity.scoReceiverRegistered = false;
                                 } catch (Exception e) {
                                 }
                             }

@@ -43,8 +43,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 editor.putString(presetKey, presetValue);
                 // commit() writes to storage before it returns.
                 editor.commit();
-                // The preset key also names a separate preferences file, and that file's contents
-                // are restored into the current settings.
+                // The preset key also names a separate preferences file, and the current settings
+                // are written into it (restoreAllPreferences fills the given file).
                 SharedPreferences sharedPreferences = host.activity.getSharedPreferences(presetKey, Context.MODE_PRIVATE);
                 host.settings.restoreAllPreferences(sharedPreferences);
                 host.reloadPresets();

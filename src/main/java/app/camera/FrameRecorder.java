@@ -106,12 +106,13 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
                 CameraController.logPointCount = (int) Math.floor(iArr[0] / 4.0f / 4.0f);
                 CameraController.logPointsBuffer = ViewUtils.toFloatBuffer(new float[CameraController.logPointCount * 4]);
             }
-            // This layout holds two floats per pair plus 11 extra floats, at 4 bytes each.
-            if (((CameraController.lutPointCount * 2) + 11) * 4 > iArr[0]) {
-                // For example, with 16384 bytes: (4096 - 11) / 2 = 2042.5, so 2042 pairs.
-                CameraController.lutPointCount = (int) Math.floor(((iArr[0] / 4.0f) - 11.0f) / 2.0f);
-                CameraController.lutPointsBuffer = ViewUtils.toFloatBuffer(new float[(CameraController.lutPointCount * 2) + 11]);
-                CameraController.linearPointsBuffer = ViewUtils.toFloatBuffer(new float[(CameraController.lutPointCount * 2) + 11]);
+            // A LUT block holds three tables plus 20 floats (2 matrices, 2 split values), at 4 bytes each.
+            if (((CameraController.lutPointCount * 3) + 20) * 4 > iArr[0]) {
+                // For example, with 16384 bytes: (4096 - 20) / 3 = 1358.7, so 1358 entries per table.
+                CameraController.lutPointCount = (int) Math.floor(((iArr[0] / 4.0f) - 20.0f) / 3.0f);
+                CameraController.lutBufferLength = (CameraController.lutPointCount * 3) + 20;
+                CameraController.lutPointsBuffer = ViewUtils.toFloatBuffer(new float[(CameraController.lutPointCount * 3) + 20]);
+                CameraController.linearPointsBuffer = ViewUtils.toFloatBuffer(new float[(CameraController.lutPointCount * 3) + 20]);
             }
             GlFilterRenderer glFilterRenderer = new GlFilterRenderer(weakReference, weakReference2, weakReference3);
             this.renderer = glFilterRenderer;

@@ -1071,6 +1071,8 @@ public final class GlFilterRenderer {
         // is the same condition under which the preview program declares LUT blocks. Otherwise
         // lutPointsUpdated stays set and the upload happens once one of them is turned on.
         if (CameraController.lutPointsUpdated && (CameraController.lutEnabled || (mode = CameraController.monitorMode) == 1 || mode == 2 || mode == 3 || mode == 4 || mode == 5)) {
+            // The tables are written for the current preview LUT type just before they go up.
+            CameraController.fillLutPoints();
             // Vec layout: lutPointsBuffer is sliced by position into six UBOs. With N =
             // lutPointCount, the slices start at 0, N, 2N, 2N + 9, 2N + 11 and 3N + 11, and hold
             // N, N, 9, 2, N and 9 floats. For N = 33 the starts are 0, 33, 66, 75, 77 and 110, and
@@ -1931,6 +1933,8 @@ public final class GlFilterRenderer {
         // Same upload condition and buffer slicing as drawToPreview. The dirty flag is cleared
         // only after both tables are written.
         if (CameraController.lutPointsUpdated && (CameraController.lutEnabled || (mode = CameraController.monitorMode) == 1 || mode == 2 || mode == 3 || mode == 4 || mode == 5)) {
+            // The tables are written for the current preview LUT type just before they go up.
+            CameraController.fillLutPoints();
             boolean useVecLuts = CameraController.useVecLuts;
             int[] uboIds = this.uboIds;
             if (useVecLuts) {

@@ -81,7 +81,7 @@ public final class HistogramDrawTask implements Runnable {
                         if (iArr2[i3] > 0) {
                             view.showGreenMarker = true;
                         }
-                        if (iArr2[i3] > 0) {
+                        if (this.blueHist[i3] > 0) {
                             view.showBlueMarker = true;
                         }
                     } else if (i3 >= this.highStart) {
@@ -91,7 +91,7 @@ public final class HistogramDrawTask implements Runnable {
                         if (iArr2[i3] > 0) {
                             view.showGreenRange = true;
                         }
-                        if (iArr2[i3] > 0) {
+                        if (this.blueHist[i3] > 0) {
                             view.showBlueRange = true;
                         }
                     }
@@ -108,13 +108,13 @@ public final class HistogramDrawTask implements Runnable {
                         float green = (float) iArr2[i3];
                         float greenScaled = green * (green > 39.0f ? 0.8f : 1.2f);
                         greenPath.lineTo(x, f2 - (greenScaled > limit ? f2 : (greenScaled * f2) / limit));
-                        float blue = (float) iArr2[i3];
+                        float blue = (float) this.blueHist[i3];
                         float blueScaled = blue * (blue > 39.0f ? 0.8f : 1.2f);
                         bluePath.lineTo(x, f2 - (blueScaled > limit ? f2 : (blueScaled * f2) / limit));
                     } else {
                         // The combined mode weights the bins and then applies the same compression
                         // and cap.
-                        float f5 = (((float) iArr[i3]) * 0.2126f) + (((float) iArr2[i3]) * 0.7152f) + (((float) iArr2[i3]) * 0.0722f);
+                        float f5 = (((float) iArr[i3]) * 0.2126f) + (((float) iArr2[i3]) * 0.7152f) + (((float) this.blueHist[i3]) * 0.0722f);
                         float f = f5 * (f5 > 39.0f ? 0.8f : 1.2f);
                         basePath.lineTo(((float) i3) * step, f2 - (f > limit ? f2 : (f * f2) / limit));
                     }

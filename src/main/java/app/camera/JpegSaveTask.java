@@ -395,13 +395,15 @@ public final class JpegSaveTask implements Runnable {
                             exifReader.setAttribute("GPSLongitudeRef", owner.lastLocation.getLongitude() > 0.0 ? "E" : "W");
                             if (owner.lastLocation.hasAltitude()) {
                                 // Altitude is rounded to whole units and written as the rational
-                                // "n/1". Ref "0" is always written.
-                                exifReader.setAttribute("GPSAltitude", Math.round(owner.lastLocation.getAltitude()) + "/1");
-                                exifReader.setAttribute("GPSAltitudeRef", "0");
+                                // "n/1" of its size; Ref "1" marks it below sea level, "0" above.
+                                exifReader.setAttribute("GPSAltitude", Math.round(Math.abs(owner.lastLocation.getAltitude())) + "/1");
+                                exifReader.setAttribute("GPSAltitudeRef", owner.lastLocation.getAltitude() < 0.0 ? "1" : "0");
                             }
                             if (owner.lastLocation.getTime() != 0) {
-                                // The fix time is formatted as HH:mm:ss in the default time zone.
-                                exifReader.setAttribute("GPSTimeStamp", new SimpleDateFormat("HH:mm:ss").format(owner.lastLocation.getTime()));
+                                // The fix time is formatted as HH:mm:ss in UTC, the time zone of EXIF's GPS time.
+                                SimpleDateFormat gpsTime = new SimpleDateFormat("HH:mm:ss");
+                                gpsTime.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                                exifReader.setAttribute("GPSTimeStamp", gpsTime.format(owner.lastLocation.getTime()));
                             }
                         }
                     }

@@ -20,7 +20,7 @@ public final class MediaFileFilter implements FileFilter {
             if (!extension.isEmpty()) {
                 // The gallery mode decides which kind of file is listed
                 if (CameraController.galleryMode.equals(2)) {
-                    // The whole path is compared, case-insensitively, with this name.
+                    // The file's name is compared, case-insensitively, with this name.
                     if (file.isFile() && extension.equalsIgnoreCase(".zip") && file.getName().equalsIgnoreCase("mcpro24fps.zip")) {
                         return true;
                     }

@@ -4,7 +4,7 @@ import android.view.View;
 import app.camera.prefs.PrefsHolder;
 
 /**
- * The mode picks what the file list shows: 0 photos, 1 recordings, and any other mode both.
+ * The mode picks what the file list shows: 0 videos, 1 photos, and any other mode the files (zip).
  */
 public final class ModeClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public final class ModeClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         switch (mode) {
             case 0: {
-                // switch controller.file_list to photos, but only if hasn't already been requested
+                // switch controller.file_list to videos, but only if hasn't already been requested
                 int previous_file_type = CameraController.fileType;
                 CameraController.fileType = 0;
                 // fileType is static and shared by every instance. Tapping the type already shown
@@ -39,7 +39,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 return;
             }
             case 1:{
-                // switch controller.file_list to recordings, but only if hasn't already been requested
+                // switch controller.file_list to photos, but only if hasn't already been requested
                 int previous_file_type = CameraController.fileType;
                 CameraController.fileType = 1;
                 if (previous_file_type != CameraController.fileType) {
@@ -52,7 +52,7 @@ public final class ModeClickListener implements View.OnClickListener {
                return;
             }
             default: {
-                // 2, switch controller.file_list to both photos and recordings, but only if hasn't already been requested
+                // 2, switch controller.file_list to the files (zip), but only if hasn't already been requested
                 int previous_file_type = CameraController.fileType;
                 CameraController.fileType = 2;
                 if (previous_file_type != CameraController.fileType) {

@@ -46,10 +46,11 @@ public final class OverlayUpdater implements Runnable {
                         cameraActivity.rotationOverlay.refresh();
                     }
                     if (active && (cameraActivity.recording || CameraController.imageFormat.equals("raw"))) {
-                        // lastSecond counts half-seconds (milliseconds / 500), so this block runs
+                        // lastSecond counts the half-seconds recorded, so this block runs
                         // at most once per 500 ms. A stored 0 always lets it run.
-                        if (cameraActivity.lastSecond.equals(0) || System.currentTimeMillis() / 500L > cameraActivity.lastSecond.intValue()) {
-                            cameraActivity.lastSecond = (int) System.currentTimeMillis() / 500;
+                        long recordedMs = System.currentTimeMillis() - cameraActivity.recordingStartMs;
+                        if (cameraActivity.lastSecond.equals(0) || recordedMs / 500L > cameraActivity.lastSecond.intValue()) {
+                            cameraActivity.lastSecond = (int) (recordedMs / 500L);
                             if (!cameraActivity.isRecordingPaused) {
                                 // A stored count below 2 shows a fixed "0.0" size label instead of
                                 // the time and buffer labels.
@@ -59,13 +60,13 @@ public final class OverlayUpdater implements Runnable {
                                     cameraActivity.activity.runOnUiThread(new UiUpdateTask3(cameraActivity, formatString, 10));
                                 } else {
                                     // Raw format always formats Date(0). Otherwise hourFormat is
-                                    // used once the clock reaches 3600000 ms (one hour), and
+                                    // used once the recording reaches 3600000 ms (one hour), and
                                     // dateFormat before that.
                                     String nowText = CameraController.imageFormat.equals("raw") ? dateFormat.format(new Date(0L))
-                                            : System.currentTimeMillis() >= 3600000L
-                                            ? cameraActivity.hourFormat.format(new Date(System.currentTimeMillis()))
-                                            : dateFormat.format(new Date(System.currentTimeMillis()));
-                                    String bufferText = cameraActivity.formatElapsed(0L);
+                                            : recordedMs >= 3600000L
+                                            ? cameraActivity.hourFormat.format(new Date(recordedMs))
+                                            : dateFormat.format(new Date(recordedMs));
+                                    String bufferText = cameraActivity.recordedSizeText();
                                     cameraActivity.activity.runOnUiThread(new PresetLabelTask(cameraActivity, nowText, bufferText, 0));
                                 }
                             }
@@ -73,7 +74,7 @@ public final class OverlayUpdater implements Runnable {
                         // Posts only when the elapsed seconds changed. lastElapsed is updated
                         // after posting, so each value is posted once.
                         if (!cameraActivity.isRecordingPaused && cameraActivity.elapsedSeconds.intValue() != cameraActivity.lastElapsed) {
-                            cameraActivity.activity.runOnUiThread(new UiUpdateTask2(cameraActivity, 26));
+                            cameraActivity.activity.runOnUiThread(new ActivityTask(cameraActivity, 26));
                             cameraActivity.lastElapsed = cameraActivity.elapsedSeconds;
                         }
                     }

@@ -58,7 +58,7 @@ public final class PlayerClickListener implements View.OnClickListener
                         // nothing.
                         if (panel != null)
                         {
-                            panel.setRecording(true, true);
+                            controller.takePhoto();
                         }
                     }
                     else

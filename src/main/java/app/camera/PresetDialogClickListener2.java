@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 
 /**
- * Action 0 stores the preset title. Any other action also restores all preferences from the
+ * Action 0 stores the preset title. Any other action also writes the current settings into the
  * SharedPreferences file named after the preset.
  */
 public final class PresetDialogClickListener2 implements DialogInterface.OnClickListener {
@@ -53,8 +53,8 @@ public final class PresetDialogClickListener2 implements DialogInterface.OnClick
                 editor = owner.presetStore.edit();
                 editor.putString(presetName, entry);
                 editor.commit();
-                // Mode 0 is MODE_PRIVATE. The title is saved before the stored settings are
-                // restored.
+                // Mode 0 is MODE_PRIVATE. The title is saved before the current settings are
+                // written into the preset's file.
                 SharedPreferences presetPrefs = owner.activity.getSharedPreferences(presetName, 0);
                 owner.prefs.restoreAllPreferences(presetPrefs);
                 if (owner.presetContainer != null) {

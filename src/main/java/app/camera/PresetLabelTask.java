@@ -26,8 +26,8 @@ public final class PresetLabelTask implements Runnable {
         switch (mode) {
             case 0: {
                 CameraController activity = owner;
-                activity.presetTitle.setText(this.presetName);
-                activity.presetSubtitle.setText(subtitle);
+                activity.timerText.setText(this.presetName);
+                activity.timerLabel.setText(subtitle);
                 break;
             }
             default: {

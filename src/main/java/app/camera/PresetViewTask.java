@@ -78,11 +78,11 @@ public final class PresetViewTask implements Runnable {
                 TextView labelB = (TextView) this.labelB;
                 LinearLayout view2 = (LinearLayout) this.container;
                 CameraController activity2 = this.activity;
-                // If the details panel is hidden by the time this runs, the row is dropped.
-                if (activity2.detailsShown) {
+                // If the gallery scan was stopped by the time this runs, the row is dropped.
+                if (activity2.populating) {
                     labelA.setText(this.prefsName);
                     labelB.setText(this.summaryText);
-                    activity2.detailsContainer.addView(view2);
+                    activity2.previewContainer.addView(view2);
                     return;
                 }
                 return;

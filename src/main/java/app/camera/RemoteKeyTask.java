@@ -18,7 +18,7 @@ public final class RemoteKeyTask implements Runnable {
         switch (action) {
             case 20:
                 if (owner.frameRecorder != null) {
-                    owner.frameRecorder.setRecording(true, true);
+                    owner.takePhoto();
                 }
                 return;
             case 27:

@@ -58,6 +58,8 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
             activity.reportError(e, new Pair[0]);
             e.printStackTrace();
         }
+        // The keys of the entry act with the chosen function from now on.
+        activity.mapButtonCodes();
         // The position is remembered so onNothingSelected can restore it.
         map.put("selectedFunction", Integer.valueOf(i));
         view2.setTag(map);

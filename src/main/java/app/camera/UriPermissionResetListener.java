@@ -37,7 +37,8 @@ public final class UriPermissionResetListener implements View.OnClickListener {
         // When pathFilter is null the click does nothing, and storage is not reloaded either.
         if (pathFilter != null) {
             // Получаем все сохранённые разрешения для доступа к хранилищу
-            List<UriPermission> persistedPermissions = resolver.getPersistedUriPermissions();
+            // (A copy: each release below changes the resolver's list.)
+            List<UriPermission> persistedPermissions = new java.util.ArrayList<>(resolver.getPersistedUriPermissions());
 
             // Освобождаем разрешения, путь которых содержит фильтр
             for (UriPermission uriPerm : persistedPermissions) {

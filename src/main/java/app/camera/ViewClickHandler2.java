@@ -368,8 +368,8 @@ public final class ViewClickHandler2 implements View.OnClickListener {
                     this.owner.wbPanel.setVisibility(View.GONE);
                     this.owner.updateWbPanel();
                     this.owner.refreshControls();
-                    this.owner.prefs.savePreset();
                     this.owner.selectManualWb();
+                    this.owner.prefs.saveWhiteBalanceMode();
                     this.owner.wbGroup.dispatchSetSelected(false);
                     Button firstWbButton = this.owner.wbContainer.findViewWithTag("wb_list_button_0");
                     if (firstWbButton != null) {

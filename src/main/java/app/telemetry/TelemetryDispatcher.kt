@@ -51,18 +51,18 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.internal.SafeCollector
 import logcore.Logger
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.Box
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.Header
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.NodeBox
-import lv.brivirio.mcpro24fps.jcodec.containers.mp4.boxes.UdtaMetaBox
-import measurement.AppRuntime
+import org.jcodec.containers.mp4.boxes.Box
+import org.jcodec.containers.mp4.boxes.Header
+import org.jcodec.containers.mp4.boxes.NodeBox
+import org.jcodec.containers.mp4.boxes.UdtaMetaBox
+import analytics.AppRuntime
 import measurement.ConsentCodes
 import measurement.ConsentSource
 import measurement.ConsentStatus
-import measurement.ConsentType
+import analytics.ConsentType
 import measurement.EventRecorder
 import measurement.EventStore
-import measurement.LogChannel
+import analytics.AppLogger.Channel as LogChannel
 import measurement.PresetActionListener
 import measurement.SessionService
 import mp4.BoxCreator
@@ -215,9 +215,9 @@ class TelemetryDispatcher : FragmentCallbacks, Flow<Any?>, AnalyticsEventReceive
         val factory: ChildBoxFactory = target as ChildBoxFactory
         // A "meta" header gets a UdtaMetaBox carrying the same factory for its children. All other
         // headers go to the factory.
-        if (header.a_2 == "meta") {
+        if (header.fourcc == "meta") {
             val box: NodeBox = UdtaMetaBox(header)
-            box.c_2 = factory
+            box.setFactory(factory)
             return box
         }
         return factory.createBox(header)
@@ -457,8 +457,8 @@ class TelemetryDispatcher : FragmentCallbacks, Flow<Any?>, AnalyticsEventReceive
             val info: ActivityManager.RunningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(info)
             if (info.importance == 100) {
-                val log = runtime.log
-                AppRuntime.ensureLogReady(log)
+                val log = runtime.logger
+                AppRuntime.ensureLogger(log)
                 log.info.log("Detected application was in foreground")
                 startSession(System.currentTimeMillis())
             }
@@ -477,35 +477,35 @@ class TelemetryDispatcher : FragmentCallbacks, Flow<Any?>, AnalyticsEventReceive
             if (iter != 1) {
                 if (iter != 3) {
                     if (iter != 4) {
-                        AppRuntime.ensureLogReady(runtime.log)
-                        channel = runtime.log.debug
+                        AppRuntime.ensureLogger(runtime.logger)
+                        channel = runtime.logger.debug
                     } else if (prefix) {
-                        AppRuntime.ensureLogReady(runtime.log)
-                        channel = runtime.log.warningPrefixed
+                        AppRuntime.ensureLogger(runtime.logger)
+                        channel = runtime.logger.warnPrefixed
                     } else if (!sensitive) {
-                        AppRuntime.ensureLogReady(runtime.log)
-                        channel = runtime.log.warning
+                        AppRuntime.ensureLogger(runtime.logger)
+                        channel = runtime.logger.warn
                     } else {
-                        AppRuntime.ensureLogReady(runtime.log)
-                        channel = runtime.log.warningSensitive
+                        AppRuntime.ensureLogger(runtime.logger)
+                        channel = runtime.logger.warnSensitive
                     }
                 } else {
-                    AppRuntime.ensureLogReady(runtime.log)
-                    channel = runtime.log.info
+                    AppRuntime.ensureLogger(runtime.logger)
+                    channel = runtime.logger.info
                 }
             } else if (prefix) {
-                AppRuntime.ensureLogReady(runtime.log)
-                channel = runtime.log.errorPrefixed
+                AppRuntime.ensureLogger(runtime.logger)
+                channel = runtime.logger.errorPrefixed
             } else if (!sensitive) {
-                AppRuntime.ensureLogReady(runtime.log)
-                channel = runtime.log.error
+                AppRuntime.ensureLogger(runtime.logger)
+                channel = runtime.logger.error
             } else {
-                AppRuntime.ensureLogReady(runtime.log)
-                channel = runtime.log.errorSensitive
+                AppRuntime.ensureLogger(runtime.logger)
+                channel = runtime.logger.errorSensitive
             }
         } else {
-            AppRuntime.ensureLogReady(runtime.log)
-            channel = runtime.log.verbose
+            AppRuntime.ensureLogger(runtime.logger)
+            channel = runtime.logger.verbose
         }
         // Only 1 to 3 args are passed on. With none or more than three, just the tag is logged and
         // the args are dropped. The two-value call takes the tag last.
@@ -515,10 +515,10 @@ class TelemetryDispatcher : FragmentCallbacks, Flow<Any?>, AnalyticsEventReceive
                 if (size != 3) {
                     channel.log(tag)
                 } else {
-                    channel.logThreeValues(tag, args.get(0), args.get(1), args.get(2))
+                    channel.logFormatted(tag, args.get(0), args.get(1), args.get(2))
                 }
             } else {
-                channel.logTwoValues(args.get(0), args.get(1), tag)
+                channel.logValues(args.get(0), args.get(1), tag)
             }
         } else {
             channel.logValue(args.get(0), tag)
@@ -601,8 +601,8 @@ class TelemetryDispatcher : FragmentCallbacks, Flow<Any?>, AnalyticsEventReceive
             // Monotonic time used only for the log line.
             val elapsedRealtime: Long = SystemClock.elapsedRealtime()
 
-            val log = runtime.log
-            AppRuntime.ensureLogReady(log)
+            val log = runtime.logger
+            AppRuntime.ensureLogger(log)
             log.info.logValue(elapsedRealtime, "Session started, time")
             // The session id is whole seconds of wall time: 12,345,678 ms gives 12,345.
             val sessionId: Long = timeMillis / 1000L

@@ -95,4 +95,29 @@ public class t_2 implements o3.b_2 {
     public void k(String name, android.os.Bundle params) {
         android.util.Log.d("FirebaseCrashlytics", "Analytics event " + name + " " + params);
     }
+
+    // ---- Type 17: InputContentInfoCompat's content below API 25 (the content URI, its description, the link). ----
+    public android.net.Uri contentUri;
+    public android.content.ClipDescription description;
+    public android.net.Uri linkUri;
+
+    public t_2(android.net.Uri contentUri, android.content.ClipDescription description, android.net.Uri linkUri, int type, boolean unused) {
+        this.type = type;
+        this.contentUri = contentUri;
+        this.description = description;
+        this.linkUri = linkUri;
+    }
+
+    // ---- Type 24: the dependencies TelemetryDispatcher.get() provides to the crash reporter (its context, log
+    // store and logger). ----
+    public android.content.Context context;
+    public applog.AppLog appLog;
+    public logcore.Logger logger;
+
+    public t_2(android.content.Context context, applog.AppLog appLog, logcore.Logger logger, int type, boolean unused) {
+        this.type = type;
+        this.context = context;
+        this.appLog = appLog;
+        this.logger = logger;
+    }
 }

@@ -1169,6 +1169,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
                 ex.printStackTrace();
             }
         }
+        cameraActivity.dropPresentationSurfaces();
         cameraActivity.playbackHandler = null;
     }
 
@@ -1499,8 +1500,8 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
                 new Pair<>(v3_2.l("edge_", camera), CameraController.edge),
                 new Pair<>(v3_2.l("hot_pixels_", camera), CameraController.hotPixels),
                 new Pair<>(v3_2.l("aberration_", camera), CameraController.aberration),
-                new Pair<>(v3_2.l("wb_blue_", camera), CameraController.wbBlue),
-                new Pair<>(v3_2.l("wb_green_", camera), CameraController.wbGreen),
+                new Pair<>(v3_2.l("wb_blue_", camera), CameraController.wbValue),
+                new Pair<>(v3_2.l("wb_green_", camera), CameraController.wbGreenLevel),
                 new Pair<>(v3_2.l("wb_saturation_", camera), CameraController.wbSaturation),
                 new Pair<>(v3_2.l("wb_offset_", camera), CameraController.wbOffset),
                 new Pair<>(v3_2.l("gpu_preset_delog_", camera), CameraController.deLogPreset),
@@ -1556,8 +1557,8 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
 
     public void saveWbBlueGreen() {
         SharedPreferences.Editor editor = ((SharedPreferences) this.value).edit();
-        editor.putInt("wb_blue_" + CameraController.cameraId, CameraController.wbBlue);
-        editor.putInt("wb_green_" + CameraController.cameraId, CameraController.wbGreen);
+        editor.putInt("wb_blue_" + CameraController.cameraId, CameraController.wbValue);
+        editor.putInt("wb_green_" + CameraController.cameraId, CameraController.wbGreenLevel);
         editor.apply();
     }
 

@@ -27,10 +27,12 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         controller.onResume();
+        controller.startSystemEvents();
     }
 
     @Override
     protected void onPause() {
+        controller.stopSystemEvents();
         controller.onPause();
         super.onPause();
     }
@@ -69,6 +71,13 @@ public class MainActivity extends Activity {
 
     public void refreshState() {
         refreshUi();
+    }
+
+    // Any touch or key counts as activity for the screen-off timer.
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        controller.lastActivityTime = System.currentTimeMillis();
     }
 
     // A touch on the preview counts as activity for the screen-off timer.
@@ -121,5 +130,20 @@ public class MainActivity extends Activity {
 
     public void saveSettings() {
         controller.saveSettings();
+    }
+
+    // A picker's answer: the document tree asked for a storage volume (request 1037).
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1037) {
+            controller.onTreePicked(resultCode, data);
+        }
+        // the .cube file picked for the LUT export (1038)
+        if (requestCode == 1038) {
+            controller.onLutPicked(resultCode, data);
+        }
+        // the settings file picked for export (1035) or import (1036)
+        controller.onActivityResult(requestCode, resultCode, data);
     }
 }

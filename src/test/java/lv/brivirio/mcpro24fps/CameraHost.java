@@ -38,6 +38,49 @@ public final class CameraHost {
         CameraManager manager = app.getSystemService(CameraManager.class);
         shadowOf(manager).addCamera("0", characteristics(CameraMetadata.LENS_FACING_BACK));
         shadowOf(manager).addCamera("1", characteristics(CameraMetadata.LENS_FACING_FRONT));
+        microphone();
+    }
+
+    /**
+     * The host's microphone: silence, at the pace a real one records (a read waits for the time its
+     * samples take), so the app's audio loop runs as on a device. A test may set its own source.
+     */
+    static void microphone() {
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                java.util.Arrays.fill(audioData, offsetInBytes, offsetInBytes + sizeInBytes, (byte) 0);
+                return pace(record, sizeInBytes / (record.getAudioFormat() == android.media.AudioFormat.ENCODING_PCM_FLOAT ? 4 : 2), sizeInBytes);
+            }
+
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                java.util.Arrays.fill(audioData, offsetInShorts, offsetInShorts + sizeInShorts, (short) 0);
+                return pace(record, sizeInShorts, sizeInShorts);
+            }
+
+            @Override
+            public int readInFloatArray(float[] audioData, int offsetInFloats, int sizeInFloats, boolean isBlocking) {
+                java.util.Arrays.fill(audioData, offsetInFloats, offsetInFloats + sizeInFloats, 0.0f);
+                return pace(record, sizeInFloats, sizeInFloats);
+            }
+
+            @Override
+            public int readInDirectBuffer(java.nio.ByteBuffer buffer, int sizeInBytes, boolean isBlocking) {
+                int size = Math.min(buffer.remaining(), sizeInBytes);
+                buffer.position(buffer.position() + size);
+                return pace(record, size / 2, size);
+            }
+        });
+    }
+
+    static int pace(android.media.AudioRecord record, int samples, int result) {
+        try {
+            Thread.sleep(Math.max(1L, samples * 1000L / Math.max(1, record.getChannelCount() * record.getSampleRate())));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return result;
     }
 
     /**

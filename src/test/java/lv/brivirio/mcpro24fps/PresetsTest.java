@@ -41,6 +41,11 @@ public class PresetsTest {
         CameraController.noiseReductionPreset = 0;
         CameraController.presetContrast = 1.0f;
         CameraController.currentPreset = 0;
+        // the image and NR picks are also the selection under these names
+        CameraController.imagePresetId = 0;
+        CameraController.currentImagePreset = 0;
+        CameraController.nrPresetId = 0;
+        CameraController.currentNrPreset = 0;
     }
 
     // One stored preset (id 100) per family, as a user who saved one earlier has them.

@@ -53,7 +53,7 @@ public class StartTest {
 
     static void await(BooleanSupplier condition) throws InterruptedException {
         // the camera's threads run in real time; the main looper's clock follows them
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }

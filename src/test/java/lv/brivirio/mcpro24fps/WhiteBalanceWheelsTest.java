@@ -36,8 +36,6 @@ public class WhiteBalanceWheelsTest {
         CameraController.awbMode = 1;
         CameraController.wbValue = 1000;
         CameraController.wbGreenLevel = 1000;
-        CameraController.wbBlue = 0;
-        CameraController.wbGreen = 0;
         CameraController.wbHue = 1800;
     }
 

@@ -1,0 +1,206 @@
+package lv.brivirio.mcpro24fps;
+
+import static lv.brivirio.mcpro24fps.StartTest.await;
+import static lv.brivirio.mcpro24fps.StartTest.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.camera.CameraController;
+import lv.brivirio.mcpro24fps.demo.R;
+
+/** Issue 6, jobs 4 (create, update, delete, reset the current family's preset) and 5 (the family tabs). */
+@RunWith(RobolectricTestRunner.class)
+public class ColourPresetsTest {
+
+    // The controller's settings are static: put back what these tests change, for the next test in this JVM.
+    @After
+    public void resetStatics() {
+        CameraController.preset = 0;
+        CameraController.presetId = 0;
+        CameraController.currentPreset = 0;
+        CameraController.presetContrast = 1.0f;
+        CameraController.imagePreset = 0;
+        CameraController.imagePresetId = 0;
+        CameraController.currentImagePreset = 0;
+        CameraController.colorTab = 1;
+    }
+
+    private static final String MINE = "100|Mine|1.5|1.0|0.5|0|1.0|0.0|0.0|0.0|0.0|0.0|0.0|0.0|0.0|0";
+
+    private static SharedPreferences store() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("presets", Context.MODE_PRIVATE);
+    }
+
+    private static CameraController started() throws InterruptedException {
+        CameraController controller = launch(true).get().controller;
+        await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        idle();
+        return controller;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(CameraController controller, int id) {
+        controller.activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static Spinner presets(CameraController controller) {
+        return controller.activity.findViewById(R.id.presets_spinner);
+    }
+
+    private static void touch(View view, int action, float x, long downTime, long time) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    // A slow drag of the general preset's contrast wheel, then the finger lifts.
+    private static void dragContrast(CameraController controller) {
+        View wheel = controller.activity.findViewById(R.id.preset_contrast);
+        long t = SystemClock.uptimeMillis();
+        touch(wheel, MotionEvent.ACTION_DOWN, 50, t, t);
+        touch(wheel, MotionEvent.ACTION_MOVE, 65, t, t + 100);
+        touch(wheel, MotionEvent.ACTION_MOVE, 80, t, t + 400);
+        touch(wheel, MotionEvent.ACTION_UP, 80, t, t + 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // Create: with a built-in preset selected, save asks for a name; the new preset (after two stored ones) holds the
+    // wheels' values, is listed in the spinner, selected and saved for the camera.
+    @Test
+    public void aPresetCreatedWithATypedNameIsStoredListedAndSelected() throws Exception {
+        store().edit().putString("preset_100", MINE).putString("preset_101", MINE.replace("100|Mine", "101|Two")).commit();
+        CameraController controller = started();
+        dragContrast(controller);
+        float contrast = CameraController.presetContrast;
+        click(controller, R.id.preset_save_button);
+        editText(dialog().getWindow().getDecorView()).setText("Flat");
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        String record = store().getString("preset_102", null);
+        assertTrue(record, record.startsWith("102|Flat|" + contrast + "|"));
+        assertEquals(4, presets(controller).getCount());
+        assertEquals(3, presets(controller).getSelectedItemPosition());
+        assertEquals(Integer.valueOf(102), CameraController.preset);
+        assertEquals(102, (int) controller.prefs.getIntPref("preset_" + CameraController.cameraId, 0));
+        // the two stored before keep their ids
+        assertEquals(MINE, store().getString("preset_100", null));
+    }
+
+    // Update: with a stored preset selected, "Update current" writes the wheels' values into it.
+    @Test
+    public void updateCurrentWritesTheLiveValuesIntoTheSelectedPreset() throws Exception {
+        store().edit().putString("preset_100", MINE).commit();
+        CameraController controller = started();
+        presets(controller).setSelection(1);
+        idle();
+        dragContrast(controller);
+        float contrast = CameraController.presetContrast;
+        assertNotEquals(1.5f, contrast, 0.0001f);
+        click(controller, R.id.preset_save_button);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(String.valueOf(contrast), store().getString("preset_100", null).split("\\|", -1)[2]);
+        assertEquals(2, presets(controller).getCount());
+    }
+
+    // Delete: the built-in preset is refused with the notice; a stored one goes after the question.
+    @Test
+    public void deletingIsRefusedForABuiltInPresetAndDoneForAStoredOne() throws Exception {
+        store().edit().putString("preset_100", MINE).commit();
+        CameraController controller = started();
+        click(controller, R.id.preset_delete_button);
+        assertEquals(controller.activity.getString(R.string.m_preset_delete_alert_message), shadowOf(dialog()).getMessage().toString());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(MINE, store().getString("preset_100", null));
+
+        presets(controller).setSelection(1);
+        idle();
+        click(controller, R.id.preset_delete_button);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(store().getString("preset_100", null));
+        assertEquals(1, presets(controller).getCount());
+        assertEquals(Integer.valueOf(0), CameraController.preset);
+    }
+
+    // Reset: the wheels of the current family go back to the selected preset's stored values.
+    @Test
+    public void resetPutsBackTheSelectedPresetsStoredValues() throws Exception {
+        store().edit().putString("preset_100", MINE).commit();
+        CameraController controller = started();
+        presets(controller).setSelection(1);
+        idle();
+        dragContrast(controller);
+        assertNotEquals(1.5f, CameraController.presetContrast, 0.0001f);
+        click(controller, R.id.preset_reset_button);
+        await(() -> Math.abs(CameraController.presetContrast - 1.5f) < 0.0001f);
+    }
+
+    // Tabs: a family tab is the family the preset buttons work on, marked and saved for the camera.
+    @Test
+    public void aFamilyTabIsTheCurrentFamilyAndIsSavedPerCamera() throws Exception {
+        CameraController controller = started();
+        assertEquals(Integer.valueOf(0), controller.presetSlot);
+        click(controller, R.id.image_tab);
+        assertEquals(Integer.valueOf(3), controller.presetSlot);
+        assertEquals(Integer.valueOf(3), controller.activePresetTab);
+        assertTrue(controller.imageTab.isSelected());
+        assertFalse(controller.curveTab.isSelected());
+        assertEquals(3, (int) controller.prefs.getIntPref("color_tab_" + CameraController.cameraId, 0));
+        // the image family's built-in preset is refused by delete
+        click(controller, R.id.preset_delete_button);
+        assertEquals(controller.activity.getString(R.string.m_preset_delete_alert_message), shadowOf(dialog()).getMessage().toString());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(controller, R.id.curve_tab);
+        assertEquals(Integer.valueOf(0), controller.presetSlot);
+        assertEquals(0, (int) controller.prefs.getIntPref("color_tab_" + CameraController.cameraId, 3));
+    }
+}

@@ -1,0 +1,128 @@
+package lv.brivirio.mcpro24fps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.display.DisplayManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Display;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplayManager;
+
+import app.camera.CameraController;
+import app.camera.PreviewPresentation;
+
+/** Issue 15: the preview on an external (HDMI) display, as the host adds and removes one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = ScopesTest.HostGles.class)
+public class HdmiTest {
+
+    @After
+    public void reset() {
+        CameraController.previewHdmi = 0;
+        CameraController.previewGpu = 0;
+    }
+
+    // The app started with the HDMI preview output saved on (preview_hdmi 1, the P view), and the GPU preview as given.
+    static CameraController started() throws Exception {
+        return started(0);
+    }
+
+    static CameraController started(int previewGpu) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preferences", Context.MODE_PRIVATE)
+                .edit().putInt("preview_hdmi", 1).putInt("preview_gpu", previewGpu).commit();
+        CameraController controller = StartTest.launch(true).get().controller;
+        StartTest.await(() -> controller.captureSession != null);
+        return controller;
+    }
+
+    // The host plugs in a presentation display; the presentation's window gives its shown texture views their textures.
+    static PreviewPresentation plugIn(CameraController controller) throws Exception {
+        // type 2 is Display.TYPE_EXTERNAL (HDMI), a presentation display
+        ShadowDisplayManager.addDisplay("w1280dp-h720dp", 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        PreviewPresentation presentation = controller.playbackHandler;
+        assertNotNull(presentation);
+        CameraHost.supplyTextures(presentation.getWindow().getDecorView());
+        StartTest.await(() -> presentation.cpuReady && presentation.textureUpdatesEnabled);
+        return presentation;
+    }
+
+    @Test
+    public void anAddedDisplayShowsThePresentationWithTheCpuPreviewAsSaved() throws Exception {
+        CameraController controller = started();
+        PreviewPresentation presentation = plugIn(controller);
+        assertTrue(presentation.isShowing());
+        Display hdmi = ((DisplayManager) RuntimeEnvironment.getApplication().getSystemService(Context.DISPLAY_SERVICE))
+                .getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION)[0];
+        assertEquals(hdmi.getDisplayId(), presentation.getDisplay().getDisplayId());
+        // ready: the loading view and the splash give way to the CPU P renderer, which the camera session now feeds
+        StartTest.await(() -> presentation.cpuWrapperP.getVisibility() == View.VISIBLE && presentation.splashView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, presentation.loadingView.getVisibility());
+        assertEquals(View.GONE, presentation.cpuWrapperR.getVisibility());
+        assertEquals(View.GONE, presentation.gpuWrapperP.getVisibility());
+        assertSame(presentation.cpuPreviewP.getSurfaceTexture(), controller.presentationTexture);
+        StartTest.await(() -> controller.captureSession != null && controller.sessionSurfaces.size() == 2);
+    }
+
+    @Test
+    public void aRemovedDisplayReleasesThePresentationAndTheMainPreviewGoesOn() throws Exception {
+        CameraController controller = started();
+        PreviewPresentation presentation = plugIn(controller);
+        StartTest.await(() -> controller.sessionSurfaces.size() == 2);
+        android.hardware.camera2.CameraDevice camera = controller.cameraDevice;
+        ShadowDisplayManager.removeDisplay(presentation.getDisplay().getDisplayId());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!presentation.isShowing());
+        assertNull(controller.playbackHandler);
+        assertNull(presentation.surfaceP);
+        assertNull(presentation.surfaceVideo);
+        assertNull(controller.presentationTexture);
+        // the same camera goes on with a session of the main preview alone
+        StartTest.await(() -> controller.captureSession != null && controller.sessionSurfaces.size() == 1
+                && controller.sessionSurfaces.get(0) == controller.previewSurface);
+        assertSame(camera, controller.cameraDevice);
+    }
+
+    @Test
+    public void aDoubleTapOnTheMainPreviewMagnifiesThePresentationToo() throws Exception {
+        CameraController controller = started();
+        PreviewPresentation presentation = plugIn(controller);
+        controller.focusButton.performClick();
+        View preview = CameraController.previewView;
+        StartTest.await(() -> preview.getWidth() > 0 && presentation.cpuPreviewP.getWidth() > 0);
+        FocusZoomTest.doubleTap(preview, preview.getWidth() / 2f, preview.getHeight() / 2f);
+        assertEquals(4f, controller.cpuPreviewP.getScaleX(), 0f);
+        assertEquals(4f, presentation.cpuPreviewP.getScaleX(), 0f);
+        SystemClock.sleep(400);
+        FocusZoomTest.doubleTap(preview, preview.getWidth() / 2f, preview.getHeight() / 2f);
+        assertEquals(1f, presentation.cpuPreviewP.getScaleX(), 0f);
+    }
+
+    @Test
+    public void withTheGpuPreviewThePresentationShowsItsGpuRendererDrawnByTheSameRecorder() throws Exception {
+        CameraController controller = started(1);
+        app.camera.FrameRecorder recorder = controller.frameRecorder;
+        PreviewPresentation presentation = plugIn(controller);
+        StartTest.await(() -> presentation.gpuWrapperP.getVisibility() == View.VISIBLE && recorder.primaryActive);
+        assertEquals(View.GONE, presentation.cpuWrapperP.getVisibility());
+        assertSame(recorder, controller.frameRecorder);
+        // its window is the recorder's mirror of the main preview (EGL kind 7), drawn at the display's size
+        assertTrue(recorder.primaryAuxDrawEnabled);
+        assertEquals(presentation.getDisplaySize().getWidth(), recorder.primaryAuxViewWidth);
+        assertNull(controller.presentationTexture);
+    }
+}

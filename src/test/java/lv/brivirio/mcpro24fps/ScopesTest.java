@@ -1,0 +1,197 @@
+package lv.brivirio.mcpro24fps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.opengl.GLES20;
+import android.opengl.GLES30;
+import android.view.View;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.concurrent.FutureTask;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowGLES20;
+import org.robolectric.shadows.ShadowToast;
+
+import app.camera.CameraController;
+import app.camera.FrameRecorder;
+import app.camera.GlFilterRenderer;
+import app.camera.HistogramTask;
+import lv.brivirio.mcpro24fps.demo.R;
+
+/** Issue 12: the GPU preview, the scopes its readback feeds, the preview LUT type and the .cube LUT export. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScopesTest.HostGles.class)
+public class ScopesTest {
+
+    /** The host's GPU limits (GLES 3.1): a 64 KiB uniform block; ShadowGLES20 answers the rest. */
+    @Implements(GLES20.class)
+    public static class HostGles extends ShadowGLES20 {
+        @Implementation
+        protected static void glGetIntegerv(int name, int[] values, int offset) {
+            values[offset] = name == GLES30.GL_MAX_UNIFORM_BLOCK_SIZE ? 65536 : 0;
+        }
+    }
+
+    @After
+    public void reset() {
+        // the settings are statics too: the next test starts from their defaults
+        CameraController.previewGpu = 0;
+        CameraController.previewLutType = 1;
+        CameraController.previewLutTypeSet = 0;
+    }
+
+    // The app started with these int settings saved.
+    static MainActivity started(Object... settings) throws Exception {
+        android.content.SharedPreferences.Editor saved = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
+        for (int i = 0; i < settings.length; i += 2) {
+            saved.putInt((String) settings[i], (Integer) settings[i + 1]);
+        }
+        saved.commit();
+        MainActivity activity = StartTest.launch(true).get();
+        StartTest.await(() -> activity.controller.captureSession != null);
+        return activity;
+    }
+
+    // The host's camera frame reaches FrameRecorder's texture listener on the GL thread.
+    static void deliverFrame(CameraController controller) throws Exception {
+        FrameRecorder recorder = controller.frameRecorder;
+        FutureTask<Void> delivered = new FutureTask<>(() -> recorder.onFrameAvailable(recorder.surfaceTexture), null);
+        controller.glHandler.post(delivered);
+        delivered.get();
+    }
+
+    @Test
+    public void theSavedGpuPreviewDrawsTheCameraThroughTheRendererAndTheLutTypeSwitchReachesIt() throws Exception {
+        CameraController controller = started("preview_gpu", 1, "preview_lut_type", 2, "preview_lut_type_set", 1).controller;
+        assertEquals(2, controller.overlayGuide.type);
+        FrameRecorder recorder = controller.frameRecorder;
+        assertNotNull(recorder.renderer);
+        // the camera draws into the renderer's texture; the GPU view shows instead of the CPU one
+        assertSame(recorder.surfaceTexture, controller.previewTarget);
+        assertSame(controller.previewSurface, controller.frameSurface);
+        assertEquals(View.VISIBLE, controller.gpuPreviewP.getVisibility());
+        assertTrue(controller.cpuPreviewP.getVisibility() != View.VISIBLE);
+        // the host gives gpu_preview_p its surface: the preview pass gets its window
+        shadowOf(controller.gpuPreviewP).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 640, 360);
+        assertTrue(recorder.primaryEnabled);
+        assertEquals(640, recorder.primaryViewWidth);
+        int n = CameraController.lutPointCount;
+        CameraController.lutPointsUpdated = true;
+        deliverFrame(controller);
+        // the frame went through the LUT program, with the LUT on the left half (type 2)
+        assertEquals(recorder.renderer.lutProgram, recorder.renderer.previewProgram);
+        assertFalse(CameraController.lutPointsUpdated);
+        assertEquals(1f, CameraController.lutPointsBuffer.get(2 * n + 9), 0f);
+        assertEquals(-1f, CameraController.lutPointsBuffer.get(2 * n + 10), 0f);
+        // a long click on the LUT button turns the half LUTs off: type 2 becomes the whole picture (1)
+        controller.lutButton.performLongClick();
+        assertEquals(1, CameraController.previewLutType);
+        assertEquals(Integer.valueOf(0), controller.prefs.getIntPref("preview_lut_type_set", -1));
+        // the LUT badge over the preview follows
+        assertEquals(1, controller.overlayGuide.type);
+        assertTrue(CameraController.lutPointsUpdated);
+        deliverFrame(controller);
+        assertFalse(CameraController.lutPointsUpdated);
+        assertEquals(1f, CameraController.lutPointsBuffer.get(2 * n + 10), 0f);
+    }
+
+    @Test
+    public void aFrameOfKnownPixelsGivesTheHistogramTheEvFigureAndTheKelvins() throws Exception {
+        CameraController controller = started("preview_gpu", 1).controller;
+        GlFilterRenderer renderer = controller.frameRecorder.renderer;
+        assertTrue(renderer.histogramEnabled && renderer.waveformEnabled && renderer.vectorscopeEnabled);
+        // the readback's 192x108 frame, every pixel (255, 100, 0): red clips high, blue sits at black
+        ByteBuffer pixels = ByteBuffer.allocateDirect(192 * 108 * 4);
+        for (int i = 0; i < 192 * 108; i++) {
+            pixels.put((byte) 255).put((byte) 100).put((byte) 0).put((byte) 255);
+        }
+        HistogramTask analysis = new HistogramTask(pixels, renderer.histogramSinkRef, renderer.waveformSinkRef, renderer.vectorscopeSinkRef,
+                renderer.histogramEnabled, renderer.waveformEnabled, renderer.vectorscopeEnabled);
+        CameraController.analysisExecutor.submit(analysis).get();
+        assertEquals(192 * 108, analysis.redHistogram[127]);
+        assertEquals(192 * 108, analysis.greenHistogram[50]);
+        assertEquals(192 * 108, analysis.blueHistogram[0]);
+        lv.brivirio.mcpro24fps.HistogramView histogram = controller.histogramView;
+        StartTest.await(() -> histogram.showRedRange && histogram.showBlueMarker);
+        assertFalse(histogram.showGreenMarker || histogram.showGreenRange || histogram.showBlueRange || histogram.showRedMarker);
+        // mean of (255 + 100 + 0) / 3 / 255 = 0.46: log2(0.46 / 0.18) = 1.35 EV, in sixths 1.33
+        StartTest.await(() -> "+1.33EV".equals(controller.evMeter.label));
+        // a grey frame reads as D65 white
+        Thread.sleep(100);
+        ByteBuffer grey = ByteBuffer.allocateDirect(192 * 108 * 4);
+        for (int i = 0; i < 192 * 108; i++) {
+            grey.put((byte) 128).put((byte) 128).put((byte) 128).put((byte) 255);
+        }
+        CameraController.analysisExecutor.submit(new HistogramTask(grey, renderer.histogramSinkRef, renderer.waveformSinkRef,
+                renderer.vectorscopeSinkRef, renderer.histogramEnabled, renderer.waveformEnabled, renderer.vectorscopeEnabled)).get();
+        StartTest.await(() -> "6500K".equals(controller.kelvinsView.text));
+    }
+
+    @Test
+    public void theSaveButtonWritesTheGradeAsACubeOfTheChosenSize() throws Exception {
+        MainActivity activity = started();
+        CameraController controller = activity.controller;
+        controller.lutPresetSizeGroup.findViewWithTag("lut_preset_size_17").performClick();
+        assertEquals(Integer.valueOf(17), controller.prefs.getIntPref("lut_preset_size", 0));
+        activity.findViewById(R.id.lut_save_button).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
+        assertEquals(1038, picker.requestCode);
+        // the picker answers with a new document
+        Uri document = Uri.parse("content://com.android.providers.downloads.documents/document/7");
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(document, file);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals(View.VISIBLE, controller.hintView.getVisibility());
+        StartTest.await(() -> activity.getString(R.string.m_save_lut_success).equals(ShadowToast.getTextOfLatestToast()));
+        String[] lines = file.toString("US-ASCII").split("\n");
+        assertEquals("# mcpro24fps generated LUT MCLog-Rec709 to Rec709-Rec709, size 17 ", lines[0]);
+        assertEquals("TITLE \"" + controller.lutTitle + "\"", lines[1]);
+        assertEquals("LUT_3D_SIZE 17", lines[2]);
+        assertEquals(3 + 17 * 17 * 17, lines.length);
+        for (int i = 3; i < lines.length; i++) {
+            String[] rgb = lines[i].split(" ");
+            assertEquals(lines[i], 3, rgb.length);
+            for (String value : rgb) {
+                assertTrue(lines[i], Float.parseFloat(value) >= 0f && Float.parseFloat(value) <= 1f);
+            }
+        }
+        // black maps to black
+        for (String value : lines[3].split(" ")) {
+            assertEquals(0f, Float.parseFloat(value), 1e-6f);
+        }
+        StartTest.await(() -> controller.hintView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aDocumentThatGivesNoStreamEndsInTheErrorToast() throws Exception {
+        MainActivity activity = started();
+        activity.findViewById(R.id.lut_save_button).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+        StartTest.await(() -> activity.getString(R.string.m_save_lut_error).equals(ShadowToast.getTextOfLatestToast()));
+        StartTest.await(() -> activity.controller.hintView.getVisibility() == View.GONE);
+    }
+}

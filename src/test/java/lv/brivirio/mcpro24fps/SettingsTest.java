@@ -1,0 +1,284 @@
+package lv.brivirio.mcpro24fps;
+
+import static lv.brivirio.mcpro24fps.StartTest.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.camera.CameraController;
+import lv.brivirio.mcpro24fps.demo.R;
+
+/** Issue 7: settings snapshots, export/import, video pickers, the info line, the saved settings at the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    // The controller's settings are static: put back what these tests change, for the next test in this JVM.
+    @After
+    public void resetStatics() {
+        CameraController.clippingBugfix = 0;
+        CameraController.flash = 0;
+        CameraController.noiseReduction = 0;
+        CameraController.showFrameRate = 1;
+        CameraController.showCodec = 1;
+        CameraController.fps = 30;
+        CameraController.frameRate = 30;
+        CameraController.captureFps = 30;
+        CameraController.captureFormat = "";
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CameraController started() throws Exception {
+        CameraController controller = launch(true).get().controller;
+        StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        idle();
+        return controller;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static AlertDialog answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        idle();
+        return dialog;
+    }
+
+    // A row's button by its label (Apply / Update current / Delete).
+    private static View rowButton(ViewGroup row, String label) {
+        ViewGroup buttons = (ViewGroup) row.getChildAt(row.getChildCount() - 1);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (label.contentEquals(((TextView) buttons.getChildAt(i)).getText())) {
+                return buttons.getChildAt(i);
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    // Job 1: a snapshot saved with a description is listed, renamed, applied (its values come back) and deleted.
+    @Test
+    public void aSnapshotIsSavedListedRenamedAppliedAndDeleted() throws Exception {
+        CameraController controller = started();
+        Activity activity = controller.activity;
+        activity.findViewById(R.id.clipping_bugfix_toggle).performClick();
+        assertEquals(1, CameraController.clippingBugfix);
+        activity.findViewById(R.id.main_presets_open).performClick();
+        activity.findViewById(R.id.main_preset_add).performClick();
+        idle();
+        editText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).setText("Night|shots");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        String key = controller.presetStore.getAll().keySet().iterator().next();
+        assertTrue(key.startsWith("main_preset_"));
+        assertEquals(key + "|Nightshots", controller.presetStore.getString(key, null));
+        // the snapshot file holds the settings of the moment it was saved
+        assertEquals(1, activity.getSharedPreferences(key, Context.MODE_PRIVATE).getInt("clipping_bugfix", 0));
+        StartTest.await(() -> { idle(); return controller.presetContainer.findViewWithTag(key) != null; });
+        ViewGroup row = controller.presetContainer.findViewWithTag(key);
+        assertEquals("Nightshots", ((TextView) row.getChildAt(0)).getText().toString());
+
+        // a new description
+        row.getChildAt(0).performClick();
+        idle();
+        editText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).setText("Evening");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(key + "|Evening", controller.presetStore.getString(key, null));
+        assertEquals("Evening", ((TextView) ((ViewGroup) controller.presetContainer.findViewWithTag(key)).getChildAt(0)).getText().toString());
+
+        // the setting changed and the snapshot updated with it
+        activity.findViewById(R.id.clipping_bugfix_toggle).performClick();
+        assertEquals(0, CameraController.clippingBugfix);
+        rowButton((ViewGroup) controller.presetContainer.findViewWithTag(key), "Update current").performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, activity.getSharedPreferences(key, Context.MODE_PRIVATE).getInt("clipping_bugfix", -1));
+        assertEquals(key + "|Evening", controller.presetStore.getString(key, null));
+
+        // the setting changed again, then the snapshot applied: its value is the setting again
+        activity.findViewById(R.id.clipping_bugfix_toggle).performClick();
+        assertEquals(1, CameraController.clippingBugfix);
+        rowButton((ViewGroup) controller.presetContainer.findViewWithTag(key), "Apply").performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Integer.valueOf(0), controller.prefs.getIntPref("clipping_bugfix", 1));
+        assertEquals(0, CameraController.clippingBugfix);
+        assertFalse(controller.presetsPanelOpen);
+
+        // deleted: gone from the index, its file emptied
+        activity.findViewById(R.id.main_presets_open).performClick();
+        StartTest.await(() -> { idle(); return controller.presetContainer.findViewWithTag(key) != null; });
+        rowButton((ViewGroup) controller.presetContainer.findViewWithTag(key), "Delete").performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(controller.presetStore.contains(key));
+        assertTrue(activity.getSharedPreferences(key, Context.MODE_PRIVATE).getAll().isEmpty());
+        StartTest.await(() -> { idle(); return controller.presetContainer.findViewWithTag(key) == null; });
+    }
+
+    // Job 2: the settings exported to a file and imported back bring a changed setting back; a file that is not the
+    // app's settings changes nothing and says so.
+    @Test
+    public void exportThenImportRestoresAChangedSettingAndABadFileIsRefused() throws Exception {
+        CameraController controller = started();
+        Activity activity = controller.activity;
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.flash_button).performClick();
+        assertEquals(1, CameraController.flash);
+        Uri file = Uri.parse("content://documents/settings.json");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(file, written);
+        activity.findViewById(R.id.settings_export).performClick();
+        ShadowActivity.IntentForResult export = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, export.intent.getAction());
+        shadow.receiveResult(export.intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+        assertTrue(written.toString("UTF-8").contains("\"flash_0\": 1"));
+
+        activity.findViewById(R.id.flash_button).performClick();
+        assertEquals(Integer.valueOf(0), controller.prefs.getIntPref("flash_0", -1));
+        shadowOf(activity.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));
+        activity.findViewById(R.id.settings_import).performClick();
+        ShadowActivity.IntentForResult open = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
+        shadow.receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Integer.valueOf(1), controller.prefs.getIntPref("flash_0", -1));
+        assertEquals(1, CameraController.flash);
+
+        Uri bad = Uri.parse("content://documents/notes.txt");
+        shadowOf(activity.getContentResolver()).registerInputStream(bad, new ByteArrayInputStream("not settings".getBytes("UTF-8")));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        activity.findViewById(R.id.settings_import).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(bad));
+        idle();
+        assertEquals(activity.getString(R.string.m_settings_file_problem), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(confirm, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(Integer.valueOf(1), controller.prefs.getIntPref("flash_0", -1));
+    }
+
+    // Job 4: a frame rate and size picked and applied become the recording's, are saved, and the session comes back.
+    @Test
+    public void aPickedFrameRateAndSizeAreAppliedSavedAndTheSessionRestarts() throws Exception {
+        CameraController controller = started();
+        controller.fpsSpinner.setSelection(java.util.Arrays.asList(controller.fpsSpinner.ids).indexOf("24"));
+        controller.sizeSpinner.setSelection(java.util.Arrays.asList(controller.sizeSpinner.ids).indexOf("1280_720"));
+        idle();
+        controller.activity.findViewById(R.id.fps_size_apply).performClick();
+        idle();
+        assertEquals(Integer.valueOf(24), CameraController.fps);
+        assertEquals(Integer.valueOf(24), CameraController.frameRate);
+        assertEquals(new android.util.Size(1280, 720), CameraController.videoSize);
+        assertEquals(Integer.valueOf(24), controller.prefs.getIntPref("fps_0", 0));
+        assertEquals(Integer.valueOf(1280), controller.prefs.getIntPref("width_0", 0));
+        StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
+
+        // the output format: RAW picked is saved; the dialog left with back keeps the format it opened with
+        controller.activity.findViewById(R.id.output_format_button).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        assertEquals("raw", controller.prefs.getStringPref("output_format", ""));
+        controller.activity.findViewById(R.id.output_format_button).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle();
+        assertEquals("raw", CameraController.captureFormat);
+        assertEquals("raw", controller.prefs.getStringPref("output_format", ""));
+    }
+
+    // Job 5: an info item turned off leaves the info line and is saved.
+    @Test
+    public void anInfoItemTurnedOffLeavesTheInfoLine() throws Exception {
+        CameraController controller = started();
+        CompoundButton fps = controller.activity.findViewById(R.id.allinfo_fps);
+        assertTrue(fps.isChecked());
+        controller.updateInfoText();
+        StartTest.await(() -> { idle(); return controller.firstNoticeText.getText().toString().contains("fps"); });
+        fps.setChecked(false);
+        assertEquals(Integer.valueOf(0), controller.prefs.getIntPref("show_info_fps", 1));
+        StartTest.await(() -> { idle(); return !controller.firstNoticeText.getText().toString().contains("fps")
+                && controller.firstNoticeText.getText().toString().contains("x"); });
+        // the info panel opens from its button and closes with a tap on it
+        controller.activity.findViewById(R.id.info_panel_button).performClick();
+        assertEquals(View.VISIBLE, controller.infoPanel.getVisibility());
+        controller.infoPanel.performClick();
+        assertEquals(View.GONE, controller.infoPanel.getVisibility());
+    }
+
+    // Job 6: settings changed from the screen are there again at the next start.
+    @Test
+    public void changedSettingsComeBackAtTheNextStart() throws Exception {
+        ActivityController<MainActivity> first = launch(true);
+        CameraController controller = first.get().controller;
+        StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        idle();
+        controller.activity.findViewById(R.id.flash_button).performClick();
+        controller.activity.findViewById(R.id.nr_toggle).performClick();
+        controller.activity.findViewById(R.id.clipping_bugfix_toggle).performClick();
+        controller.activity.findViewById(R.id.grid_toggle).performClick();
+        ((CompoundButton) controller.activity.findViewById(R.id.allinfo_codec)).setChecked(false);
+        idle();
+        first.pause().stop().destroy();
+        // a new process starts from the defaults
+        resetStatics();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        CameraHost.supplyTextures(activity.getWindow().getDecorView());
+        CameraController again = activity.controller;
+        StartTest.await(() -> again.captureSession != null && again.previewBuilder != null);
+        idle();
+        assertEquals(1, CameraController.flash);
+        assertEquals(1, CameraController.noiseReduction);
+        assertEquals(1, CameraController.clippingBugfix);
+        assertEquals(Integer.valueOf(0), CameraController.showCodec);
+        assertFalse(((CompoundButton) activity.findViewById(R.id.allinfo_codec)).isChecked());
+        assertTrue(activity.findViewById(R.id.flash_button).isSelected());
+        assertTrue(activity.findViewById(R.id.nr_toggle).isSelected());
+        assertEquals(View.VISIBLE, again.gridPanel.getVisibility());
+        assertTrue(activity.findViewById(R.id.grid_toggle).isSelected());
+    }
+}

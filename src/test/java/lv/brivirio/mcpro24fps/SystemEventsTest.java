@@ -1,0 +1,276 @@
+package lv.brivirio.mcpro24fps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.camera.CameraController;
+import com.google.android.gms.internal.measurement.m1_2;
+import com.google.firebase.provider.FirebaseInitProvider;
+import crashreport.CrashController;
+import lv.brivirio.mcpro24fps.demo.R;
+
+/** Issue 16: heat alerts, the inactivity close, notices, shortcuts, consent and exit, the purchase, crash reports. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemEventsTest {
+
+    @After
+    public void restoreStatics() {
+        CameraController.videoCodec = "avc";
+        CameraController.rawCodecAccepted = 0;
+    }
+
+    static CameraController started() throws Exception {
+        CameraController controller = StartTest.launch(true).get().controller;
+        StartTest.await(() -> controller.captureSession != null && controller.serviceHelper != null);
+        return controller;
+    }
+
+    // The texts a dialog (the app's toast-like alerts) shows.
+    static String shownText(Dialog dialog) {
+        StringBuilder text = new StringBuilder();
+        List<View> views = new ArrayList<>();
+        views.add(dialog.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.remove(0);
+            if (view instanceof TextView) {
+                text.append(((TextView) view).getText());
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void heatAlertsFollowTheThermalStatusAsItRisesAndFalls() throws Exception {
+        CameraController controller = started();
+        PowerManager power = controller.activity.getSystemService(PowerManager.class);
+        shadowOf(power).setCurrentThermalStatus(PowerManager.THERMAL_STATUS_SEVERE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(controller.activity.getString(R.string.m_ni_high_heat_alert), shownText(controller.alertToast));
+        shadowOf(power).setCurrentThermalStatus(PowerManager.THERMAL_STATUS_CRITICAL);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog overheat = controller.alertToast;
+        assertEquals(controller.activity.getString(R.string.m_ni_overheat_alert), shownText(overheat));
+        assertTrue(controller.overheatAlerted);
+        // still critical: the alert is not shown again
+        shadowOf(power).setCurrentThermalStatus(PowerManager.THERMAL_STATUS_EMERGENCY);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(overheat == controller.alertToast);
+        // cooled down: the alert closes and the next rise alerts again
+        shadowOf(power).setCurrentThermalStatus(PowerManager.THERMAL_STATUS_LIGHT);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(overheat.isShowing());
+        assertFalse(controller.overheatAlerted);
+    }
+
+    @Test
+    public void theInactivityTimerWarnsThenClosesTheScreenAndATouchPutsItOff() throws Exception {
+        CameraController controller = started();
+        MainActivity activity = controller.activity;
+        assertNotNull(controller.primaryTimer);
+        // its ticks are driven here, not by the timer's own thread
+        controller.primaryTimer.cancel();
+        controller.timeoutMs = 60000L;
+        controller.lastActivityTime = System.currentTimeMillis() - 35000L;
+        controller.primaryTimerTask.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.m_ni_screen_off_alert, 30), shownText(controller.infoToast));
+        assertFalse(activity.isFinishing());
+        // a touch anywhere: the time starts over, and a tick long after the old deadline leaves the screen open
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        assertTrue(System.currentTimeMillis() - controller.lastActivityTime < 5000L);
+        controller.primaryTimerTask.run();
+        assertFalse(activity.isFinishing());
+        // nothing touched for longer than the (extended) timeout: the activity finishes
+        controller.lastActivityTime = System.currentTimeMillis() - controller.timeoutMs - 1000L;
+        controller.primaryTimerTask.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDoubleTapOnAnAlertDismissesIt() throws Exception {
+        CameraController controller = started();
+        controller.showAlert(R.string.m_ni_high_heat_alert);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog alert = controller.alertToast;
+        assertTrue(alert.isShowing());
+        View text = ((ViewGroup) alert.findViewById(android.R.id.content)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 5f, 5f, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, 5f, 5f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(alert.isShowing());
+    }
+
+    @Test
+    public void cameraShortcutsAreMadeForEveryCamera() throws Exception {
+        CameraController controller = started();
+        controller.activity.findViewById(R.id.camera_shortcuts).performClick();
+        List<String> ids = new ArrayList<>();
+        for (ShortcutInfo shortcut : controller.activity.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            ids.add(shortcut.getId());
+        }
+        ids.sort(null);
+        assertEquals(List.of("camera_0", "camera_1"), ids);
+    }
+
+    @Test
+    public void thePrivacyPolicyIsAcceptedOnlyWithItsBoxChecked() throws Exception {
+        CameraController controller = started();
+        View accept = controller.activity.findViewById(R.id.privacy_policy_accept);
+        accept.performClick();
+        assertEquals(controller.activity.getString(R.string.m_privacy_policy_checkbox_error), controller.privacyPolicyCheckBox.getError().toString());
+        assertFalse(controller.prefs.getBooleanPref("privacy_policy_accepted", false));
+        controller.privacyPolicyCheckBox.setChecked(true);
+        accept.performClick();
+        assertEquals(View.GONE, controller.privacyPolicyView.getVisibility());
+        assertTrue(controller.prefs.getBooleanPref("privacy_policy_accepted", false));
+    }
+
+    @Test
+    public void theRawCodecIsTakenOnlyOnceItsUseIsAccepted() throws Exception {
+        CameraController controller = started();
+        controller.activity.findViewById(R.id.raw_codec_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        f.f_2 dialog = (f.f_2) ShadowDialog.getLatestDialog();
+        CheckBox box = dialog.findViewById(R.id.raw_accept);
+        dialog.p.j.performClick();
+        assertEquals(controller.activity.getString(R.string.m_raw_acceptation_checkbox_error), box.getError().toString());
+        assertTrue(dialog.isShowing());
+        box.setChecked(true);
+        dialog.p.j.performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Integer.valueOf(1), controller.prefs.getIntPref("raw_codec_accepted", 0));
+        assertEquals("raw", controller.prefs.getStringPref("codec", ""));
+    }
+
+    @Test
+    public void theStoreButtonOpensTheAppsStorePage() throws Exception {
+        CameraController controller = started();
+        controller.activity.findViewById(R.id.store_button).performClick();
+        assertEquals("market://details?id=" + controller.activity.getPackageName(),
+                shadowOf(controller.activity).getNextStartedActivity().getDataString());
+    }
+
+    @SuppressWarnings("removal")
+    @Test
+    public void exitFinishesTheTaskAndThenEndsTheProcess() throws Exception {
+        CameraController controller = started();
+        // the test's JVM must live on: System.exit is refused here, and the refusal shows it was called
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            controller.activity.findViewById(R.id.app_exit).performClick();
+            fail("System.exit was not called");
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertTrue(controller.activity.isFinishing());
+    }
+
+    // Whether the main looper holds the task, to run later.
+    static boolean pendingOnMain(Object task) throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getCallback() == task) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPurchaseAttemptEndsUnpaidAndPostsThePendingTask() throws Exception {
+        CameraController controller = started();
+        Object pending = controller.serviceHelper.extra;
+        controller.activity.findViewById(R.id.purchase_button).performClick();
+        // the billing stand-in's connection answers "unavailable": the client is ended and the refresh is due in 100 ms
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pendingOnMain(pending));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(pendingOnMain(pending));
+    }
+
+    @Test
+    public void anUncaughtExceptionIsReportedLoggedAsAnAppExceptionEventAndSentAtTheNextStart() throws Exception {
+        started();
+        // the system creates Firebase's init provider at process start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        CrashController crashes = FirebaseInitProvider.crashController;
+        m1_2 analytics = FirebaseInitProvider.measurementClient;
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        }, "crashing");
+        thread.start();
+        thread.join();
+        assertEquals(1, crashes.pendingReports.size());
+        String report = crashes.pendingReports.get(0).report;
+        assertTrue(report.contains("crashing") && report.contains("IllegalStateException: boom"));
+        assertEquals(1, crashes.reportsDir.listFiles().length);
+        StartTest.await(() -> !analytics.events.isEmpty());
+        assertEquals("clx", analytics.events.get(0).origin);
+        assertEquals("_ae", analytics.events.get(0).name);
+        assertEquals(1, analytics.events.get(0).params.getInt("fatal"));
+        // the event is also a breadcrumb in Crashlytics' log
+        crashreport.CrashCore core = FirebaseInitProvider.crashCore;
+        StartTest.await(() -> !core.log.isEmpty());
+        assertTrue(core.log.get(0).contains("$A$:{\"name\":\"_ae\""));
+        // the next start sends the kept report: it reaches the report queue and its file is gone
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        w3.a queue = FirebaseInitProvider.crashController.reportSender.sender.l;
+        StartTest.await(() -> queue.queued.size() == 1 && crashes.reportsDir.listFiles().length == 0);
+        assertEquals(report, queue.queued.get(0).report);
+    }
+}

@@ -1572,6 +1572,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (cc.presentationTexture != null) {
             cc.sessionSurfaces.add(new android.view.Surface(cc.presentationTexture));
         }
+        // The raw format's reader is an output of its own.
+        setupRawReader(cc);
     }
 
     // Capability flags, then the controls that follow them.
@@ -4039,7 +4041,33 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         });
         histogramToggle.setOnClickListener(v -> showHistogram(!v.isSelected()));
         // ---- end of issue 12 round 2 ----
-        // ---- end of initListeners additions ----
+        // ---- issue 6 jobs 1 and 5 (wbp2) ----
+        // The general family's built-in curves after "Off" (id 0): the ids the code names, those that bring up the
+        // curve warning (SpinnerSelectionListener 0: 23, 30, 35, 44, 51-79), 50 which the presets spinner marks with
+        // the warning icon too (ColorSpinnerAdapter), and 27, the shaped preset (PresetDefaults). A record holds only
+        // its id, which is also its name; its wheels take their neutral values (PresetValues).
+        for (int id : new int[]{23, 27, 30, 35, 44}) {
+            defaultPresets.add(String.valueOf(id));
+        }
+        for (int id = 50; id < 80; id++) {
+            defaultPresets.add(String.valueOf(id));
+        }
+        refreshPresetLists();
+        // The colour panel's options (ControlClickListener 0-2, 4-13, 15-22, 24-25), one view each with its kind as
+        // tag; their setting (colorOptions) as saved for this camera, so a tap changes only its own bit of it.
+        CameraController.colorOptions = prefs.getIntPref("color_options_" + CameraController.cameraId, CameraController.colorOptions);
+        android.view.ViewGroup colorOptionViews = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.color_options);
+        for (int i = 0; i < colorOptionViews.getChildCount(); i++) {
+            android.view.View option = colorOptionViews.getChildAt(i);
+            option.setOnClickListener(new ControlClickListener(this, Integer.parseInt(String.valueOf(option.getTag()))));
+        }
+        // ---- end of issue 6 jobs 1 and 5 (wbp2) ----
+        // Issue 16: leaving from the privacy policy instead of accepting it (ClickHandler2 22: the task ends, then
+        // the process).
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.privacy_policy_exit).setOnClickListener(new ClickHandler2(this, 22));
+        // ---- issue 8 (rec2): the running recording ends and its file is kept (ButtonClickListener 15) or deleted (16) ----
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.record_stop_save).setOnClickListener(new ButtonClickListener(this, 15));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.record_stop_discard).setOnClickListener(new ButtonClickListener(this, 16));
         CameraController.cameraState = CameraController.cameraState | 4;
     }
 
@@ -4601,6 +4629,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             cancelPendingTask();
         } else if (CameraController.timerEnabled) {
             startPending = true;
+            startCountdown();
             pendingTask = () -> {
                 pendingTask = null;
                 startPending = false;
@@ -4630,6 +4659,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (pendingTask != null) {
             handler.removeCallbacks(pendingTask);
             pendingTask = null;
+        }
+        if (counterTask != null) {
+            stopCounter();
+            counterTask = null;
+            resetStatus();
         }
         startPending = false;
     }
@@ -5985,6 +6019,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             CameraController.focalLength = focalLengths != null && focalLengths.length > 0 ? focalLengths[0] : 0.0f;
             if (save) {
                 prefs.saveFocalLength();
+                // the camera may be restarting with the changed settings: ScreenOffTimerTask 1 applies it again
+                activeSetting = name;
+                pendingRefresh = true;
             }
             updatePreview();
         } else {
@@ -8681,6 +8718,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         android.widget.EditText input = new android.widget.EditText(activity);
         input.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
         input.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(100)});
+        input.setOnKeyListener(new EnterKeyListener(this));
         frame.addView(input);
         dialog.AlertBuilder builder = new dialog.AlertBuilder(activity);
         builder.setTitle(lv.brivirio.mcpro24fps.demo.R.string.m_enter_short_description);
@@ -11642,6 +11680,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         primaryTimer = new java.util.Timer("screen-off", true);
         primaryTimerTask = new ScreenOffTimerTask(this, 0);
         new ScheduleTask(this, 10000L, 0).run();
+        // every second: a setting applied and saved is applied once more (not saved) on the next tick (applySetting)
+        secondaryTimer = new java.util.Timer("deferred-setting", true);
+        secondaryTimerTask = new ScreenOffTimerTask(this, 1);
+        new ScheduleTask(this, 1000L, 1).run();
     }
 
     // Leaving the front (MainActivity.onPause): no heat alerts and no inactivity close in the background.
@@ -11653,6 +11695,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (primaryTimer != null) {
             primaryTimer.cancel();
             primaryTimer = null;
+        }
+        if (secondaryTimer != null) {
+            secondaryTimer.cancel();
+            secondaryTimer = null;
         }
     }
 
@@ -11854,5 +11900,43 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         histogramToggle.setSelected(on);
         histogramPanel.setVisibility(on ? android.view.View.VISIBLE : android.view.View.GONE);
         activity.runOnUiThread(new ActivityTask(this, 13));
+    }
+
+    // The raw format (codec "raw"): the sensor's frames (RAW_SENSOR, the largest raw size the camera lists) go to an
+    // ImageReader of their own, an output of the session beside the preview (rawSurface, stream use case 6 in
+    // SurfaceConfigTask); RawImageListener drains it on the camera thread. A new session gets a new reader.
+    public android.media.ImageReader rawReader;
+
+    public static void setupRawReader(CameraController cc) {
+        if (cc.rawReader != null) {
+            cc.rawReader.close();
+            cc.rawReader = null;
+            cc.rawSurface = null;
+        }
+        if (!CameraController.videoCodec.equals("raw") || cc.rawSizes.isEmpty()) {
+            return;
+        }
+        android.util.Size size = java.util.Collections.max(cc.rawSizes, java.util.Comparator.comparingLong(s -> (long) s.getWidth() * s.getHeight()));
+        // two images: acquireLatestImage needs one to hold while it takes the newest
+        cc.rawReader = android.media.ImageReader.newInstance(size.getWidth(), size.getHeight(), android.graphics.ImageFormat.RAW_SENSOR, 2);
+        cc.rawReader.setOnImageAvailableListener(new RawImageListener(), cc.cameraHandler);
+        cc.rawSurface = cc.rawReader.getSurface();
+        cc.sessionSurfaces.add(cc.rawSurface);
+    }
+
+
+    // The self-timer's countdown in the status line (m:ss): from timerSeconds down by one a second (CounterTask,
+    // no upper or lower bound of its own); at 0 it stops by itself, when the recording starts.
+    public void startCountdown() {
+        if (counterTimer != null) {
+            counterTimer.cancel();
+        }
+        CameraController.counterValue = CameraController.timerSeconds;
+        counterStep = -1L;
+        counterDisplay = new CounterDisplay(statusText);
+        refreshStatus();
+        counterTimer = new java.util.Timer("countdown", true);
+        counterTask = new CounterTask(this, -1L, -1L, false, true);
+        counterTimer.schedule(counterTask, 1000L, 1000L);
     }
 }

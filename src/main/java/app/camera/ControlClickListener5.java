@@ -155,6 +155,7 @@ public final class ControlClickListener5 implements View.OnClickListener {
                 EditText input = new EditText(controller.activity);
                 input.setInputType(1);
                 input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
+                input.setOnKeyListener(new EnterKeyListener(controller));
                 layout.addView(input);
                 AlertBuilder builder = new AlertBuilder(controller.activity);
                 builder.setTitle(R.string.m_enter_short_description);

@@ -49,6 +49,7 @@ public final class PresetEditClickListener implements android.view.View.OnClickL
                 if (initialText != null) {
                     editText.setText(initialText);
                 }
+                editText.setOnKeyListener(new EnterKeyListener(owner));
                 frameLayout.addView(editText);
                 AlertBuilder builder = new AlertBuilder(owner.activity);
                 builder.setTitle(R.string.m_short_description_title);
@@ -74,6 +75,7 @@ public final class PresetEditClickListener implements android.view.View.OnClickL
                 if (initialText != null) {
                     editText2.setText(initialText);
                 }
+                editText2.setOnKeyListener(new EnterKeyListener(owner));
                 frameLayout2.addView(editText2);
                 AlertBuilder builder2 = new AlertBuilder(owner.activity);
                 builder2.setTitle(R.string.m_main_preset_update_question_message);

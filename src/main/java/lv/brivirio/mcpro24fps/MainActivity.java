@@ -12,7 +12,7 @@ import lv.brivirio.mcpro24fps.demo.R;
  * The launcher activity. It sets the main layout and hands the controller its lifecycle, the
  * permission results and the key events.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends androidx.activity.l_2 {
     public CameraController controller;
 
     @Override
@@ -35,6 +35,14 @@ public class MainActivity extends Activity {
         controller.stopSystemEvents();
         controller.onPause();
         super.onPause();
+    }
+
+    // Turns and size changes keep this activity (the manifest's configChanges): once the window size has
+    // settled, the screen is laid out again for it.
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        android.view.Choreographer.getInstance().postFrameCallback(new app.camera.ViewSizeFrameWatcher(controller, 0));
     }
 
     @Override

@@ -47,6 +47,7 @@ public class ColourPresetsTest {
         CameraController.imagePresetId = 0;
         CameraController.currentImagePreset = 0;
         CameraController.colorTab = 1;
+        CameraController.colorOptions = 0;
     }
 
     private static final String MINE = "100|Mine|1.5|1.0|0.5|0|1.0|0.0|0.0|0.0|0.0|0.0|0.0|0.0|0.0|0";
@@ -125,8 +126,8 @@ public class ColourPresetsTest {
         idle();
         String record = store().getString("preset_102", null);
         assertTrue(record, record.startsWith("102|Flat|" + contrast + "|"));
-        assertEquals(4, presets(controller).getCount());
-        assertEquals(3, presets(controller).getSelectedItemPosition());
+        assertEquals(controller.builtInPresetCount + 3, presets(controller).getCount());
+        assertEquals(controller.builtInPresetCount + 2, presets(controller).getSelectedItemPosition());
         assertEquals(Integer.valueOf(102), CameraController.preset);
         assertEquals(102, (int) controller.prefs.getIntPref("preset_" + CameraController.cameraId, 0));
         // the two stored before keep their ids
@@ -138,7 +139,7 @@ public class ColourPresetsTest {
     public void updateCurrentWritesTheLiveValuesIntoTheSelectedPreset() throws Exception {
         store().edit().putString("preset_100", MINE).commit();
         CameraController controller = started();
-        presets(controller).setSelection(1);
+        presets(controller).setSelection(controller.presetList.indexOf(100));
         idle();
         dragContrast(controller);
         float contrast = CameraController.presetContrast;
@@ -147,7 +148,7 @@ public class ColourPresetsTest {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(String.valueOf(contrast), store().getString("preset_100", null).split("\\|", -1)[2]);
-        assertEquals(2, presets(controller).getCount());
+        assertEquals(controller.builtInPresetCount + 1, presets(controller).getCount());
     }
 
     // Delete: the built-in preset is refused with the notice; a stored one goes after the question.
@@ -161,13 +162,13 @@ public class ColourPresetsTest {
         idle();
         assertEquals(MINE, store().getString("preset_100", null));
 
-        presets(controller).setSelection(1);
+        presets(controller).setSelection(controller.presetList.indexOf(100));
         idle();
         click(controller, R.id.preset_delete_button);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertNull(store().getString("preset_100", null));
-        assertEquals(1, presets(controller).getCount());
+        assertEquals(controller.builtInPresetCount, presets(controller).getCount());
         assertEquals(Integer.valueOf(0), CameraController.preset);
     }
 
@@ -176,7 +177,7 @@ public class ColourPresetsTest {
     public void resetPutsBackTheSelectedPresetsStoredValues() throws Exception {
         store().edit().putString("preset_100", MINE).commit();
         CameraController controller = started();
-        presets(controller).setSelection(1);
+        presets(controller).setSelection(controller.presetList.indexOf(100));
         idle();
         dragContrast(controller);
         assertNotEquals(1.5f, CameraController.presetContrast, 0.0001f);
@@ -202,5 +203,20 @@ public class ColourPresetsTest {
         click(controller, R.id.curve_tab);
         assertEquals(Integer.valueOf(0), controller.presetSlot);
         assertEquals(0, (int) controller.prefs.getIntPref("color_tab_" + CameraController.cameraId, 3));
+    }
+
+    // Options: each option view of the colour panel sets its option as its kind says (B on/off, G toggled, K on), and
+    // the options are saved for the camera.
+    @Test
+    public void theColourPanelsOptionsAreSetAndSavedPerCamera() throws Exception {
+        CameraController controller = started();
+        View options = controller.activity.findViewById(R.id.color_options);
+        options.findViewWithTag("1").performClick();
+        options.findViewWithTag("12").performClick();
+        assertEquals(2 | 64, (int) controller.prefs.getIntPref("color_options_" + CameraController.cameraId, 0));
+        options.findViewWithTag("13").performClick();
+        options.findViewWithTag("21").performClick();
+        options.findViewWithTag("2").performClick();
+        assertEquals(1024, (int) controller.prefs.getIntPref("color_options_" + CameraController.cameraId, 0));
     }
 }

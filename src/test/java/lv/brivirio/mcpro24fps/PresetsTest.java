@@ -46,6 +46,7 @@ public class PresetsTest {
         CameraController.currentImagePreset = 0;
         CameraController.nrPresetId = 0;
         CameraController.currentNrPreset = 0;
+        CameraController.suppressCurveAlert = false;
     }
 
     // One stored preset (id 100) per family, as a user who saved one earlier has them.
@@ -73,8 +74,8 @@ public class PresetsTest {
         await(() -> controller.captureSession != null && controller.previewBuilder != null);
         idle();
         Spinner presets = controller.activity.findViewById(R.id.presets_spinner);
-        assertEquals(2, presets.getCount());
-        presets.setSelection(1);
+        assertEquals(controller.builtInPresetCount + 1, presets.getCount());
+        presets.setSelection(controller.presetList.indexOf(100));
         idle();
         assertEquals(Integer.valueOf(100), CameraController.preset);
         assertEquals(Integer.valueOf(100), controller.prefs.getIntPref("preset_" + CameraController.cameraId, 0));
@@ -133,7 +134,7 @@ public class PresetsTest {
         await(() -> controller.captureSession != null && controller.previewBuilder != null);
         idle();
         Spinner presets = controller.activity.findViewById(R.id.presets_spinner);
-        presets.setSelection(1);
+        presets.setSelection(controller.presetList.indexOf(100));
         idle();
         View wheel = controller.activity.findViewById(R.id.preset_contrast);
         long t = SystemClock.uptimeMillis();
@@ -151,5 +152,35 @@ public class PresetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         // column 2 of preset 100
         await(() -> Math.abs(CameraController.presetContrast - 1.5f) < 0.0001f);
+    }
+
+    // Job 1: a built-in curve that needs a LUT, picked by the user, asks first; OK with the box ticked applies and saves
+    // it, and the next such curve is applied without asking.
+    @Test
+    public void aLogCurveAsksFirstAndTheTickedBoxStopsTheQuestion() throws Exception {
+        CameraController controller = launch(true).get().controller;
+        await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        idle();
+        Spinner presets = controller.activity.findViewById(R.id.presets_spinner);
+        pick(presets, controller.presetList.indexOf(23));
+        android.app.AlertDialog alert = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        assertEquals(controller.activity.getString(R.string.m_curve_alert_window_title), shadowOf(alert).getTitle().toString());
+        assertEquals(Integer.valueOf(0), CameraController.preset);
+        ((android.widget.CheckBox) alert.findViewById(R.id.raw_accept)).setChecked(true);
+        alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Integer.valueOf(23), CameraController.preset);
+        assertEquals(Integer.valueOf(23), controller.prefs.getIntPref("preset_" + CameraController.cameraId, 0));
+        pick(presets, controller.presetList.indexOf(51));
+        assertTrue(alert == org.robolectric.shadows.ShadowAlertDialog.getLatestDialog());
+        assertEquals(Integer.valueOf(51), CameraController.preset);
+    }
+
+    // The user touches the spinner, then picks a row.
+    private static void pick(Spinner spinner, int position) {
+        long t = SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        spinner.setSelection(position);
+        idle();
     }
 }

@@ -3,7 +3,9 @@ package lv.brivirio.mcpro24fps;
 import static lv.brivirio.mcpro24fps.StartTest.await;
 import static lv.brivirio.mcpro24fps.StartTest.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -275,5 +277,23 @@ public class RecordingTest {
         assertEquals(60, extras.getInt("mFPS"));
         assertTrue(extras.getBoolean("checkSlowDown"));
         assertEquals(30, extras.getInt("mSlowDown"));
+    }
+
+    @Test
+    public void stopAndDiscardEndsTheRecordingAndDeletesItsFile() throws Exception {
+        MainActivity activity = launch(true).get();
+        CameraController controller = activity.controller;
+        await(() -> controller.captureSession != null);
+        startRecording(controller);
+        deliverFrame(controller, 1_000_000_000L);
+        encodeFrame(controller, 33_333L);
+        File file = controller.recordingFile;
+        assertTrue(file.exists());
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.record_stop_discard).performClick();
+        await(() -> !controller.recording && !controller.isProcessing);
+        // the file is gone and no metadata job is scheduled for it
+        assertFalse(file.exists());
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertNull(scheduler.getPendingJob(0));
     }
 }

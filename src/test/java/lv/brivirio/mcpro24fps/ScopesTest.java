@@ -59,6 +59,7 @@ public class ScopesTest {
         CameraController.previewGpu = 0;
         CameraController.previewLutType = 1;
         CameraController.previewLutTypeSet = 0;
+        CameraController.histogramEnabled = false;
     }
 
     // The app started with these int settings saved.
@@ -193,5 +194,42 @@ public class ScopesTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
         StartTest.await(() -> activity.getString(R.string.m_save_lut_error).equals(ShadowToast.getTextOfLatestToast()));
         StartTest.await(() -> activity.controller.hintView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theGpuToggleSwitchesThePreviewToTheRendererWhichDrawsWithTheExportsLutTables() throws Exception {
+        MainActivity activity = started();
+        CameraController controller = activity.controller;
+        assertTrue(controller.frameRecorder == null || controller.previewTarget != controller.frameRecorder.surfaceTexture);
+        activity.findViewById(R.id.preview_gpu_toggle).performClick();
+        assertTrue(activity.findViewById(R.id.preview_gpu_toggle).isSelected());
+        assertEquals(Integer.valueOf(1), controller.prefs.getIntPref("preview_gpu", 0));
+        FrameRecorder recorder = controller.frameRecorder;
+        assertSame(recorder.surfaceTexture, controller.previewTarget);
+        // the histogram toggle shows the histogram the GPU preview feeds
+        controller.histogramToggle.performClick();
+        assertEquals(View.VISIBLE, controller.histogramView.getVisibility());
+        shadowOf(controller.gpuPreviewP).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 640, 360);
+        int n = CameraController.lutPointCount;
+        CameraController.lutPointsUpdated = true;
+        deliverFrame(controller);
+        assertFalse(CameraController.lutPointsUpdated);
+        // the grade of the .cube export (MCLog, Rec.709 to Rec.709): the gamut matrix is the identity, the curves bend
+        float[] tables = app.camera.UiUtils.buildLutTables(CameraController.videoGpu, CameraController.gpuPreset, 0, 0, CameraController.colorStandard,
+                CameraController.sourceProfile + 1000, n, n, CameraController.lutPresetTo, CameraController.lutPresetToGamut, 1, 0,
+                CameraController.lutPresetFromGamut, 1000, CameraController.lutBrightnessRecover, CameraController.lutBrightnessLevel,
+                CameraController.lutShadowsRecover, CameraController.lutShadowsLevel, CameraController.presetHeight, CameraController.presetBlack,
+                CameraController.presetBrightness, CameraController.presetStops, CameraController.presetWidth, CameraController.presetLevel, 0, true);
+        for (int i = 0; i < 2 * n + 11; i++) {
+            assertEquals(tables[i], CameraController.lutPointsBuffer.get(i), 0f);
+        }
+        assertEquals(1f, CameraController.lutPointsBuffer.get(2 * n), 1e-4f);
+        assertEquals(1f, CameraController.lutPointsBuffer.get(2 * n + 8), 1e-4f);
+        assertTrue(CameraController.lutPointsBuffer.get(n / 2) != 0f);
+        // switched off again: the camera draws into the CPU view
+        activity.findViewById(R.id.preview_gpu_toggle).performClick();
+        assertEquals(Integer.valueOf(0), controller.prefs.getIntPref("preview_gpu", 1));
+        assertTrue(controller.previewTarget != recorder.surfaceTexture);
+        assertEquals(View.GONE, controller.histogramView.getVisibility());
     }
 }

@@ -15,9 +15,12 @@ import android.os.Message;
 import android.os.MessageQueue;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -48,6 +51,7 @@ public class SystemEventsTest {
     public void restoreStatics() {
         CameraController.videoCodec = "avc";
         CameraController.rawCodecAccepted = 0;
+        CameraController.timerEnabled = false;
     }
 
     static CameraController started() throws Exception {
@@ -272,5 +276,88 @@ public class SystemEventsTest {
         w3.a queue = FirebaseInitProvider.crashController.reportSender.sender.l;
         StartTest.await(() -> queue.queued.size() == 1 && crashes.reportsDir.listFiles().length == 0);
         assertEquals(report, queue.queued.get(0).report);
+    }
+
+    @Test
+    public void theSelfTimerCountsDownInTheStatusLineAndAPressCancelsIt() throws Exception {
+        CameraController controller = started();
+        controller.activity.findViewById(R.id.timer_toggle).performClick();
+        controller.shutterButton.performClick();
+        assertEquals("0:03", controller.statusText.getText().toString());
+        // its ticks are driven here, not by the counter's own thread
+        controller.counterTimer.cancel();
+        controller.counterTask.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0:02", controller.statusText.getText().toString());
+        // a second press cancels the countdown: the status line is cleared and nothing is recorded
+        controller.shutterButton.performClick();
+        assertEquals("", controller.statusText.getText().toString());
+        assertTrue(controller.counterTask == null && controller.pendingTask == null);
+        assertFalse(controller.recording);
+        // counted down to 0, the counter stops by itself
+        controller.shutterButton.performClick();
+        controller.counterTimer.cancel();
+        java.util.TimerTask tick = controller.counterTask;
+        for (int i = 0; i < 3; i++) {
+            tick.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0:00", controller.statusText.getText().toString());
+        assertTrue(controller.counterTask == null);
+    }
+
+    @Test
+    public void enterInAPresetNameHidesTheKeyboard() throws Exception {
+        CameraController controller = started();
+        controller.activity.findViewById(R.id.main_preset_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> views = new ArrayList<>();
+        views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        EditText name = null;
+        while (name == null) {
+            View view = views.remove(0);
+            if (view instanceof EditText) {
+                name = (EditText) view;
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        InputMethodManager keyboard = controller.activity.getSystemService(InputMethodManager.class);
+        keyboard.showSoftInput(name, 0);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+    }
+
+    @Test
+    public void aResetFocalLengthIsAppliedAgainOnTheNextDeferredTick() throws Exception {
+        CameraController controller = started();
+        // its ticks are driven here, not by the timer's own thread
+        controller.secondaryTimer.cancel();
+        // another frame rate and size applied: the camera restarts, and the focal length is reset (and saved)
+        controller.fpsSpinner.setSelection(java.util.Arrays.asList(controller.fpsSpinner.ids).indexOf("24"));
+        controller.sizeSpinner.setSelection(java.util.Arrays.asList(controller.sizeSpinner.ids).indexOf("1280_720"));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.activity.findViewById(R.id.fps_size_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.pendingRefresh);
+        assertEquals("resetFocalLengthToDefaults", controller.activeSetting);
+        float reset = CameraController.focalLength;
+        // changed meanwhile (the camera restarting with the new size): the tick applies the reset once more
+        CameraController.focalLength = reset + 1.0f;
+        controller.secondaryTimerTask.run();
+        assertFalse(controller.pendingRefresh);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reset, CameraController.focalLength, 0.0f);
+        // nothing pending: a later tick leaves the value alone
+        CameraController.focalLength = reset + 1.0f;
+        controller.secondaryTimerTask.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reset + 1.0f, CameraController.focalLength, 0.0f);
+        CameraController.focalLength = reset;
     }
 }

@@ -385,8 +385,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public int pendingPreviewRestarts;
 
     // Rebuilds the preview request and restarts the preview (PreviewTask 0) after delayMs; caller traces who asked.
+    // Asked while a restart runs and its session is not yet made, it is only counted: when that restart ends
+    // (PlayerTask 1, or PreviewTask 0's balance), CpuTextureTask 3 turns the count into one restart.
     public void restartPreview(int delayMs, String caller, boolean treeAccess) {
         handler.postDelayed(() -> {
+            if (restartingPreview && !sessionConfigured) {
+                pendingPreviewRestarts++;
+                return;
+            }
             if (!executor.isShutdown()) {
                 executor.execute(new PreviewTask(0, this, caller, treeAccess));
             }
@@ -3533,7 +3539,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         graphView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.graph_view);
         // The indicator strip that TransitionWatcher shows or hides when its layout transition ends.
         controlPanel = new ControlPanel(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.indicators_block));
-        // ---- end of the views of activity_main ----
         updateScreenMetrics();
         CameraController.cameraState = CameraController.cameraState | 2;
     }
@@ -3722,7 +3727,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (cpuPreviewP.isAvailable()) {
             attachPreview(cpuPreviewP.getSurfaceTexture());
         }
-        // ---- Issue 4 jobs 1-2 (focus and zoom): focus-mode buttons, long-click limit toggles ----
+        // Focus-mode buttons, long-click limit toggles
         // Focus mode: auto, touch, and the focus button for manual (onFocusModeTapped: any other id is manual).
         afAutoButton.setOnClickListener(new ViewClickHandler2(this, 7));
         afTouchButton.setOnClickListener(new ViewClickHandler2(this, 8));
@@ -3739,7 +3744,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.zoom_plus).setOnClickListener(new ViewClickHandler(this, 15));
         // The manual-focus panel (focus limits, infinity value), opened and closed in manual focus.
         manualFocusButton.setOnClickListener(new ViewClickHandler2(this, 9));
-        // ---- Issue 4 jobs 3 and 4: the ISO wheel and ISO modes; shutter, exposure and aperture steps ----
+        // The ISO wheel and ISO modes; shutter, exposure and aperture steps
         isoWheel = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.iso_wheel);
         isoWheel.setOnSeekBarChangeListener(new ActivityHolder(this));
         int[] isoModeIds = {lv.brivirio.mcpro24fps.demo.R.id.iso_mode_1, lv.brivirio.mcpro24fps.demo.R.id.iso_mode_ae_lock,
@@ -3771,8 +3776,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // The ISO readout opens the exposure and ISO panels (with the exposure applied); the close button hides them.
         isoButton.setOnClickListener(new ViewClickHandler2(this, 14));
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.exposure_panel_close).setOnClickListener(new ViewClickHandler2(this, 15));
-        // ---- end of issue 4 jobs 3 and 4 ----
-        // ---- issue 4 jobs 5 and 6: the mecha speed and gamma wheels start at the values saved for the profile ----
+        // The mecha speed and gamma wheels start at the values saved for the profile
         CameraController.mechaFocusSpeed = prefs.getIntPref("mechafocus_speed_a_" + CameraController.mechaProfile, CameraController.focusSpeed);
         CameraController.mechaFocusGamma = prefs.getIntPref("mechafocus_gamma_a_" + CameraController.mechaProfile, CameraController.focusGamma);
         CameraController.mechaZoomSpeed = prefs.getIntPref("mechazoom_speed_a_" + CameraController.mechaProfile, CameraController.zoomSpeed);
@@ -3781,9 +3785,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         applyMechaZoom();
         // The touch-focus button opens and closes the 2-D exposure pad (touchPanel, TouchFocusListener).
         touchFocusButton.setOnClickListener(new ViewClickHandler2(this, 13));
-        // ---- end of issue 4 jobs 5 and 6 ----
-        // ---- issue 5 job 1: the white-balance mode list (one button per AWB mode of the camera, app mode 0 auto,
-        // 1 custom, 2..8 the presets) and the AWB lock button (lock toggle, then the AWB keys on the request) ----
+        // The white-balance mode list (one button per AWB mode of the camera, app mode 0 auto,
+        // 1 custom, 2..8 the presets) and the AWB lock button (lock toggle, then the AWB keys on the request)
         if (wbContainer != null && wbContainer.getChildCount() == 0 && cameraManager != null) {
             int[] awbModes = null;
             try {
@@ -3807,8 +3810,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 cameraHandler.post(new ActivityTask(this, 0));
             }
         });
-        // ---- end of issue 5 job 1 ----
-        // ---- issue 4 round 2: the infinity save and the wheel's focus/zoom switch ----
+        // The infinity save and the wheel's focus/zoom switch
         // The infinity sub-panel of the manual-focus panel (shown while infinity focus is enabled): a tap offers to
         // save the current focus as infinity (ControlClickListener5 11).
         manualPanel.setOnClickListener(new ControlClickListener5(this, 11));
@@ -3833,26 +3835,22 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // wheel drives (focus, or zoom in zoom mode).
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wheel_top_limit).setOnLongClickListener(new LongClickHandler(this, 9));
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wheel_bottom_limit).setOnLongClickListener(new LongClickHandler(this, 10));
-        // ---- end of issue 4 round 2 ----
-        // ---- issue 6 jobs 1 and 2: the preset spinners (SpinnerSelectionListener 0 general with the curve alert, 1 GPU)
-        // and the image/NR preset buttons (ControlClickListener3 7/8) show the stores read in onCreate ----
+        // The preset spinners (SpinnerSelectionListener 0 general with the curve alert, 1 GPU)
+        // and the image/NR preset buttons (ControlClickListener3 7/8) show the stores read in onCreate
         refreshPresetList();
-        // ---- end of issue 6 jobs 1 and 2 ----
-        // ---- issue 8 job 1: the record button (shutterButton, selected while recording) starts and stops a recording ----
+        // The record button (shutterButton, selected while recording) starts and stops a recording
         shutterButton.setOnClickListener(new ViewClickHandler(this, 23));
-        // ---- end of issue 8 job 1 ----
-        // ---- issue 8 job 3: the recording indicators and the battery read-out of the overlay tick ----
+        // The recording indicators and the battery read-out of the overlay tick
         recordingView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.recording_view);
         realFpsView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.real_fps_view);
         slowmoView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.slowmo_view);
         batteryManager = (android.os.BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         showRecordingIndicators();
-        // ---- end of issue 8 job 3 ----
-        // ---- issue 13 (audio) and issue 14 (Bluetooth remote, key mapping): their controls, then the audio input ----
+        // The audio, Bluetooth remote and key-mapping controls, then the audio input
         setupRemoteControls();
         setupAudio();
-        // ---- issue 5 jobs 1, 4, 5 and issue 6 jobs 4, 5: the WB list reset and gamut, the WB preset buttons; the
-        // colour preset buttons and family tabs ----
+        // The WB list reset and gamut, the WB preset buttons; the
+        // colour preset buttons and family tabs
         // The WB list is on screen once built from the camera's AWB modes; its reset puts it back on its first entry.
         wbEnabled = wbContainer != null && wbContainer.getChildCount() > 0;
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wb_list_reset).setOnClickListener(new ViewClickHandler2(this, 20));
@@ -3906,16 +3904,15 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 showColorTab();
             });
         }
-        // ---- issue 11: the gallery button opens the list of the saved type on the saved volume; the list of volumes ----
+        // The gallery button opens the list of the saved type on the saved volume; the list of volumes
         CameraController.fileType = prefs.getIntPref("filelist_filetype", CameraController.fileType);
         CameraController.storage = prefs.getStringPref("storage", CameraController.storage);
         galleryButton = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.gallery_button);
         galleryButton.setOnClickListener(v -> openGallery());
         reloadStorage(context);
-        // issue 10: photo mode (recordingMode 1, the record button takes photos) as the user left it
+        // Photo mode (recordingMode 1, the record button takes photos) as the user left it
         CameraController.recordingMode = prefs.getIntPref("recording_mode", CameraController.recordingMode);
-        // ---- end of issue 11 ----
-        // ---- issue 7 (settings): camera toggles, info items, main presets, export/import, the video pickers ----
+        // Camera toggles, info items, main presets, export/import, the video pickers
         // On/off buttons: each runs ControlClickListener4's kind for the other state (flash 0/1, stabilization 4/5,
         // HDR 6/17, noise reduction 15/16, lens correction 18/19, low light 20/21, slow motion 24/25, timer off 27),
         // the overlay ControlClickListener5 15/16, the grid ClickDispatcher 9.
@@ -3971,9 +3968,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         infoPanel.setOnClickListener(new ControlClickListener5(this, 10));
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.extra_panel_button).setOnClickListener(new ControlClickListener5(this, 7));
         extraPanel.setOnClickListener(v -> closePanels(true, true, true));
-        // ---- end of issue 7 ----
-        // ---- issue 12 jobs 1-2: the GPU preview as saved (preview_gpu) with its window, the preview LUT type and the
-        // half-LUT switch on the LUT buttons' long click (LongClickHandler 1), the Kelvin meter ----
+        // The GPU preview as saved (preview_gpu) with its window, the preview LUT type and the
+        // half-LUT switch on the LUT buttons' long click (LongClickHandler 1), the Kelvin meter
         kelvinsView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.kelvins_view);
         CameraController.previewGpu = prefs.getIntPref("preview_gpu", CameraController.previewGpu);
         CameraController.previewLutType = prefs.getIntPref("preview_lut_type", CameraController.previewLutType);
@@ -4003,12 +3999,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             }
         });
         applyGpuPreview("initListeners");
-        // ---- end of issue 12 jobs 1-2 ----
-        // ---- issue 12 job 4: the LUT export options and the save button ----
+        // The LUT export options and the save button
         initLutExport();
-        // ---- end of issue 12 job 4 ----
-        // ---- issue 15 job 1: the HDMI outputs as saved; a presentation display there now, or added later, shows the
-        // presentation ----
+        // The HDMI outputs as saved; a presentation display there now, or added later, shows the
+        // presentation
         CameraController.previewHdmi = prefs.getIntPref("preview_hdmi", CameraController.previewHdmi);
         CameraController.videoHdmi = prefs.getIntPref("video_hdmi", CameraController.videoHdmi);
         // displays are followed only while an HDMI output is on
@@ -4017,8 +4011,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             ((android.hardware.display.DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).registerDisplayListener(displayListener, handler);
             refreshDisplay("initListeners");
         }
-        // ---- end of issue 15 job 1 ----
-        // Issue 16: the privacy-policy accept, the purchase, the launcher shortcuts, the location/storage permissions,
+        // The privacy-policy accept, the purchase, the launcher shortcuts, the location/storage permissions,
         // exit, the RAW codec, the store page and the how-to page.
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.privacy_policy_accept).setOnClickListener(new ClickHandler2(this, 21));
         // The purchase helper: no billing client until one connects; after a purchase check the settings screen is
@@ -4031,8 +4024,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.raw_codec_button).setOnClickListener(v -> chooseRawCodec());
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.store_button).setOnClickListener(new ClickHandler2(this, 12));
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.how_to_button).setOnClickListener(new ClickHandler2(this, 15));
-        // ---- issue 12 round 2: the GPU preview on/off toggle (on: enableGpuPreview, off: ViewClickHandler2 2), the
-        // preview reset (ViewClickHandler2 3) and the histogram toggle ----
+        // The GPU preview on/off toggle (on: enableGpuPreview, off: ViewClickHandler2 2), the
+        // preview reset (ViewClickHandler2 3) and the histogram toggle
         android.view.View gpuToggle = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.preview_gpu_toggle);
         bindToggle(gpuToggle, () -> CameraController.previewGpu.equals(1), new ViewClickHandler2(this, 2), v -> enableGpuPreview());
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.preview_reset).setOnClickListener(v -> {
@@ -4040,8 +4033,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             gpuToggle.setSelected(false);
         });
         histogramToggle.setOnClickListener(v -> showHistogram(!v.isSelected()));
-        // ---- end of issue 12 round 2 ----
-        // ---- issue 6 jobs 1 and 5 (wbp2) ----
         // The general family's built-in curves after "Off" (id 0): the ids the code names, those that bring up the
         // curve warning (SpinnerSelectionListener 0: 23, 30, 35, 44, 51-79), 50 which the presets spinner marks with
         // the warning icon too (ColorSpinnerAdapter), and 27, the shaped preset (PresetDefaults). A record holds only
@@ -4061,13 +4052,32 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             android.view.View option = colorOptionViews.getChildAt(i);
             option.setOnClickListener(new ControlClickListener(this, Integer.parseInt(String.valueOf(option.getTag()))));
         }
-        // ---- end of issue 6 jobs 1 and 5 (wbp2) ----
-        // Issue 16: leaving from the privacy policy instead of accepting it (ClickHandler2 22: the task ends, then
+        // Leaving from the privacy policy instead of accepting it (ClickHandler2 22: the task ends, then
         // the process).
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.privacy_policy_exit).setOnClickListener(new ClickHandler2(this, 22));
-        // ---- issue 8 (rec2): the running recording ends and its file is kept (ButtonClickListener 15) or deleted (16) ----
+        // The running recording ends and its file is kept (ButtonClickListener 15) or deleted (16)
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.record_stop_save).setOnClickListener(new ButtonClickListener(this, 15));
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.record_stop_discard).setOnClickListener(new ButtonClickListener(this, 16));
+        // The Kelvin meter moves the WB pointer; both show with custom WB; the
+        // LUT panel's source curve list marks the recording's curve (a tap marks it again, PresetClickListener2 0)
+        wbPointerView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wb_pointer_view);
+        kelvinsView.pointer = wbPointerView;
+        refreshKelvins();
+        if (lutPresetViewA.getChildCount() == 0) {
+            for (int i = 0; i < CURVE_NAMES.length; i++) {
+                android.widget.TextView option = new android.widget.TextView(activity);
+                option.setText(CURVE_NAMES[i]);
+                option.setTag("lut_preset_from_" + i);
+                option.setPadding(UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f), UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f));
+                option.setOnClickListener(new PresetClickListener2(this, 0));
+                lutPresetViewA.addView(option);
+            }
+        }
+        savePresetLut(lutPresetViewA, "lut_preset_from_" + CameraController.sourceProfile);
+        // A build with its own folder (getSubfolder, e.g. "/demo") keeps its photos in
+        // that folder inside a picked document tree too (JpegSaveTask); the saved storage picks how photos are written
+        CameraController.useSubfolder = !getSubfolder().isEmpty();
+        updateStorageMode();
         CameraController.cameraState = CameraController.cameraState | 4;
     }
 
@@ -4618,7 +4628,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // Record button: stops a running recording, cancels a running countdown, else starts (after the timer if set).
     public void toggleRecording() {
-        // In photo mode (recordingMode 1) the record button takes a photo (issue 10).
+        // In photo mode (recordingMode 1) the record button takes a photo.
         if (CameraController.recordingMode.equals(1) && !recording) {
             takePhoto();
             return;
@@ -6119,6 +6129,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public android.widget.TextView storageLabel;
 
     public void updateStorageViews() {
+        updateStorageMode();
         if (storageLabel != null) {
             storageLabel.setText(CameraController.storage);
         }
@@ -10693,7 +10704,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public lv.brivirio.mcpro24fps.MCISOWheelView isoWheel;
 
 
-    // Issue 4 (zoom): the zoom shortcut buttons of the open camera (UiUpdateTask2 13) replace the ones of the last
+    // The zoom shortcut buttons of the open camera (UiUpdateTask2 13) replace the ones of the last
     // camera in focalLengthButtons; the row's other buttons (focal lengths) stay.
     public void buildZoomButtons() {
         applyZoomRange();
@@ -10718,7 +10729,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
 
-    // ---- Audio controls of the main screen: source list, on/off, gain, routing receivers (issue 13) ----
+    // ---- Audio controls of the main screen: source list, on/off, gain, routing receivers ----
     // The audio sources of the source list, as the setting's codes (PlayerUiTask 25 maps them to the recorder's),
     // with their names: -1 no sound, 0 the system's default, 1 unprocessed, 2 camcorder, 3 microphone, 4 Bluetooth
     // headset (SCO), 5 voice recognition.
@@ -10798,7 +10809,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         usbReceiver = null;
     }
 
-    // ---- The Bluetooth remote's key pairs and the key-mapping panel (issue 14) ----
+    // ---- The Bluetooth remote's key pairs and the key-mapping panel ----
     // The buttons of the remote's key pairs in the Bluetooth panel: A record / photo, B zoom in / out, C focus.
     public android.view.View[] keyPairButtons;
 
@@ -11025,7 +11036,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
 
-    // ---- Gallery entry, saved gallery type and storage volume (issue 11) ----
+    // ---- Gallery entry, saved gallery type and storage volume ----
     // The gallery button: the list of the saved type (pref "filelist_filetype") on the chosen storage volume, listed
     // through a granted document tree of that volume when there is one.
     public android.view.View galleryButton;
@@ -11062,7 +11073,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         reloadStorage(context);
     }
 
-    // ---- Photos (issue 10): the snapshot path. The GL pipeline (FrameRecorder) draws the next frame, filtered like
+    // ---- Photos: the snapshot path. The GL pipeline (FrameRecorder) draws the next frame, filtered like
     // the preview, into snapshotReader's surface at the snapshot size; each image that arrives there is saved as a
     // JPEG (JpegSaveTask on the executor) ----
     public android.media.ImageReader snapshotReader;
@@ -11113,7 +11124,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         executor.execute(new JpegSaveTask(this, false, pixels, rowStride, height, pixelStride, width));
     }
 
-    // ---- Settings (issue 7): on/off buttons, the info items, the video pickers, export/import, the saved settings
+    // ---- Settings: on/off buttons, the info items, the video pickers, export/import, the saved settings
     // read back at start ----
     // An on/off button: a tap runs the listener that turns the setting the other way; the button shows it (selected: on).
     public final java.util.ArrayList<android.util.Pair<View, java.util.function.BooleanSupplier>> settingToggles = new java.util.ArrayList<>();
@@ -11371,7 +11382,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.showAswap = store.getInt("show_info_aswap", CameraController.showAswap);
     }
 
-    // ---- The GPU preview (issue 12 job 1). With preview_gpu on (previewGpu 1) the camera draws into the
+    // ---- The GPU preview. With preview_gpu on (previewGpu 1) the camera draws into the
     // SurfaceTexture of startFrameRecorder's FrameRecorder (the one the recording and the HDMI presentation use too):
     // it becomes the preview target, and each frame goes through GlFilterRenderer's passes into gpu_preview_p's
     // window (EGL surface kind 0) on the GL thread. Off, the camera draws into cpu_preview_p again. gpuWindow is
@@ -11485,7 +11496,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.linearPointsBuffer.put(2 * n + 9, type >= 4 ? 1.0f : 0.0f).put(2 * n + 10, m1);
     }
 
-    // ---- The external (HDMI) display (issue 15). With an HDMI output on, displayListener follows displays added,
+    // ---- The external (HDMI) display. With an HDMI output on, displayListener follows displays added,
     // changed or removed while the app runs (DisplayChangeListener -> refreshDisplay). The presentation shows its splash and loading views
     // until it is ready (its three CPU views have their textures, PreviewVisibilityRunnable 13), then one renderer as
     // the settings say: the video (videoHdmi > 0) or the preview (previewHdmi 2 the R view, else the P view), the
@@ -11613,7 +11624,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
 
-    // ---- The .cube LUT export (issue 12 job 4). The LUT panel's save button asks the document picker for a new
+    // ---- The .cube LUT export. The LUT panel's save button asks the document picker for a new
     // .cube file (result 1038); the picked document's stream goes to LutExportTask, which writes the current grade
     // (the LUT builder's tables for the chosen source and target curves and gamuts) into it as lutPresetSize^3 rows.
     // Transfer curves by their number in the LUT lists (UiUtils.buildLutTables).
@@ -11667,7 +11678,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
 
-    // ---- System events (issue 16): heat alerts and the inactivity close while the screen is in front ----
+    // ---- System events: heat alerts and the inactivity close while the screen is in front ----
     // Registered with the PowerManager from startSystemEvents to stopSystemEvents.
     public ThermalStatusListener thermalListener;
 
@@ -11843,7 +11854,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
 
-    // The RAW codec (issue 16): the first choice asks for its acceptance (a box to tick; OK is ClickActionListener 0,
+    // The RAW codec: the first choice asks for its acceptance (a box to tick; OK is ClickActionListener 0,
     // set when the dialog shows); once accepted (pref "raw_codec_accepted") the codec is taken at once.
     public void chooseRawCodec() {
         if (prefs.getIntPref("raw_codec_accepted", CameraController.rawCodecAccepted) != 0) {
@@ -11938,5 +11949,26 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         counterTimer = new java.util.Timer("countdown", true);
         counterTask = new CounterTask(this, -1L, -1L, false, true);
         counterTimer.schedule(counterTask, 1000L, 1000L);
+    }
+
+    // The Kelvin meter and the WB pointer (the chromaticity it measures) show while the white balance is custom
+    // (mode 1), as the EV meter does in manual exposure (refreshMeter).
+    public lv.brivirio.mcpro24fps.WBPointerView wbPointerView;
+
+    public void refreshKelvins() {
+        boolean custom = CameraController.whiteBalanceMode.equals(1);
+        showView(kelvinsView, custom);
+        showView(wbPointerView, custom);
+    }
+
+
+    // The storage a photo goes to and the gallery lists. A volume reached only through
+    // the resolver ("thirty": another volume from API 30) is written and listed through MediaStore / its granted
+    // document tree (useMediaStore), any other by path. Read again whenever the storage choice changes
+    public void updateStorageMode() {
+        useMediaStore = false;
+        for (android.os.storage.StorageVolume volume : getStorageVolumes(context).get("thirty")) {
+            useMediaStore |= CameraController.storage != null && CameraController.storage.equalsIgnoreCase(volume.getUuid());
+        }
     }
 }

@@ -233,6 +233,7 @@ public final class ControlClickListener3 implements View.OnClickListener {
                 cameraController5.refreshWbList();
                 view.setSelected(true);
                 cameraController5.updateWbIndicator();
+                cameraController5.refreshKelvins();
                 return;
             default:
                 ((LinearLayout) view.getParent()).dispatchSetSelected(false);

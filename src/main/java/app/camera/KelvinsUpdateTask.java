@@ -37,6 +37,14 @@ public final class KelvinsUpdateTask implements Runnable {
         }
         double cx = x / sum;
         double cy = y / sum;
+        // The WB pointer goes to the chromaticity, x across and y up, whatever the Kelvins read.
+        lv.brivirio.mcpro24fps.WBPointerView pointer = view.pointer;
+        if (pointer != null) {
+            pointer.normX = (float) cx;
+            pointer.normY = (float) (1.0 - cy);
+            pointer.computeLines();
+            view.handler.post(new DispatchRunnable(4, pointer));
+        }
         // McCamy's approximation of the correlated colour temperature; kept to 1000..40000 K.
         double n = (cx - 0.3320) / (0.1858 - cy);
         double cct = 449.0 * n * n * n + 3525.0 * n * n + 6823.3 * n + 5520.33;

@@ -28,6 +28,8 @@ public class KelvinsView extends View {
     public int level = 0;
     public int lastValue = -9999;
     public String text = "";
+    // The pointer that shows the measured chromaticity (KelvinsUpdateTask moves it); null when none.
+    public WBPointerView pointer;
 
     public KelvinsView(Context context, AttributeSet attrs){
         super(context, attrs);

@@ -97,21 +97,6 @@ public class ColourPresetsTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     // Create: with a built-in preset selected, save asks for a name; the new preset (after two stored ones) holds the
     // wheels' values, is listed in the spinner, selected and saved for the camera.
     @Test
@@ -121,7 +106,7 @@ public class ColourPresetsTest {
         dragContrast(controller);
         float contrast = CameraController.presetContrast;
         click(controller, R.id.preset_save_button);
-        editText(dialog().getWindow().getDecorView()).setText("Flat");
+        StartTest.editText(dialog().getWindow().getDecorView()).setText("Flat");
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         String record = store().getString("preset_102", null);

@@ -198,7 +198,7 @@ public class PhotoTest {
         @Override
         public String createDocument(String parentId, String mimeType, String name) throws java.io.FileNotFoundException {
             try {
-                if (!file(parentId + "/" + name).createNewFile()) {
+                if (DocumentsContract.Document.MIME_TYPE_DIR.equals(mimeType) ? !file(parentId + "/" + name).mkdir() : !file(parentId + "/" + name).createNewFile()) {
                     throw new java.io.FileNotFoundException(name + " exists");
                 }
             } catch (java.io.IOException e) {
@@ -213,9 +213,8 @@ public class PhotoTest {
         }
     }
 
-    @Test
-    public void withACardsFolderChosenAsStorageAPhotoLandsAsAJpegDocumentInIt() throws Exception {
-        // a user who chose a folder of the memory card earlier: its volume is the storage, its tree is granted
+    // The memory card's folder granted earlier: its documents provider, the grant, the card as the saved storage.
+    static void cardFolderChosen() throws Exception {
         CardDocuments.root = java.nio.file.Files.createTempDirectory("card-dcim").toFile();
         android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
         info.authority = "com.android.externalstorage.documents";
@@ -228,6 +227,12 @@ public class PhotoTest {
                 android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .edit().putString("storage", "1A2B-3C4D").putString("storage_folder", tree.toString()).commit();
+    }
+
+    @Test
+    public void withACardsFolderChosenAsStorageAPhotoLandsAsAJpegDocumentInIt() throws Exception {
+        // a user who chose a folder of the memory card earlier: its volume is the storage, its tree is granted
+        cardFolderChosen();
         CameraController controller = launch(true).get().controller;
         await(() -> controller.captureSession != null);
         shoot(controller);
@@ -240,5 +245,24 @@ public class PhotoTest {
         // descriptor, so the EXIF edit through the document's descriptor fails here and is only reported)
         ExifInterface exif = new ExifInterface(photos[0].getPath());
         assertEquals(controller.snapshotReader.getWidth(), exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0));
+    }
+
+    @Test
+    public void onACardReachedOnlyThroughItsFolderThePhotoGoesIntoTheBuildsSubfolderThere() throws Exception {
+        // the card is a volume the host lists (from API 30 reached only through the granted folder)
+        cardFolderChosen();
+        android.os.storage.StorageManager volumes = (android.os.storage.StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(volumes).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("public:8,1", CardDocuments.root, "SD card",
+                android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(false).setIsRemovable(true).setFsUuid("1A2B-3C4D").build());
+        CameraController controller = launch(true).get().controller;
+        await(() -> controller.captureSession != null);
+        shoot(controller);
+        await(() -> "JPG was saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+        CameraController.executor.submit(() -> { }).get();
+        // the demo build's folder ("demo") is made in the card's folder and holds the photo
+        File folder = new File(CardDocuments.root, CameraController.getSubfolder().replace("/", ""));
+        File[] photos = folder.listFiles((dir, name) -> name.startsWith("IMG") && name.endsWith(".jpg"));
+        assertEquals(1, photos.length);
+        assertEquals(controller.snapshotReader.getWidth(), new ExifInterface(photos[0].getPath()).getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0));
     }
 }

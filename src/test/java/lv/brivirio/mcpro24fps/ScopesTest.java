@@ -60,6 +60,7 @@ public class ScopesTest {
         CameraController.previewLutType = 1;
         CameraController.previewLutTypeSet = 0;
         CameraController.histogramEnabled = false;
+        CameraController.whiteBalanceMode = 0;
     }
 
     // The app started with these int settings saved.
@@ -148,6 +149,50 @@ public class ScopesTest {
         CameraController.analysisExecutor.submit(new HistogramTask(grey, renderer.histogramSinkRef, renderer.waveformSinkRef,
                 renderer.vectorscopeSinkRef, renderer.histogramEnabled, renderer.waveformEnabled, renderer.vectorscopeEnabled)).get();
         StartTest.await(() -> "6500K".equals(controller.kelvinsView.text));
+    }
+
+    // A readback frame of one colour analysed as the renderer hands it.
+    static void analyse(GlFilterRenderer renderer, int r, int g, int b) throws Exception {
+        ByteBuffer pixels = ByteBuffer.allocateDirect(192 * 108 * 4);
+        for (int i = 0; i < 192 * 108; i++) {
+            pixels.put((byte) r).put((byte) g).put((byte) b).put((byte) 255);
+        }
+        CameraController.analysisExecutor.submit(new HistogramTask(pixels, renderer.histogramSinkRef, renderer.waveformSinkRef,
+                renderer.vectorscopeSinkRef, renderer.histogramEnabled, renderer.waveformEnabled, renderer.vectorscopeEnabled)).get();
+    }
+
+    @Test
+    public void customWhiteBalanceShowsTheKelvinMeterWhosePointerFollowsTheMeasuredColourAndTheLutSourceIsMarked() throws Exception {
+        CameraController controller = started("preview_gpu", 1).controller;
+        GlFilterRenderer renderer = controller.frameRecorder.renderer;
+        WBPointerView pointer = controller.wbPointerView;
+        assertEquals(View.GONE, controller.kelvinsView.getVisibility());
+        assertEquals(View.GONE, pointer.getVisibility());
+        // the custom ("K") white balance shows the meter and its pointer
+        for (int i = 0; i < controller.wbContainer.getChildCount(); i++) {
+            if ("K".contentEquals(((android.widget.TextView) controller.wbContainer.getChildAt(i)).getText())) {
+                controller.wbContainer.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(Integer.valueOf(1), CameraController.whiteBalanceMode);
+        assertEquals(View.VISIBLE, controller.kelvinsView.getVisibility());
+        assertEquals(View.VISIBLE, pointer.getVisibility());
+        // grey reads as D65: the pointer at its chromaticity (x 0.3127, y 0.3290 up)
+        analyse(renderer, 128, 128, 128);
+        StartTest.await(() -> "6500K".equals(controller.kelvinsView.text));
+        assertEquals(0.3127f, pointer.normX, 1e-3f);
+        assertEquals(1f - 0.329f, pointer.normY, 1e-3f);
+        // a bluish frame moves it toward blue and reads hotter
+        Thread.sleep(100);
+        analyse(renderer, 100, 110, 200);
+        StartTest.await(() -> pointer.normX < 0.28f && pointer.normY > 0.7f);
+        StartTest.await(() -> Integer.parseInt(controller.kelvinsView.text.replace("K", "")) > 6500);
+        // the LUT panel lists the source curves with the recording's one (MC Log) marked; a tap marks it again
+        assertEquals(CameraController.CURVE_NAMES.length, controller.lutPresetViewA.getChildCount());
+        assertTrue(controller.lutPresetViewA.findViewWithTag("lut_preset_from_0").isSelected());
+        controller.lutPresetViewA.findViewWithTag("lut_preset_from_5").performClick();
+        assertTrue(controller.lutPresetViewA.findViewWithTag("lut_preset_from_0").isSelected());
+        assertFalse(controller.lutPresetViewA.findViewWithTag("lut_preset_from_5").isSelected());
     }
 
     @Test

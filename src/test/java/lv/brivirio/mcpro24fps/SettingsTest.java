@@ -67,19 +67,6 @@ public class SettingsTest {
         return controller;
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static AlertDialog answer(int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(button).performClick();
@@ -108,7 +95,7 @@ public class SettingsTest {
         activity.findViewById(R.id.main_presets_open).performClick();
         activity.findViewById(R.id.main_preset_add).performClick();
         idle();
-        editText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).setText("Night|shots");
+        StartTest.editText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).setText("Night|shots");
         answer(DialogInterface.BUTTON_POSITIVE);
         String key = controller.presetStore.getAll().keySet().iterator().next();
         assertTrue(key.startsWith("main_preset_"));
@@ -122,7 +109,7 @@ public class SettingsTest {
         // a new description
         row.getChildAt(0).performClick();
         idle();
-        editText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).setText("Evening");
+        StartTest.editText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).setText("Evening");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(key + "|Evening", controller.presetStore.getString(key, null));
         assertEquals("Evening", ((TextView) ((ViewGroup) controller.presetContainer.findViewWithTag(key)).getChildAt(0)).getText().toString());

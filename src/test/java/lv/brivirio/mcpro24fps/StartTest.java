@@ -60,6 +60,20 @@ public class StartTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The first EditText in a view tree (the text field of a name dialog). */
+    static android.widget.EditText editText(android.view.View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void launchOpensTheSavedCameraAndConfiguresItsSession() throws Exception {
         MainActivity activity = launch(true).get();

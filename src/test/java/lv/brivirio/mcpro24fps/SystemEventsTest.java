@@ -360,4 +360,30 @@ public class SystemEventsTest {
         assertEquals(reset + 1.0f, CameraController.focalLength, 0.0f);
         CameraController.focalLength = reset;
     }
+    @Test
+    public void restartsAskedWhileARestartRunsAreRunOnceWhenItEnds() throws Exception {
+        CameraController controller = started();
+        android.hardware.camera2.CameraCaptureSession before = controller.captureSession;
+        // a restart under way, its new session not made yet: three more restarts are asked meanwhile
+        controller.restartingPreview = true;
+        controller.sessionConfigured = false;
+        controller.restartPreview(0, "first", false);
+        controller.restartPreview(0, "second", false);
+        controller.restartPreview(0, "third", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, controller.pendingPreviewRestarts);
+        assertTrue(before == controller.captureSession);
+        // the session reports active (the camera's callback): the restart is over, the three run as one
+        Field callback = before.getClass().getDeclaredField("mStateCallback");
+        callback.setAccessible(true);
+        ((android.hardware.camera2.CameraCaptureSession.StateCallback) callback.get(before)).onActive(before);
+        StartTest.await(() -> controller.captureSession != before && controller.sessionConfigured);
+        assertEquals(0, controller.pendingPreviewRestarts);
+        android.hardware.camera2.CameraCaptureSession after = controller.captureSession;
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(after == controller.captureSession);
+    }
 }

@@ -63,21 +63,6 @@ public class WhiteBalancePresetsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("wb_presets", Context.MODE_PRIVATE);
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     // Job 4: a gamut button sets the gamut, is the one selected, and the gamut is saved for the camera.
     @Test
     public void aGamutPickIsSelectedAndSaved() throws Exception {
@@ -161,7 +146,7 @@ public class WhiteBalancePresetsTest {
         controller.activity.findViewById(R.id.wb_preset_save_button).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText("Day|light");
+        StartTest.editText(dialog.getWindow().getDecorView()).setText("Day|light");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("102|Daylight|1000.0|1000.0", wbStore().getString("wb_preset_102", null));

@@ -69,9 +69,9 @@ public final class StorageListTask implements Runnable {
                         i2++;
                     }
                 }
-                // If nothing matched, the extra task (select the first item, when there is one) is
-                // posted before the list update. Both go to the UI thread in that order.
-                if (!z && !arrayList.isEmpty()) {
+                // If nothing matched, the extra task is posted before the list update. Both go to
+                // the UI thread in that order.
+                if (!z) {
                     this.activity.activity.runOnUiThread(new androidx.activity.b_2(26, arrayList));
                 }
                 this.activity.activity.runOnUiThread(new ViewListTask(this.activity, arrayList, 0));

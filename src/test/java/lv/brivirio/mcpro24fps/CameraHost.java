@@ -39,6 +39,13 @@ public final class CameraHost {
         shadowOf(manager).addCamera("0", characteristics(CameraMetadata.LENS_FACING_BACK));
         shadowOf(manager).addCamera("1", characteristics(CameraMetadata.LENS_FACING_FRONT));
         microphone();
+        // the built-in shared storage, which a device always lists (a test may list its own volumes first)
+        android.os.storage.StorageManager volumes = app.getSystemService(android.os.storage.StorageManager.class);
+        if (volumes.getStorageVolumes().isEmpty()) {
+            shadowOf(volumes).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("emulated",
+                    android.os.Environment.getExternalStorageDirectory(), "Internal storage", android.os.Process.myUserHandle(),
+                    android.os.Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).setFsUuid(null).build());
+        }
     }
 
     /**

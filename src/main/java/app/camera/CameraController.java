@@ -1143,7 +1143,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public boolean manualControlsDirty;
     public static Integer wbSelection = 0;
 
-    // Record button (PlayerClickListener 4): debounce, mode, auto start, the page shown.
+    // PlayerClickListener 4's record start: debounce, mode, auto start, the page shown.
     public long lastClickTime;
     public static Integer recordingMode = 0;
     public Boolean autoStart = Boolean.FALSE;
@@ -1493,30 +1493,23 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         cc.prefs.saveVideoSize();
     }
 
-    // Preview size: the largest SurfaceTexture size up to 1920x1080 with the video's aspect (16:9 without one).
+    // Preview size: of the SurfaceTexture sizes up to 1920x1080, the one nearest the video's aspect (16:9 without
+    // one), the tallest of those (AspectRatioComparator); the last listed size when none is that small.
     public static void setupPreview(CameraController cc) {
         android.hardware.camera2.params.StreamConfigurationMap map = cc.cameraCharacteristics.get(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         android.util.Size[] sizes = map != null ? map.getOutputSizes(android.graphics.SurfaceTexture.class) : null;
         if (sizes == null || sizes.length == 0) {
             return;
         }
-        float aspect = CameraController.videoSize != null ? (float) CameraController.videoSize.getWidth() / CameraController.videoSize.getHeight() : 16.0f / 9.0f;
-        android.util.Size sameAspect = null;
-        android.util.Size any = null;
+        double aspect = CameraController.videoSize != null ? (double) CameraController.videoSize.getWidth() / CameraController.videoSize.getHeight() : 16.0 / 9.0;
+        java.util.ArrayList<android.util.Size> fitting = new java.util.ArrayList<>();
         for (android.util.Size size : sizes) {
-            if (size.getWidth() > 1920 || size.getHeight() > 1080) {
-                continue;
-            }
-            long area = (long) size.getWidth() * size.getHeight();
-            if (any == null || area > (long) any.getWidth() * any.getHeight()) {
-                any = size;
-            }
-            if (Math.abs((float) size.getWidth() / size.getHeight() - aspect) < 0.01f
-                    && (sameAspect == null || area > (long) sameAspect.getWidth() * sameAspect.getHeight())) {
-                sameAspect = size;
+            if (size.getWidth() <= 1920 && size.getHeight() <= 1080) {
+                fitting.add(size);
             }
         }
-        CameraController.previewSize = sameAspect != null ? sameAspect : (any != null ? any : sizes[sizes.length - 1]);
+        java.util.Collections.sort(fitting, new AspectRatioComparator(aspect));
+        CameraController.previewSize = fitting.isEmpty() ? sizes[sizes.length - 1] : fitting.get(0);
     }
 
     // Frame rates the camera cannot reach fall back to the highest supported one up to 30 fps.
@@ -3076,7 +3069,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             locationManager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         }
         if (locationListener == null) {
-            locationListener = location -> lastLocation = location;
+            // Keeps the GPS running and follows the provider being turned on or off; the fixes themselves are read
+            // from the location manager when a photo or a recording is tagged (updateLocation).
+            locationListener = new LocationForwarder(this, 0);
         }
     }
 
@@ -3915,7 +3910,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // Camera toggles, info items, main presets, export/import, the video pickers
         // On/off buttons: each runs ControlClickListener4's kind for the other state (flash 0/1, stabilization 4/5,
         // HDR 6/17, noise reduction 15/16, lens correction 18/19, low light 20/21, slow motion 24/25, timer off 27),
-        // the overlay ControlClickListener5 15/16, the grid ClickDispatcher 9.
+        // the overlay ControlClickListener5 15/16, the grid ClickDispatcher 9; timer on is PlayerClickListener 3.
         // The saved grid, overlay and timer show as they were left.
         showView(gridPanel, prefs.getBooleanPref("grid", false));
         showView(overlayPanel, CameraController.overlay == 1);
@@ -3932,7 +3927,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             bindToggle(activity.findViewById(toggleKinds[i][0]), toggleStates[i], new ControlClickListener4(this, toggleKinds[i][1]), new ControlClickListener4(this, toggleKinds[i][2]));
         }
         bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.recording_mode_toggle), () -> CameraController.recordingMode == 1, new ControlClickListener4(this, 22), new ControlClickListener4(this, 22));
-        bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.timer_toggle), () -> CameraController.timerEnabled, new ControlClickListener4(this, 27), v -> setTimer(true));
+        bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.timer_toggle), () -> CameraController.timerEnabled, new ControlClickListener4(this, 27), new PlayerClickListener(this, 3));
         bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.overlay_toggle), () -> CameraController.overlay == 1, new ControlClickListener5(this, 16), new ControlClickListener5(this, 15));
         bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.grid_toggle), () -> gridPanel.getVisibility() == View.VISIBLE, new ClickDispatcher(this, 9), new ClickDispatcher(this, 9));
         // Clipping fix and saturation type (ControlClickListener5 5/6), reset of all settings (14), the output format.
@@ -8100,10 +8095,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         String idColumn = treeAccess ? android.provider.DocumentsContract.Document.COLUMN_DOCUMENT_ID : android.provider.MediaStore.MediaColumns._ID;
         String dateColumn = treeAccess ? android.provider.DocumentsContract.Document.COLUMN_LAST_MODIFIED : android.provider.MediaStore.MediaColumns.DATE_MODIFIED;
         String sizeColumn = treeAccess ? android.provider.DocumentsContract.Document.COLUMN_SIZE : android.provider.MediaStore.MediaColumns.SIZE;
+        // Each listed entry carries its own type: the share button sends it with it (ShareClickListener), and a
+        // thumbnail that can't be made falls back to the icon of that type (ThumbnailRunnable 1).
+        String typeColumn = treeAccess ? android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE : android.provider.MediaStore.MediaColumns.MIME_TYPE;
         String[] extensions = CameraController.mediaType.equals(2) ? new String[]{".zip"}
                 : CameraController.mediaType.equals(1) ? new String[]{".jpg", ".jpeg"} : new String[]{".mp4", ".mov"};
         java.util.ArrayList<Object[]> rows = new java.util.ArrayList<>();
-        try (android.database.Cursor cursor = resolver.query(folder, new String[]{idColumn, nameColumn, dateColumn, sizeColumn}, null, null, null)) {
+        try (android.database.Cursor cursor = resolver.query(folder, new String[]{idColumn, nameColumn, dateColumn, sizeColumn, typeColumn}, null, null, null)) {
             if (cursor == null) {
                 showStatus(1, folder.getLastPathSegment() + " is inaccessible.");
                 return;
@@ -8124,7 +8122,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 long modified = treeAccess ? cursor.getLong(2) : cursor.getLong(2) * 1000L;
                 android.net.Uri uri = treeAccess ? android.provider.DocumentsContract.buildDocumentUriUsingTree(folder, cursor.getString(0))
                         : android.content.ContentUris.withAppendedId(folder, cursor.getLong(0));
-                rows.add(new Object[]{name, modified, cursor.getLong(3), uri});
+                rows.add(new Object[]{name, modified, cursor.getLong(3), uri, cursor.getString(4)});
             }
         } catch (Exception e) {
             reportError(e, new android.util.Pair[0]);
@@ -8147,6 +8145,16 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             item.setOrientation(android.widget.LinearLayout.HORIZONTAL);
             item.setMinimumHeight(Math.min(rowHeight, thumbSize + 2 * padding));
             item.setOnClickListener(new FileActionListener(this, uri, 0));
+            String mimeType = (String) row[4];
+            android.widget.Button shareButton = new android.widget.Button(ctx);
+            shareButton.setLayoutParams(new android.widget.LinearLayout.LayoutParams(ViewUtils.dpToPx(36.0f), ViewUtils.dpToPx(36.0f)));
+            shareButton.setBackgroundResource(lv.brivirio.mcpro24fps.demo.R.drawable.check_button_multi);
+            shareButton.setCompoundDrawablesRelativeWithIntrinsicBounds(lv.brivirio.mcpro24fps.demo.R.drawable.ic_share_black_16dp, 0, 0, 0);
+            shareButton.setMinHeight(0);
+            shareButton.setMinWidth(0);
+            shareButton.setPadding(ViewUtils.dpToPx(9.0f), 0, 0, 0);
+            shareButton.setOnClickListener(new ShareClickListener(this, uri, mimeType, 1));
+            item.addView(shareButton);
             android.widget.ImageView thumbnail = new android.widget.ImageView(ctx);
             thumbnail.setLayoutParams(new android.widget.LinearLayout.LayoutParams(thumbSize, thumbSize));
             thumbnail.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
@@ -8172,7 +8180,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 activity.runOnUiThread(new PresetViewTask(this, nameView, name, sizeView, sizeText, item));
             }
             if (!CameraController.executor.isShutdown()) {
-                CameraController.executor.execute(new ThumbnailLoader2(this, ViewUtils.getPathKey(uri.toString()), ctx, uri, thumbSize, thumbSize, resolver, null, thumbnail, null));
+                CameraController.executor.execute(new ThumbnailLoader2(this, ViewUtils.getPathKey(uri.toString()), ctx, uri, thumbSize, thumbSize, resolver, null, thumbnail, mimeType));
             }
         }
     }
@@ -9434,8 +9442,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         for (String key : new String[]{"metaCurve", "metaGPUCurve", "metaWB", "metaGamut", "metaTemperature", "metaExposure", "metaShutter", "metaGPU", "metaGooglePlay"}) {
             extras.putString(key, "");
         }
+        if (CameraController.useGpsLocation.equals(1) && hasPermissions(locationPermissions)) {
+            updateLocation();
+        }
         android.location.Location location = lastLocation;
-        extras.putString("GPSLocation", location == null ? "" : String.format(java.util.Locale.US, "%+09.4f%+010.4f/", location.getLatitude(), location.getLongitude()));
+        // ISO 6709: latitude with two whole digits, longitude with three, each signed.
+        extras.putString("GPSLocation", location == null ? "" : String.format(java.util.Locale.US, "%+08.4f%+09.4f/", location.getLatitude(), location.getLongitude()));
         if (metadataReceiver == null) {
             metadataReceiver = new DeviceStateReceiver(this, 3);
             android.content.IntentFilter filter = new android.content.IntentFilter("com.brivirio.mcpro24fps.fragment.metadata.save");
@@ -9445,8 +9457,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 activity.registerReceiver(metadataReceiver, filter);
             }
         }
-        // MCJobService.JOB_ID; the service is named, not linked, while DispatchTask waits for its LUT tables
-        // (README: files out of the build).
+        // MCJobService.JOB_ID.
         messageId = 0;
         android.app.job.JobInfo job = new android.app.job.JobInfo.Builder(messageId, new android.content.ComponentName(context, "lv.brivirio.mcpro24fps.MCJobService"))
                 .setExtras(extras)
@@ -9606,9 +9617,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static Integer gpuPresetMode = 0;
     // The wheels' values (util.PresetValues.neutral gives the starting ones): the general preset's (with presetHeight,
     // presetBlack, presetBrightness, presetTopLimit, presetStops, presetWidth, presetLevel and newDotDensity), the GPU
-    // preset's (gpuX, with gpuPresetTopLimit), the image extras (imageX) and noise reduction / sharpening. The
-    // gpuPresetX and imagePresetX are the values a double tap (PresetUpdater) took from the preset: it moves the wheel
-    // there, and the wheel sets gpuX / imageX.
+    // preset's (gpuPresetX, with gpuPresetTopLimit), the image extras (imagePresetX) and noise reduction / sharpening.
+    // Each is one value for its wheel (PresetWheelListener) and its double tap (PresetUpdater), as in the general and
+    // noise-reduction families.
     public static Float presetBlue = 1.0f;
     public static Float presetCenter = 0.5f;
     public static Float presetContrast = 1.0f;
@@ -9639,27 +9650,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static Float imagePresetSaturation = 1.0f;
     public static Float imagePresetShadows = 1.0f;
     public static Float imagePresetVibrance = 1.0f;
-    public static Float gpuBlack = 0.0f;
-    public static Float gpuBlue = 1.0f;
-    public static Float gpuBrightness = 1.0f;
-    public static Float gpuCenter = 0.5f;
-    public static Float gpuContrast = 1.0f;
-    public static Float gpuGamma = 1.0f;
-    public static Float gpuGreen = 1.0f;
-    public static Float gpuHeight = 1.0f;
-    public static Float gpuHighlights = 0.0f;
-    public static Float gpuMiddles = 0.0f;
-    public static Float gpuRed = 1.0f;
-    public static Float gpuShadows = 0.0f;
-    public static Float imageBlue = 1.0f;
-    public static Float imageContrast = 0.5f;
-    public static Float imageDesaturate = 1.0f;
-    public static Float imageGreen = 1.0f;
-    public static Float imageHighlights = 1.0f;
-    public static Float imageRed = 1.0f;
-    public static Float imageSaturation = 1.0f;
-    public static Float imageShadows = 1.0f;
-    public static Float imageVibrance = 1.0f;
     public static Float nrRadius = 0.0f;
     public static Float nrStrength = 0.0f;
     public static Float sharpenRadius = 0.0f;
@@ -9836,87 +9826,87 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     public static void updateGpuBlack(CameraController cc) {
-        showPresetValue(cc.gpuBlackText, gpuBlack, 3);
+        showPresetValue(cc.gpuBlackText, gpuPresetBlack, 3);
     }
 
     public static void updateGpuBlue(CameraController cc) {
-        showPresetValue(cc.gpuBlueText, gpuBlue, 3);
+        showPresetValue(cc.gpuBlueText, gpuPresetBlue, 3);
     }
 
     public static void updateGpuBrightness(CameraController cc) {
-        showPresetValue(cc.gpuBrightnessText, gpuBrightness, 3);
+        showPresetValue(cc.gpuBrightnessText, gpuPresetBrightness, 3);
     }
 
     public static void updateGpuCenter(CameraController cc) {
-        showPresetValue(cc.gpuCenterText, gpuCenter, 3);
+        showPresetValue(cc.gpuCenterText, gpuPresetCenter, 3);
     }
 
     public static void updateGpuContrast(CameraController cc) {
-        showPresetValue(cc.gpuContrastText, gpuContrast, 3);
+        showPresetValue(cc.gpuContrastText, gpuPresetContrast, 3);
     }
 
     public static void updateGpuGamma(CameraController cc) {
-        showPresetValue(cc.gpuGammaText, gpuGamma, 3);
+        showPresetValue(cc.gpuGammaText, gpuPresetGamma, 3);
     }
 
     public static void updateGpuGreen(CameraController cc) {
-        showPresetValue(cc.gpuGreenText, gpuGreen, 3);
+        showPresetValue(cc.gpuGreenText, gpuPresetGreen, 3);
     }
 
     public static void updateGpuHeight(CameraController cc) {
-        showPresetValue(cc.gpuHeightText, gpuHeight, 3);
+        showPresetValue(cc.gpuHeightText, gpuPresetHeight, 3);
     }
 
     public static void updateGpuHighlights(CameraController cc) {
-        showPresetValue(cc.gpuHighlightsText, gpuHighlights, 3);
+        showPresetValue(cc.gpuHighlightsText, gpuPresetHighlights, 3);
     }
 
     public static void updateGpuMiddles(CameraController cc) {
-        showPresetValue(cc.gpuMiddlesText, gpuMiddles, 3);
+        showPresetValue(cc.gpuMiddlesText, gpuPresetMiddles, 3);
     }
 
     public static void updateGpuRed(CameraController cc) {
-        showPresetValue(cc.gpuRedText, gpuRed, 3);
+        showPresetValue(cc.gpuRedText, gpuPresetRed, 3);
     }
 
     public static void updateGpuShadows(CameraController cc) {
-        showPresetValue(cc.gpuShadowsText, gpuShadows, 3);
+        showPresetValue(cc.gpuShadowsText, gpuPresetShadows, 3);
     }
 
     public static void updateImageBlue(CameraController cc) {
-        showPresetValue(cc.imageBlueText, imageBlue, 3);
+        showPresetValue(cc.imageBlueText, imagePresetBlue, 3);
     }
 
     public static void updateImageContrast(CameraController cc) {
-        showPresetValue(cc.imageContrastText, imageContrast, 3);
+        showPresetValue(cc.imageContrastText, imagePresetContrast, 3);
     }
 
     public static void updateImageDesaturate(CameraController cc) {
-        showPresetValue(cc.imageDesaturateText, imageDesaturate, 3);
+        showPresetValue(cc.imageDesaturateText, imagePresetDesaturate, 3);
     }
 
     public static void updateImageGreen(CameraController cc) {
-        showPresetValue(cc.imageGreenText, imageGreen, 3);
+        showPresetValue(cc.imageGreenText, imagePresetGreen, 3);
     }
 
     public static void updateImageHighlights(CameraController cc) {
-        showPresetValue(cc.imageHighlightsText, imageHighlights, 3);
+        showPresetValue(cc.imageHighlightsText, imagePresetHighlights, 3);
     }
 
     public static void updateImageRed(CameraController cc) {
-        showPresetValue(cc.imageRedText, imageRed, 3);
+        showPresetValue(cc.imageRedText, imagePresetRed, 3);
     }
 
     public static void updateImageSaturation(CameraController cc) {
-        showPresetValue(cc.imageSaturationText, imageSaturation, 3);
+        showPresetValue(cc.imageSaturationText, imagePresetSaturation, 3);
     }
 
     public static void updateImageShadows(CameraController cc) {
-        showPresetValue(cc.imageShadowsText, imageShadows, 3);
+        showPresetValue(cc.imageShadowsText, imagePresetShadows, 3);
     }
 
     public static void updateImageVibrance(CameraController cc) {
-        showPresetValue(cc.imageVibranceText, imageVibrance, 3);
+        showPresetValue(cc.imageVibranceText, imagePresetVibrance, 3);
     }
 
     public static void updateNrRadius(CameraController cc) {
@@ -10074,49 +10064,49 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             case lv.brivirio.mcpro24fps.demo.R.id.preset_width:
                 return presetWidth;
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_black:
-                return Math.round((gpuBlack + 0.15686275f) * 3187.5f);
+                return Math.round((gpuPresetBlack + 0.15686275f) * 3187.5f);
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_blue:
-                return util.PresetValues.toProgress(gpuBlue, 1000.0f);
+                return util.PresetValues.toProgress(gpuPresetBlue, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_brightness:
-                return util.PresetValues.toProgress(gpuBrightness, 1000.0f);
+                return util.PresetValues.toProgress(gpuPresetBrightness, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_center:
-                return util.PresetValues.toProgress(gpuCenter, 1000.0f);
+                return util.PresetValues.toProgress(gpuPresetCenter, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_contrast:
-                return contrastProgress(gpuContrast);
+                return contrastProgress(gpuPresetContrast);
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_gamma:
-                return Math.round((gpuGamma - 0.5f) * 250.0f);
+                return Math.round((gpuPresetGamma - 0.5f) * 250.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_green:
-                return util.PresetValues.toProgress(gpuGreen, 1000.0f);
+                return util.PresetValues.toProgress(gpuPresetGreen, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_height:
-                return Math.round((gpuHeight - 0.86f) * 1400.0f);
+                return Math.round((gpuPresetHeight - 0.86f) * 1400.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_highlights:
-                return Math.round(gpuHighlights * 500.0f) + 500;
+                return Math.round(gpuPresetHighlights * 500.0f) + 500;
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_middles:
-                return Math.round(gpuMiddles * 500.0f) + 500;
+                return Math.round(gpuPresetMiddles * 500.0f) + 500;
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_red:
-                return util.PresetValues.toProgress(gpuRed, 1000.0f);
+                return util.PresetValues.toProgress(gpuPresetRed, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_shadows:
-                return Math.round(gpuShadows * 500.0f) + 500;
+                return Math.round(gpuPresetShadows * 500.0f) + 500;
             case lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_toplimit:
                 return gpuPresetTopLimit;
             case lv.brivirio.mcpro24fps.demo.R.id.image_preset_blue:
-                return util.PresetValues.toProgress(imageBlue, 1000.0f);
+                return util.PresetValues.toProgress(imagePresetBlue, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.image_preset_contrast:
-                return util.PresetValues.toProgress(imageContrast, 1000.0f);
+                return util.PresetValues.toProgress(imagePresetContrast, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.image_preset_desature:
-                return util.PresetValues.toProgress(imageDesaturate, 1000.0f);
+                return util.PresetValues.toProgress(imagePresetDesaturate, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.image_preset_green:
-                return util.PresetValues.toProgress(imageGreen, 1000.0f);
+                return util.PresetValues.toProgress(imagePresetGreen, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.image_preset_highlights:
-                return util.PresetValues.toProgress(imageHighlights, 1000.0f);
+                return util.PresetValues.toProgress(imagePresetHighlights, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.image_preset_red:
-                return util.PresetValues.toProgress(imageRed, 1000.0f);
+                return util.PresetValues.toProgress(imagePresetRed, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.image_preset_saturation:
-                return util.PresetValues.toProgress(imageSaturation, 1000.0f);
+                return util.PresetValues.toProgress(imagePresetSaturation, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.image_preset_shadows:
-                return util.PresetValues.toProgress(imageShadows, 1000.0f);
+                return util.PresetValues.toProgress(imagePresetShadows, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.image_preset_vibrance:
-                return util.PresetValues.toProgress(imageVibrance, 1000.0f);
+                return util.PresetValues.toProgress(imagePresetVibrance, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.nr_preset_nr_radius:
                 return util.PresetValues.toProgress(nrRadius, 1000.0f);
             case lv.brivirio.mcpro24fps.demo.R.id.nr_preset_nr_strength:
@@ -10228,31 +10218,31 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     public void commitGpuPreset() {
-        gpuPresetColumn2 = gpuValue2 = CameraController.gpuContrast;
-        gpuPresetColumn3 = gpuValue3 = CameraController.gpuGamma;
-        gpuPresetColumn4 = gpuValue4 = CameraController.gpuCenter;
-        gpuPresetColumn6 = gpuValue6 = CameraController.gpuHeight;
-        gpuPresetColumn7 = gpuValue7 = CameraController.gpuBlack;
-        gpuPresetColumn8 = gpuValue8 = CameraController.gpuBrightness;
-        gpuPresetColumn9 = gpuValue9 = CameraController.gpuShadows;
-        gpuPresetColumn10 = gpuValue10 = CameraController.gpuMiddles;
-        gpuPresetColumn11 = gpuValue11 = CameraController.gpuHighlights;
-        gpuPresetColumn12 = gpuValue12 = CameraController.gpuRed;
-        gpuPresetColumn13 = gpuValue13 = CameraController.gpuGreen;
-        gpuPresetColumn14 = gpuValue14 = CameraController.gpuBlue;
+        gpuPresetColumn2 = gpuValue2 = CameraController.gpuPresetContrast;
+        gpuPresetColumn3 = gpuValue3 = CameraController.gpuPresetGamma;
+        gpuPresetColumn4 = gpuValue4 = CameraController.gpuPresetCenter;
+        gpuPresetColumn6 = gpuValue6 = CameraController.gpuPresetHeight;
+        gpuPresetColumn7 = gpuValue7 = CameraController.gpuPresetBlack;
+        gpuPresetColumn8 = gpuValue8 = CameraController.gpuPresetBrightness;
+        gpuPresetColumn9 = gpuValue9 = CameraController.gpuPresetShadows;
+        gpuPresetColumn10 = gpuValue10 = CameraController.gpuPresetMiddles;
+        gpuPresetColumn11 = gpuValue11 = CameraController.gpuPresetHighlights;
+        gpuPresetColumn12 = gpuValue12 = CameraController.gpuPresetRed;
+        gpuPresetColumn13 = gpuValue13 = CameraController.gpuPresetGreen;
+        gpuPresetColumn14 = gpuValue14 = CameraController.gpuPresetBlue;
         prefs.putIntPref("gpu_preset_toplimit_" + CameraController.gpuPresetId + "_" + CameraController.cameraId, CameraController.gpuPresetTopLimit);
     }
 
     public void commitImagePreset() {
-        imagePresetColumn4 = imageValue4 = CameraController.imageSaturation;
-        imagePresetColumn5 = imageValue5 = CameraController.imageVibrance;
-        imagePresetColumn6 = imageValue6 = CameraController.imageContrast;
-        imagePresetColumn7 = imageValue7 = CameraController.imageShadows;
-        imagePresetColumn8 = imageValue8 = CameraController.imageHighlights;
-        imagePresetColumn9 = imageValue9 = CameraController.imageRed;
-        imagePresetColumn10 = imageValue10 = CameraController.imageGreen;
-        imagePresetColumn11 = imageValue11 = CameraController.imageBlue;
-        imagePresetColumn13 = imageValue13 = CameraController.imageDesaturate;
+        imagePresetColumn4 = imageValue4 = CameraController.imagePresetSaturation;
+        imagePresetColumn5 = imageValue5 = CameraController.imagePresetVibrance;
+        imagePresetColumn6 = imageValue6 = CameraController.imagePresetContrast;
+        imagePresetColumn7 = imageValue7 = CameraController.imagePresetShadows;
+        imagePresetColumn8 = imageValue8 = CameraController.imagePresetHighlights;
+        imagePresetColumn9 = imageValue9 = CameraController.imagePresetRed;
+        imagePresetColumn10 = imageValue10 = CameraController.imagePresetGreen;
+        imagePresetColumn11 = imageValue11 = CameraController.imagePresetBlue;
+        imagePresetColumn13 = imageValue13 = CameraController.imagePresetDesaturate;
     }
 
     public void commitNrPreset() {
@@ -10371,15 +10361,15 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // fRed, fGreen, fBlue, fAces, fDesature, 8 unused. NR, sharpen and ACES belong to no image wheel and stay 0.
     public static float[] buildImageAdjustParams() {
         float[] params = new float[20];
-        params[2] = CameraController.imageSaturation;
-        params[3] = CameraController.imageVibrance;
-        params[4] = CameraController.imageContrast;
-        params[5] = CameraController.imageShadows;
-        params[6] = CameraController.imageHighlights;
-        params[7] = CameraController.imageRed;
-        params[8] = CameraController.imageGreen;
-        params[9] = CameraController.imageBlue;
-        params[11] = CameraController.imageDesaturate;
+        params[2] = CameraController.imagePresetSaturation;
+        params[3] = CameraController.imagePresetVibrance;
+        params[4] = CameraController.imagePresetContrast;
+        params[5] = CameraController.imagePresetShadows;
+        params[6] = CameraController.imagePresetHighlights;
+        params[7] = CameraController.imagePresetRed;
+        params[8] = CameraController.imagePresetGreen;
+        params[9] = CameraController.imagePresetBlue;
+        params[11] = CameraController.imagePresetDesaturate;
         return params;
     }
 
@@ -10417,9 +10407,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 lv.brivirio.mcpro24fps.demo.R.id.image_preset_highlights, lv.brivirio.mcpro24fps.demo.R.id.image_preset_red,
                 lv.brivirio.mcpro24fps.demo.R.id.image_preset_saturation, lv.brivirio.mcpro24fps.demo.R.id.image_preset_shadows,
                 lv.brivirio.mcpro24fps.demo.R.id.image_preset_vibrance};
-        Float[] values = {CameraController.imageBlue, CameraController.imageContrast, CameraController.imageDesaturate,
-                CameraController.imageGreen, CameraController.imageHighlights, CameraController.imageRed,
-                CameraController.imageSaturation, CameraController.imageShadows, CameraController.imageVibrance};
+        Float[] values = {CameraController.imagePresetBlue, CameraController.imagePresetContrast, CameraController.imagePresetDesaturate,
+                CameraController.imagePresetGreen, CameraController.imagePresetHighlights, CameraController.imagePresetRed,
+                CameraController.imagePresetSaturation, CameraController.imagePresetShadows, CameraController.imagePresetVibrance};
         boolean stored = true;
         for (int i = 0; i < wheels.length; i++) {
             // Half a wheel step (1/1000) apart still counts as the same value.

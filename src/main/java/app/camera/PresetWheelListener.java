@@ -333,22 +333,22 @@ public final class PresetWheelListener extends WheelCallback {
       case R.id.gpu_preset_black:
          // Value 0 gives -0.15686275. Value 500 gives about 0, because 500 / 3187.5 equals the
          // offset.
-         CameraController.gpuBlack = value / 3187.5F - 0.15686275F;
+         CameraController.gpuPresetBlack = value / 3187.5F - 0.15686275F;
          CameraController.updateGpuBlack(activity);
          gpuChanged = true;
          break;
       case R.id.gpu_preset_blue:
-         CameraController.gpuBlue = value / 1000.0F;
+         CameraController.gpuPresetBlue = value / 1000.0F;
          CameraController.updateGpuBlue(activity);
          gpuChanged = true;
          break;
       case R.id.gpu_preset_brightness:
-         CameraController.gpuBrightness = value / 1000.0F;
+         CameraController.gpuPresetBrightness = value / 1000.0F;
          CameraController.updateGpuBrightness(activity);
          gpuChanged = true;
          break;
       case R.id.gpu_preset_center:
-         CameraController.gpuCenter = value / 1000.0F;
+         CameraController.gpuPresetCenter = value / 1000.0F;
          CameraController.updateGpuCenter(activity);
          gpuChanged = true;
          break;
@@ -356,9 +356,9 @@ public final class PresetWheelListener extends WheelCallback {
          // Two linear pieces that meet at 1.0 when value is 600: 0 gives 0.25, 600 gives 1.0 and
          // 800 gives 2.0. Above 600 each step counts four times as much.
          if(value > 600) {
-            CameraController.gpuContrast = (value - 600.0F) / 200.0F + 1.0F;
+            CameraController.gpuPresetContrast = (value - 600.0F) / 200.0F + 1.0F;
          } else {
-            CameraController.gpuContrast = value / 800.0F + 0.25F;
+            CameraController.gpuPresetContrast = value / 800.0F + 0.25F;
          }
 
          CameraController.updateGpuContrast(activity);
@@ -366,40 +366,40 @@ public final class PresetWheelListener extends WheelCallback {
          break;
       case R.id.gpu_preset_gamma:
          // 0 gives 0.5, 125 gives 1.0 and 250 gives 1.5.
-         CameraController.gpuGamma = value / 250.0F + 0.5F;
+         CameraController.gpuPresetGamma = value / 250.0F + 0.5F;
          CameraController.updateGpuGamma(activity);
          gpuChanged = true;
          break;
       case R.id.gpu_preset_green:
-         CameraController.gpuGreen = value / 1000.0F;
+         CameraController.gpuPresetGreen = value / 1000.0F;
          CameraController.updateGpuGreen(activity);
          gpuChanged = true;
          break;
       case R.id.gpu_preset_height:
          // 0 gives 0.86 and 196 gives 1.0. The scale and offset differ from preset_height.
-         CameraController.gpuHeight = value / 1400.0F + 0.86F;
+         CameraController.gpuPresetHeight = value / 1400.0F + 0.86F;
          CameraController.updateGpuHeight(activity);
          gpuChanged = true;
          break;
       case R.id.gpu_preset_highlights:
          // Centred at 500: 0 gives -1, 500 gives 0 and 1000 gives 1. Middles and shadows use the
          // same mapping.
-         CameraController.gpuHighlights = (value - 500.0F) / 500.0F;
+         CameraController.gpuPresetHighlights = (value - 500.0F) / 500.0F;
          CameraController.updateGpuHighlights(activity);
          gpuChanged = true;
          break;
       case R.id.gpu_preset_middles:
-         CameraController.gpuMiddles = (value - 500.0F) / 500.0F;
+         CameraController.gpuPresetMiddles = (value - 500.0F) / 500.0F;
          CameraController.updateGpuMiddles(activity);
          gpuChanged = true;
          break;
       case R.id.gpu_preset_red:
-         CameraController.gpuRed = value / 1000.0F;
+         CameraController.gpuPresetRed = value / 1000.0F;
          CameraController.updateGpuRed(activity);
          gpuChanged = true;
          break;
       case R.id.gpu_preset_shadows:
-         CameraController.gpuShadows = (value - 500.0F) / 500.0F;
+         CameraController.gpuPresetShadows = (value - 500.0F) / 500.0F;
          CameraController.updateGpuShadows(activity);
          gpuChanged = true;
          break;
@@ -413,47 +413,47 @@ public final class PresetWheelListener extends WheelCallback {
          break;
       }
       case R.id.image_preset_blue:
-         CameraController.imageBlue = value / 1000.0F;
+         CameraController.imagePresetBlue = value / 1000.0F;
          CameraController.updateImageBlue(activity);
          imageChanged = true;
          break;
       case R.id.image_preset_contrast:
-         CameraController.imageContrast = value / 1000.0F;
+         CameraController.imagePresetContrast = value / 1000.0F;
          CameraController.updateImageContrast(activity);
          imageChanged = true;
          break;
       case R.id.image_preset_desature:
-         CameraController.imageDesaturate = value / 1000.0F;
+         CameraController.imagePresetDesaturate = value / 1000.0F;
          CameraController.updateImageDesaturate(activity);
          imageChanged = true;
          break;
       case R.id.image_preset_green:
-         CameraController.imageGreen = value / 1000.0F;
+         CameraController.imagePresetGreen = value / 1000.0F;
          CameraController.updateImageGreen(activity);
          imageChanged = true;
          break;
       case R.id.image_preset_highlights:
-         CameraController.imageHighlights = value / 1000.0F;
+         CameraController.imagePresetHighlights = value / 1000.0F;
          CameraController.updateImageHighlights(activity);
          imageChanged = true;
          break;
       case R.id.image_preset_red:
-         CameraController.imageRed = value / 1000.0F;
+         CameraController.imagePresetRed = value / 1000.0F;
          CameraController.updateImageRed(activity);
          imageChanged = true;
          break;
       case R.id.image_preset_saturation:
-         CameraController.imageSaturation = value / 1000.0F;
+         CameraController.imagePresetSaturation = value / 1000.0F;
          CameraController.updateImageSaturation(activity);
          imageChanged = true;
          break;
       case R.id.image_preset_shadows:
-         CameraController.imageShadows = value / 1000.0F;
+         CameraController.imagePresetShadows = value / 1000.0F;
          CameraController.updateImageShadows(activity);
          imageChanged = true;
          break;
       case R.id.image_preset_vibrance:
-         CameraController.imageVibrance = value / 1000.0F;
+         CameraController.imagePresetVibrance = value / 1000.0F;
          CameraController.updateImageVibrance(activity);
          imageChanged = true;
          break;

@@ -201,8 +201,8 @@ public final class ViewUpdateTask3 implements Runnable {
                 owner.zoomIcon.setCompoundDrawablesWithIntrinsicBounds(zoomButtonIcon, 0, 0, 0);
                 return;
             case 17:
-                owner.statusText.setVisibility(View.GONE);
-                owner.statusText.setText("");
+                owner.firstNoticeText.setVisibility(View.GONE);
+                owner.firstNoticeText.setText("");
                 return;
             case 18:
                 owner.hintText.setVisibility(View.GONE);

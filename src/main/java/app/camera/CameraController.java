@@ -8145,16 +8145,25 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             item.setOrientation(android.widget.LinearLayout.HORIZONTAL);
             item.setMinimumHeight(Math.min(rowHeight, thumbSize + 2 * padding));
             item.setOnClickListener(new FileActionListener(this, uri, 0));
+            // Share over delete, as in the file list's rows: share sends the entry with its type (ShareClickListener),
+            // delete asks first and removes the tree's document (DeleteClickListener 1) or the MediaStore entry (0).
             String mimeType = (String) row[4];
-            android.widget.Button shareButton = new android.widget.Button(ctx);
-            shareButton.setLayoutParams(new android.widget.LinearLayout.LayoutParams(ViewUtils.dpToPx(36.0f), ViewUtils.dpToPx(36.0f)));
-            shareButton.setBackgroundResource(lv.brivirio.mcpro24fps.demo.R.drawable.check_button_multi);
-            shareButton.setCompoundDrawablesRelativeWithIntrinsicBounds(lv.brivirio.mcpro24fps.demo.R.drawable.ic_share_black_16dp, 0, 0, 0);
-            shareButton.setMinHeight(0);
-            shareButton.setMinWidth(0);
-            shareButton.setPadding(ViewUtils.dpToPx(9.0f), 0, 0, 0);
-            shareButton.setOnClickListener(new ShareClickListener(this, uri, mimeType, 1));
-            item.addView(shareButton);
+            android.widget.LinearLayout buttons = new android.widget.LinearLayout(ctx);
+            buttons.setOrientation(android.widget.LinearLayout.VERTICAL);
+            int[] icons = {lv.brivirio.mcpro24fps.demo.R.drawable.ic_share_black_16dp, lv.brivirio.mcpro24fps.demo.R.drawable.ic_delete_forever_black_16dp};
+            View.OnClickListener[] actions = {new ShareClickListener(this, uri, mimeType, 1), new DeleteClickListener(this, ctx, uri, item, treeAccess ? 1 : 0)};
+            for (int i = 0; i < icons.length; i++) {
+                android.widget.Button button = new android.widget.Button(ctx);
+                button.setLayoutParams(new android.widget.LinearLayout.LayoutParams(ViewUtils.dpToPx(36.0f), ViewUtils.dpToPx(36.0f)));
+                button.setBackgroundResource(lv.brivirio.mcpro24fps.demo.R.drawable.check_button_multi);
+                button.setCompoundDrawablesRelativeWithIntrinsicBounds(icons[i], 0, 0, 0);
+                button.setMinHeight(0);
+                button.setMinWidth(0);
+                button.setPadding(ViewUtils.dpToPx(9.0f), 0, 0, 0);
+                button.setOnClickListener(actions[i]);
+                buttons.addView(button);
+            }
+            item.addView(buttons);
             android.widget.ImageView thumbnail = new android.widget.ImageView(ctx);
             thumbnail.setLayoutParams(new android.widget.LinearLayout.LayoutParams(thumbSize, thumbSize));
             thumbnail.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);

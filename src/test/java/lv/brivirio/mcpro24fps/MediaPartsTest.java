@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -15,6 +17,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.DocumentsContract.Document;
 import android.provider.DocumentsContract;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.camera.CameraController;
 
@@ -52,6 +56,7 @@ public class MediaPartsTest {
     // A memory card's folder with one video, as its documents provider lists the folder's children.
     public static final class CardFolder extends android.content.ContentProvider {
         static final String TREE = "1A2B-3C4D:DCIM";
+        static Uri deleted;
 
         @Override
         public boolean onCreate() {
@@ -72,6 +77,15 @@ public class MediaPartsTest {
             return null;
         }
 
+        // DocumentsContract.deleteDocument reaches the provider as this call
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            if (DocumentsContract.METHOD_DELETE_DOCUMENT.equals(method)) {
+                deleted = extras.getParcelable(DocumentsContract.EXTRA_URI);
+            }
+            return null;
+        }
+
         @Override
         public Uri insert(Uri uri, android.content.ContentValues values) {
             return null;
@@ -89,7 +103,7 @@ public class MediaPartsTest {
     }
 
     @Test
-    public void aCardFoldersEntryIsSharedWithItsOwnType() throws Exception {
+    public void aCardFoldersEntryIsSharedWithItsOwnTypeAndDeletedAsItsDocument() throws Exception {
         // a user who chose the card's folder earlier: its volume is the storage, its tree is granted
         android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
         info.authority = "com.android.externalstorage.documents";
@@ -108,13 +122,20 @@ public class MediaPartsTest {
         // no thumbnail from the card: the row shows the icon of the entry's type
         ImageView thumbnail = (ImageView) row.getChildAt(1);
         await(() -> thumbnail.getBackground() != null);
-        row.getChildAt(0).performClick();
+        ViewGroup buttons = (ViewGroup) row.getChildAt(0);
+        buttons.getChildAt(0).performClick();
         Intent chooser = shadowOf(controller.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/mp4", send.getType());
-        assertEquals(DocumentsContract.buildDocumentUriUsingTree(tree, CardFolder.TREE + "/VID_card.mp4"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri entry = DocumentsContract.buildDocumentUriUsingTree(tree, CardFolder.TREE + "/VID_card.mp4");
+        assertEquals(entry, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        buttons.getChildAt(1).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(entry, CardFolder.deleted);
+        assertEquals(View.GONE, row.getVisibility());
     }
 
     @Test

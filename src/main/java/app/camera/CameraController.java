@@ -4018,6 +4018,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.app_exit).setOnClickListener(new ClickHandler2(this, 20));
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.raw_codec_button).setOnClickListener(v -> chooseRawCodec());
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.store_button).setOnClickListener(new ClickHandler2(this, 12));
+        // The other stores' pages: AppGallery, Amazon, RuStore, Galaxy Store (ClickHandler2 13, 14, 16, 17).
+        int[] storeButtons = {lv.brivirio.mcpro24fps.demo.R.id.store_button_huawei, lv.brivirio.mcpro24fps.demo.R.id.store_button_amazon,
+                lv.brivirio.mcpro24fps.demo.R.id.store_button_rustore, lv.brivirio.mcpro24fps.demo.R.id.store_button_samsung};
+        int[] storeKinds = {13, 14, 16, 17};
+        for (int i = 0; i < storeButtons.length; i++) {
+            activity.findViewById(storeButtons[i]).setOnClickListener(new ClickHandler2(this, storeKinds[i]));
+        }
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.how_to_button).setOnClickListener(new ClickHandler2(this, 15));
         // The GPU preview on/off toggle (on: enableGpuPreview, off: ViewClickHandler2 2), the
         // preview reset (ViewClickHandler2 3) and the histogram toggle

@@ -187,11 +187,16 @@ public class SystemEventsTest {
     }
 
     @Test
-    public void theStoreButtonOpensTheAppsStorePage() throws Exception {
+    public void eachStoreButtonOpensTheAppsPageInItsStore() throws Exception {
         CameraController controller = started();
-        controller.activity.findViewById(R.id.store_button).performClick();
-        assertEquals("market://details?id=" + controller.activity.getPackageName(),
-                shadowOf(controller.activity).getNextStartedActivity().getDataString());
+        String id = controller.activity.getPackageName();
+        int[] buttons = {R.id.store_button, R.id.store_button_huawei, R.id.store_button_amazon, R.id.store_button_rustore, R.id.store_button_samsung};
+        String[] pages = {"market://details?id=" + id, "appmarket://details?id=" + id, "amzn://apps/android?p=" + id,
+                "rustore://apps.rustore.ru/app/" + id, "samsungapps://ProductDetail/" + id};
+        for (int i = 0; i < buttons.length; i++) {
+            controller.activity.findViewById(buttons[i]).performClick();
+            assertEquals(pages[i], shadowOf(controller.activity).getNextStartedActivity().getDataString());
+        }
     }
 
     @SuppressWarnings("removal")

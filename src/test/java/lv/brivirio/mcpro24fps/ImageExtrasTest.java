@@ -23,7 +23,7 @@ import lv.brivirio.mcpro24fps.demo.R;
 
 /** Issue 12: the image preset's wheels reach the GPU preview's image extras. */
 @RunWith(RobolectricTestRunner.class)
-public class OverlayViewsTest {
+public class ImageExtrasTest {
 
     @After
     public void resetStatics() {

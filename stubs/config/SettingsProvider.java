@@ -1,5 +1,5 @@
-// Stand-in for Crashlytics' SettingsController: the current settings (null until fetched; Firebase is not
-// reachable here, so they are the cached ones or none).
+// Stand-in for Crashlytics' SettingsController: the current settings (null when there are none; Firebase is not
+// reachable here, so they are the ones given at start).
 package config;
 
 import appsettings.AppSettings;

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' Logger: writes to the log at or above its level (android.util.Log priorities).
+// Stand-in for Crashlytics' Logger as handed to its dependencies: its level (android.util.Log priorities).
 package logcore;
 
 public final class Logger {

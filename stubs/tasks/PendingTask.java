@@ -40,10 +40,6 @@ public final class PendingTask {
         return true;
     }
 
-    public boolean isComplete() {
-        return done.getCount() == 0;
-    }
-
     public Object getResult() {
         return result;
     }

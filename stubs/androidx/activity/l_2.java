@@ -5,6 +5,4 @@ package androidx.activity;
 import android.app.Activity;
 
 public class l_2 extends Activity {
-    // ComponentActivity's FullyDrawnReporter; its action (androidx.activity.c) reports this activity fully drawn.
-    public final n_2 fullyDrawnReporter = new n_2(new c(this)::invoke);
 }

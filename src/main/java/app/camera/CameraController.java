@@ -1257,7 +1257,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static Integer colorStandard;
     public static Integer colorProcessing = 0;
     public static Integer sourceProfile;
-    public static int lutPresetTo;
+    public static int lutPresetTo = 1;
     public static Integer lutPresetToGamut;
     public static Integer lutPresetFromGamut;
     public static Integer wbOffset = 1000;
@@ -3661,14 +3661,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // wheels' (PrefsHolder's wb_hue_/wb_offset_/wb_saturation_ names); each wheel stands at its value.
         CameraController.wbValue = prefs.getIntPref("wb_blue_" + CameraController.cameraId, CameraController.wbValue);
         CameraController.wbGreenLevel = prefs.getIntPref("wb_green_" + CameraController.cameraId, CameraController.wbGreenLevel);
-        wbListener.mWbShift = computeWbOffset(wbListener.mCenter, wbListener.mRangeSize);
-        wbWheel.setValue(wbListener.mWbShift + CameraController.wbValue - wbListener.mCenter, false);
-        // the tint wheel laid around the green level (as ActionRunnable 0 does at each touch)
-        prepareWheel();
-        colourListener.center = CameraController.wheelCenter;
-        colourListener.range = CameraController.wheelRange;
-        colourListener.baseOffset = computeWheelOffset(colourListener.range, colourListener.center);
-        tintWheel.setValue(colourListener.baseOffset + CameraController.wbGreenLevel - colourListener.center, false);
+        wbWheelListener = wbListener;
+        tintWheelListener = colourListener;
+        placeWbWheels();
         String[] colourNames = {"wb_hue_", "wb_hue_red_", "wb_hue_green_", "wb_hue_blue_", "wb_offset_", "wb_offset_red_",
                 "wb_offset_green_", "wb_offset_blue_", "wb_saturation_", "wb_saturation_red_", "wb_saturation_green_",
                 "wb_saturation_blue_"};
@@ -3844,8 +3839,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // The audio, Bluetooth remote and key-mapping controls, then the audio input
         setupRemoteControls();
         setupAudio();
-        // The WB list reset and gamut, the WB preset buttons; the
-        // colour preset buttons and family tabs
+        // The WB list reset and gamut, the WB preset buttons; the colour preset buttons and family tabs
         // The WB list is on screen once built from the camera's AWB modes; its reset puts it back on its first entry.
         wbEnabled = wbContainer != null && wbContainer.getChildCount() > 0;
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wb_list_reset).setOnClickListener(new ViewClickHandler2(this, 20));
@@ -3865,8 +3859,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // WB presets: save or update (ControlClickListener5 13) and delete (12); a new one takes the wheels' values
         // (read above); the preset saved for this camera is the selected one.
         holdWbPresetValues();
-        wbWheelListener = wbListener;
-        tintWheelListener = colourListener;
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wb_preset_save_button).setOnClickListener(new ControlClickListener5(this, 13));
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wb_preset_delete_button).setOnClickListener(new ControlClickListener5(this, 12));
         CameraController.wbPreset = prefs.getIntPref("wb_preset_" + CameraController.cameraId, 0);
@@ -3969,7 +3961,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.previewGpu = prefs.getIntPref("preview_gpu", CameraController.previewGpu);
         CameraController.previewLutType = prefs.getIntPref("preview_lut_type", CameraController.previewLutType);
         CameraController.previewLutTypeSet = prefs.getIntPref("preview_lut_type_set", CameraController.previewLutTypeSet);
-        lutButton.setOnLongClickListener(new LongClickHandler(this, 1));
         lutButtonAlt.setOnLongClickListener(new LongClickHandler(this, 1));
         // the LUT badge over the preview and the LUT buttons show the saved type
         new PlayerUiTask(this, 24).run();
@@ -3996,8 +3987,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         applyGpuPreview("initListeners");
         // The LUT export options and the save button
         initLutExport();
-        // The HDMI outputs as saved; a presentation display there now, or added later, shows the
-        // presentation
+        // The HDMI outputs as saved; a presentation display there now, or added later, shows the presentation
         CameraController.previewHdmi = prefs.getIntPref("preview_hdmi", CameraController.previewHdmi);
         CameraController.videoHdmi = prefs.getIntPref("video_hdmi", CameraController.videoHdmi);
         // displays are followed only while an HDMI output is on
@@ -9237,13 +9227,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                     data.limit(info.offset + info.size);
                     muxer.writeSampleData(track, data, info);
                     recordedBytes += info.size;
-                    if (!video) {
-                        audioEncodedBuffers++;
-                    }
                     if (video) {
                         lastVideoPtsUs = info.presentationTimeUs;
                         // The recording clock (OverlayUpdater shows it) counts whole seconds written.
                         elapsedSeconds = (int) ((System.currentTimeMillis() - recordingStartMs) / 1000L);
+                    } else {
+                        audioEncodedBuffers++;
                     }
                 }
             }
@@ -9473,9 +9462,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 activity.registerReceiver(metadataReceiver, filter);
             }
         }
-        // MCJobService.JOB_ID.
-        messageId = 0;
-        android.app.job.JobInfo job = new android.app.job.JobInfo.Builder(messageId, new android.content.ComponentName(context, "lv.brivirio.mcpro24fps.MCJobService"))
+        messageId = lv.brivirio.mcpro24fps.MCJobService.JOB_ID;
+        android.app.job.JobInfo job = new android.app.job.JobInfo.Builder(messageId, new android.content.ComponentName(context, lv.brivirio.mcpro24fps.MCJobService.class))
                 .setExtras(extras)
                 .setOverrideDeadline(0L)
                 .build();
@@ -9634,8 +9622,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // The wheels' values (util.PresetValues.neutral gives the starting ones): the general preset's (with presetHeight,
     // presetBlack, presetBrightness, presetTopLimit, presetStops, presetWidth, presetLevel and newDotDensity), the GPU
     // preset's (gpuPresetX, with gpuPresetTopLimit), the image extras (imagePresetX) and noise reduction / sharpening.
-    // Each is one value for its wheel (PresetWheelListener) and its double tap (PresetUpdater), as in the general and
-    // noise-reduction families.
+    // Each is one value for its wheel (PresetWheelListener) and its double tap (PresetUpdater).
     public static Float presetBlue = 1.0f;
     public static Float presetCenter = 0.5f;
     public static Float presetContrast = 1.0f;
@@ -11217,9 +11204,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         fillPicker(fpsSpinner, rates.toArray(new String[0]), rates.toArray(new String[0]));
         fillPicker(sizeSpinner, sizeIds.toArray(new String[0]), sizeIds.toArray(new String[0]));
         fillPicker(modeSpinner, new String[]{"0", "1"}, new String[]{"Camera", "GPU"});
-        for (int i = 0; i < modeSpinner.ids.length; i++) {
-            modeSpinner.values[i] = Integer.parseInt(modeSpinner.ids[i]);
-        }
         refreshFps();
         refreshSizeUi();
         refreshMode();
@@ -11743,9 +11727,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (CameraController.lutPresetFromGamut == null) {
             CameraController.lutPresetFromGamut = 0;
         }
-        if (CameraController.lutPresetTo == 0) {
-            CameraController.lutPresetTo = 1;
-        }
         if (CameraController.colorStandard == null) {
             CameraController.colorStandard = android.media.MediaFormat.COLOR_STANDARD_BT709;
         }
@@ -11779,19 +11760,18 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     // One option per name, tagged prefix + its value (values, or the position when null). The curve and gamut lists
-    // take ControlClickListener3 of the kind; the type (kind 0) and size (1) groups LutPresetClickListener.
+    // take ControlClickListener3 of the kind; the type (kind 0) and size (1) groups, with values, LutPresetClickListener.
     public void addLutOptions(android.view.ViewGroup list, String prefix, String[] names, int[] values, int kind) {
         if (list == null || list.getChildCount() > 0) {
             return;
         }
-        boolean preset = list == lutPresetTypeGroup || list == lutPresetSizeGroup;
         for (int i = 0; i < names.length; i++) {
             int value = values != null ? values[i] : i;
             android.widget.TextView option = new android.widget.TextView(activity);
             option.setText(names[i]);
             option.setTag(prefix + value);
             option.setPadding(UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f), UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f));
-            option.setOnClickListener(preset ? new LutPresetClickListener(this, value, kind) : new ControlClickListener3(this, value, kind));
+            option.setOnClickListener(values != null ? new LutPresetClickListener(this, value, kind) : new ControlClickListener3(this, value, kind));
             list.addView(option);
         }
     }
@@ -11970,7 +11950,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // The storage a photo goes to and the gallery lists. A volume reached only through
     // the resolver ("thirty": another volume from API 30) is written and listed through MediaStore / its granted
-    // document tree (useMediaStore), any other by path. Read again whenever the storage choice changes
+    // document tree (useMediaStore), any other by path. Read again whenever the storage choice changes.
     public void updateStorageMode() {
         useMediaStore = false;
         for (android.os.storage.StorageVolume volume : getStorageVolumes(context).get("thirty")) {

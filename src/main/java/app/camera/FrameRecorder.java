@@ -111,8 +111,8 @@ public final class FrameRecorder implements SurfaceTexture.OnFrameAvailableListe
                 // For example, with 16384 bytes: (4096 - 20) / 3 = 1358.7, so 1358 entries per table.
                 CameraController.lutPointCount = (int) Math.floor(((iArr[0] / 4.0f) - 20.0f) / 3.0f);
                 CameraController.lutBufferLength = (CameraController.lutPointCount * 3) + 20;
-                CameraController.lutPointsBuffer = ViewUtils.toFloatBuffer(new float[(CameraController.lutPointCount * 3) + 20]);
-                CameraController.linearPointsBuffer = ViewUtils.toFloatBuffer(new float[(CameraController.lutPointCount * 3) + 20]);
+                CameraController.lutPointsBuffer = ViewUtils.toFloatBuffer(new float[CameraController.lutBufferLength]);
+                CameraController.linearPointsBuffer = ViewUtils.toFloatBuffer(new float[CameraController.lutBufferLength]);
             }
             GlFilterRenderer glFilterRenderer = new GlFilterRenderer(weakReference, weakReference2, weakReference3);
             this.renderer = glFilterRenderer;

@@ -1,7 +1,7 @@
 package lv.brivirio.mcpro24fps;
 
 import static lv.brivirio.mcpro24fps.StartTest.await;
-import static lv.brivirio.mcpro24fps.StartTest.launch;
+import static lv.brivirio.mcpro24fps.StartTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,14 +13,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,13 +53,6 @@ public class ColourPresetsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("presets", Context.MODE_PRIVATE);
     }
 
-    private static CameraController started() throws InterruptedException {
-        CameraController controller = launch(true).get().controller;
-        await(() -> controller.captureSession != null && controller.previewBuilder != null);
-        idle();
-        return controller;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -76,23 +66,6 @@ public class ColourPresetsTest {
         return controller.activity.findViewById(R.id.presets_spinner);
     }
 
-    private static void touch(View view, int action, float x, long downTime, long time) {
-        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, 10, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    // A slow drag of the general preset's contrast wheel, then the finger lifts.
-    private static void dragContrast(CameraController controller) {
-        View wheel = controller.activity.findViewById(R.id.preset_contrast);
-        long t = SystemClock.uptimeMillis();
-        touch(wheel, MotionEvent.ACTION_DOWN, 50, t, t);
-        touch(wheel, MotionEvent.ACTION_MOVE, 65, t, t + 100);
-        touch(wheel, MotionEvent.ACTION_MOVE, 80, t, t + 400);
-        touch(wheel, MotionEvent.ACTION_UP, 80, t, t + 500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
@@ -103,7 +76,7 @@ public class ColourPresetsTest {
     public void aPresetCreatedWithATypedNameIsStoredListedAndSelected() throws Exception {
         store().edit().putString("preset_100", MINE).putString("preset_101", MINE.replace("100|Mine", "101|Two")).commit();
         CameraController controller = started();
-        dragContrast(controller);
+        StartTest.dragWheel(controller.activity.findViewById(R.id.preset_contrast));
         float contrast = CameraController.presetContrast;
         click(controller, R.id.preset_save_button);
         StartTest.editText(dialog().getWindow().getDecorView()).setText("Flat");
@@ -126,7 +99,7 @@ public class ColourPresetsTest {
         CameraController controller = started();
         presets(controller).setSelection(controller.presetList.indexOf(100));
         idle();
-        dragContrast(controller);
+        StartTest.dragWheel(controller.activity.findViewById(R.id.preset_contrast));
         float contrast = CameraController.presetContrast;
         assertNotEquals(1.5f, contrast, 0.0001f);
         click(controller, R.id.preset_save_button);
@@ -164,7 +137,7 @@ public class ColourPresetsTest {
         CameraController controller = started();
         presets(controller).setSelection(controller.presetList.indexOf(100));
         idle();
-        dragContrast(controller);
+        StartTest.dragWheel(controller.activity.findViewById(R.id.preset_contrast));
         assertNotEquals(1.5f, CameraController.presetContrast, 0.0001f);
         click(controller, R.id.preset_reset_button);
         await(() -> Math.abs(CameraController.presetContrast - 1.5f) < 0.0001f);

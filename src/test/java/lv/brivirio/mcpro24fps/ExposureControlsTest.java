@@ -1,7 +1,7 @@
 package lv.brivirio.mcpro24fps;
 
 import static lv.brivirio.mcpro24fps.StartTest.await;
-import static lv.brivirio.mcpro24fps.StartTest.launch;
+import static lv.brivirio.mcpro24fps.StartTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -38,12 +38,6 @@ public class ExposureControlsTest {
         CameraController.frameRate = 30;
         CameraController.fps = 30;
         CameraController.niFps = 30;
-    }
-
-    private static CameraController started() throws InterruptedException {
-        CameraController controller = launch(true).get().controller;
-        await(() -> controller.captureSession != null && controller.previewBuilder != null);
-        return controller;
     }
 
     private static void click(CameraController controller, int id) {

@@ -27,7 +27,7 @@ import app.camera.PreviewPresentation;
 
 /** Issue 15: the preview on an external (HDMI) display, as the host adds and removes one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = ScopesTest.HostGles.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = RecordingTest.HostGles.class)
 public class HdmiTest {
 
     @After
@@ -117,7 +117,9 @@ public class HdmiTest {
         CameraController controller = started(1);
         app.camera.FrameRecorder recorder = controller.frameRecorder;
         PreviewPresentation presentation = plugIn(controller);
-        StartTest.await(() -> presentation.gpuWrapperP.getVisibility() == View.VISIBLE && recorder.primaryActive);
+        // the presentation may first show its CPU renderer; it settles on the GPU one
+        StartTest.await(() -> presentation.gpuWrapperP.getVisibility() == View.VISIBLE && recorder.primaryActive
+                && presentation.cpuWrapperP.getVisibility() == View.GONE);
         assertEquals(View.GONE, presentation.cpuWrapperP.getVisibility());
         assertSame(recorder, controller.frameRecorder);
         // its window is the recorder's mirror of the main preview (EGL kind 7), drawn at the display's size

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,12 +100,6 @@ public class PresetsTest {
         assertEquals(Integer.valueOf(100), controller.prefs.getIntPref("nr_preset_" + CameraController.cameraId, 0));
     }
 
-    private static void touch(View view, int action, float x, long downTime, long time) {
-        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, 10, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     // Job 2: dragging the general preset's contrast wheel changes the contrast; let go, it becomes the preset's value.
     @Test
     public void draggingThePresetContrastWheelChangesTheContrastAndKeepsItOnRelease() throws Exception {
@@ -115,12 +108,7 @@ public class PresetsTest {
         idle();
         View wheel = controller.activity.findViewById(R.id.preset_contrast);
         float before = CameraController.presetContrast;
-        long t = SystemClock.uptimeMillis();
-        touch(wheel, MotionEvent.ACTION_DOWN, 50, t, t);
-        touch(wheel, MotionEvent.ACTION_MOVE, 65, t, t + 100);
-        touch(wheel, MotionEvent.ACTION_MOVE, 80, t, t + 400);
-        touch(wheel, MotionEvent.ACTION_UP, 80, t, t + 500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StartTest.dragWheel(wheel);
         assertNotEquals(before, CameraController.presetContrast, 0.0001f);
         // let go: the value is the preset's column 2, which "Update current" stores
         assertEquals(CameraController.presetContrast, CameraController.presetColumn2, 0.0001f);
@@ -137,19 +125,9 @@ public class PresetsTest {
         presets.setSelection(controller.presetList.indexOf(100));
         idle();
         View wheel = controller.activity.findViewById(R.id.preset_contrast);
-        long t = SystemClock.uptimeMillis();
-        touch(wheel, MotionEvent.ACTION_DOWN, 50, t, t);
-        touch(wheel, MotionEvent.ACTION_MOVE, 65, t, t + 100);
-        touch(wheel, MotionEvent.ACTION_MOVE, 80, t, t + 400);
-        touch(wheel, MotionEvent.ACTION_UP, 80, t, t + 500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StartTest.dragWheel(wheel);
         assertNotEquals(1.5f, CameraController.presetContrast, 0.0001f);
-        t = SystemClock.uptimeMillis();
-        touch(wheel, MotionEvent.ACTION_DOWN, 80, t, t);
-        touch(wheel, MotionEvent.ACTION_UP, 80, t, t + 50);
-        touch(wheel, MotionEvent.ACTION_DOWN, 80, t + 150, t + 150);
-        touch(wheel, MotionEvent.ACTION_UP, 80, t + 150, t + 200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StartTest.doubleTapWheel(wheel);
         // column 2 of preset 100
         await(() -> Math.abs(CameraController.presetContrast - 1.5f) < 0.0001f);
     }

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
-import android.opengl.GLES20;
-import android.opengl.GLES30;
 import android.view.View;
 
 import java.io.ByteArrayOutputStream;
@@ -27,10 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowToast;
 
 import app.camera.CameraController;
@@ -41,17 +36,8 @@ import lv.brivirio.mcpro24fps.demo.R;
 
 /** Issue 12: the GPU preview, the scopes its readback feeds, the preview LUT type and the .cube LUT export. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScopesTest.HostGles.class)
+@Config(shadows = RecordingTest.HostGles.class)
 public class ScopesTest {
-
-    /** The host's GPU limits (GLES 3.1): a 64 KiB uniform block; ShadowGLES20 answers the rest. */
-    @Implements(GLES20.class)
-    public static class HostGles extends ShadowGLES20 {
-        @Implementation
-        protected static void glGetIntegerv(int name, int[] values, int offset) {
-            values[offset] = name == GLES30.GL_MAX_UNIFORM_BLOCK_SIZE ? 65536 : 0;
-        }
-    }
 
     @After
     public void reset() {

@@ -1,6 +1,7 @@
 package lv.brivirio.mcpro24fps;
 
 import static lv.brivirio.mcpro24fps.StartTest.launch;
+import static lv.brivirio.mcpro24fps.StartTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,13 +59,6 @@ public class SettingsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static CameraController started() throws Exception {
-        CameraController controller = launch(true).get().controller;
-        StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
-        idle();
-        return controller;
     }
 
     private static AlertDialog answer(int button) {

@@ -51,6 +51,14 @@ public class StartTest {
         return launched;
     }
 
+    /** Launched with the permissions granted, once the camera's session and its request are made. */
+    static CameraController started() throws InterruptedException {
+        CameraController controller = launch(true).get().controller;
+        await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
     static void await(BooleanSupplier condition) throws InterruptedException {
         // the camera's threads run in real time; the main looper's clock follows them
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
@@ -58,6 +66,32 @@ public class StartTest {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    private static void touch(android.view.View view, int action, float x, long downTime, long time) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(downTime, time, action, x, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A slow drag of a horizontal wheel, then the finger lifts. */
+    static void dragWheel(android.view.View wheel) {
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(wheel, android.view.MotionEvent.ACTION_DOWN, 50, t, t);
+        touch(wheel, android.view.MotionEvent.ACTION_MOVE, 65, t, t + 100);
+        touch(wheel, android.view.MotionEvent.ACTION_MOVE, 80, t, t + 400);
+        touch(wheel, android.view.MotionEvent.ACTION_UP, 80, t, t + 500);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** Two quick taps on a wheel. */
+    static void doubleTapWheel(android.view.View wheel) {
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(wheel, android.view.MotionEvent.ACTION_DOWN, 80, t, t);
+        touch(wheel, android.view.MotionEvent.ACTION_UP, 80, t, t + 50);
+        touch(wheel, android.view.MotionEvent.ACTION_DOWN, 80, t + 150, t + 150);
+        touch(wheel, android.view.MotionEvent.ACTION_UP, 80, t + 150, t + 200);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /** The first EditText in a view tree (the text field of a name dialog). */

@@ -1,7 +1,7 @@
 package lv.brivirio.mcpro24fps;
 
 import static lv.brivirio.mcpro24fps.StartTest.await;
-import static lv.brivirio.mcpro24fps.StartTest.launch;
+import static lv.brivirio.mcpro24fps.StartTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,13 +46,6 @@ public class WhiteBalancePresetsTest {
         CameraController.wbPreset = 0;
         CameraController.wbListIndex = 0;
         CameraController.wbHeld = Boolean.FALSE;
-    }
-
-    private static CameraController started() throws InterruptedException {
-        CameraController controller = launch(true).get().controller;
-        await(() -> controller.captureSession != null && controller.previewBuilder != null);
-        idle();
-        return controller;
     }
 
     private static void idle() {

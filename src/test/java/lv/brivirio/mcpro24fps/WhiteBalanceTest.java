@@ -1,7 +1,7 @@
 package lv.brivirio.mcpro24fps;
 
 import static lv.brivirio.mcpro24fps.StartTest.await;
-import static lv.brivirio.mcpro24fps.StartTest.launch;
+import static lv.brivirio.mcpro24fps.StartTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,12 +32,6 @@ public class WhiteBalanceTest {
         CameraController.awbMode = 1;
         CameraController.wbGamut = 0;
         CameraController.wbHue = 1800;
-    }
-
-    private static CameraController started() throws InterruptedException {
-        CameraController controller = launch(true).get().controller;
-        await(() -> controller.captureSession != null && controller.previewBuilder != null);
-        return controller;
     }
 
     private static void click(View view) {

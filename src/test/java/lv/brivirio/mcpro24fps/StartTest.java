@@ -68,6 +68,13 @@ public class StartTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** A user's tap: only on a view the screen shows, then the main looper runs what it posted. */
+    static void tap(android.view.View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void touch(android.view.View view, int action, float x, long downTime, long time) {
         android.view.MotionEvent event = android.view.MotionEvent.obtain(downTime, time, action, x, 10, 0);
         view.dispatchTouchEvent(event);

@@ -11798,6 +11798,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void showRecordingIndicators() {
         shutterButton.setSelected(recording);
         showView(recordingView, recording);
+        // the recording's end, kept (ButtonClickListener 15) or deleted (16), is offered while it runs
+        showView(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.record_stop_save), recording);
+        showView(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.record_stop_discard), recording);
         timerText.setRecording(recording);
         timerLabel.setRecording(recording);
         slowmoView.setText(isSlowMotionMode() ? CameraController.captureFps + ">" + CameraController.targetFps : "Off");

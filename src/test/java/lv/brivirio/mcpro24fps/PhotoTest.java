@@ -103,8 +103,8 @@ public class PhotoTest {
         assertEquals(-12.0, exif.getAltitude(0), 1e-6);
         assertEquals("22:13:20", exif.getAttribute(ExifInterface.TAG_GPS_TIMESTAMP));
         assertEquals(controller.snapshotReader.getWidth(), exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0));
-        // the screen at rotation 0 holds the frame a quarter turn from the sensor's upright (orientation 90)
-        assertEquals(ExifInterface.ORIENTATION_ROTATE_90, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
+        // the screen held landscape (display rotation 90) holds the frame as the sensor (orientation 90) gives it
+        assertEquals(ExifInterface.ORIENTATION_NORMAL, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
     }
 
     @Test

@@ -68,9 +68,9 @@ public class StartTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** A user's tap: only on a view the screen shows, then the main looper runs what it posted. */
+    /** A user's tap: only on a view the screen shows, inside the screen, then the main looper runs what it posted. */
     static void tap(android.view.View view) {
-        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("not shown: " + view, view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -184,8 +184,8 @@ public class StartTest {
         CameraController.touchX = 200;
         CameraController.touchY = 100;
         turn(controller, preview, android.view.Surface.ROTATION_0);
-        // a quarter turn: (200, 100) in a 320 wide container becomes (320 - 100, 200)
-        assertEquals(Integer.valueOf(220), CameraController.touchX);
+        // a quarter turn: (200, 100) in an 800 wide container becomes (800 - 100, 200)
+        assertEquals(Integer.valueOf(700), CameraController.touchX);
         assertEquals(Integer.valueOf(200), CameraController.touchY);
     }
 

@@ -944,6 +944,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 }
             }
         }
+        // A lens focused by hand can have its infinity saved (the manual-focus panel's infinity panel).
+        CameraController.infinityEnabled = cc.manualFocusSupported;
     }
 
     // Flash modes this camera can use: 0 off, 1 single, 2 torch.
@@ -3567,6 +3569,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void initSettings() {
         String id = CameraController.cameraId;
         CameraController.focusMode = prefs.getStringPref("focus_mode_" + id, CameraController.focusMode);
+        CameraController.focusType = Integer.valueOf(prefs.getStringPref("focusType_" + id, String.valueOf(CameraController.focusType)));
         CameraController.captureFps = prefs.getIntPref("fps_" + id, CameraController.captureFps);
         CameraController.targetFps = prefs.getIntPref("target_fps_" + id, CameraController.captureFps);
         // The saved capture rate is the session's and the encoder's (frameRate) and the rate spinner's (fps) too.
@@ -3955,6 +3958,32 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         infoPanel.setOnClickListener(new ControlClickListener5(this, 10));
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.extra_panel_button).setOnClickListener(new ControlClickListener5(this, 7));
         extraPanel.setOnClickListener(v -> closePanels(true, true, true));
+        // The openers of the main screen: settings (ViewClickHandler2 5, its close 6), the colour panel (ClickHandler2
+        // 26, its close 0), the white-balance panel (ViewClickHandler2 19), the main and the secondary menu
+        // (ControlClickListener5 4/8), help (ClickDispatcher 7), the info panel (ClickDispatcher 3), the side panel
+        // (ViewClickHandler 0) and the control lock (ViewClickHandler 27; a locked info panel tells it by lockNotifier).
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.settings_button).setOnClickListener(new ViewClickHandler2(this, 5));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.settings_close).setOnClickListener(new ViewClickHandler2(this, 6));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.color_button).setOnClickListener(new ClickHandler2(this, 26));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.color_close).setOnClickListener(new ClickHandler2(this, 0));
+        wbButton.setOnClickListener(new ViewClickHandler2(this, 19));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.menu_button).setOnClickListener(new ControlClickListener5(this, 4));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.secondary_menu_button).setOnClickListener(new ControlClickListener5(this, 8));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.help_button).setOnClickListener(new ClickDispatcher(this, 7));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.info_button).setOnClickListener(new ClickDispatcher(this, 3));
+        bindToggle(sidePanelToggle, () -> sidePanel.getVisibility() == View.VISIBLE, new ViewClickHandler(this, 0), new ViewClickHandler(this, 0));
+        lockNotifier = new NoticeToast(activity);
+        CameraController.lockNoticeText = getString(lv.brivirio.mcpro24fps.demo.R.string.m_locked);
+        bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.lock_button), () -> locked, new ViewClickHandler(this, 27), new ViewClickHandler(this, 27));
+        // The focus types (ViewClickHandler2 28: type 1, whose touch-focus button opens the control pad; 27: 2; 29: 3),
+        // the next and the previous camera (ControlClickListener5 1/2), and the record button's long press that starts
+        // at once (LongClickHandler 3).
+        afTypeButton.setOnClickListener(new ViewClickHandler2(this, 28));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.af_type_2).setOnClickListener(new ViewClickHandler2(this, 27));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.af_type_3).setOnClickListener(new ViewClickHandler2(this, 29));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.camera_next).setOnClickListener(new ControlClickListener5(this, 1));
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.camera_previous).setOnClickListener(new ControlClickListener5(this, 2));
+        shutterButton.setOnLongClickListener(new LongClickHandler(this, 3));
         // The GPU preview as saved (preview_gpu) with its window, the preview LUT type and the
         // half-LUT switch on the LUT buttons' long click (LongClickHandler 1), the Kelvin meter
         kelvinsView = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.kelvins_view);
@@ -5697,7 +5726,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     public void setFocusType(int type) {
         CameraController.focusType = type;
-        prefs.putIntPref("focus_type_" + CameraController.cameraId, type);
+        prefs.saveFocusAndZoomType();
         refreshControls();
     }
 
@@ -6600,11 +6629,15 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public android.view.View colorProfilePanel;
     public android.view.View colorProfileControls;
 
+    // The colour panel: the preset controls, and beside them (presetPanel) its family tabs and options.
     public void showColorProfile(boolean visible) {
         showView(colorProfilePanel, visible);
+        showView(presetPanel, visible);
     }
 
+    // The colour panel opens with its preset controls (ClickHandler2 26).
     public void showColorProfileControls() {
+        showColorProfile(true);
         showView(colorProfileControls, true);
     }
 
@@ -8692,8 +8725,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             return;
         }
         spinner.setAdapter(new android.widget.ArrayAdapter<>(activity, lv.brivirio.mcpro24fps.demo.R.layout.spinner, lv.brivirio.mcpro24fps.demo.R.id.spinner_text_view, names));
+        // the selection is laid out at once, so a hidden spinner reports no new selection when its panel first shows
         if (selected >= 0) {
-            spinner.setSelection(selected);
+            spinner.setSelection(selected, false);
         }
         spinner.setOnItemSelectedListener(new SpinnerSelectionListener(kind, this));
     }
@@ -11718,6 +11752,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.lutBrightnessLevel = prefs.getIntPref("lut_preset_brightness_recover_level", CameraController.lutBrightnessLevel);
         CameraController.lutShadowsRecover = prefs.getIntPref("lut_preset_shadows_recover", CameraController.lutShadowsRecover);
         CameraController.lutShadowsLevel = prefs.getIntPref("lut_preset_shadows_recover_level", CameraController.lutShadowsLevel);
+        // The brightness and shadows recovery switches show their saved state, then ToggleListener 1 follows them.
+        android.widget.CheckBox brightnessRecover = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.lut_saving_brightness);
+        android.widget.CheckBox shadowsRecover = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.lut_saving_shadows);
+        brightnessRecover.setChecked(CameraController.lutBrightnessRecover == 1);
+        shadowsRecover.setChecked(CameraController.lutShadowsRecover == 1);
+        brightnessRecover.setOnCheckedChangeListener(new ToggleListener(this, 1));
+        shadowsRecover.setOnCheckedChangeListener(new ToggleListener(this, 1));
         if (CameraController.sourceProfile == null) {
             CameraController.sourceProfile = 0;
         }

@@ -68,8 +68,12 @@ public class StartTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** A user's tap: only on a view the screen shows, inside the screen, then the main looper runs what it posted. */
+    /**
+     * A user's tap: only on a view the screen shows, inside the screen (a view in a scrolling panel is scrolled into
+     * sight first, as a user would), then the main looper runs what it posted.
+     */
     static void tap(android.view.View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         assertTrue("not shown: " + view, view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -95,7 +95,9 @@ public class ControlsRestTest {
     public void theApertureButtonPutsTheNextApertureOnTheRequestAndSavesIt() throws Exception {
         CameraController controller = FocusZoomTest.started();
         assertEquals(1.8f, CameraController.aperture, 0f);
-        controller.activity.findViewById(R.id.aperture_button).performClick();
+        // the ISO button opens the exposure panel with its aperture button
+        StartTest.tap(controller.isoButton);
+        StartTest.tap(controller.activity.findViewById(R.id.aperture_button));
         assertEquals(2.4f, CameraController.aperture, 0f);
         StartTest.await(() -> Float.valueOf(2.4f).equals(controller.previewBuilder.get(CaptureRequest.LENS_APERTURE)));
         assertEquals(2.4f, ((SharedPreferences) controller.prefs.value).getFloat("aperture_0", 0f), 0f);

@@ -40,9 +40,13 @@ public class ExposureControlsTest {
         CameraController.niFps = 30;
     }
 
+    // A control of the exposure or the ISO panel: the ISO button opens both first, as a user would.
     private static void click(CameraController controller, int id) {
-        controller.activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View view = controller.activity.findViewById(id);
+        if (!view.isShown()) {
+            StartTest.tap(controller.isoButton);
+        }
+        StartTest.tap(view);
     }
 
     private static <T> T request(CameraController controller, CaptureRequest.Key<T> key) {

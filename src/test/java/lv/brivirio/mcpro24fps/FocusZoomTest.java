@@ -189,7 +189,9 @@ public class FocusZoomTest {
     public void aDoubleTapOnTheInfinityValueAsksAndResetsTheSavedInfinity() throws Exception {
         CameraController controller = started();
         CameraController.infinityFocus = 1500L;
-        controller.refreshFocusState();
+        // the manual-focus panel shows the value
+        StartTest.tap(controller.focusButton);
+        StartTest.tap(controller.manualFocusButton);
         android.widget.TextView text = controller.activity.findViewById(R.id.infinity_value_text);
         assertEquals("1.50", text.getText().toString());
         doubleTap(text, 1, 1);

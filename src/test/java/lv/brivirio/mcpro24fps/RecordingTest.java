@@ -289,7 +289,8 @@ public class RecordingTest {
         encodeFrame(controller, 33_333L);
         File file = controller.recordingFile;
         assertTrue(file.exists());
-        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.record_stop_discard).performClick();
+        // shown while the recording runs
+        StartTest.tap(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.record_stop_discard));
         await(() -> !controller.recording && !controller.isProcessing);
         // the file is gone and no metadata job is scheduled for it
         assertFalse(file.exists());

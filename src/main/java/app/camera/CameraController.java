@@ -8353,6 +8353,29 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // In a picked document tree, a photo goes into the app's folder (getSubfolder) inside it rather than its root.
     public static boolean useSubfolder;
+
+    // The folder of a granted document tree that the app saves to and the gallery lists: its own folder there
+    // (found by name or made, as JpegSaveTask does for a photo) when useSubfolder, else the tree's root. null when
+    // the folder can't be made.
+    public android.net.Uri treeFolder(android.content.ContentResolver resolver, android.net.Uri tree) {
+        android.net.Uri root = android.provider.DocumentsContract.buildDocumentUriUsingTree(tree, android.provider.DocumentsContract.getTreeDocumentId(tree));
+        if (!CameraController.useSubfolder) {
+            return root;
+        }
+        String name = getSubfolder().replace("/", "");
+        for (docs.DocumentNode child : new docs.DocumentNode(context, root, 3, false).listFiles()) {
+            if (android.provider.DocumentsContract.Document.MIME_TYPE_DIR.equals(com.google.android.gms.internal.measurement.b4_2.l(context, child.uri, "mime_type"))
+                    && name.equalsIgnoreCase(child.getName())) {
+                return child.uri;
+            }
+        }
+        try {
+            return android.provider.DocumentsContract.createDocument(resolver, root, android.provider.DocumentsContract.Document.MIME_TYPE_DIR, name);
+        } catch (Exception e) {
+            reportError(e, new android.util.Pair[0]);
+            return null;
+        }
+    }
     // Set when the current output is a document in a granted tree rather than a path or a MediaStore row; its
     // stream and EXIF are then opened through the resolver.
     public boolean useDocumentUri;
@@ -8363,9 +8386,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "mcpro24fps" + getSubfolder()).mkdirs();
     }
 
-    // Where a photo goes when MediaStore isn't used, tried in the order the gallery scans (PreviewTask): on the
-    // primary volume the app's folder under directory; on another volume a new document in a granted tree of it
-    // (useDocumentUri is set), else the app's own folder there (<files dir>/Videos); last the primary app folder.
+    // Where a recording, or a photo when MediaStore isn't used, goes, tried in the order the gallery scans
+    // (PreviewTask): on the primary volume the app's folder under directory; on another volume a new document in the
+    // folder treeFolder gives in a granted tree of it (useDocumentUri is set), else the app's own folder there
+    // (<files dir>/Videos); last the primary app folder.
     // A folder is returned as a file Uri. null when nothing can be written.
     public android.net.Uri createOutputUri(Context ctx, String volumeUuid, String directory, String baseName, String extension) {
         String name = buildFileName(baseName, extension);
@@ -8381,8 +8405,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 if (permission.isWritePermission() && tree.getPath().toLowerCase().contains(volumeUuid.toLowerCase())) {
                     String mimeType = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     try {
-                        android.net.Uri document = android.provider.DocumentsContract.createDocument(resolver,
-                                android.provider.DocumentsContract.buildDocumentUriUsingTree(tree, android.provider.DocumentsContract.getTreeDocumentId(tree)),
+                        android.net.Uri document = android.provider.DocumentsContract.createDocument(resolver, treeFolder(resolver, tree),
                                 mimeType != null ? mimeType : "application/octet-stream", name);
                         if (document != null) {
                             useDocumentUri = true;

@@ -78,11 +78,13 @@ public final class PresetViewTask implements Runnable {
                 TextView labelB = (TextView) this.labelB;
                 LinearLayout view2 = (LinearLayout) this.container;
                 CameraController activity2 = this.activity;
-                // If the gallery scan was stopped by the time this runs, the row is dropped.
+                // If the gallery scan was stopped by the time this runs, the row is dropped; a
+                // listed row hides the empty view.
                 if (activity2.populating) {
                     labelA.setText(this.prefsName);
                     labelB.setText(this.summaryText);
                     activity2.previewContainer.addView(view2);
+                    activity2.emptyView.setVisibility(View.GONE);
                     return;
                 }
                 return;

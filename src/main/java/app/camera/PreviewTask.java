@@ -107,11 +107,13 @@ public final class PreviewTask implements Runnable {
                 List<UriPermission> permissions = contentResolver.getPersistedUriPermissions();
                 for (UriPermission permission : permissions) {
                     // The first persisted permission that is readable and whose path contains the
-                    // uuid, ignoring case, is used. Its tree root is listed. If none match,
+                    // uuid, ignoring case, is used. The folder the app saves to in its tree
+                    // (treeFolder) is listed. If none match, or that folder can't be made,
                     // folderUri stays null when passed on. volumeUuid must be non-null whenever
                     // treeAccess is set.
                     if (permission.getUri().getPath().toLowerCase().contains(volumeUuid.toLowerCase()) && permission.isReadPermission()) {
-                        folderUri = DocumentsContract.buildChildDocumentsUriUsingTree(permission.getUri(), DocumentsContract.getTreeDocumentId(permission.getUri()));
+                        Uri folder = camera.treeFolder(contentResolver, permission.getUri());
+                        folderUri = folder == null ? null : DocumentsContract.buildChildDocumentsUriUsingTree(folder, DocumentsContract.getDocumentId(folder));
                         break;
                     }
                 }

@@ -170,6 +170,35 @@ public class GalleryTest {
     }
 
     @Test
+    public void theEmptyViewGoesOnceTheListHoldsRows() throws Exception {
+        CameraController controller = launch(true).get().controller;
+        await(() -> controller.previewSize != null);
+        StartTest.tap(controller.galleryButton);
+        // the empty list of videos is scanned (on the controller's executor)
+        CameraController.executor.submit(() -> { }).get();
+        assertEquals(View.VISIBLE, controller.emptyView.getVisibility());
+        saved("IMG_one.jpg", 1_600_000_000_000L);
+        StartTest.tap(controller.modeButton1);
+        await(() -> controller.previewContainer.getChildCount() == 1);
+        assertEquals(View.GONE, controller.emptyView.getVisibility());
+    }
+
+    @Test
+    public void onACardThePhotosButtonListsTheBuildsFolderThatPhotosAreSavedTo() throws Exception {
+        // the card's folder holds only the build's folder (as JpegSaveTask makes it), with a video and a photo: the
+        // gallery opens on the video, and its photos button lists the photo
+        MediaPartsTest.cardFolderChosen();
+        CameraController controller = launch(true).get().controller;
+        await(() -> controller.previewSize != null);
+        StartTest.tap(controller.galleryButton);
+        await(() -> controller.previewContainer.getChildCount() == 1);
+        StartTest.tap(controller.modeButton1);
+        // a row of a listed document: buttons, thumbnail, then date, size and name
+        await(() -> controller.previewContainer.getChildCount() == 1 && "IMG_card.jpg".equals(((TextView) ((ViewGroup)
+                ((ViewGroup) controller.previewContainer.getChildAt(0)).getChildAt(2)).getChildAt(2)).getText().toString()));
+    }
+
+    @Test
     public void aCardIsChosenThroughItsFolderPickerAndItsGrantCanBeGivenBack() throws Exception {
         // the host's volumes: the built-in shared storage (no UUID, as on a device) and a memory card
         StorageManager volumes = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);

@@ -53,9 +53,10 @@ public class MediaPartsTest {
         CameraController.useGpsLocation = 0;
     }
 
-    // A memory card's folder with one video, as its documents provider lists the folder's children.
+    // A memory card's folder, holding the build's folder with one video, as its documents provider lists children.
     public static final class CardFolder extends android.content.ContentProvider {
         static final String TREE = "1A2B-3C4D:DCIM";
+        static final String FOLDER = TREE + CameraController.getSubfolder();
         static Uri deleted;
 
         @Override
@@ -66,9 +67,16 @@ public class MediaPartsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, TREE + "/VID_card.mp4").add(Document.COLUMN_DISPLAY_NAME, "VID_card.mp4")
+            if (uri.getPath().endsWith(TREE + "/children") || uri.getPath().endsWith(FOLDER)) {
+                cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, FOLDER).add(Document.COLUMN_DISPLAY_NAME, FOLDER.substring(TREE.length() + 1))
+                        .add(Document.COLUMN_MIME_TYPE, Document.MIME_TYPE_DIR);
+                return cursor;
+            }
+            cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, FOLDER + "/VID_card.mp4").add(Document.COLUMN_DISPLAY_NAME, "VID_card.mp4")
                     .add(Document.COLUMN_LAST_MODIFIED, 1_700_000_000_000L).add(Document.COLUMN_SIZE, 2_000_000L)
                     .add(Document.COLUMN_MIME_TYPE, "video/mp4");
+            cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, FOLDER + "/IMG_card.jpg").add(Document.COLUMN_DISPLAY_NAME, "IMG_card.jpg")
+                    .add(Document.COLUMN_MIME_TYPE, "image/jpeg");
             return cursor;
         }
 
@@ -102,9 +110,8 @@ public class MediaPartsTest {
         }
     }
 
-    @Test
-    public void aCardFoldersEntryIsSharedWithItsOwnTypeAndDeletedAsItsDocument() throws Exception {
-        // a user who chose the card's folder earlier: its volume is the storage, its tree is granted
+    // A user who chose the card's folder earlier: its volume is the storage, its tree is granted.
+    static Uri cardFolderChosen() {
         android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
         info.authority = "com.android.externalstorage.documents";
         info.exported = true;
@@ -114,6 +121,12 @@ public class MediaPartsTest {
         app.getContentResolver().takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putString("storage", "1A2B-3C4D").putString("storage_folder", tree.toString()).commit();
+        return tree;
+    }
+
+    @Test
+    public void aCardFoldersEntryIsSharedWithItsOwnTypeAndDeletedAsItsDocument() throws Exception {
+        Uri tree = cardFolderChosen();
         CameraController controller = launch(true).get().controller;
         await(() -> controller.previewSize != null);
         controller.galleryButton.performClick();
@@ -129,7 +142,7 @@ public class MediaPartsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/mp4", send.getType());
-        Uri entry = DocumentsContract.buildDocumentUriUsingTree(tree, CardFolder.TREE + "/VID_card.mp4");
+        Uri entry = DocumentsContract.buildDocumentUriUsingTree(tree, CardFolder.FOLDER + "/VID_card.mp4");
         assertEquals(entry, send.getParcelableExtra(Intent.EXTRA_STREAM));
         buttons.getChildAt(1).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -239,7 +239,8 @@ public class PhotoTest {
         await(() -> "JPG was saved successfully".equals(ShadowToast.getTextOfLatestToast()));
         // the save task writes the EXIF tags after its toast, on the controller's executor
         CameraController.executor.submit(() -> { }).get();
-        File[] photos = CardDocuments.root.listFiles((dir, name) -> name.startsWith("IMG") && name.endsWith(".jpg"));
+        // in the build's folder there, as on a card reached only through its folder
+        File[] photos = new File(CardDocuments.root, CameraController.getSubfolder()).listFiles((dir, name) -> name.startsWith("IMG") && name.endsWith(".jpg"));
         assertEquals(1, photos.length);
         // a readable JPEG of the frame's size (its width read from the image itself: Robolectric's Os.dup gives no
         // descriptor, so the EXIF edit through the document's descriptor fails here and is only reported)

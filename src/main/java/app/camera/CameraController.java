@@ -11513,7 +11513,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // changed or removed while the app runs (DisplayChangeListener -> refreshDisplay). The presentation shows its splash and loading views
     // until it is ready (its three CPU views have their textures, PreviewVisibilityRunnable 13), then one renderer as
     // the settings say: the video (videoHdmi > 0) or the preview (previewHdmi 2 the R view, else the P view), the
-    // GPU renderer while the GPU preview draws, else the CPU one, with the grid when the main screen shows it.
+    // GPU renderer while the GPU preview draws, else the CPU one, with the grid when the main screen shows it; the
+    // error view shows when the GPU renderer's window can't be made.
     public DisplayChangeListener displayListener;
     // The CPU renderer's texture that the camera session feeds for the presentation (setupSurfaces makes each new
     // session's output from it).
@@ -11575,6 +11576,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             EglHelper egl = recorder.eglHelper;
             android.opengl.EGLSurface surface = android.opengl.EGL14.eglCreateWindowSurface(egl.eglDisplay, egl.eglConfigs[0], window, new int[]{android.opengl.EGL14.EGL_NONE}, 0);
             boolean made = !EglHelper.hasEglError("createPresentationSurface");
+            // the output failed: the presentation shows its error view over the renderer
+            if (!made) {
+                pres.mainHandler.post(() -> {
+                    pres.hdmiErrorView.setVisibility(android.view.View.VISIBLE);
+                    pres.hdmiErrorView.bringToFront();
+                });
+            }
             recorder.auxMode = turns;
             if (video) {
                 egl.secondaryEncoderSurface = surface;

@@ -72,11 +72,12 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 							PreviewPresentation playbackHandler = cameraActivity.playbackHandler;
 							if (playbackHandler != null) {
 								int previewWidth = cameraActivity.gpuPreviewP.getWidth();
-								PreviewSurfaceRenderer previewSurfaceRenderer = playbackHandler.gpuPreviewP;
+								// the presentation's view that shows magnifies: R with preview_hdmi 2
+								PreviewSurfaceRenderer previewSurfaceRenderer = CameraController.previewHdmi == 2 ? playbackHandler.gpuPreviewR : playbackHandler.gpuPreviewP;
 								if (previewSurfaceRenderer != null) {
 									// scale the tap to the playback renderer's size
-									float scaledY = playbackHandler.gpuPreviewP.getWidth() / (float) previewWidth * tapY;
-									playbackHandler.gpuPreviewP.applyTransform(4, previewSurfaceRenderer.getWidth() / (float) previewWidth * tapX, scaledY);
+									float scaledY = previewSurfaceRenderer.getWidth() / (float) previewWidth * tapY;
+									previewSurfaceRenderer.applyTransform(4, previewSurfaceRenderer.getWidth() / (float) previewWidth * tapX, scaledY);
 								}
 							}
 						} else if (cameraActivity.gpuPreviewR != null && cameraActivity.activePreview.equals("gpur")) {
@@ -131,23 +132,24 @@ public final class DoubleTapListener extends GestureDetector.SimpleOnGestureList
 							PreviewPresentation playbackHandler = cameraActivity.playbackHandler;
 							if (playbackHandler != null) {
 								int previewWidth = cameraActivity.cpuPreviewP.getWidth();
-								PreviewTextureRenderer previewTextureRenderer = playbackHandler.cpuPreviewP;
+								// the presentation's view that shows magnifies: R with preview_hdmi 2
+								PreviewTextureRenderer previewTextureRenderer = CameraController.previewHdmi == 2 ? playbackHandler.cpuPreviewR : playbackHandler.cpuPreviewP;
 								if (previewTextureRenderer != null) {
 									float scaledX = previewTextureRenderer.getWidth() / (float) previewWidth * tapX;
-									float scaledY = playbackHandler.cpuPreviewP.getWidth() / (float) previewWidth * tapY;
+									float scaledY = previewTextureRenderer.getWidth() / (float) previewWidth * tapY;
 									float playbackX;
 									float playbackY;
-									if (playbackHandler.cpuPreviewP.getRotation() == -270.0f) {
-										playbackX = (playbackHandler.cpuPreviewP.getHeight() / 2.0f - scaledX) * 3.0f;
-										playbackY = (playbackHandler.cpuPreviewP.getWidth() - scaledY + -(float) playbackHandler.cpuPreviewP.getWidth() / 2.0f) * 3.0f;
-									} else if (playbackHandler.cpuPreviewP.getRotation() == -90.0f) {
-										playbackX = (playbackHandler.cpuPreviewP.getHeight() - scaledX + -(float) playbackHandler.cpuPreviewP.getHeight() / 2.0f) * 3.0f;
-										playbackY = (playbackHandler.cpuPreviewP.getWidth() / 2.0f - scaledY) * 3.0f;
+									if (previewTextureRenderer.getRotation() == -270.0f) {
+										playbackX = (previewTextureRenderer.getHeight() / 2.0f - scaledX) * 3.0f;
+										playbackY = (previewTextureRenderer.getWidth() - scaledY + -(float) previewTextureRenderer.getWidth() / 2.0f) * 3.0f;
+									} else if (previewTextureRenderer.getRotation() == -90.0f) {
+										playbackX = (previewTextureRenderer.getHeight() - scaledX + -(float) previewTextureRenderer.getHeight() / 2.0f) * 3.0f;
+										playbackY = (previewTextureRenderer.getWidth() / 2.0f - scaledY) * 3.0f;
 									} else {
-										playbackX = (playbackHandler.cpuPreviewP.getWidth() / 2.0f - scaledX) * 3.0f;
-										playbackY = (playbackHandler.cpuPreviewP.getHeight() / 2.0f - scaledY) * 3.0f;
+										playbackX = (previewTextureRenderer.getWidth() / 2.0f - scaledX) * 3.0f;
+										playbackY = (previewTextureRenderer.getHeight() / 2.0f - scaledY) * 3.0f;
 									}
-									playbackHandler.cpuPreviewP.applyTransform(4, playbackX, playbackY);
+									previewTextureRenderer.applyTransform(4, playbackX, playbackY);
 								}
 							}
 						} else if (cameraActivity.cpuPreviewR != null && cameraActivity.activePreview.equals("cpur")) {

@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.display.DisplayManager;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Display;
@@ -20,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowEGL14;
 
 import app.camera.CameraController;
 import app.camera.PreviewPresentation;
@@ -36,14 +43,15 @@ public class HdmiTest {
         CameraController.previewGpu = 0;
     }
 
-    // The app started with the HDMI preview output saved on (preview_hdmi 1, the P view), and the GPU preview as given.
+    // The app started with the HDMI preview output saved on (preview_hdmi 1, the P view, unless given), and the GPU
+    // preview as given.
     static CameraController started() throws Exception {
-        return started(0);
+        return started(1, 0);
     }
 
-    static CameraController started(int previewGpu) throws Exception {
+    static CameraController started(int previewHdmi, int previewGpu) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                .edit().putInt("preview_hdmi", 1).putInt("preview_gpu", previewGpu).commit();
+                .edit().putInt("preview_hdmi", previewHdmi).putInt("preview_gpu", previewGpu).commit();
         CameraController controller = StartTest.launch(true).get().controller;
         StartTest.await(() -> controller.captureSession != null);
         return controller;
@@ -113,8 +121,57 @@ public class HdmiTest {
     }
 
     @Test
+    public void withTheRViewSavedADoubleTapMagnifiesTheRViewThePresentationShows() throws Exception {
+        CameraController controller = started(2, 0);
+        PreviewPresentation presentation = plugIn(controller);
+        StartTest.tap(controller.focusButton);
+        View preview = CameraController.previewView;
+        StartTest.await(() -> preview.getWidth() > 0 && presentation.cpuWrapperR.getVisibility() == View.VISIBLE && presentation.cpuPreviewR.getWidth() > 0);
+        FocusZoomTest.doubleTap(preview, preview.getWidth() / 2f, preview.getHeight() / 2f);
+        assertEquals(4f, presentation.cpuPreviewR.getScaleX(), 0f);
+    }
+
+    /** The host's EGL, which can't make a window surface of the given window (EGL_BAD_NATIVE_WINDOW). */
+    @Implements(EGL14.class)
+    public static class NoWindowSurface extends ShadowEGL14 {
+        static volatile Object window;
+        static volatile int error = EGL14.EGL_SUCCESS;
+
+        @Implementation
+        protected static EGLSurface eglCreateWindowSurface(EGLDisplay display, EGLConfig config, Object surface, int[] attributes, int offset) {
+            if (surface == window) {
+                error = EGL14.EGL_BAD_NATIVE_WINDOW;
+                return EGL14.EGL_NO_SURFACE;
+            }
+            return ShadowEGL14.eglCreateWindowSurface(display, config, surface, attributes, offset);
+        }
+
+        @Implementation
+        protected static int eglGetError() {
+            int last = error;
+            error = EGL14.EGL_SUCCESS;
+            return last;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoWindowSurface.class)
+    public void aPresentationWindowTheGpuCantDrawIntoShowsTheErrorView() throws Exception {
+        CameraController controller = started(1, 1);
+        ShadowDisplayManager.addDisplay("w1280dp-h720dp", 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        PreviewPresentation presentation = controller.playbackHandler;
+        NoWindowSurface.window = presentation.gpuPreviewP.getHolder();
+        CameraHost.supplyTextures(presentation.getWindow().getDecorView());
+        // the GPU renderer is chosen, and the error view shows over it
+        android.view.ViewGroup views = (android.view.ViewGroup) presentation.hdmiErrorView.getParent();
+        StartTest.await(() -> presentation.cpuWrapperP.getVisibility() == View.GONE && presentation.hdmiErrorView.getVisibility() == View.VISIBLE
+                && views.getChildAt(views.getChildCount() - 1) == presentation.hdmiErrorView);
+    }
+
+    @Test
     public void withTheGpuPreviewThePresentationShowsItsGpuRendererDrawnByTheSameRecorder() throws Exception {
-        CameraController controller = started(1);
+        CameraController controller = started(1, 1);
         app.camera.FrameRecorder recorder = controller.frameRecorder;
         PreviewPresentation presentation = plugIn(controller);
         // the presentation may first show its CPU renderer; it settles on the GPU one

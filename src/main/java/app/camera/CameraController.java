@@ -3990,12 +3990,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // The HDMI outputs as saved; a presentation display there now, or added later, shows the presentation
         CameraController.previewHdmi = prefs.getIntPref("preview_hdmi", CameraController.previewHdmi);
         CameraController.videoHdmi = prefs.getIntPref("video_hdmi", CameraController.videoHdmi);
-        // displays are followed only while an HDMI output is on
-        if (CameraController.previewHdmi > 0 || CameraController.videoHdmi > 0) {
-            displayListener = new DisplayChangeListener(this);
-            ((android.hardware.display.DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).registerDisplayListener(displayListener, handler);
-            refreshDisplay("initListeners");
-        }
+        followDisplays("initListeners");
+        // the settings panel's choice of them: the preview off, on the P or on the R view; the video off or on
+        addHdmiOptions(lv.brivirio.mcpro24fps.demo.R.id.hdmi_preview_options, "preview_hdmi", CameraController.previewHdmi, value -> CameraController.previewHdmi = value,
+                lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_preview_off, lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_preview_p, lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_preview_r);
+        addHdmiOptions(lv.brivirio.mcpro24fps.demo.R.id.hdmi_video_options, "video_hdmi", CameraController.videoHdmi, value -> CameraController.videoHdmi = value,
+                lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_video_off, lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_video_on);
         // The privacy-policy accept, the purchase, the launcher shortcuts, the location/storage permissions,
         // exit, the RAW codec, the store page and the how-to page.
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.privacy_policy_accept).setOnClickListener(new ClickHandler2(this, 21));
@@ -11519,6 +11519,40 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // The CPU renderer's texture that the camera session feeds for the presentation (setupSurfaces makes each new
     // session's output from it).
     public android.graphics.SurfaceTexture presentationTexture;
+
+    // Displays are followed once an HDMI output is on; the presentation follows the outputs (refreshDisplay shows or
+    // dismisses it).
+    public void followDisplays(String caller) {
+        if ((CameraController.previewHdmi > 0 || CameraController.videoHdmi > 0) && displayListener == null) {
+            displayListener = new DisplayChangeListener(this);
+            ((android.hardware.display.DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).registerDisplayListener(displayListener, handler);
+        }
+        refreshDisplay(caller);
+    }
+
+    // One option per name, its value the position, tagged key + "_" + value, the current one marked. A tap sets the
+    // output, saves it under key, and the presentation shows, goes or switches its renderer; ViewUpdateTask2 8
+    // restarts the preview for it ("changeHDMI").
+    public void addHdmiOptions(int listId, String key, int current, java.util.function.IntConsumer output, int... names) {
+        android.view.ViewGroup list = activity.findViewById(listId);
+        for (int i = 0; i < names.length; i++) {
+            int value = i;
+            android.widget.TextView option = new android.widget.TextView(activity);
+            option.setText(names[i]);
+            option.setTag(key + "_" + value);
+            option.setPadding(UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f), UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f));
+            option.setOnClickListener(v -> {
+                output.accept(value);
+                prefs.putIntPref(key, value);
+                selectByTag(list, key + "_" + value);
+                followDisplays("changeHDMI");
+                refreshPresentation();
+                activity.runOnUiThread(new ViewUpdateTask2(this, 8));
+            });
+            list.addView(option);
+        }
+        selectByTag(list, key + "_" + current);
+    }
 
     public void showPresentationRenderer(PreviewPresentation pres) {
         android.os.Handler ui = pres.mainHandler;

@@ -70,6 +70,25 @@ public class HdmiTest {
     }
 
     @Test
+    public void theSettingsPanelTurnsTheHdmiPreviewOnOntoItsRViewAndSavesIt() throws Exception {
+        // no HDMI output saved, a presentation display plugged in
+        ShadowDisplayManager.addDisplay("w1280dp-h720dp", 2);
+        CameraController controller = StartTest.started();
+        assertNull(controller.playbackHandler);
+        StartTest.tap(controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.settings_button));
+        android.view.ViewGroup options = controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.hdmi_preview_options);
+        assertTrue(options.findViewWithTag("preview_hdmi_0").isSelected());
+        StartTest.tap(options.findViewWithTag("preview_hdmi_2"));
+        assertTrue(options.findViewWithTag("preview_hdmi_2").isSelected());
+        assertEquals(Integer.valueOf(2), controller.prefs.getIntPref("preview_hdmi", 0));
+        PreviewPresentation presentation = controller.playbackHandler;
+        CameraHost.supplyTextures(presentation.getWindow().getDecorView());
+        // the presentation shows its R view, which the camera session feeds
+        StartTest.await(() -> presentation.cpuWrapperR.getVisibility() == View.VISIBLE && presentation.cpuWrapperP.getVisibility() == View.GONE
+                && controller.presentationTexture == presentation.cpuPreviewR.getSurfaceTexture() && controller.sessionSurfaces.size() == 2);
+    }
+
+    @Test
     public void anAddedDisplayShowsThePresentationWithTheCpuPreviewAsSaved() throws Exception {
         CameraController controller = started();
         PreviewPresentation presentation = plugIn(controller);

@@ -29,6 +29,7 @@ public final class ActionRunnable2 implements Runnable {
                     activity.setAutoValue(-1.0f);
                     return;
                 } else if (CameraController.focusMode.equals("manual")) {
+                    activity.beginFocusChange();
                     activity.applyManualValue();
                     return;
                 } else {

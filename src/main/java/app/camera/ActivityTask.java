@@ -92,7 +92,7 @@ public final class ActivityTask
                 controller.awbButton.setVisibility(8);
                 // The manual button is touched only if manual WB is supported or enabled. With
                 // awbMode other than 0 it keeps its current visibility.
-                if (!controller.manualWbSupported && !controller.manualWbEnabled) {
+                if (!controller.awbOffSupported && !controller.manualWbEnabled) {
                     return;
                 }
                 if (CameraController.awbMode.equals(0)) {

@@ -424,6 +424,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             createPrefs();
         }
         CameraController.appContext = context;
+        // The screen state the activity kept (ViewUpdateTask2 18 applies it).
+        CameraController.savedState = savedInstanceState;
         cameraManager = (android.hardware.camera2.CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         display = activity.getWindowManager().getDefaultDisplay();
         presetStore = activity.getSharedPreferences("main_presets", Context.MODE_PRIVATE);
@@ -493,6 +495,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     public void onDestroy() {
+        // Taps on the manual controls are ignored from here on (ViewClickHandler2).
+        released = true;
         releaseAudio();
         pauseCamera();
         if (refreshTimer != null) {
@@ -878,6 +882,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
         // A logical multi-camera can change lens without a new session.
         cc.sessionSwitchable = android.os.Build.VERSION.SDK_INT >= 28 && !characteristics.getPhysicalCameraIds().isEmpty();
+        Integer level = characteristics.get(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+        cc.hwLevel = level != null ? level : 0;
+        // The vendor keys the preview request writes (PreviewTask 0), where the camera lists them.
+        cc.manualSensor = cc.isKeySupported(e7.CaptureKeys.sensitivity) && cc.isKeySupported(e7.CaptureKeys.exposureTime);
+        cc.supportsIsoKey = cc.isKeySupported(e7.CaptureKeys.isoMode);
+        cc.focusLockSupported = cc.isKeySupported(samsung.SamsungKeys.focusLockMode) || cc.isKeySupported(samsung.SamsungKeys.trackingMode);
     }
 
     // Calibration illuminants for the colour pipeline (EXIF LightSource codes, e.g. 21 D65, 17 standard light A).
@@ -906,6 +916,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (ranges != null) {
             cc.fpsRanges.addAll(java.util.Arrays.asList(ranges));
         }
+        cc.hasFpsRange = !cc.fpsRanges.isEmpty();
         cc.highSpeedSizes.clear();
         android.hardware.camera2.params.StreamConfigurationMap map = characteristics.get(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         if (map != null && cc.isCapabilitySupported(characteristics, 9)) {
@@ -952,8 +963,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         cc.flashModes = Boolean.TRUE.equals(available) ? new int[]{0, 1, 2} : new int[]{0};
     }
 
+    // The lens shading map size, and whether the camera has preset tone curves (TONEMAP_MODE_PRESET_CURVE).
     public static void initShadingInfo(CameraController cc, android.hardware.camera2.CameraCharacteristics characteristics) {
         cc.shadingMapSize = characteristics.get(android.hardware.camera2.CameraCharacteristics.LENS_INFO_SHADING_MAP_SIZE);
+        int[] toneMapModes = characteristics.get(android.hardware.camera2.CameraCharacteristics.TONEMAP_AVAILABLE_TONE_MAP_MODES);
+        cc.supportsPreset = toneMapModes != null && java.util.Arrays.stream(toneMapModes).anyMatch(mode -> mode == 4);
     }
 
     // Zoom limits from the zoom-ratio range (API 30) or the maximum digital zoom.
@@ -1016,8 +1030,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
     }
 
-    // 10-bit profiles the camera can record (API 33).
+    // 10-bit output (capability 18, DYNAMIC_RANGE_TEN_BIT) and the profiles the camera can record with it (API 33).
     public static void setupHdr(CameraController cc, android.hardware.camera2.CameraCharacteristics characteristics) {
+        CameraController.hdrCapable = cc.isCapabilitySupported(characteristics, 18);
         cc.hlgSupported = false;
         cc.hdr10Supported = false;
         cc.extraDynamicRangeProfile = 0L;
@@ -1161,8 +1176,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public boolean importStarted;
     public static Integer playerMode = 0;
     public static int locationRequestCount;
-    public static int storageRequestCount;
-    public static int scopedStorageRequestCount;
     public static final String[] scopedStoragePermissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public androidx.activity.result.ActivityResultLauncher<String[]> permissionLauncher;
 
@@ -1216,7 +1229,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public android.view.View isoPanel;
     public boolean manualActive;
     public boolean touchActive;
-    public static String imageFormat = "yuv";
     public android.view.View autoModeButton;
     public android.view.View zoomModeButton;
     public android.view.View presetModeButton;
@@ -1277,11 +1289,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // When the camera list was last read (pref "cameras_last_update").
     public static String camerasLastUpdate;
     // Output folder (pref "storage").
-    // HDR capability of the open camera: ten-bit dynamic range, an HDR profile, an HDR video encoder, a vendor key.
+    // HDR capability of the open camera: ten-bit dynamic range (its HDR profiles are hdrAvailable, its vendor HDR key
+    // hasHdrKey), an HDR video encoder.
     public static boolean hdrCapable;
-    public static boolean hdrProfileSupported;
     public static boolean hdrVideoSupported;
-    public static boolean hdrVendorSupported;
     // Recording: HDR mode, bit depth, colour range and the HDR10 metadata removal per codec (0 keep, 1 remove).
     public static int hdr;
     public static int bits = 8;
@@ -1380,7 +1391,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static float focalLength;
     public static long maxFocusLimit;
     public static long minFocusLimit;
-    public static long lensPro;
     public static long zoom;
     public static long maxZoomLimit;
     public static long minZoomLimit;
@@ -1632,6 +1642,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // The camera is ready; the preview starts at once when its target is there (else on attachPreview).
     public static void setupCapture(CameraController cc) {
         cc.cameraReady = true;
+        cc.switching = false;
         if (cc.previewTarget != null && cc.restartPending) {
             cc.restartPending = false;
             cc.restartPreview(0, "onOpened", false);
@@ -1784,7 +1795,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static Integer extraModeLevel = 0;
     public android.view.View fadeView;
     public float[] primaryValues = new float[0];
-    public float[] fallbackValues;
     public android.widget.TextView firstNoticeText;
     public android.widget.TextView secondNoticeText;
     public android.widget.TextView thirdNoticeText;
@@ -1816,8 +1826,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public android.view.View tabAlt;
     public android.view.View tabIndicator;
     public android.view.View flashButton;
-    // 1 = torch on.
-    public static int flashMode;
     // Holds the focal-length buttons and the zoom preset buttons (tags "focallengh…" / "zoomvalue…").
     public android.widget.LinearLayout focalLengthButtons;
     public android.widget.TextView focusButton;
@@ -2261,6 +2269,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // A zoom change starts: the limit panels hide until it is applied.
     public void beginZoomChange() {
         isZooming = true;
+        activity.runOnUiThread(new ViewUpdateTask3(this, 3));
+    }
+
+    // A turn of the focus wheel starts: the limit panels hide until it is let go (hideManualControls).
+    public void beginFocusChange() {
+        isFocusing = true;
         activity.runOnUiThread(new ViewUpdateTask3(this, 3));
     }
 
@@ -2938,6 +2952,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // CameraStateCallback.onClosed); its own saved settings are read unless keepSettings.
     public void switchCamera(String id, boolean keepSettings) {
         cameraReady = false;
+        // Until the new camera is ready (setupCapture), no mode change is applied (ViewClickHandler2 18).
+        switching = true;
         stopUpdates();
         stopPreview(false, true, false);
         releaseSurfaces();
@@ -5496,9 +5512,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // The 2-D pad sets manual exposure: X the shutter time, Y the ISO, each on a log scale over the camera's range.
     public android.view.View padIndicator;
 
+    // A finger on the pad: the limit panels hide until it is lifted (onPadTouchUp).
     public void onPadTouchDown() {
         CameraController.exposureMode = 3;
         manualControlsDirty = false;
+        isTouching = true;
+        activity.runOnUiThread(new ViewUpdateTask3(this, 3));
     }
 
     public void onPadMoved() {
@@ -5539,6 +5558,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         padReleased = Boolean.TRUE;
         manualControlsDirty = false;
         refreshControls();
+        isTouching = false;
+        activity.runOnUiThread(new ViewUpdateTask3(this, 3));
     }
 
     // Double-tap magnification off: the previews (and the external display's) back to scale 1.
@@ -6772,11 +6793,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public boolean legacyDevice;
     // The camera lists AE target fps ranges (the vendor high-speed key applies then).
     public boolean hasFpsRange;
-    // Manual sensor control (MANUAL_SENSOR capability); manualIso: ISO is set by hand.
+    // The camera lists the vendor manual-sensor keys (ISO and exposure time) and the vendor ISO mode key that the
+    // request sets; manualIso: ISO is set by hand.
     public boolean manualSensor;
     public boolean manualIso;
     public boolean supportsIsoKey;
-    public boolean aeLocked;
     // Samsung pipeline flags: specialDevice (pro video devices) and videoMode (the video shooting mode).
     public boolean specialDevice;
     public boolean videoMode;
@@ -6814,7 +6835,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     // ---- Focus/zoom arc wheel, ISO wheel, colour and value wheels ----
-    // Focus and zoom positions (lensPro, zoom) run 0..positionRange along the wheel; the drawn arc spans
+    // Focus and zoom positions (focusPosition, zoomPosition) run 0..positionRange along the wheel; the drawn arc spans
     // wheelSweep degrees and a turn of the finger through it crosses the whole (limited) range.
     public static long positionRange = 1000L;
     public static float wheelSweep = 90.0f;
@@ -7065,7 +7086,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         this.applyWheelZoom();
     }
 
-    // When the wheel is let go: the last value goes to the camera and the wheel's label hides.
+    // When the wheel is let go: the last value goes to the camera and the wheel's label hides; the focus change is
+    // over (ActionRunnable2 0 began it), so the limit panels may show again.
     public void hideManualControls() {
         this.applyManualValue();
         this.controlsShown = false;
@@ -7073,6 +7095,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (zoomSetter != null) {
             zoomSetter.setTextVisible(false);
         }
+        isFocusing = false;
+        activity.runOnUiThread(new ViewUpdateTask3(this, 3));
     }
 
     public void hideAutoControls() {
@@ -7221,7 +7245,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public lv.brivirio.mcpro24fps.CustomTextView zoomSpeedText;
 
     // ---- Camera-screen indicators and request resets (ActivityTask) ----
-    public boolean manualWbSupported;
     public boolean manualWbEnabled;
     public android.widget.TextView manualWbButton;
     // Digital zoom beyond the optical range (0 none); warningView warns about it.
@@ -10601,6 +10624,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             }
             try {
                 scanner.startScan(bleScanCallback);
+                isScanning = true;
+                activity.runOnUiThread(new ViewUpdateTask3(this, 3));
                 new PlayerUiTask(this, 26).run();
             } catch (SecurityException e) {
                 reportError(e, new android.util.Pair[0]);
@@ -10617,6 +10642,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             } catch (SecurityException e) {
                 reportError(e, new android.util.Pair[0]);
             }
+        }
+        if (isScanning) {
+            isScanning = false;
+            activity.runOnUiThread(new ViewUpdateTask3(this, 3));
         }
         showView(bluetoothPanel, false);
         if (bluetoothButton != null) {
@@ -11347,6 +11376,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         lowLight = store.getBoolean("low_light_" + id, lowLight);
         slowMotion = store.getBoolean("slow_motion_" + id, slowMotion);
         CameraController.niFps = store.getInt("nifps_" + id, CameraController.niFps);
+        // The manual focus wheel stands where it was let go (saved on release as "lenspro_long_").
+        CameraController.focusPosition = store.getLong("lenspro_long_" + id, CameraController.focusPosition);
         CameraController.fps = CameraController.captureFps;
         CameraController.frameRate = CameraController.captureFps;
         CameraController.videoGpu = store.getInt("video_gpu_" + id, CameraController.videoGpu);

@@ -168,7 +168,7 @@ public final class ClickHandler2 implements View.OnClickListener
                 }
                 final String[] storagePermissions = CameraController.storagePermissions;
                 if (!_this.hasPermissions(storagePermissions)) {
-                    if (CameraController.storageRequestCount > 1) {
+                    if (CameraController.nongrantedStorageCount > 1) {
                         b = true;
                     }
                     array = UiUtils.concatArrays(array, storagePermissions);
@@ -177,7 +177,7 @@ public final class ClickHandler2 implements View.OnClickListener
                 if (Build.VERSION.SDK_INT < 30) {
                     final String[] scopedStoragePermissions = CameraController.scopedStoragePermissions;
                     if (!_this.hasPermissions(scopedStoragePermissions)) {
-                        if (CameraController.scopedStorageRequestCount > 1) {
+                        if (CameraController.nongrantedStorageCount > 1) {
                             b = true;
                         }
                         array = UiUtils.concatArrays(array, scopedStoragePermissions);

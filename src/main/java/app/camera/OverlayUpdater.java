@@ -45,7 +45,7 @@ public final class OverlayUpdater implements Runnable {
                     if (!CameraController.meterMode.equals(1) && CameraController.awbMode.equals(1) && !cameraActivity.awbLocked && cameraActivity.overlayEnabled) {
                         cameraActivity.rotationOverlay.refresh();
                     }
-                    if (active && (cameraActivity.recording || CameraController.imageFormat.equals("raw"))) {
+                    if (active && (cameraActivity.recording || CameraController.captureFormat.equals("raw"))) {
                         // lastSecond counts the half-seconds recorded, so this block runs
                         // at most once per 500 ms. A stored 0 always lets it run.
                         long recordedMs = System.currentTimeMillis() - cameraActivity.recordingStartMs;
@@ -62,7 +62,7 @@ public final class OverlayUpdater implements Runnable {
                                     // Raw format always formats Date(0). Otherwise hourFormat is
                                     // used once the recording reaches 3600000 ms (one hour), and
                                     // dateFormat before that.
-                                    String nowText = CameraController.imageFormat.equals("raw") ? dateFormat.format(new Date(0L))
+                                    String nowText = CameraController.captureFormat.equals("raw") ? dateFormat.format(new Date(0L))
                                             : recordedMs >= 3600000L
                                             ? cameraActivity.hourFormat.format(new Date(recordedMs))
                                             : dateFormat.format(new Date(recordedMs));

@@ -683,7 +683,7 @@ public final class PreviewTask implements Runnable {
                             }
                             // The auto-lock key is written only while neither AE nor AWB is
                             // locked.
-                            if (!camera.aeLocked && !camera.awbLocked) {
+                            if (!CameraController.aeLock && !camera.awbLocked) {
                                 try {
                                     camera.previewBuilder.set(CaptureKeys.autoLockMode, 2);
                                 } catch (Exception e) {

@@ -29,7 +29,7 @@ public final class UiUpdateTask2 implements Runnable {
         switch (this.action) {
             case 0:
                 // The flash button is selected only for flashMode 1.
-                if (CameraController.flashMode == 1) {
+                if (CameraController.flash == 1) {
                     this.owner.flashButton.setSelected(true);
                 } else {
                     this.owner.flashButton.setSelected(false);
@@ -215,7 +215,7 @@ public final class UiUpdateTask2 implements Runnable {
                 break;
             case 19:
                 // The preset button is hidden for raw format or when sdkLevel is below 16.
-                if (this.owner.sdkLevel >= 16 && !CameraController.imageFormat.equals("raw")) {
+                if (this.owner.sdkLevel >= 16 && !CameraController.captureFormat.equals("raw")) {
                     this.owner.presetModeButton.setVisibility(View.VISIBLE);
                 } else {
                     this.owner.presetModeButton.setVisibility(View.GONE);

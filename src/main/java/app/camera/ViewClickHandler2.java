@@ -300,7 +300,7 @@ public final class ViewClickHandler2 implements View.OnClickListener {
                 // Task 19 runs at once and hides the preset button for raw format. The check below
                 // keeps exposureMode off 3 for the same case.
                 this.owner.activity.runOnUiThread(new UiUpdateTask2(this.owner, 19));
-                if (CameraController.imageFormat.equals("raw") && CameraController.exposureMode.equals(3)) {
+                if (CameraController.captureFormat.equals("raw") && CameraController.exposureMode.equals(3)) {
                     CameraController.exposureMode = 0;
                 }
 

@@ -281,14 +281,14 @@ public final class ViewUpdateTask3 implements Runnable {
                 }
                 return;
             case 26:
-                // Dual mode applies every primary value. Otherwise the fallback values are applied
-                // only when there are at least two of them.
+                // Dual mode applies every primary value. Otherwise the lens's focal lengths are
+                // applied only when there are at least two of them.
                 if (owner.isDualMode()) {
                     for (float value : owner.primaryValues) {
                         owner.applyValue(value);
                     }
-                } else if (owner.fallbackValues != null && owner.fallbackValues.length > 1) {
-                    for (float value : owner.fallbackValues) {
+                } else if (owner.focalLengths != null && owner.focalLengths.length > 1) {
+                    for (float value : owner.focalLengths) {
                         owner.applyValue(value);
                     }
                 }

@@ -19,12 +19,17 @@ public final class WheelEventTask implements Runnable {
         switch (mode) {
             case 0:
                 controller.resetPanels();
+                // The limit panels hide while the ISO wheel is held.
+                controller.isIsoAdjusting = true;
+                controller.activity.runOnUiThread(new ViewUpdateTask3(controller, 3));
                 return;
             case 1:
                 controller.applyIso();
                 return;
             default:
                 controller.applyIso();
+                controller.isIsoAdjusting = false;
+                controller.activity.runOnUiThread(new ViewUpdateTask3(controller, 3));
                 // While settings are locked the ISO is used but not persisted.
                 if (!controller.settingsLocked) {
                     controller.prefs.saveIso();

@@ -1314,7 +1314,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
     }
 
     public void saveLensPro() {
-        putLongPref("lenspro_long_" + CameraController.cameraId, CameraController.lensPro);
+        putLongPref("lenspro_long_" + CameraController.cameraId, CameraController.focusPosition);
     }
 
     public void saveFocusAndZoomType() {
@@ -1348,8 +1348,8 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
      */
     public void saveHdr() {
         if (!CameraController.hdrCapable && !CameraController.deviceModel.equalsIgnoreCase("sonyfromxz2")
-                && !CameraController.deviceModel.equalsIgnoreCase("sonyfromxzp") && !CameraController.hdrProfileSupported
-                && !CameraController.hdrVideoSupported && !CameraController.hdrVendorSupported) {
+                && !CameraController.deviceModel.equalsIgnoreCase("sonyfromxzp") && !((CameraController) this.extra).hdrAvailable
+                && !CameraController.hdrVideoSupported && !((CameraController) this.extra).hasHdrKey) {
             CameraController.deviceBrand.equalsIgnoreCase("xiaomi");
             if (!CameraController.deviceModel.equalsIgnoreCase("oneplus8")) {
                 return;
@@ -1635,7 +1635,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
     }
 
     /**
-     * The focus position is lensPro, the zoom position zoom.
+     * The focus wheel's position (focusPosition) and the zoom's.
      */
     public void saveFocusPositions() {
         saveLensPro();

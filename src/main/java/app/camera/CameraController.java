@@ -1389,11 +1389,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static int newDotDensity;
     // Focus and zoom: focus type, focal length, limits and positions, zoom type and style.
     public static float focalLength;
-    public static long maxFocusLimit;
-    public static long minFocusLimit;
+    public static long maxFocusLimit = -1;
+    public static long minFocusLimit = -1;
     public static long zoom;
-    public static long maxZoomLimit;
-    public static long minZoomLimit;
+    public static long maxZoomLimit = -1;
+    public static long minZoomLimit = -1;
     public static int zoomType;
     public static float zoomStyle;
 
@@ -2416,6 +2416,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void showActiveSurface(String caller, boolean fromUser) {
         setTracing(caller, false);
         boolean gpu = CameraController.previewGpu.equals(1);
+        // The double tap magnifies the P preview that shows (DoubleTapListener 1).
+        activePreview = gpu ? "gpup" : "cpup";
         showView(gpuPreviewP, gpu);
         showView(gpuPreviewR, gpu);
         showView(cpuPreviewP, !gpu);

@@ -424,6 +424,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             createPrefs();
         }
         CameraController.appContext = context;
+        // The screen state the activity kept (ViewUpdateTask2 18 applies it).
+        CameraController.savedState = savedInstanceState;
         cameraManager = (android.hardware.camera2.CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         display = activity.getWindowManager().getDefaultDisplay();
         presetStore = activity.getSharedPreferences("main_presets", Context.MODE_PRIVATE);
@@ -493,6 +495,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     public void onDestroy() {
+        // Taps on the manual controls are ignored from here on (ViewClickHandler2).
+        released = true;
         releaseAudio();
         pauseCamera();
         if (refreshTimer != null) {
@@ -878,6 +882,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
         // A logical multi-camera can change lens without a new session.
         cc.sessionSwitchable = android.os.Build.VERSION.SDK_INT >= 28 && !characteristics.getPhysicalCameraIds().isEmpty();
+        Integer level = characteristics.get(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+        cc.hwLevel = level != null ? level : 0;
+        // The vendor keys the preview request writes (PreviewTask 0), where the camera lists them.
+        cc.manualSensor = cc.isKeySupported(e7.CaptureKeys.sensitivity) && cc.isKeySupported(e7.CaptureKeys.exposureTime);
+        cc.supportsIsoKey = cc.isKeySupported(e7.CaptureKeys.isoMode);
+        cc.focusLockSupported = cc.isKeySupported(samsung.SamsungKeys.focusLockMode) || cc.isKeySupported(samsung.SamsungKeys.trackingMode);
     }
 
     // Calibration illuminants for the colour pipeline (EXIF LightSource codes, e.g. 21 D65, 17 standard light A).
@@ -906,6 +916,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (ranges != null) {
             cc.fpsRanges.addAll(java.util.Arrays.asList(ranges));
         }
+        cc.hasFpsRange = !cc.fpsRanges.isEmpty();
         cc.highSpeedSizes.clear();
         android.hardware.camera2.params.StreamConfigurationMap map = characteristics.get(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         if (map != null && cc.isCapabilitySupported(characteristics, 9)) {
@@ -954,8 +965,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         cc.flashModes = Boolean.TRUE.equals(available) ? new int[]{0, 1, 2} : new int[]{0};
     }
 
+    // The lens shading map size, and whether the camera has preset tone curves (TONEMAP_MODE_PRESET_CURVE).
     public static void initShadingInfo(CameraController cc, android.hardware.camera2.CameraCharacteristics characteristics) {
         cc.shadingMapSize = characteristics.get(android.hardware.camera2.CameraCharacteristics.LENS_INFO_SHADING_MAP_SIZE);
+        int[] toneMapModes = characteristics.get(android.hardware.camera2.CameraCharacteristics.TONEMAP_AVAILABLE_TONE_MAP_MODES);
+        cc.supportsPreset = toneMapModes != null && java.util.Arrays.stream(toneMapModes).anyMatch(mode -> mode == 4);
     }
 
     // Zoom limits from the zoom-ratio range (API 30) or the maximum digital zoom.
@@ -1018,8 +1032,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
     }
 
-    // 10-bit profiles the camera can record (API 33).
+    // 10-bit output (capability 18, DYNAMIC_RANGE_TEN_BIT) and the profiles the camera can record with it (API 33).
     public static void setupHdr(CameraController cc, android.hardware.camera2.CameraCharacteristics characteristics) {
+        CameraController.hdrCapable = cc.isCapabilitySupported(characteristics, 18);
         cc.hlgSupported = false;
         cc.hdr10Supported = false;
         cc.extraDynamicRangeProfile = 0L;
@@ -1163,8 +1178,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public boolean importStarted;
     public static Integer playerMode = 0;
     public static int locationRequestCount;
-    public static int storageRequestCount;
-    public static int scopedStorageRequestCount;
     public static final String[] scopedStoragePermissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public androidx.activity.result.ActivityResultLauncher<String[]> permissionLauncher;
 
@@ -1218,7 +1231,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public android.view.View isoPanel;
     public boolean manualActive;
     public boolean touchActive;
-    public static String imageFormat = "yuv";
     public android.view.View autoModeButton;
     public android.view.View zoomModeButton;
     public android.view.View presetModeButton;
@@ -1279,11 +1291,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // When the camera list was last read (pref "cameras_last_update").
     public static String camerasLastUpdate;
     // Output folder (pref "storage").
-    // HDR capability of the open camera: ten-bit dynamic range, an HDR profile, an HDR video encoder, a vendor key.
+    // HDR capability of the open camera: ten-bit dynamic range (its HDR profiles are hdrAvailable, its vendor HDR key
+    // hasHdrKey), an HDR video encoder.
     public static boolean hdrCapable;
-    public static boolean hdrProfileSupported;
     public static boolean hdrVideoSupported;
-    public static boolean hdrVendorSupported;
     // Recording: HDR mode, bit depth, colour range and the HDR10 metadata removal per codec (0 keep, 1 remove).
     public static int hdr;
     public static int bits = 8;
@@ -1380,12 +1391,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static int newDotDensity;
     // Focus and zoom: focus type, focal length, limits and positions, zoom type and style.
     public static float focalLength;
-    public static long maxFocusLimit;
-    public static long minFocusLimit;
-    public static long lensPro;
+    public static long maxFocusLimit = -1;
+    public static long minFocusLimit = -1;
     public static long zoom;
-    public static long maxZoomLimit;
-    public static long minZoomLimit;
+    public static long maxZoomLimit = -1;
+    public static long minZoomLimit = -1;
     public static int zoomType;
     public static float zoomStyle;
 
@@ -1634,6 +1644,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // The camera is ready; the preview starts at once when its target is there (else on attachPreview).
     public static void setupCapture(CameraController cc) {
         cc.cameraReady = true;
+        cc.switching = false;
         if (cc.previewTarget != null && cc.restartPending) {
             cc.restartPending = false;
             cc.restartPreview(0, "onOpened", false);
@@ -1786,7 +1797,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static Integer extraModeLevel = 0;
     public android.view.View fadeView;
     public float[] primaryValues = new float[0];
-    public float[] fallbackValues;
     public android.widget.TextView firstNoticeText;
     public android.widget.TextView secondNoticeText;
     public android.widget.TextView thirdNoticeText;
@@ -1818,8 +1828,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public android.view.View tabAlt;
     public android.view.View tabIndicator;
     public android.view.View flashButton;
-    // 1 = torch on.
-    public static int flashMode;
     // Holds the focal-length buttons and the zoom preset buttons (tags "focallengh…" / "zoomvalue…").
     public android.widget.LinearLayout focalLengthButtons;
     public android.widget.TextView focusButton;
@@ -2266,6 +2274,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         activity.runOnUiThread(new ViewUpdateTask3(this, 3));
     }
 
+    // A turn of the focus wheel starts: the limit panels hide until it is let go (hideManualControls).
+    public void beginFocusChange() {
+        isFocusing = true;
+        activity.runOnUiThread(new ViewUpdateTask3(this, 3));
+    }
+
     // Sends currentZoomValue (zoom ×10) to the camera: the zoom ratio from API 30, else a crop of the active array
     // around its centre; then the limit panels may show again.
     public void applyZoom() {
@@ -2404,6 +2418,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void showActiveSurface(String caller, boolean fromUser) {
         setTracing(caller, false);
         boolean gpu = CameraController.previewGpu.equals(1);
+        // The double tap magnifies the P preview that shows (DoubleTapListener 1).
+        activePreview = gpu ? "gpup" : "cpup";
         showView(gpuPreviewP, gpu);
         showView(gpuPreviewR, gpu);
         showView(cpuPreviewP, !gpu);
@@ -2940,6 +2956,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // CameraStateCallback.onClosed); its own saved settings are read unless keepSettings.
     public void switchCamera(String id, boolean keepSettings) {
         cameraReady = false;
+        // Until the new camera is ready (setupCapture), no mode change is applied (ViewClickHandler2 18).
+        switching = true;
         stopUpdates();
         stopPreview(false, true, false);
         releaseSurfaces();
@@ -4019,12 +4037,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // The HDMI outputs as saved; a presentation display there now, or added later, shows the presentation
         CameraController.previewHdmi = prefs.getIntPref("preview_hdmi", CameraController.previewHdmi);
         CameraController.videoHdmi = prefs.getIntPref("video_hdmi", CameraController.videoHdmi);
-        // displays are followed only while an HDMI output is on
-        if (CameraController.previewHdmi > 0 || CameraController.videoHdmi > 0) {
-            displayListener = new DisplayChangeListener(this);
-            ((android.hardware.display.DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).registerDisplayListener(displayListener, handler);
-            refreshDisplay("initListeners");
-        }
+        followDisplays("initListeners");
+        // the settings panel's choice of them: the preview off, on the P or on the R view; the video off or on
+        addHdmiOptions(lv.brivirio.mcpro24fps.demo.R.id.hdmi_preview_options, "preview_hdmi", CameraController.previewHdmi, value -> CameraController.previewHdmi = value,
+                lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_preview_off, lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_preview_p, lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_preview_r);
+        addHdmiOptions(lv.brivirio.mcpro24fps.demo.R.id.hdmi_video_options, "video_hdmi", CameraController.videoHdmi, value -> CameraController.videoHdmi = value,
+                lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_video_off, lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_video_on);
         // The privacy-policy accept, the purchase, the launcher shortcuts, the location/storage permissions,
         // exit, the RAW codec, the store page and the how-to page.
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.privacy_policy_accept).setOnClickListener(new ClickHandler2(this, 21));
@@ -5525,9 +5543,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // The 2-D pad sets manual exposure: X the shutter time, Y the ISO, each on a log scale over the camera's range.
     public android.view.View padIndicator;
 
+    // A finger on the pad: the limit panels hide until it is lifted (onPadTouchUp).
     public void onPadTouchDown() {
         CameraController.exposureMode = 3;
         manualControlsDirty = false;
+        isTouching = true;
+        activity.runOnUiThread(new ViewUpdateTask3(this, 3));
     }
 
     public void onPadMoved() {
@@ -5568,6 +5589,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         padReleased = Boolean.TRUE;
         manualControlsDirty = false;
         refreshControls();
+        isTouching = false;
+        activity.runOnUiThread(new ViewUpdateTask3(this, 3));
     }
 
     // Double-tap magnification off: the previews (and the external display's) back to scale 1.
@@ -6805,11 +6828,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public boolean legacyDevice;
     // The camera lists AE target fps ranges (the vendor high-speed key applies then).
     public boolean hasFpsRange;
-    // Manual sensor control (MANUAL_SENSOR capability); manualIso: ISO is set by hand.
+    // The camera lists the vendor manual-sensor keys (ISO and exposure time) and the vendor ISO mode key that the
+    // request sets; manualIso: ISO is set by hand.
     public boolean manualSensor;
     public boolean manualIso;
     public boolean supportsIsoKey;
-    public boolean aeLocked;
     // Samsung pipeline flags: specialDevice (pro video devices) and videoMode (the video shooting mode).
     public boolean specialDevice;
     public boolean videoMode;
@@ -6847,7 +6870,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     // ---- Focus/zoom arc wheel, ISO wheel, colour and value wheels ----
-    // Focus and zoom positions (lensPro, zoom) run 0..positionRange along the wheel; the drawn arc spans
+    // Focus and zoom positions (focusPosition, zoomPosition) run 0..positionRange along the wheel; the drawn arc spans
     // wheelSweep degrees and a turn of the finger through it crosses the whole (limited) range.
     public static long positionRange = 1000L;
     public static float wheelSweep = 90.0f;
@@ -7098,7 +7121,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         this.applyWheelZoom();
     }
 
-    // When the wheel is let go: the last value goes to the camera and the wheel's label hides.
+    // When the wheel is let go: the last value goes to the camera and the wheel's label hides; the focus change is
+    // over (ActionRunnable2 0 began it), so the limit panels may show again.
     public void hideManualControls() {
         this.applyManualValue();
         this.controlsShown = false;
@@ -7106,6 +7130,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (zoomSetter != null) {
             zoomSetter.setTextVisible(false);
         }
+        isFocusing = false;
+        activity.runOnUiThread(new ViewUpdateTask3(this, 3));
     }
 
     public void hideAutoControls() {
@@ -7254,7 +7280,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public lv.brivirio.mcpro24fps.CustomTextView zoomSpeedText;
 
     // ---- Camera-screen indicators and request resets (ActivityTask) ----
-    public boolean manualWbSupported;
     public boolean manualWbEnabled;
     public android.widget.TextView manualWbButton;
     // Digital zoom beyond the optical range (0 none); warningView warns about it.
@@ -8386,6 +8411,29 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // In a picked document tree, a photo goes into the app's folder (getSubfolder) inside it rather than its root.
     public static boolean useSubfolder;
+
+    // The folder of a granted document tree that the app saves to and the gallery lists: its own folder there
+    // (found by name or made, as JpegSaveTask does for a photo) when useSubfolder, else the tree's root. null when
+    // the folder can't be made.
+    public android.net.Uri treeFolder(android.content.ContentResolver resolver, android.net.Uri tree) {
+        android.net.Uri root = android.provider.DocumentsContract.buildDocumentUriUsingTree(tree, android.provider.DocumentsContract.getTreeDocumentId(tree));
+        if (!CameraController.useSubfolder) {
+            return root;
+        }
+        String name = getSubfolder().replace("/", "");
+        for (docs.DocumentNode child : new docs.DocumentNode(context, root, 3, false).listFiles()) {
+            if (android.provider.DocumentsContract.Document.MIME_TYPE_DIR.equals(com.google.android.gms.internal.measurement.b4_2.l(context, child.uri, "mime_type"))
+                    && name.equalsIgnoreCase(child.getName())) {
+                return child.uri;
+            }
+        }
+        try {
+            return android.provider.DocumentsContract.createDocument(resolver, root, android.provider.DocumentsContract.Document.MIME_TYPE_DIR, name);
+        } catch (Exception e) {
+            reportError(e, new android.util.Pair[0]);
+            return null;
+        }
+    }
     // Set when the current output is a document in a granted tree rather than a path or a MediaStore row; its
     // stream and EXIF are then opened through the resolver.
     public boolean useDocumentUri;
@@ -8396,9 +8444,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "mcpro24fps" + getSubfolder()).mkdirs();
     }
 
-    // Where a photo goes when MediaStore isn't used, tried in the order the gallery scans (PreviewTask): on the
-    // primary volume the app's folder under directory; on another volume a new document in a granted tree of it
-    // (useDocumentUri is set), else the app's own folder there (<files dir>/Videos); last the primary app folder.
+    // Where a recording, or a photo when MediaStore isn't used, goes, tried in the order the gallery scans
+    // (PreviewTask): on the primary volume the app's folder under directory; on another volume a new document in the
+    // folder treeFolder gives in a granted tree of it (useDocumentUri is set), else the app's own folder there
+    // (<files dir>/Videos); last the primary app folder.
     // A folder is returned as a file Uri. null when nothing can be written.
     public android.net.Uri createOutputUri(Context ctx, String volumeUuid, String directory, String baseName, String extension) {
         String name = buildFileName(baseName, extension);
@@ -8414,8 +8463,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 if (permission.isWritePermission() && tree.getPath().toLowerCase().contains(volumeUuid.toLowerCase())) {
                     String mimeType = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     try {
-                        android.net.Uri document = android.provider.DocumentsContract.createDocument(resolver,
-                                android.provider.DocumentsContract.buildDocumentUriUsingTree(tree, android.provider.DocumentsContract.getTreeDocumentId(tree)),
+                        android.net.Uri document = android.provider.DocumentsContract.createDocument(resolver, treeFolder(resolver, tree),
                                 mimeType != null ? mimeType : "application/octet-stream", name);
                         if (document != null) {
                             useDocumentUri = true;
@@ -10635,6 +10683,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             }
             try {
                 scanner.startScan(bleScanCallback);
+                isScanning = true;
+                activity.runOnUiThread(new ViewUpdateTask3(this, 3));
                 new PlayerUiTask(this, 26).run();
             } catch (SecurityException e) {
                 reportError(e, new android.util.Pair[0]);
@@ -10651,6 +10701,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             } catch (SecurityException e) {
                 reportError(e, new android.util.Pair[0]);
             }
+        }
+        if (isScanning) {
+            isScanning = false;
+            activity.runOnUiThread(new ViewUpdateTask3(this, 3));
         }
         showView(bluetoothPanel, false);
         if (bluetoothButton != null) {
@@ -11381,6 +11435,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         lowLight = store.getBoolean("low_light_" + id, lowLight);
         slowMotion = store.getBoolean("slow_motion_" + id, slowMotion);
         CameraController.niFps = store.getInt("nifps_" + id, CameraController.niFps);
+        // The manual focus wheel stands where it was let go (saved on release as "lenspro_long_").
+        CameraController.focusPosition = store.getLong("lenspro_long_" + id, CameraController.focusPosition);
         CameraController.fps = CameraController.captureFps;
         CameraController.frameRate = CameraController.captureFps;
         CameraController.videoGpu = store.getInt("video_gpu_" + id, CameraController.videoGpu);
@@ -11524,11 +11580,46 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // changed or removed while the app runs (DisplayChangeListener -> refreshDisplay). The presentation shows its splash and loading views
     // until it is ready (its three CPU views have their textures, PreviewVisibilityRunnable 13), then one renderer as
     // the settings say: the video (videoHdmi > 0) or the preview (previewHdmi 2 the R view, else the P view), the
-    // GPU renderer while the GPU preview draws, else the CPU one, with the grid when the main screen shows it.
+    // GPU renderer while the GPU preview draws, else the CPU one, with the grid when the main screen shows it; the
+    // error view shows when the GPU renderer's window can't be made.
     public DisplayChangeListener displayListener;
     // The CPU renderer's texture that the camera session feeds for the presentation (setupSurfaces makes each new
     // session's output from it).
     public android.graphics.SurfaceTexture presentationTexture;
+
+    // Displays are followed once an HDMI output is on; the presentation follows the outputs (refreshDisplay shows or
+    // dismisses it).
+    public void followDisplays(String caller) {
+        if ((CameraController.previewHdmi > 0 || CameraController.videoHdmi > 0) && displayListener == null) {
+            displayListener = new DisplayChangeListener(this);
+            ((android.hardware.display.DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).registerDisplayListener(displayListener, handler);
+        }
+        refreshDisplay(caller);
+    }
+
+    // One option per name, its value the position, tagged key + "_" + value, the current one marked. A tap sets the
+    // output, saves it under key, and the presentation shows, goes or switches its renderer; ViewUpdateTask2 8
+    // restarts the preview for it ("changeHDMI").
+    public void addHdmiOptions(int listId, String key, int current, java.util.function.IntConsumer output, int... names) {
+        android.view.ViewGroup list = activity.findViewById(listId);
+        for (int i = 0; i < names.length; i++) {
+            int value = i;
+            android.widget.TextView option = new android.widget.TextView(activity);
+            option.setText(names[i]);
+            option.setTag(key + "_" + value);
+            option.setPadding(UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f), UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f));
+            option.setOnClickListener(v -> {
+                output.accept(value);
+                prefs.putIntPref(key, value);
+                selectByTag(list, key + "_" + value);
+                followDisplays("changeHDMI");
+                refreshPresentation();
+                activity.runOnUiThread(new ViewUpdateTask2(this, 8));
+            });
+            list.addView(option);
+        }
+        selectByTag(list, key + "_" + current);
+    }
 
     public void showPresentationRenderer(PreviewPresentation pres) {
         android.os.Handler ui = pres.mainHandler;
@@ -11586,6 +11677,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             EglHelper egl = recorder.eglHelper;
             android.opengl.EGLSurface surface = android.opengl.EGL14.eglCreateWindowSurface(egl.eglDisplay, egl.eglConfigs[0], window, new int[]{android.opengl.EGL14.EGL_NONE}, 0);
             boolean made = !EglHelper.hasEglError("createPresentationSurface");
+            // the output failed: the presentation shows its error view over the renderer
+            if (!made) {
+                pres.mainHandler.post(() -> {
+                    pres.hdmiErrorView.setVisibility(android.view.View.VISIBLE);
+                    pres.hdmiErrorView.bringToFront();
+                });
+            }
             recorder.auxMode = turns;
             if (video) {
                 egl.secondaryEncoderSurface = surface;

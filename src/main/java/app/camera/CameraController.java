@@ -4070,6 +4070,75 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // that folder inside a picked document tree too (JpegSaveTask); the saved storage picks how photos are written
         CameraController.useSubfolder = !getSubfolder().isEmpty();
         updateStorageMode();
+        // ---- The other kinds of the merged listeners, on the buttons of their areas ----
+        // Steps: aperture back (ViewClickHandler 29), focus nearer/farther (9/10) and Kelvin (11/12) and tint (13/14) steps, zoom
+        // back to its start (17).
+        int[][] stepKinds = {
+                {lv.brivirio.mcpro24fps.demo.R.id.aperture_down, 29}, {lv.brivirio.mcpro24fps.demo.R.id.focus_near, 9}, {lv.brivirio.mcpro24fps.demo.R.id.focus_far, 10},
+                {lv.brivirio.mcpro24fps.demo.R.id.wb_warmer, 11}, {lv.brivirio.mcpro24fps.demo.R.id.wb_cooler, 12}, {lv.brivirio.mcpro24fps.demo.R.id.tint_plus, 13},
+                {lv.brivirio.mcpro24fps.demo.R.id.tint_minus, 14}, {lv.brivirio.mcpro24fps.demo.R.id.zoom_reset, 17}};
+        for (int[] button : stepKinds) {
+            activity.findViewById(button[0]).setOnClickListener(new ViewClickHandler(this, button[1]));
+        }
+        // Step sizes (ClickHandler): zoom 0/1, WB 6, focus 9, the remote 11/12, the screen 13/14, the LAN remote 15/16, the focus,
+        // ISO and exposure brackets 20-25, aperture 26/27, the burst 28/29; all back to auto (8).
+        int[][] stepSizeKinds = {
+                {lv.brivirio.mcpro24fps.demo.R.id.zoom_step_up, 0}, {lv.brivirio.mcpro24fps.demo.R.id.zoom_step_down, 1}, {lv.brivirio.mcpro24fps.demo.R.id.wb_step_button, 6},
+                {lv.brivirio.mcpro24fps.demo.R.id.focus_step_button, 9}, {lv.brivirio.mcpro24fps.demo.R.id.ble_step_up, 11}, {lv.brivirio.mcpro24fps.demo.R.id.ble_step_down, 12},
+                {lv.brivirio.mcpro24fps.demo.R.id.screen_step_up, 13}, {lv.brivirio.mcpro24fps.demo.R.id.screen_step_down, 14}, {lv.brivirio.mcpro24fps.demo.R.id.lan_step_up, 15},
+                {lv.brivirio.mcpro24fps.demo.R.id.lan_step_down, 16}, {lv.brivirio.mcpro24fps.demo.R.id.focus_stack_up, 20}, {lv.brivirio.mcpro24fps.demo.R.id.focus_stack_down, 21},
+                {lv.brivirio.mcpro24fps.demo.R.id.iso_stack_up, 22}, {lv.brivirio.mcpro24fps.demo.R.id.iso_stack_down, 23}, {lv.brivirio.mcpro24fps.demo.R.id.ev_stack_up, 24},
+                {lv.brivirio.mcpro24fps.demo.R.id.ev_stack_down, 25}, {lv.brivirio.mcpro24fps.demo.R.id.aperture_step_up, 26}, {lv.brivirio.mcpro24fps.demo.R.id.aperture_step_down, 27},
+                {lv.brivirio.mcpro24fps.demo.R.id.burst_up, 28}, {lv.brivirio.mcpro24fps.demo.R.id.burst_down, 29}, {lv.brivirio.mcpro24fps.demo.R.id.manual_reset, 8}};
+        for (int[] button : stepSizeKinds) {
+            activity.findViewById(button[0]).setOnClickListener(new ClickHandler(this, button[1]));
+        }
+        // The value of the open panel up/down (ClickDispatcher 5/6), panels closed and side controls back (13), auto and manual
+        // exposure (21/22), the option row (24, 26-28).
+        int[][] dispatchKinds = {
+                {lv.brivirio.mcpro24fps.demo.R.id.value_up, 5}, {lv.brivirio.mcpro24fps.demo.R.id.value_down, 6}, {lv.brivirio.mcpro24fps.demo.R.id.controls_reset, 13},
+                {lv.brivirio.mcpro24fps.demo.R.id.auto_mode_on, 21}, {lv.brivirio.mcpro24fps.demo.R.id.auto_mode_off, 22}, {lv.brivirio.mcpro24fps.demo.R.id.option_button_1, 24},
+                {lv.brivirio.mcpro24fps.demo.R.id.option_button_2, 26}, {lv.brivirio.mcpro24fps.demo.R.id.option_button_3, 27}, {lv.brivirio.mcpro24fps.demo.R.id.option_button_4, 28}};
+        for (int[] button : dispatchKinds) {
+            activity.findViewById(button[0]).setOnClickListener(new ClickDispatcher(this, button[1]));
+        }
+        // Focus back to auto (ControlClickListener4 2), the AWB lock on/off (13/14).
+        int[][] lockKinds = {
+                {lv.brivirio.mcpro24fps.demo.R.id.focus_reset, 2}, {lv.brivirio.mcpro24fps.demo.R.id.awb_lock_on, 13}, {lv.brivirio.mcpro24fps.demo.R.id.awb_lock_off, 14}};
+        for (int[] button : lockKinds) {
+            activity.findViewById(button[0]).setOnClickListener(new ControlClickListener4(this, button[1]));
+        }
+        // The camera reopened after a question (ClickHandler2 3); the colour panel's saves (1, 7) and preset controls (26); the
+        // settings pages (23-25, 27-29).
+        int[][] colourKinds = {
+                {lv.brivirio.mcpro24fps.demo.R.id.camera_reopen, 3}, {lv.brivirio.mcpro24fps.demo.R.id.cm_save, 1}, {lv.brivirio.mcpro24fps.demo.R.id.colors_save, 7},
+                {lv.brivirio.mcpro24fps.demo.R.id.color_controls_show, 26}, {lv.brivirio.mcpro24fps.demo.R.id.settings_page_1, 23}, {lv.brivirio.mcpro24fps.demo.R.id.settings_page_2, 24},
+                {lv.brivirio.mcpro24fps.demo.R.id.settings_page_3, 25}, {lv.brivirio.mcpro24fps.demo.R.id.settings_page_4, 27}, {lv.brivirio.mcpro24fps.demo.R.id.settings_page_5, 28},
+                {lv.brivirio.mcpro24fps.demo.R.id.settings_page_6, 29}};
+        for (int[] button : colourKinds) {
+            activity.findViewById(button[0]).setOnClickListener(new ClickHandler2(this, button[1]));
+        }
+        // The option rows (ButtonClickListener 0-2, 4; 5-9; 11-13), all panels closed (3), the self-timer's action at once (10),
+        // the preview contrast (26).
+        int[][] optionKinds = {
+                {lv.brivirio.mcpro24fps.demo.R.id.primary_option_1, 0}, {lv.brivirio.mcpro24fps.demo.R.id.primary_option_2, 1}, {lv.brivirio.mcpro24fps.demo.R.id.primary_option_3, 2},
+                {lv.brivirio.mcpro24fps.demo.R.id.primary_option_4, 4}, {lv.brivirio.mcpro24fps.demo.R.id.secondary_option_1, 5}, {lv.brivirio.mcpro24fps.demo.R.id.secondary_option_2, 6},
+                {lv.brivirio.mcpro24fps.demo.R.id.secondary_option_3, 7}, {lv.brivirio.mcpro24fps.demo.R.id.secondary_option_4, 8}, {lv.brivirio.mcpro24fps.demo.R.id.secondary_option_5, 9},
+                {lv.brivirio.mcpro24fps.demo.R.id.option_choice_1, 11}, {lv.brivirio.mcpro24fps.demo.R.id.option_choice_2, 12}, {lv.brivirio.mcpro24fps.demo.R.id.option_choice_3, 13},
+                {lv.brivirio.mcpro24fps.demo.R.id.panels_close, 3}, {lv.brivirio.mcpro24fps.demo.R.id.timer_now, 10}, {lv.brivirio.mcpro24fps.demo.R.id.contrast_button, 26}};
+        for (int[] button : optionKinds) {
+            activity.findViewById(button[0]).setOnClickListener(new ButtonClickListener(this, button[1]));
+        }
+        // The preview restarted (ViewClickHandler2 1), the touch modes (10/11), the mode tab of the exposure mode opened or
+        // closed from any of the tabs (18).
+        int[][] tabKinds = {
+                {lv.brivirio.mcpro24fps.demo.R.id.preview_restart, 1}, {lv.brivirio.mcpro24fps.demo.R.id.touch_option_pad, 10}, {lv.brivirio.mcpro24fps.demo.R.id.touch_option_focus, 11},
+                {lv.brivirio.mcpro24fps.demo.R.id.auto_mode_button, 18}, {lv.brivirio.mcpro24fps.demo.R.id.zoom_mode_button, 18}, {lv.brivirio.mcpro24fps.demo.R.id.preset_mode_button, 18}};
+        for (int[] button : tabKinds) {
+            activity.findViewById(button[0]).setOnClickListener(new ViewClickHandler2(this, button[1]));
+        }
+        // The first tab goes back to the first page (PlayerClickListener 14).
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.first_tab).setOnClickListener(new PlayerClickListener(this, 14));
         CameraController.cameraState = CameraController.cameraState | 4;
     }
 
@@ -4587,6 +4656,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void setAutoMode(boolean auto) {
         CameraController.exposureMode = auto ? 0 : 3;
         prefs.putIntPref("exposure_mode_" + CameraController.cameraId, CameraController.exposureMode);
+        restoreExposure();
+        restoreIso();
+        restoreShutter();
         updatePreview();
         refreshControls();
     }
@@ -5213,7 +5285,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         float value = CameraController.focusDistance + (up ? step : -step);
         CameraController.focusDistance = Math.max(0.0f, Math.min(CameraController.minFocus, value));
         CameraController.focusMode = "manual";
-        updatePreview();
+        refreshAf();
         refreshControls();
     }
 
@@ -5224,6 +5296,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.selectedKelvins = Math.max(2000, Math.min(10000, kelvins + (up ? step : -step)));
         CameraController.whiteBalanceMode = 1;
         prefs.saveSelectedKelvins();
+        restoreWhiteBalance();
         updatePreview();
         refreshControls();
     }
@@ -5322,6 +5395,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         index = (index + (up ? 1 : apertures.length - 1)) % apertures.length;
         CameraController.aperture = apertures[index];
         prefs.putFloatPref("aperture_" + CameraController.cameraId, CameraController.aperture);
+        restoreExposure();
         updatePreview();
         refreshControls();
     }
@@ -5344,7 +5418,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
         CameraController.exposureCompensation = 0;
         prefs.saveExposureCompensation();
-        updatePreview();
+        restoreExposure();
+        restoreWhiteBalance();
+        refreshAf();
         refreshControls();
     }
 

@@ -1,0 +1,108 @@
+package lv.brivirio.mcpro24fps;
+
+import static lv.brivirio.mcpro24fps.StartTest.started;
+import static lv.brivirio.mcpro24fps.StartTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.hardware.camera2.CaptureRequest;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.camera.CameraController;
+import lv.brivirio.mcpro24fps.demo.R;
+
+/** Issue 21, point 2: the step kinds of the merged listeners on their buttons (Kelvin, tint, focus, aperture, zoom, step sizes). */
+@RunWith(RobolectricTestRunner.class)
+public class StepButtonsTest {
+
+    @After
+    public void resetStatics() {
+        CameraController.exposureMode = 0;
+        CameraController.whiteBalanceMode = 0;
+        CameraController.exposureCompensation = 0;
+        CameraController.awbLock = false;
+        CameraController.focusMode = "auto";
+        CameraController.focusDistance = 0.0f;
+    }
+
+    static View view(CameraController controller, int id) {
+        return controller.activity.findViewById(id);
+    }
+
+    @Test
+    public void theWbPanelStepsKelvinAndTintByItsStepSize() throws Exception {
+        CameraController controller = started();
+        // the WB panel as wb_button opens it (ViewClickHandler2 19)
+        controller.onWbTapped();
+        int kelvins = CameraController.selectedKelvins > 0 ? CameraController.selectedKelvins : 5000;
+        tap(view(controller, R.id.wb_warmer));
+        assertEquals(Integer.valueOf(1), CameraController.whiteBalanceMode);
+        assertEquals(kelvins + 100, (int) controller.prefs.getIntPref("selected_kelvins_0", 0));
+        // the coarse step: 300 K
+        tap(view(controller, R.id.wb_step_button));
+        tap(view(controller, R.id.wb_cooler));
+        assertEquals(kelvins - 200, (int) CameraController.selectedKelvins);
+        int tint = CameraController.wbGreenLevel;
+        tap(view(controller, R.id.tint_plus));
+        assertEquals(tint + 10, (int) controller.prefs.getIntPref("wb_green_0", 0));
+    }
+
+    @Test
+    public void theFocusPanelStepsFocusAndPutsItBackToAuto() throws Exception {
+        CameraController controller = started();
+        // manual focus, then its panel
+        tap(controller.focusButton);
+        tap(controller.manualFocusButton);
+        tap(view(controller, R.id.focus_step_button));
+        tap(view(controller, R.id.focus_near));
+        assertEquals(0.3f, CameraController.focusDistance, 1e-6f);
+        tap(view(controller, R.id.focus_reset));
+        assertEquals("auto", CameraController.focusMode);
+        assertEquals(0.0f, CameraController.focusDistance, 0.0f);
+    }
+
+    @Test
+    public void theExposureRowStepsApertureBackAndSetsModesAndTheAwbLock() throws Exception {
+        CameraController controller = started();
+        float aperture = CameraController.aperture;
+        tap(view(controller, R.id.aperture_down));
+        assertNotEquals(aperture, CameraController.aperture, 0.0f);
+        assertEquals(CameraController.aperture, controller.previewBuilder.get(CaptureRequest.LENS_APERTURE), 0.0f);
+        tap(view(controller, R.id.auto_mode_off));
+        assertEquals(3, (int) controller.prefs.getIntPref("exposure_mode_0", 0));
+        tap(view(controller, R.id.manual_reset));
+        assertEquals(Integer.valueOf(0), CameraController.exposureMode);
+        tap(view(controller, R.id.awb_lock_on));
+        assertEquals(Boolean.TRUE, controller.previewBuilder.get(CaptureRequest.CONTROL_AWB_LOCK));
+        // no panel open: the value buttons step the exposure compensation
+        tap(view(controller, R.id.value_up));
+        assertEquals(Integer.valueOf(1), controller.previewBuilder.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
+    }
+
+    @Test
+    public void zoomStepsByItsStepSizeAndGoesBack() throws Exception {
+        CameraController controller = started();
+        float start = CameraController.minZoom / 10.0f;
+        tap(view(controller, R.id.zoom_step_up));
+        tap(view(controller, R.id.zoom_plus));
+        assertEquals(start + 0.2f, CameraController.zoomScale, 1e-6f);
+        tap(view(controller, R.id.zoom_reset));
+        assertEquals(start, ((android.content.SharedPreferences) controller.prefs.value).getFloat("zoom_scale_0", 0.0f), 0.0f);
+    }
+
+    @Test
+    public void settingsStepSizesAreSavedAndCloseAllClosesTheScreen() throws Exception {
+        CameraController controller = started();
+        // the settings screen as its opener shows it
+        controller.openSettings();
+        tap(view(controller, R.id.burst_up));
+        assertEquals(4, (int) controller.prefs.getIntPref("burst_count", 0));
+        tap(view(controller, R.id.panels_close));
+        assertEquals(View.GONE, view(controller, R.id.settings_panel).getVisibility());
+    }
+}

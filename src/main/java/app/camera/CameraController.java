@@ -3032,6 +3032,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (focusMarker != null && !CameraController.focusMode.equals("touch")) {
             focusMarker.setVisibility(android.view.View.GONE);
         }
+        // the focus mode group and focus button by manual focus, the HDR button by the HDR profiles
+        new UiUpdateTask2(this, 27).run();
+        new UiUpdateTask2(this, 29).run();
     }
 
     // UI thread: the button of the selected camera is the selected one.
@@ -4661,6 +4664,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         restoreShutter();
         updatePreview();
         refreshControls();
+        // the auto exposure and WB toggles show the mode
+        activity.runOnUiThread(new ControlStateTask(this, auto ? 23 : 24));
     }
 
     // The log curve of the GPU preview/recording.
@@ -5422,6 +5427,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         restoreWhiteBalance();
         refreshAf();
         refreshControls();
+        activity.runOnUiThread(new ControlStateTask(this, 23));
     }
 
     // Long clicks: the record button starts at once (the self-timer skipped), optionally keeping the settings
@@ -8903,6 +8909,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (previewBuilder != null) {
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_LOCK, Boolean.FALSE);
         }
+        // the AWB button shows it unlocked
+        activity.runOnUiThread(new ActivityTask(this, 3));
     }
 
     // GPU preset panel: the wheels of the GPU preset (they take input only while enabled), the panel with its

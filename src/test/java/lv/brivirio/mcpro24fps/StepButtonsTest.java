@@ -3,7 +3,9 @@ package lv.brivirio.mcpro24fps;
 import static lv.brivirio.mcpro24fps.StartTest.started;
 import static lv.brivirio.mcpro24fps.StartTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.hardware.camera2.CaptureRequest;
 import android.view.View;
@@ -75,8 +77,10 @@ public class StepButtonsTest {
         assertEquals(CameraController.aperture, controller.previewBuilder.get(CaptureRequest.LENS_APERTURE), 0.0f);
         tap(view(controller, R.id.auto_mode_off));
         assertEquals(3, (int) controller.prefs.getIntPref("exposure_mode_0", 0));
+        assertFalse(controller.autoExpToggle.isSelected());
         tap(view(controller, R.id.manual_reset));
         assertEquals(Integer.valueOf(0), CameraController.exposureMode);
+        assertTrue(controller.autoExpToggle.isSelected() && controller.autoWbToggle.isSelected());
         tap(view(controller, R.id.awb_lock_on));
         assertEquals(Boolean.TRUE, controller.previewBuilder.get(CaptureRequest.CONTROL_AWB_LOCK));
         // no panel open: the value buttons step the exposure compensation

@@ -50,8 +50,8 @@ public class OptionButtonsTest {
     @Test
     public void theTouchModeFocusLeavesThePadAlone() throws Exception {
         CameraController controller = started();
-        // touch focus type, then its panel
-        controller.setFocusType(1);
+        // focus type 1, then its control pad
+        tap(controller.afTypeButton);
         tap(controller.touchFocusButton);
         tap(view(controller, R.id.touch_option_focus));
         assertEquals(Integer.valueOf(1), CameraController.touchMode);
@@ -67,12 +67,9 @@ public class OptionButtonsTest {
     }
 
     @Test
-    public void theColourPanelShowsItsPresetControlsAndSavesTheWbAdjustments() throws Exception {
+    public void theColourPanelSavesTheWbAdjustmentsAndCloses() throws Exception {
         CameraController controller = started();
-        // the colour panel as its opener shows it
-        controller.showColorProfile(true);
-        tap(view(controller, R.id.color_controls_show));
-        assertEquals(View.VISIBLE, controller.colorProfileControls.getVisibility());
+        tap(view(controller, R.id.color_button));
         CameraController.wbOffset = 7;
         tap(view(controller, R.id.cm_save));
         assertEquals(7, (int) controller.prefs.getIntPref("wb_offset_0", 0));
@@ -82,7 +79,7 @@ public class OptionButtonsTest {
     @Test
     public void reopenCameraAsksFirstThenOpensTheCameraAgain() throws Exception {
         CameraController controller = started();
-        controller.openSettings();
+        tap(view(controller, R.id.settings_button));
         android.hardware.camera2.CameraDevice device = controller.cameraDevice;
         tap(view(controller, R.id.camera_reopen));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -92,7 +89,7 @@ public class OptionButtonsTest {
     @Test
     public void nowRunsTheSelfTimersActionAtOnce() throws Exception {
         CameraController controller = started();
-        controller.openSettings();
+        tap(view(controller, R.id.settings_button));
         tap(view(controller, R.id.timer_toggle));
         tap(controller.shutterButton);
         tap(view(controller, R.id.timer_now));

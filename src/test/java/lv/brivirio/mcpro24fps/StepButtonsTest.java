@@ -39,8 +39,7 @@ public class StepButtonsTest {
     @Test
     public void theWbPanelStepsKelvinAndTintByItsStepSize() throws Exception {
         CameraController controller = started();
-        // the WB panel as wb_button opens it (ViewClickHandler2 19)
-        controller.onWbTapped();
+        tap(controller.wbButton);
         int kelvins = CameraController.selectedKelvins > 0 ? CameraController.selectedKelvins : 5000;
         tap(view(controller, R.id.wb_warmer));
         assertEquals(Integer.valueOf(1), CameraController.whiteBalanceMode);
@@ -102,8 +101,7 @@ public class StepButtonsTest {
     @Test
     public void settingsStepSizesAreSavedAndCloseAllClosesTheScreen() throws Exception {
         CameraController controller = started();
-        // the settings screen as its opener shows it
-        controller.openSettings();
+        tap(view(controller, R.id.settings_button));
         tap(view(controller, R.id.burst_up));
         assertEquals(4, (int) controller.prefs.getIntPref("burst_count", 0));
         tap(view(controller, R.id.panels_close));

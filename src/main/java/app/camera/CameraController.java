@@ -3036,9 +3036,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
         // the focus mode group and focus button by manual focus, its icon by the infinity save, the HDR button by the HDR
         // profiles
-        new UiUpdateTask2(this, 27).run();
-        new UiUpdateTask2(this, 21).run();
-        new UiUpdateTask2(this, 29).run();
+        if (focusModeGroup != null) {
+            new UiUpdateTask2(this, 27).run();
+            new UiUpdateTask2(this, 21).run();
+            new UiUpdateTask2(this, 29).run();
+        }
     }
 
     // UI thread: the button of the selected camera is the selected one.

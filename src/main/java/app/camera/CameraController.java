@@ -1073,8 +1073,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public boolean panelOpen;
     public android.view.View toggleButton;
 
-    // The preset family shown (0 general, 1 GPU, 2 NR, 3 image); each family selects preset, gpuPresetId,
-    // nrPresetId or imagePresetId (ids < 100 are built in).
+    // The preset family shown (0 general, 1 GPU, 2 NR, 3 image), which the preset buttons and wheels work on; each
+    // family selects currentPreset, currentGpuPreset, nrPresetId or currentImagePreset (ids < 100 are built in).
     public Integer presetSlot = 0;
 
     // Colour panel tab (1..3), saved per camera by prefs.saveColorTabs().
@@ -1141,7 +1141,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static Integer touchPointY = 1000;
     public Boolean padReleased = Boolean.TRUE;
     public boolean manualControlsDirty;
-    public static Integer wbSelection = 0;
 
     // PlayerClickListener 4's record start: debounce, mode, auto start, the page shown.
     public long lastClickTime;
@@ -1236,7 +1235,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static Integer videoGpu = 0;
     public static Integer exposureType = 0;
     public static Integer previewGpu = 0;
-    public static Integer preset = 0;
     public boolean gpuSupported;
     public boolean supportsFast;
     public boolean fastEnabled;
@@ -1247,10 +1245,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static String storage;
     public static Integer uiMode = 0;
 
-    // LUT/grading settings (the LUT export, the look presets and their wheels): GPU preset, look preset type
+    // LUT/grading settings (the LUT export, the look presets and their wheels): look preset type
     // (4 = top-limited) with its top limits, source/target profile and gamut, the codec's colour standard and
     // processing, WB offset, brightness/shadows recovery levels, preset shape values and the .cube size.
-    public static Integer gpuPreset;
     public static Integer lutPresetType;
     public static int presetTopLimit;
     public static int gpuPresetTopLimit;
@@ -1365,14 +1362,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public static Integer wbHueRed = 300;
     public static Integer wbHueGreen = 300;
     public static Integer wbHueBlue = 300;
-    public static int wbPreset;
     public static int wbCustomPreset;
     public static Integer wbGamut = 0;
     public static int selectedKelvins;
-    // Selected presets (ids from 100 are the user's): image, noise reduction, GPU, its de-log flag and top limit.
-    public static Integer imagePresetId = 0;
+    // The selected noise-reduction preset (ids from 100 are the user's); the other families' are currentPreset,
+    // currentGpuPreset and currentImagePreset, the WB presets' wbPresetId.
     public static Integer nrPresetId = 0;
-    public static Integer gpuPresetId = 0;
     // General preset and its range, dot density and curve values.
     public static int presetRange;
     public static int newDotDensity;
@@ -1843,9 +1838,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public android.widget.TextView hintText;
     public android.view.View leftHint;
     public android.view.View rightHint;
-    public static Integer imagePreset = 0;
     public static Integer imagePresetState = 0;
-    public static Integer noiseReductionPreset = 0;
     public static Integer noiseReductionState = 0;
     // Index of the shown indicator (-1 none) and its mode (1, 2 show it).
     public static Integer indicatorIndex = -1;
@@ -2803,21 +2796,22 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // The image extras (the selected image preset) are read again by the renderer.
     public void applyImagePreset() {
-        imageExtrasEnabled = imagePreset.intValue() != 0;
+        imageExtrasEnabled = currentImagePreset.intValue() != 0;
         extrasUpdated = true;
     }
 
+    // A picked image preset's button is the selected one, and the image wheels take its stored values (which they
+    // send to the renderer).
     public void updateImagePresetViews() {
-        // a picked image preset is the selected one under each of its names
-        CameraController.imagePresetId = CameraController.currentImagePreset = CameraController.imagePreset;
         if (imagePresetList != null) {
-            selectByTag(imagePresetList, "image_preset_" + imagePreset);
+            selectByTag(imagePresetList, "image_preset_" + currentImagePreset);
         }
+        resetSlot3();
     }
 
     // The image wheels take input only while an image preset is on.
     public void updateImageControls() {
-        setViewEnabled(imageControls, imagePreset.intValue() != 0);
+        setViewEnabled(imageControls, currentImagePreset.intValue() != 0);
     }
 
     // The label shows the selected image preset's name (its button text).
@@ -2825,7 +2819,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (imagePresetList == null || imagePresetLabel == null) {
             return;
         }
-        View option = imagePresetList.findViewWithTag("image_preset_" + imagePreset);
+        View option = imagePresetList.findViewWithTag("image_preset_" + currentImagePreset);
         if (option instanceof android.widget.TextView) {
             imagePresetLabel.setText(((android.widget.TextView) option).getText());
         }
@@ -2834,7 +2828,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // The image tab is marked while an image preset is on.
     public void updateImageIcons() {
         if (imageTab != null) {
-            imageTab.setActivated(imagePreset.intValue() != 0);
+            imageTab.setActivated(currentImagePreset.intValue() != 0);
         }
     }
 
@@ -2857,18 +2851,19 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
     }
 
+    // The same for a picked NR preset and the NR wheels.
     public void updateNoiseReductionViews() {
-        CameraController.nrPresetId = CameraController.currentNrPreset = CameraController.noiseReductionPreset;
         if (nrPresetList != null) {
-            selectByTag(nrPresetList, "nr_preset_" + noiseReductionPreset);
+            selectByTag(nrPresetList, "nr_preset_" + nrPresetId);
         }
+        resetSlot2();
     }
 
     public void updateNoiseReductionLabels() {
         if (nrPresetList == null || nrPresetLabel == null) {
             return;
         }
-        View option = nrPresetList.findViewWithTag("nr_preset_" + noiseReductionPreset);
+        View option = nrPresetList.findViewWithTag("nr_preset_" + nrPresetId);
         if (option instanceof android.widget.TextView) {
             nrPresetLabel.setText(((android.widget.TextView) option).getText());
         }
@@ -2876,7 +2871,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     public void updateNoiseReductionIcons() {
         if (nrTab != null) {
-            nrTab.setActivated(noiseReductionPreset.intValue() != 0);
+            nrTab.setActivated(nrPresetId.intValue() != 0);
         }
     }
 
@@ -2887,10 +2882,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             return;
         }
         int mode = CameraController.whiteBalanceMode.intValue();
-        int awbMode = mode == 0 ? android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_AUTO
-                : mode == 1 ? android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_OFF
-                : Math.max(2, Math.min(8, mode));
-        previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_MODE, awbMode);
+        if (mode == 1) {
+            applyCustomWhiteBalance();
+        } else {
+            previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_MODE, mode == 0
+                    ? android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_AUTO : Math.max(2, Math.min(8, mode)));
+        }
         if (submit) {
             submitRequest(previewBuilder, false);
         }
@@ -3857,13 +3854,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             }
         }
         // WB presets: save or update (ControlClickListener5 13) and delete (12); a new one takes the wheels' values
-        // (read above); the preset saved for this camera is the selected one.
+        // (read above); the preset saved for this camera (restoreSettings) is the selected one.
         holdWbPresetValues();
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wb_preset_save_button).setOnClickListener(new ControlClickListener5(this, 13));
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.wb_preset_delete_button).setOnClickListener(new ControlClickListener5(this, 12));
-        CameraController.wbPreset = prefs.getIntPref("wb_preset_" + CameraController.cameraId, 0);
-        CameraController.wbPresetId = CameraController.wbPreset;
-        CameraController.wbSelection = CameraController.wbPreset;
         refreshWbPresetList();
         // The current family's preset: save or update (ControlClickListener 27), delete (26), reset (28).
         presetWheels = presetListener;
@@ -4036,6 +4030,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             defaultPresets.add(String.valueOf(id));
         }
         refreshPresetLists();
+        placePresetWheels();
         // The colour panel's options (ControlClickListener 0-2, 4-13, 15-22, 24-25), one view each with its kind as
         // tag; their setting (colorOptions) as saved for this camera, so a tap changes only its own bit of it.
         CameraController.colorOptions = prefs.getIntPref("color_options_" + CameraController.cameraId, CameraController.colorOptions);
@@ -5440,11 +5435,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void applyTouchFocus() {
         moveFocusMarker();
         android.graphics.Rect area = CameraController.activeArraySize;
-        if (previewBuilder == null || captureSession == null || area == null || previewFrame == null || previewFrame.getWidth() == 0 || previewFrame.getHeight() == 0) {
+        // the tap is in the preview view's coordinates
+        android.view.View view = CameraController.previewView;
+        if (previewBuilder == null || captureSession == null || area == null || view == null || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
-        int x = area.left + CameraController.touchX * area.width() / previewFrame.getWidth();
-        int y = area.top + CameraController.touchY * area.height() / previewFrame.getHeight();
+        int x = area.left + CameraController.touchX * area.width() / view.getWidth();
+        int y = area.top + CameraController.touchY * area.height() / view.getHeight();
         int half = Math.max(area.width(), area.height()) / 20;
         android.hardware.camera2.params.MeteringRectangle region = new android.hardware.camera2.params.MeteringRectangle(Math.max(area.left, x - half), Math.max(area.top, y - half), 2 * half, 2 * half, android.hardware.camera2.params.MeteringRectangle.METERING_WEIGHT_MAX - 1);
         android.hardware.camera2.params.MeteringRectangle[] regions = {region};
@@ -6207,6 +6204,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.showAsource = 0;
         CameraController.showAswap = 0;
         initSettings();
+        // the grid, the overlay and the timer show as the reset left them
+        showView(gridPanel, prefs.getBooleanPref("grid", false));
+        showView(overlayPanel, CameraController.overlay == 1);
+        showView(timerView, CameraController.timerEnabled);
     }
 
     public void applySettings() {
@@ -6222,8 +6223,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         new PresetDialogClickListener(this, 6).onClick(null, android.content.DialogInterface.BUTTON_NEGATIVE);
     }
 
-    // Preset families (slot 0 general, 1 GPU, 2 NR, 3 image): reset selects the built-in default, refresh saves the
-    // selection per camera and shows it, finish applies it (camera request for NR and image, GPU chain, curve).
+    // Preset families (slot 0 general, 1 GPU, 2 NR, 3 image): reset puts the wheels on the selected preset's stored
+    // values (as their double tap does), refresh saves the selection per camera and shows it, finish applies it (camera
+    // request for NR and image, GPU chain, curve).
     public void resetSlot0() {
         resetPresetWheels(new lv.brivirio.mcpro24fps.WheelViewHorizontal[]{dotDensityBar, presetBlackBar, presetBlueBar,
                 presetBrightnessBar, presetCenterBar, presetContrastBar, presetGammaBar, presetGreenBar, presetHeightBar,
@@ -6231,23 +6233,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 presetTopLimitBar, presetWidthBar});
     }
 
-    // The GPU slot takes the selected preset's stored values (a pick from the GPU spinner, or "reset" putting back
-    // what the wheels changed); currentGpuPreset, which the wheels' double tap reads, follows gpuPresetId.
+    // The GPU slot's wheels (not its top limit) for a pick from the GPU spinner or the reset.
     public void resetSlot1() {
-        CameraController.currentGpuPreset = CameraController.gpuPresetId;
-        Integer id = CameraController.gpuPresetId;
-        CameraController.gpuPresetBlack = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_black);
-        CameraController.gpuPresetBlue = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_blue);
-        CameraController.gpuPresetBrightness = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_brightness);
-        CameraController.gpuPresetCenter = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_center);
-        CameraController.gpuPresetContrast = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_contrast);
-        CameraController.gpuPresetGamma = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_gamma);
-        CameraController.gpuPresetGreen = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_green);
-        CameraController.gpuPresetHeight = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_height);
-        CameraController.gpuPresetHighlights = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_highlights);
-        CameraController.gpuPresetMiddles = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_middles);
-        CameraController.gpuPresetRed = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_red);
-        CameraController.gpuPresetShadows = util.PresetValues.presetValue(id, lv.brivirio.mcpro24fps.demo.R.id.gpu_preset_shadows);
+        resetPresetWheels(new lv.brivirio.mcpro24fps.WheelViewHorizontal[]{gpuPresetBlackBar, gpuPresetBlueBar,
+                gpuPresetBrightnessBar, gpuPresetCenterBar, gpuPresetContrastBar, gpuPresetGammaBar, gpuPresetGreenBar,
+                gpuPresetHeightBar, gpuPresetHighlightsBar, gpuPresetMiddlesBar, gpuPresetRedBar, gpuPresetShadowsBar});
     }
 
     public void resetSlot2() {
@@ -6265,14 +6255,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         prefs.savePreset();
         if (rootView != null) {
             android.view.View spinner = rootView.findViewById(lv.brivirio.mcpro24fps.demo.R.id.presets_spinner);
-            if (spinner instanceof android.widget.Spinner && presetList.contains(CameraController.preset)) {
-                ((android.widget.Spinner) spinner).setSelection(presetList.indexOf(CameraController.preset));
+            if (spinner instanceof android.widget.Spinner && presetList.contains(CameraController.currentPreset)) {
+                ((android.widget.Spinner) spinner).setSelection(presetList.indexOf(CameraController.currentPreset));
             }
         }
     }
 
     public void refreshSlot1() {
-        prefs.putIntPref("gpu_preset_" + CameraController.cameraId, CameraController.gpuPresetId);
+        prefs.putIntPref("gpu_preset_" + CameraController.cameraId, CameraController.currentGpuPreset);
     }
 
     public void refreshSlot2() {
@@ -6280,7 +6270,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     public void refreshSlot3() {
-        prefs.putIntPref("image_preset_" + CameraController.cameraId, CameraController.imagePresetId);
+        prefs.putIntPref("image_preset_" + CameraController.cameraId, CameraController.currentImagePreset);
     }
 
     public void finishSlot0() {
@@ -7715,11 +7705,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             return;
         }
         if ((CameraController.awbMode.equals(0) || CameraController.whiteBalanceMode.equals(1)) && Boolean.TRUE.equals(awbOffSupported)) {
-            previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_MODE, android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_OFF);
-            // Gains set by the app count only in TRANSFORM_MATRIX mode; the transform stays neutral (identity).
-            previewBuilder.set(android.hardware.camera2.CaptureRequest.COLOR_CORRECTION_MODE, android.hardware.camera2.CameraMetadata.COLOR_CORRECTION_MODE_TRANSFORM_MATRIX);
-            previewBuilder.set(android.hardware.camera2.CaptureRequest.COLOR_CORRECTION_TRANSFORM, new android.hardware.camera2.params.ColorSpaceTransform(new int[]{1, 1, 0, 1, 0, 1, 0, 1, 1, 1, 0, 1, 0, 1, 0, 1, 1, 1}));
-            previewBuilder.set(android.hardware.camera2.CaptureRequest.COLOR_CORRECTION_GAINS, wheelGains(kelvinGains(CameraController.selectedKelvins > 0 ? CameraController.selectedKelvins : 5000)));
+            applyCustomWhiteBalance();
         } else if (modeChoices.contains(android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_AUTO)) {
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_MODE, android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_AUTO);
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_LOCK, Boolean.TRUE.equals(CameraController.awbLock));
@@ -7728,6 +7714,15 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 applyWhiteBalance(false);
             }
         }
+    }
+
+    // The custom white balance: AWB off, the chosen colour temperature's gains. Gains set by the app count only in
+    // TRANSFORM_MATRIX mode; the transform stays neutral (identity).
+    public void applyCustomWhiteBalance() {
+        previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_MODE, android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_OFF);
+        previewBuilder.set(android.hardware.camera2.CaptureRequest.COLOR_CORRECTION_MODE, android.hardware.camera2.CameraMetadata.COLOR_CORRECTION_MODE_TRANSFORM_MATRIX);
+        previewBuilder.set(android.hardware.camera2.CaptureRequest.COLOR_CORRECTION_TRANSFORM, new android.hardware.camera2.params.ColorSpaceTransform(new int[]{1, 1, 0, 1, 0, 1, 0, 1, 1, 1, 0, 1, 0, 1, 0, 1, 1, 1}));
+        previewBuilder.set(android.hardware.camera2.CaptureRequest.COLOR_CORRECTION_GAINS, wheelGains(kelvinGains(CameraController.selectedKelvins > 0 ? CameraController.selectedKelvins : 5000)));
     }
 
     // The colour temperature's gains shifted by the wheels (1000 = no shift on the 0..2000 scale): the blue/amber
@@ -8493,9 +8488,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public java.util.ArrayList<Integer> wbPresetIds = new java.util.ArrayList<>();
     // The presets spinner's ids (the general presets) under the name SpinnerSelectionListener uses: presetList itself.
     public java.util.ArrayList<Integer> curveList = presetList;
-    // The selected general preset; *PresetState is 1 while the selected preset holds its stored values (set on
-    // save, delete and pick; imagePresetState and noiseReductionState for the image and NR families).
-    public static Integer presetId = 0;
+    // *PresetState is 1 while the selected preset holds its stored values (set on save, delete and pick;
+    // imagePresetState and noiseReductionState for the image and NR families).
     public static Integer presetState = 0;
     public static Integer gpuPresetState = 0;
     // The values of the selected preset per record column, as the wheels left them: "Create new"
@@ -8642,11 +8636,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public android.widget.Spinner wbPresetSpinner;
 
     public void refreshPresetList() {
-        // The selection after a save or delete (the *Id names) is the one the views, the wheels and the settings read.
-        CameraController.imagePreset = CameraController.currentImagePreset = CameraController.imagePresetId;
-        CameraController.noiseReductionPreset = CameraController.currentNrPreset = CameraController.nrPresetId;
-        CameraController.currentGpuPreset = CameraController.gpuPresetId;
-        CameraController.preset = CameraController.currentPreset = CameraController.presetId;
         activity.runOnUiThread(() -> {
             presetList.clear();
             presetList.addAll(presetIds);
@@ -8654,7 +8643,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             if (view instanceof android.widget.Spinner) {
                 android.widget.Spinner spinner = (android.widget.Spinner) view;
                 spinner.setAdapter(new ColorSpinnerAdapter(this, activity, presetNames(defaultPresets.subList(0, builtInPresetCount), presets), 0));
-                spinner.setSelection(presetList.indexOf(CameraController.preset));
+                spinner.setSelection(presetList.indexOf(CameraController.currentPreset));
                 spinner.setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
                 // A pick made by the user (the spinner was touched) may bring up the curve warning.
                 spinner.setOnTouchListener((touched, event) -> {
@@ -8662,12 +8651,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                     return false;
                 });
             }
-            showPresetSpinner(gpuPresetSpinner, presetNames(gpuBuiltInPresets, gpuPresets), gpuPresetIds.indexOf(CameraController.gpuPresetId), 1);
+            showPresetSpinner(gpuPresetSpinner, presetNames(gpuBuiltInPresets, gpuPresets), gpuPresetIds.indexOf(CameraController.currentGpuPreset), 1);
             showPresetSpinner(wbPresetSpinner, presetNames(wbBuiltInPresets, wbPresets), wbPresetIds.indexOf(CameraController.wbPresetId), 2);
-            showPresetButtons(imagePresetList, "image_preset_", presetNames(imageBuiltInPresets, imagePresets), imagePresetIds, 7);
-            showPresetButtons(nrPresetList, "nr_preset_", presetNames(nrBuiltInPresets, nrPresets), nrPresetIds, 8);
-            updateImagePresetViews();
-            updateNoiseReductionViews();
+            showPresetButtons(imagePresetList, "image_preset_", presetNames(imageBuiltInPresets, imagePresets), imagePresetIds, 7, CameraController.currentImagePreset);
+            showPresetButtons(nrPresetList, "nr_preset_", presetNames(nrBuiltInPresets, nrPresets), nrPresetIds, 8, CameraController.nrPresetId);
             if (presetsPanelOpen) {
                 reloadPresets();
             }
@@ -8698,8 +8685,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         spinner.setOnItemSelectedListener(new SpinnerSelectionListener(kind, this));
     }
 
-    // Image (kind 7) or NR (kind 8) preset buttons: one per preset, tagged prefix + id; ControlClickListener3 picks it.
-    public void showPresetButtons(android.view.ViewGroup list, String prefix, java.util.ArrayList<String> names, java.util.ArrayList<Integer> ids, int kind) {
+    // Image (kind 7) or NR (kind 8) preset buttons: one per preset, tagged prefix + id, the selected one marked;
+    // ControlClickListener3 picks it.
+    public void showPresetButtons(android.view.ViewGroup list, String prefix, java.util.ArrayList<String> names, java.util.ArrayList<Integer> ids, int kind, Integer selected) {
         if (list == null) {
             return;
         }
@@ -8708,6 +8696,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             android.widget.TextView option = new android.widget.TextView(activity);
             option.setText(names.get(i));
             option.setTag(prefix + ids.get(i));
+            option.setSelected(ids.get(i).equals(selected));
             option.setPadding(UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f), UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f));
             option.setOnClickListener(new ControlClickListener3(this, ids.get(i), kind));
             list.addView(option);
@@ -8754,29 +8743,27 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         builder.show();
     }
 
-    // A general preset (a curve) is chosen: it is the selected one (presetId, and preset which the spinner and the
-    // settings read), is kept for this camera, and the renderer builds the curve again.
+    // A general preset (a curve) is chosen: it is the selected one (currentPreset), is kept for this camera, and the
+    // renderer builds the curve again.
     public void applyCurve(Integer id) {
-        CameraController.presetId = id;
-        CameraController.preset = id;
         CameraController.currentPreset = id;
         CameraController.presetState = 1;
         prefs.savePreset();
         applyCurve();
     }
 
-    // After a save: the new preset is the selected one.
+    // After a save the new preset, the selected one, holds the wheels' values: the save button is no longer marked.
     public void updatePresetSelection() {
-        CameraController.preset = CameraController.presetId;
+        setPresetSaved(true);
     }
 
     public void applyPresetSettings() {
-        applyCurve(CameraController.presetId);
+        applyCurve(CameraController.currentPreset);
     }
 
-    // After a delete (presetId fell back to 0).
+    // After a delete (currentPreset fell back to 0).
     public void applyPreset() {
-        applyCurve(CameraController.presetId);
+        applyCurve(CameraController.currentPreset);
     }
 
     // The presets spinner shows the selected general preset.
@@ -8784,14 +8771,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         activity.runOnUiThread(() -> {
             android.view.View view = rootView == null ? null : rootView.findViewById(lv.brivirio.mcpro24fps.demo.R.id.presets_spinner);
             if (view instanceof android.widget.Spinner) {
-                ((android.widget.Spinner) view).setSelection(presetList.indexOf(CameraController.preset));
+                ((android.widget.Spinner) view).setSelection(presetList.indexOf(CameraController.currentPreset));
             }
         });
     }
 
-    // The selected GPU preset (gpuPresetId) is kept for this camera and goes to the GPU chain.
+    // The selected GPU preset (currentGpuPreset) is kept for this camera and goes to the GPU chain.
     public void applyGpuPreset() {
-        prefs.putIntPref("gpu_preset_" + CameraController.cameraId, CameraController.gpuPresetId);
+        prefs.putIntPref("gpu_preset_" + CameraController.cameraId, CameraController.currentGpuPreset);
         CameraController.logPointsUpdated = true;
         CameraController.lutPointsUpdated = true;
         refreshPreview();
@@ -8801,9 +8788,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         applyGpuPreset();
     }
 
-    // The selected WB preset (wbPresetId; wbSelection in the WB spinner) is kept and goes to the camera.
+    // The selected WB preset (wbPresetId) is kept and goes to the camera.
     public void applyWbPreset() {
-        CameraController.wbSelection = CameraController.wbPresetId;
         applyWbChange();
     }
 
@@ -8811,10 +8797,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         applyWbPreset();
     }
 
-    // A WB preset picked in the spinner (wbSelection) becomes the selected one, is saved and sent to the camera.
+    // A WB preset picked in the spinner (wbPresetId) is saved and sent to the camera.
     public void applyWbChange() {
-        CameraController.wbPresetId = CameraController.wbSelection;
-        CameraController.wbPreset = CameraController.wbSelection.intValue();
         prefs.saveWhiteBalancePresets();
         applyWbPresetValues();
         applyWhiteBalance(true);
@@ -9396,7 +9380,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         extras.putBoolean("lut", false);
         extras.putBoolean("timecode", false);
         extras.putInt("VIDEO_GPU", CameraController.videoGpu);
-        extras.putInt("GPU_PRESET", CameraController.gpuPreset != null ? CameraController.gpuPreset : 0);
+        extras.putInt("GPU_PRESET", CameraController.currentGpuPreset);
         extras.putInt("mWB", CameraController.colorProcessing != null ? CameraController.colorProcessing : 0);
         extras.putInt("mWBGamut", CameraController.wbGamut);
         extras.putInt("mSelectedKelvins", CameraController.selectedKelvins);
@@ -9405,7 +9389,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         extras.putBoolean("checkSlowDown", isSlowMotionMode());
         extras.putInt("mSlowDown", CameraController.targetFps);
         // The recording's preset, exposure type, bit-rate setting, gyroscope track, screen density and audio counts.
-        extras.putInt("PRESET", CameraController.preset);
+        extras.putInt("PRESET", CameraController.currentPreset);
         extras.putBoolean("GPU_PRESET_DELOG", CameraController.deLogPreset);
         extras.putInt("mExposureType", CameraController.exposureType);
         extras.putBoolean("checkBitrateHack", CameraController.useBitrateHack == 1);
@@ -9607,15 +9591,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         presetOwner = this;
     }
 
-    // The preset tab shown (3 image, 2 NR, 1 GPU, any other the general presets), under the name the wheels read:
-    // the same value as presetSlot, so whoever switches the tab sets both.
-    public Integer activePresetTab = 0;
-    // The selected preset of each family as a wheel's double tap (PresetUpdater) reads it: the same values as preset,
-    // gpuPresetId, imagePreset and nrPresetId, under the names PresetUpdater uses.
+    // The selected preset of the general, GPU and image families (nrPresetId is the NR family's): what the pick, the
+    // save and delete, the wheels' double tap (PresetUpdater) and the settings read, each kept per camera.
     public static Integer currentPreset = 0;
     public static Integer currentGpuPreset = 0;
     public static Integer currentImagePreset = 0;
-    public static Integer currentNrPreset = 0;
     // The GPU preset's top-limit mode (0: no top limit; its wheels then only store values), as presetMode is the
     // general preset's.
     public static Integer gpuPresetMode = 0;
@@ -10212,7 +10192,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         presetColumn12 = presetValue12 = CameraController.presetRed;
         presetColumn13 = presetValue13 = CameraController.presetGreen;
         presetColumn14 = presetValue14 = CameraController.presetBlue;
-        String suffix = CameraController.preset + "_" + CameraController.cameraId;
+        String suffix = CameraController.currentPreset + "_" + CameraController.cameraId;
         prefs.putIntPref("preset_toplimit_" + suffix, CameraController.presetTopLimit);
         prefs.putIntPref("preset_stops_" + suffix, CameraController.presetStops);
         prefs.putIntPref("preset_width_" + suffix, CameraController.presetWidth);
@@ -10233,10 +10213,15 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         gpuPresetColumn12 = gpuValue12 = CameraController.gpuPresetRed;
         gpuPresetColumn13 = gpuValue13 = CameraController.gpuPresetGreen;
         gpuPresetColumn14 = gpuValue14 = CameraController.gpuPresetBlue;
-        prefs.putIntPref("gpu_preset_toplimit_" + CameraController.gpuPresetId + "_" + CameraController.cameraId, CameraController.gpuPresetTopLimit);
+        prefs.putIntPref("gpu_preset_toplimit_" + CameraController.currentGpuPreset + "_" + CameraController.cameraId, CameraController.gpuPresetTopLimit);
     }
 
     public void commitImagePreset() {
+        // columns 2, 3 and 12 are the renderer's block's NR, sharpen and ACES values, which no image wheel sets
+        float[] block = buildImageAdjustParams();
+        imagePresetColumn2 = imageValue2 = block[0];
+        imagePresetColumn3 = imageValue3 = block[1];
+        imagePresetColumn12 = imageValue12 = block[10];
         imagePresetColumn4 = imageValue4 = CameraController.imagePresetSaturation;
         imagePresetColumn5 = imageValue5 = CameraController.imagePresetVibrance;
         imagePresetColumn6 = imageValue6 = CameraController.imagePresetContrast;
@@ -10416,7 +10401,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         boolean stored = true;
         for (int i = 0; i < wheels.length; i++) {
             // Half a wheel step (1/1000) apart still counts as the same value.
-            if (Math.abs(values[i] - util.PresetValues.presetValue(CameraController.imagePreset, wheels[i])) > 0.0005f) {
+            if (Math.abs(values[i] - util.PresetValues.presetValue(CameraController.currentImagePreset, wheels[i])) > 0.0005f) {
                 stored = false;
             }
         }
@@ -11001,7 +10986,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // The colour panel's family tabs: curve (0, the general presets), GPU (colorTab 1, ControlClickListener 3), noise
     // reduction (2, kind 14), image (3, kind 23). The open tab is the family the preset buttons and the preset wheels
-    // work on (presetSlot; the wheels read it as activePresetTab); it is marked, and kept per camera (saveColorTabs).
+    // work on (presetSlot); it is marked, and kept per camera (saveColorTabs).
     public android.view.View curveTab;
     public android.view.View gpuTab;
     // The preset wheels' listener, whose PresetUpdater puts a wheel back on its preset's stored value.
@@ -11009,7 +10994,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     public void showColorTab() {
         presetSlot = CameraController.colorTab;
-        activePresetTab = CameraController.colorTab;
         android.view.View[] tabs = {curveTab, gpuTab, nrTab, imageTab};
         for (int i = 0; i < tabs.length; i++) {
             if (tabs[i] != null) {
@@ -11018,14 +11002,30 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
     }
 
-    // Reset of a family (ControlClickListener 28): its wheels go back to the selected preset's stored values, as a
-    // double tap on each of them does.
+    // Reset of a family (ControlClickListener 28) or a pick of its preset: its wheels go to the selected preset's
+    // stored values, as a double tap on each of them does.
     public void resetPresetWheels(lv.brivirio.mcpro24fps.WheelViewHorizontal[] wheels) {
         for (lv.brivirio.mcpro24fps.WheelViewHorizontal wheel : wheels) {
             if (wheel != null && presetWheels != null) {
                 new PresetUpdater(presetWheels, wheel, 1).run();
             }
         }
+        // the wheels hold what the preset stores
+        setPresetSaved(true);
+    }
+
+    // At the start the colour-preset wheels stand at their values, each label showing it: the general wheels at the
+    // values they hold, the GPU, NR and image wheels at the selected presets' stored values, as a pick puts them.
+    public void placePresetWheels() {
+        for (lv.brivirio.mcpro24fps.WheelViewHorizontal wheel : new lv.brivirio.mcpro24fps.WheelViewHorizontal[]{dotDensityBar,
+                presetBlackBar, presetBlueBar, presetBrightnessBar, presetCenterBar, presetContrastBar, presetGammaBar,
+                presetGreenBar, presetHeightBar, presetHighlightsBar, presetLevelBar, presetMiddlesBar, presetRedBar,
+                presetShadowsBar, presetStopsBar, presetTopLimitBar, presetWidthBar, gpuPresetTopLimitBar}) {
+            wheel.setProgress(presetProgress(wheel.getId()));
+        }
+        resetSlot1();
+        resetSlot2();
+        resetSlot3();
     }
 
 
@@ -11283,7 +11283,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             showMessage(lv.brivirio.mcpro24fps.demo.R.string.m_settings_exported);
         } catch (Exception e) {
             reportError(e, new android.util.Pair[0]);
-            showMessage(lv.brivirio.mcpro24fps.demo.R.string.m_settings_file_problem);
+            showMessage(lv.brivirio.mcpro24fps.demo.R.string.m_settings_export_error);
         }
     }
 
@@ -11352,6 +11352,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.videoGpu = store.getInt("video_gpu_" + id, CameraController.videoGpu);
         CameraController.exposureType = store.getInt("exposure_type_" + id, CameraController.exposureType);
         CameraController.deLogPreset = store.getBoolean("gpu_preset_delog_" + id, CameraController.deLogPreset);
+        // the preset picked in each colour family and the WB preset
+        CameraController.currentPreset = store.getInt("preset_" + id, 0);
+        CameraController.currentGpuPreset = store.getInt("gpu_preset_" + id, 0);
+        CameraController.currentImagePreset = store.getInt("image_preset_" + id, 0);
+        CameraController.nrPresetId = store.getInt("nr_preset_" + id, 0);
+        CameraController.wbPresetId = store.getInt("wb_preset_" + id, 0);
         CameraController.previewGpu = store.getInt("preview_gpu", CameraController.previewGpu);
         CameraController.recordingMode = store.getInt("recording_mode", CameraController.recordingMode);
         CameraController.timerEnabled = store.getBoolean("timer_enabled", CameraController.timerEnabled);
@@ -11730,9 +11736,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (CameraController.colorStandard == null) {
             CameraController.colorStandard = android.media.MediaFormat.COLOR_STANDARD_BT709;
         }
-        if (CameraController.gpuPreset == null) {
-            CameraController.gpuPreset = CameraController.gpuPresetId;
-        }
         if (CameraController.presetHeight == null) {
             CameraController.presetHeight = util.PresetValues.presetValue(CameraController.currentPreset, lv.brivirio.mcpro24fps.demo.R.id.preset_height);
         }
@@ -11873,7 +11876,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // gamut, from the arguments the .cube export passes (LutExportTask).
     public static float[] previewLutTables(int to, Integer toGamut) {
         boolean limited = CameraController.lutPresetType.intValue() == 4;
-        return UiUtils.buildLutTables(CameraController.videoGpu, CameraController.gpuPreset, limited ? CameraController.presetTopLimit : 0,
+        return UiUtils.buildLutTables(CameraController.videoGpu, CameraController.currentGpuPreset, limited ? CameraController.presetTopLimit : 0,
                 limited ? CameraController.gpuPresetTopLimit : 0, CameraController.colorStandard, CameraController.sourceProfile.intValue() + 1000,
                 CameraController.lutPointCount, CameraController.lutPointCount, to, toGamut, CameraController.previewLutType,
                 CameraController.colorProcessing, CameraController.lutPresetFromGamut, CameraController.wbOffset, CameraController.lutBrightnessRecover,

@@ -44,7 +44,7 @@ public final class ColorSpinnerAdapter extends ArrayAdapter {
                 // recycled row still carrying another row's styling.
                 spinnerText = getView(position, convertView, parent).findViewById(R.id.spinner_text_view);
                 long positionId = getItemId(position);
-                int currentPosition = owner.presetList.indexOf(CameraController.preset);
+                int currentPosition = owner.presetList.indexOf(CameraController.currentPreset);
                 // No warning icons are shown at all while lutType equals 0 with lutEnabled 1, or
                 // while the LUT is disabled.
                 if ((CameraController.previewLutTypeSet.equals(0) && CameraController.lutEnabled) || owner.isLutDisabled()) {
@@ -106,7 +106,7 @@ public final class ColorSpinnerAdapter extends ArrayAdapter {
                 break;
             default:
                 spinnerText = getView(position, convertView, parent).findViewById(R.id.spinner_text_view);
-                if (getItemId(position) == owner.curveList.indexOf(CameraController.preset)) {
+                if (getItemId(position) == owner.curveList.indexOf(CameraController.currentPreset)) {
                     spinnerText.setBackgroundColor(owner.resources.getColor(R.color.greyTrans, null));
                 } else {
                     spinnerText.setBackgroundColor(owner.resources.getColor(R.color.darkerGreyFull, null));

@@ -199,8 +199,8 @@ public final class ControlClickListener implements View.OnClickListener {
             case 26:
                 // Checks only slots 0–3. When the current slot's preset value is below 100, a
                 // notice with only OK is shown. Any other slot value falls to the delete question.
-                if (this.controller.presetSlot.equals(3) && CameraController.imagePresetId.intValue() < 100 || this.controller.presetSlot.equals(2) && CameraController.nrPresetId.intValue() < 100
-                        || this.controller.presetSlot.equals(1) && CameraController.gpuPresetId.intValue() < 100 || this.controller.presetSlot.equals(0) && CameraController.preset.intValue() < 100) {
+                if (this.controller.presetSlot.equals(3) && CameraController.currentImagePreset.intValue() < 100 || this.controller.presetSlot.equals(2) && CameraController.nrPresetId.intValue() < 100
+                        || this.controller.presetSlot.equals(1) && CameraController.currentGpuPreset.intValue() < 100 || this.controller.presetSlot.equals(0) && CameraController.currentPreset.intValue() < 100) {
                     AlertBuilder alertBuilder = new AlertBuilder(cameraActivity.activity);
                     alertBuilder.setTitle(R.string.m_preset_delete_alert_title);
                     alertBuilder.setMessage(R.string.m_preset_delete_alert_message);
@@ -224,8 +224,8 @@ public final class ControlClickListener implements View.OnClickListener {
             case 27:
                 // A slot preset below 100 is overwritten without asking. Otherwise the user picks
                 // update current (action 1) or create new (action 0).
-                if (this.controller.presetSlot.equals(3) && CameraController.imagePresetId.intValue() < 100 || this.controller.presetSlot.equals(2) && CameraController.nrPresetId.intValue() < 100
-                        || this.controller.presetSlot.equals(1) && CameraController.gpuPresetId.intValue() < 100 || this.controller.presetSlot.equals(0) && CameraController.preset.intValue() < 100) {
+                if (this.controller.presetSlot.equals(3) && CameraController.currentImagePreset.intValue() < 100 || this.controller.presetSlot.equals(2) && CameraController.nrPresetId.intValue() < 100
+                        || this.controller.presetSlot.equals(1) && CameraController.currentGpuPreset.intValue() < 100 || this.controller.presetSlot.equals(0) && CameraController.currentPreset.intValue() < 100) {
                     this.controller.overwritePreset();
                 } else {
                     AlertBuilder alertBuilder = new AlertBuilder(cameraActivity.activity);

@@ -171,7 +171,7 @@ public final class ControlClickListener3 implements View.OnClickListener {
             case 7:
                 ((LinearLayout) view.getParent()).dispatchSetSelected(false);
                 view.setSelected(true);
-                CameraController.imagePreset = value;
+                CameraController.currentImagePreset = value;
                 // The state is set before the preset is applied, which reads it.
                 CameraController.imagePresetState = 1;
                 CameraController cameraController3 = owner;
@@ -180,7 +180,7 @@ public final class ControlClickListener3 implements View.OnClickListener {
                 cameraController3.markSettingsChanged();
                 PrefsHolder prefsHolder3 = cameraController3.prefs;
                 // The key carries profileIndex, so each profile keeps its own image preset.
-                prefsHolder3.putIntPref(KeyBuilder.start(prefsHolder3, "image_preset_").append(CameraController.cameraId).toString(), CameraController.imagePreset);
+                prefsHolder3.putIntPref(KeyBuilder.start(prefsHolder3, "image_preset_").append(CameraController.cameraId).toString(), CameraController.currentImagePreset);
                 cameraController3.updateLook(false);
                 cameraController3.updateImageControls();
                 cameraController3.applyColorSettings(false);
@@ -190,7 +190,7 @@ public final class ControlClickListener3 implements View.OnClickListener {
             case 8:
                 ((LinearLayout) view.getParent()).dispatchSetSelected(false);
                 view.setSelected(true);
-                CameraController.noiseReductionPreset = value;
+                CameraController.nrPresetId = value;
                 CameraController.noiseReductionState = 1;
                 CameraController cameraController4 = owner;
                 cameraController4.applyNoiseReduction();
@@ -198,7 +198,7 @@ public final class ControlClickListener3 implements View.OnClickListener {
                 cameraController4.markSettingsChanged();
                 PrefsHolder prefsHolder4 = cameraController4.prefs;
                 // Per-profile key, as with the image preset.
-                prefsHolder4.putIntPref(KeyBuilder.start(prefsHolder4, "nr_preset_").append(CameraController.cameraId).toString(), CameraController.noiseReductionPreset);
+                prefsHolder4.putIntPref(KeyBuilder.start(prefsHolder4, "nr_preset_").append(CameraController.cameraId).toString(), CameraController.nrPresetId);
                 cameraController4.updateNoiseReductionLabels();
                 cameraController4.updateNoiseReductionIcons();
                 return;

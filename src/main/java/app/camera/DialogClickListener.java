@@ -56,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // This restores the spinner to the current preset, which must be in presetList for
             // indexOf to find it. This kind does not call onDialogClosed.
             case 8:
-                ((Spinner) owner.rootView.findViewById(R.id.presets_spinner)).setSelection(owner.presetList.indexOf(CameraController.preset));
+                ((Spinner) owner.rootView.findViewById(R.id.presets_spinner)).setSelection(owner.presetList.indexOf(CameraController.currentPreset));
                 return;
             case 9:
                 owner.activity.onDialogClosed();

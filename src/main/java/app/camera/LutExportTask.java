@@ -55,7 +55,7 @@ public final class LutExportTask implements Runnable {
                         int i2 = i*i*i;
                         float f = 1.0f / (float) (i - 1);
                         Integer colorMode = CameraController.videoGpu;
-                        Integer gammaMode = CameraController.gpuPreset;
+                        Integer gammaMode = CameraController.currentGpuPreset;
                         int intValue2;
                         // Look preset and intensity only count when lookMode is 4; otherwise both
                         // are passed as 0.

@@ -39,29 +39,29 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                 // else is the general presets. In each family, ids below 100 are never rewritten
                 // here.
                 if (owner.presetSlot.equals(3)) {
-                    if (CameraController.imagePresetId.intValue() >= 100) {
-                        String string = owner.imagePresetPrefs.getString("image_preset_" + CameraController.imagePresetId, null);
+                    if (CameraController.currentImagePreset.intValue() >= 100) {
+                        String string = owner.imagePresetPrefs.getString("image_preset_" + CameraController.currentImagePreset, null);
                         // The stored name in the second field is kept. With no stored entry the
                         // name becomes "Preset <id>", for example "Preset 104". Split limit -1
                         // keeps trailing empty fields, so entries ending in blanks split to their
                         // full length.
-                        String name = string == null ? "Preset " + CameraController.imagePresetId : string.split("\\|", -1)[1];
+                        String name = string == null ? "Preset " + CameraController.currentImagePreset : string.split("\\|", -1)[1];
                         // The entry is the id, then the name, then the live values in a fixed
                         // order, joined by "|". This field order is the stored layout.
-                        String entry = CameraController.imagePresetId + "|" + name + "|" + CameraController.imageValue2 + "|"
+                        String entry = CameraController.currentImagePreset + "|" + name + "|" + CameraController.imageValue2 + "|"
                                 + CameraController.imageValue3 + "|" + CameraController.imageValue4 + "|" + CameraController.imageValue5
                                 + "|" + CameraController.imageValue6 + "|" + CameraController.imageValue7 + "|"
                                 + CameraController.imageValue8 + "|" + CameraController.imageValue9 + "|" + CameraController.imageValue10
                                 + "|" + CameraController.imageValue11 + "|" + owner.imageValue12 + "|" + CameraController.imageValue13;
                         SharedPreferences.Editor edit = owner.imagePresetPrefs.edit();
-                        edit.putString("image_preset_" + CameraController.imagePresetId, entry);
+                        edit.putString("image_preset_" + CameraController.currentImagePreset, entry);
                         // commit writes synchronously, so prefs hold the new entry before the
                         // in-memory list and the view are refreshed.
                         edit.commit();
                         // The id list holds the built-ins first, and the entry list holds only the
                         // rest. The entry index is therefore the id position minus the built-in
                         // count: an id at position 7 with 5 built-ins is entry 2.
-                        owner.imagePresets.set(owner.imagePresetIds.indexOf(CameraController.imagePresetId) - owner.imageBuiltInPresets.size(), entry);
+                        owner.imagePresets.set(owner.imagePresetIds.indexOf(CameraController.currentImagePreset) - owner.imageBuiltInPresets.size(), entry);
                         owner.refreshPresetList();
                     }
                 } else if (owner.presetSlot.equals(2)) {
@@ -80,25 +80,25 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                         owner.refreshPresetList();
                     }
                 } else if (owner.presetSlot.equals(1)) {
-                    if (CameraController.gpuPresetId.intValue() >= 100) {
-                        String string = owner.gpuPresetPrefs.getString("gpu_preset_" + CameraController.gpuPresetId, null);
-                        String name = string == null ? "Preset " + CameraController.gpuPresetId : string.split("\\|", -1)[1];
-                        String entry = CameraController.gpuPresetId + "|" + name + "|" + CameraController.gpuValue2 + "|"
+                    if (CameraController.currentGpuPreset.intValue() >= 100) {
+                        String string = owner.gpuPresetPrefs.getString("gpu_preset_" + CameraController.currentGpuPreset, null);
+                        String name = string == null ? "Preset " + CameraController.currentGpuPreset : string.split("\\|", -1)[1];
+                        String entry = CameraController.currentGpuPreset + "|" + name + "|" + CameraController.gpuValue2 + "|"
                                 + CameraController.gpuValue3 + "|" + CameraController.gpuValue4 + "|" + owner.gpuValue5 + "|"
                                 + CameraController.gpuValue6 + "|" + CameraController.gpuValue7 + "|" + CameraController.gpuValue8
                                 + "|" + CameraController.gpuValue9 + "|" + CameraController.gpuValue10 + "|"
                                 + CameraController.gpuValue11 + "|" + CameraController.gpuValue12 + "|" + CameraController.gpuValue13
                                 + "|" + CameraController.gpuValue14;
                         SharedPreferences.Editor edit = owner.gpuPresetPrefs.edit();
-                        edit.putString("gpu_preset_" + CameraController.gpuPresetId, entry);
+                        edit.putString("gpu_preset_" + CameraController.currentGpuPreset, entry);
                         edit.commit();
-                        owner.gpuPresets.set(owner.gpuPresetIds.indexOf(CameraController.gpuPresetId) - owner.gpuBuiltInPresets.size(), entry);
+                        owner.gpuPresets.set(owner.gpuPresetIds.indexOf(CameraController.currentGpuPreset) - owner.gpuBuiltInPresets.size(), entry);
                         owner.refreshPresetList();
                     }
-                } else if (CameraController.presetId.intValue() >= 100) {
-                    String string = owner.presetPrefs.getString("preset_" + CameraController.presetId, null);
-                    String name = string == null ? "Preset " + CameraController.presetId : string.split("\\|", -1)[1];
-                    String entry = CameraController.presetId + "|" + name + "|" + CameraController.presetValue2 + "|"
+                } else if (CameraController.currentPreset.intValue() >= 100) {
+                    String string = owner.presetPrefs.getString("preset_" + CameraController.currentPreset, null);
+                    String name = string == null ? "Preset " + CameraController.currentPreset : string.split("\\|", -1)[1];
+                    String entry = CameraController.currentPreset + "|" + name + "|" + CameraController.presetValue2 + "|"
                             + CameraController.presetValue3 + "|" + CameraController.presetValue4 + "|" + owner.presetValue5 + "|"
                             + CameraController.presetValue6 + "|" + CameraController.presetValue7 + "|" + CameraController.presetValue8
                             + "|" + CameraController.presetValue9 + "|" + CameraController.presetValue10 + "|"
@@ -106,10 +106,10 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                             + CameraController.presetValue13 + "|" + CameraController.presetValue14 + "|"
                             + CameraController.presetValue15;
                     SharedPreferences.Editor edit = owner.presetPrefs.edit();
-                    edit.putString("preset_" + CameraController.presetId, entry);
+                    edit.putString("preset_" + CameraController.currentPreset, entry);
                     edit.commit();
                     // The general family offsets by builtInPresetCount rather than by a list size.
-                    owner.presets.set(owner.presetIds.indexOf(CameraController.presetId) - owner.builtInPresetCount, entry);
+                    owner.presets.set(owner.presetIds.indexOf(CameraController.currentPreset) - owner.builtInPresetCount, entry);
                     owner.refreshPresetList();
                 }
                 owner.activity.onDialogClosed();
@@ -131,7 +131,7 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                 Integer one = Integer.valueOf(1);
                 Integer zero = Integer.valueOf(0);
                 if (owner.presetSlot.equals(3)) {
-                    int index = owner.imagePresetIds.indexOf(CameraController.imagePresetId);
+                    int index = owner.imagePresetIds.indexOf(CameraController.currentImagePreset);
                     // The number in the prefs key is read from the entry's first field, not from
                     // the selected id.
                     int presetNumber = Integer.valueOf(((String) owner.imagePresets.get(index - imageBuiltIn.size())).split("\\|", -1)[0]);
@@ -144,10 +144,10 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                     owner.imagePresetIds.remove(index);
                     // Selection falls back to id 0 at position 1. For image, nr and gpu this is
                     // persisted in mainPrefs under the family key plus keySuffix.
-                    CameraController.imagePresetId = zero;
+                    CameraController.currentImagePreset = zero;
                     CameraController.imagePresetState = one;
                     PrefsHolder prefsHolder = owner.mainPrefs;
-                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "image_preset_").append(CameraController.cameraId).toString(), CameraController.imagePresetId);
+                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "image_preset_").append(CameraController.cameraId).toString(), CameraController.currentImagePreset);
                 } else if (owner.presetSlot.equals(2)) {
                     int index = owner.nrPresetIds.indexOf(CameraController.nrPresetId);
                     int presetNumber = Integer.valueOf(((String) owner.nrPresets.get(index - nrBuiltIn.size())).split("\\|", -1)[0]);
@@ -161,21 +161,21 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                     PrefsHolder prefsHolder = owner.mainPrefs;
                     prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "nr_preset_").append(CameraController.cameraId).toString(), CameraController.nrPresetId);
                 } else if (owner.presetSlot.equals(one)) {
-                    int index = owner.gpuPresetIds.indexOf(CameraController.gpuPresetId);
+                    int index = owner.gpuPresetIds.indexOf(CameraController.currentGpuPreset);
                     int presetNumber = Integer.valueOf(((String) owner.gpuPresets.get(index - gpuBuiltIn.size())).split("\\|", -1)[0]);
                     SharedPreferences.Editor edit = owner.gpuPresetPrefs.edit();
                     edit.remove("gpu_preset_" + presetNumber);
                     edit.commit();
                     owner.gpuPresets.remove(index - gpuBuiltIn.size());
                     owner.gpuPresetIds.remove(index);
-                    CameraController.gpuPresetId = zero;
+                    CameraController.currentGpuPreset = zero;
                     CameraController.gpuPresetState = one;
                     PrefsHolder prefsHolder = owner.mainPrefs;
-                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "gpu_preset_").append(CameraController.cameraId).toString(), CameraController.gpuPresetId);
+                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "gpu_preset_").append(CameraController.cameraId).toString(), CameraController.currentGpuPreset);
                     // Only the gpu branch reapplies its preset after deleting.
                     owner.applyGpuPreset();
                 } else {
-                    int index = owner.presetIds.indexOf(CameraController.presetId);
+                    int index = owner.presetIds.indexOf(CameraController.currentPreset);
                     int presetNumber = Integer.valueOf(((String) owner.presets.get(index - owner.builtInPresetCount)).split("\\|", -1)[0]);
                     SharedPreferences.Editor edit = owner.presetPrefs.edit();
                     edit.remove("preset_" + presetNumber);
@@ -192,7 +192,7 @@ public final class PresetDialogClickListener implements android.content.DialogIn
                     owner.presetIds.remove(index);
                     // The general selection is not written to mainPrefs here. applyPreset and
                     // updatePresetViews load the fallback instead.
-                    CameraController.presetId = zero;
+                    CameraController.currentPreset = zero;
                     CameraController.presetState = one;
                     owner.applyPreset();
                     owner.updatePresetViews();

@@ -131,7 +131,7 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                     saveEditor.commit();
                     this.host.imagePresets.add(imagePreset2);
                     this.host.imagePresetIds.add(unique);
-                    CameraController.imagePresetId = unique.intValue();
+                    CameraController.currentImagePreset = unique.intValue();
                     CameraController.imagePresetState = intObject;
                     this.host.refreshPresetLists();
                 } else {
@@ -280,7 +280,7 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                             saveEditor.commit();
                             this.host.gpuPresets.add(imagePreset2);
                             this.host.gpuPresetIds.add(unique);
-                            CameraController.gpuPresetId = unique.intValue();
+                            CameraController.currentGpuPreset = unique.intValue();
                             CameraController.gpuPresetState = intObject;
                             this.host.refreshPresetLists();
                             this.host.applyGpuPresetSettings();
@@ -368,7 +368,7 @@ public final class PresetSaveListener implements DialogInterface.OnClickListener
                             presetEditor.commit();
                             this.host.presets.add(preset);
                             this.host.presetIds.add(unique);
-                            CameraController.presetId = unique.intValue();
+                            CameraController.currentPreset = unique.intValue();
                             CameraController.presetState = intObject;
                             this.host.updatePresetSelection();
                             this.host.refreshPresetLists();

@@ -321,21 +321,21 @@ public final class PresetUpdater implements Runnable {
                             int id = local.getId();
                             switch (id) {
                                 case R.id.nr_preset_nr_radius:
-                                    CameraController.nrRadius = PresetValues.presetValue(CameraController.currentNrPreset, id);
+                                    CameraController.nrRadius = PresetValues.presetValue(CameraController.nrPresetId, id);
                                     // The noise radius passes 10000. The other three noise bars
                                     // pass 1000.
                                     activity.nrRadiusBar.setProgress(PresetValues.toProgress(CameraController.nrRadius, 10000.0F));
                                     break;
                                 case R.id.nr_preset_nr_strength:
-                                    CameraController.nrStrength = PresetValues.presetValue(CameraController.currentNrPreset, id);
+                                    CameraController.nrStrength = PresetValues.presetValue(CameraController.nrPresetId, id);
                                     activity.nrStrengthBar.setProgress(PresetValues.toProgress(CameraController.nrStrength, 1000.0F));
                                     break;
                                 case R.id.nr_preset_sharpen_radius:
-                                    CameraController.sharpenRadius = PresetValues.presetValue(CameraController.currentNrPreset, id);
+                                    CameraController.sharpenRadius = PresetValues.presetValue(CameraController.nrPresetId, id);
                                     activity.sharpenRadiusBar.setProgress(PresetValues.toProgress(CameraController.sharpenRadius, 1000.0F));
                                     break;
                                 case R.id.nr_preset_sharpen_strength:
-                                    CameraController.sharpenStrength = PresetValues.presetValue(CameraController.currentNrPreset, id);
+                                    CameraController.sharpenStrength = PresetValues.presetValue(CameraController.nrPresetId, id);
                                     activity.sharpenStrengthBar.setProgress(PresetValues.toProgress(CameraController.sharpenStrength, 1000.0F));
                                     break;
                                 default:

@@ -7,7 +7,7 @@ import lv.brivirio.mcpro24fps.WheelViewHorizontal;
 import lv.brivirio.mcpro24fps.demo.R;
 
 /**
- * Routes horizontal wheel callbacks to the tab held in activePresetTab: 1 is GPU, 2 is noise
+ * Routes horizontal wheel callbacks to the tab held in presetSlot: 1 is GPU, 2 is noise
  * reduction, 3 is image, and any other value is the main preset. The GPU and main tabs react only
  * while gpuPresetMode or presetMode is non-zero. onValueChanged dispatches on the wheel id alone,
  * so it stores values whatever tab is shown.
@@ -22,9 +22,9 @@ public final class PresetWheelListener extends WheelCallback {
    @Override
    public final void onDragEnd(WheelViewHorizontal wheel) {
       CameraController activity = this.activity;
-      // equals compares the boxed value, so any Integer holding 1 matches. A null activePresetTab
+      // equals compares the boxed value, so any Integer holding 1 matches. A null presetSlot
       // would throw here.
-      if(activity.activePresetTab.equals(Integer.valueOf(1))) {
+      if(activity.presetSlot.equals(Integer.valueOf(1))) {
          if(CameraController.gpuPresetMode.intValue() != 0) {
             // Re-runs the same update call that onValueChanged makes, without changing any stored
             // value.
@@ -79,7 +79,7 @@ public final class PresetWheelListener extends WheelCallback {
             // tab, but only while gpuPresetMode is non-zero.
             activity.gpuPresetScroll.requestDisallowInterceptTouchEvent(true);
          }
-      } else if(activity.activePresetTab.equals(Integer.valueOf(3))) {
+      } else if(activity.presetSlot.equals(Integer.valueOf(3))) {
          switch(wheel.getId()) {
          case R.id.image_preset_blue:
             CameraController.updateImageBlue(activity);
@@ -112,7 +112,7 @@ public final class PresetWheelListener extends WheelCallback {
             break;
          }
          activity.imagePresetScroll.requestDisallowInterceptTouchEvent(true);
-      } else if(activity.activePresetTab.equals(Integer.valueOf(2))) {
+      } else if(activity.presetSlot.equals(Integer.valueOf(2))) {
          switch(wheel.getId()) {
          case R.id.nr_preset_nr_radius:
             CameraController.updateNrRadius(activity);
@@ -206,7 +206,7 @@ public final class PresetWheelListener extends WheelCallback {
    @Override
    public final void onScrolled(WheelViewHorizontal wheel, float delta) {
       CameraController activity = this.activity;
-      if(activity.activePresetTab.equals(Integer.valueOf(1))) {
+      if(activity.presetSlot.equals(Integer.valueOf(1))) {
          if(CameraController.gpuPresetMode.intValue() != 0) {
             switch(wheel.getId()) {
             case R.id.gpu_preset_black:
@@ -228,7 +228,7 @@ public final class PresetWheelListener extends WheelCallback {
             default:
             }
          }
-      } else if(activity.activePresetTab.equals(Integer.valueOf(3))) {
+      } else if(activity.presetSlot.equals(Integer.valueOf(3))) {
          switch(wheel.getId()) {
          case R.id.image_preset_blue:
          case R.id.image_preset_contrast:
@@ -242,7 +242,7 @@ public final class PresetWheelListener extends WheelCallback {
             activity.imagePresetScroll.scrollBy(0, Math.round(delta));
          default:
          }
-      } else if(activity.activePresetTab.equals(Integer.valueOf(2))) {
+      } else if(activity.presetSlot.equals(Integer.valueOf(2))) {
          switch(wheel.getId()) {
          case R.id.nr_preset_nr_radius:
          case R.id.nr_preset_nr_strength:
@@ -280,7 +280,7 @@ public final class PresetWheelListener extends WheelCallback {
    @Override
    public final void onStop(WheelViewHorizontal wheel) {
       CameraController activity = this.activity;
-      if(activity.activePresetTab.equals(Integer.valueOf(1))) {
+      if(activity.presetSlot.equals(Integer.valueOf(1))) {
          // GPU values are committed even when gpuPresetMode is 0. Only the wheel sync, the view
          // refresh and the touch release depend on the mode.
          activity.commitGpuPreset();
@@ -289,11 +289,11 @@ public final class PresetWheelListener extends WheelCallback {
             activity.refreshGpuPresetViews();
             activity.gpuPresetScroll.requestDisallowInterceptTouchEvent(false);
          }
-      } else if(activity.activePresetTab.equals(Integer.valueOf(3))) {
+      } else if(activity.presetSlot.equals(Integer.valueOf(3))) {
          activity.commitImagePreset();
          CameraController.syncImagePresetWheel(activity, wheel.getId());
          activity.imagePresetScroll.requestDisallowInterceptTouchEvent(false);
-      } else if(activity.activePresetTab.equals(Integer.valueOf(2))) {
+      } else if(activity.presetSlot.equals(Integer.valueOf(2))) {
          activity.commitNrPreset();
          CameraController.syncNrPresetWheel(activity, wheel.getId());
          activity.nrPresetScroll.requestDisallowInterceptTouchEvent(false);

@@ -43,9 +43,9 @@ public final class PreviewTouchListener2 implements View.OnTouchListener {
                 }
                 return true;
             case R.id.manual_wb_a:
-                // This view is handled only when wbSelection is 0. Otherwise false is returned and
+                // This view is handled only when wbPresetId is 0. Otherwise false is returned and
                 // the view gets the event.
-                if (CameraController.wbSelection.equals(0)) {
+                if (CameraController.wbPresetId.equals(0)) {
                     if (motionEvent.getAction() == 0) {
                         CameraController.setWbHeld(cameraActivity, true);
                     } else if (motionEvent.getAction() == 1) {

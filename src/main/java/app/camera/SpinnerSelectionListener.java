@@ -36,7 +36,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // The curve confirmation is considered only while curvePending is set.
                     // Otherwise the selection is applied at once.
                     if (cameraActivity.curvePending) {
-                        Integer preset0 = CameraController.preset;
+                        Integer preset0 = CameraController.currentPreset;
                         ArrayList curveList = cameraActivity.curveList;
                         // The row id j, not the position i, indexes curveList, so the adapter's
                         // ids must equal list positions.
@@ -85,20 +85,20 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     CameraController cameraActivity = (CameraController) this.host;
                     // preset1 is stored under "gpu_preset_" plus activeGroup, so each group keeps
                     // its own preset.
-                    CameraController.gpuPresetId = (Integer) cameraActivity.gpuPresetIds.get((int) j);
+                    CameraController.currentGpuPreset = (Integer) cameraActivity.gpuPresetIds.get((int) j);
                     CameraController.gpuPresetState = 1;
                     cameraActivity.resetSlot1();
                     cameraActivity.refreshSlot1();
                     cameraActivity.clearSlotSelection();
                     PrefsHolder prefsHolder = cameraActivity.prefs;
-                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "gpu_preset_").append(CameraController.cameraId).toString(), CameraController.gpuPresetId);
+                    prefsHolder.putIntPref(KeyBuilder.newBuilder(prefsHolder, "gpu_preset_").append(CameraController.cameraId).toString(), CameraController.currentGpuPreset);
                     cameraActivity.setGpuEnabled(false);
                     cameraActivity.updatePresetButtons(false);
                     cameraActivity.refreshControls();
                     cameraActivity.finishSlot1();
                     // Presets below 100 hide the panel (8 is View.GONE), and 100 and above show it
                     // (0 is View.VISIBLE).
-                    if (CameraController.gpuPresetId.intValue() < 100) {
+                    if (CameraController.currentGpuPreset.intValue() < 100) {
                         cameraActivity.gpuPresetPanel.setVisibility(8);
                     } else {
                         cameraActivity.gpuPresetPanel.setVisibility(0);
@@ -113,7 +113,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // saved.
                     CameraController.modeLock = 0;
                     CameraController cameraActivity = (CameraController) this.host;
-                    CameraController.wbSelection = (Integer) cameraActivity.wbPresetIds.get((int) j);
+                    CameraController.wbPresetId = (Integer) cameraActivity.wbPresetIds.get((int) j);
                     cameraActivity.wbPanel.setVisibility(8);
                     cameraActivity.resetWhiteBalance();
                     cameraActivity.updateWbUi();
@@ -143,14 +143,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 0:
                 CameraController cameraActivity = (CameraController) this.host;
                 // curvePending is cleared here too, so no later selection shows the confirmation.
-                adapterView.setSelection(cameraActivity.curveList.indexOf(CameraController.preset));
+                adapterView.setSelection(cameraActivity.curveList.indexOf(CameraController.currentPreset));
                 cameraActivity.curvePending = false;
                 return;
             case 1:
-                adapterView.setSelection(((CameraController) this.host).gpuPresetIds.indexOf(CameraController.gpuPresetId));
+                adapterView.setSelection(((CameraController) this.host).gpuPresetIds.indexOf(CameraController.currentGpuPreset));
                 return;
             case 2:
-                adapterView.setSelection(((CameraController) this.host).wbPresetIds.indexOf(CameraController.wbSelection));
+                adapterView.setSelection(((CameraController) this.host).wbPresetIds.indexOf(CameraController.wbPresetId));
                 return;
             default:
                 return;

@@ -179,9 +179,10 @@ public final class UiUtils {
         return ViewUtils.gammaFactor(gamma);
     }
 
-    // Keeps value within lo..hi (ViewUtils.clamp).
-    public static float remap(float value, float lo, float hi) {
-        return ViewUtils.clamp(value, lo, hi);
+    // A wheel's share of its scale kept within the window that reaches from mid up to edge and as far below mid:
+    // (x, 0.5, 0.8) lets a 0..2000 wheel move its value from 400 to 1600, both ways from its middle, 1000.
+    public static float remap(float value, float mid, float edge) {
+        return ViewUtils.clamp(value, 2.0f * mid - edge, edge);
     }
 
     // The value kept within min..max (the EV label's and the LUT builder's name for clamp).

@@ -1369,7 +1369,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
     }
 
     public void savePreset() {
-        putIntPref("preset_" + CameraController.cameraId, CameraController.preset);
+        putIntPref("preset_" + CameraController.cameraId, CameraController.currentPreset);
         putIntPref("preset_range_" + CameraController.cameraId, CameraController.presetRange);
     }
 
@@ -1505,16 +1505,16 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
                 new Pair<>(v3_2.l("wb_saturation_", camera), CameraController.wbSaturation),
                 new Pair<>(v3_2.l("wb_offset_", camera), CameraController.wbOffset),
                 new Pair<>(v3_2.l("gpu_preset_delog_", camera), CameraController.deLogPreset),
-                new Pair<>(v3_2.l("gpu_preset_", camera), CameraController.gpuPreset),
+                new Pair<>(v3_2.l("gpu_preset_", camera), CameraController.currentGpuPreset),
                 new Pair<>("gpu_preset_toplimit_" + gpuPresetIndex + "_" + camera, CameraController.gpuPresetTopLimit),
-                new Pair<>(v3_2.l("image_preset_", camera), CameraController.imagePreset),
+                new Pair<>(v3_2.l("image_preset_", camera), CameraController.currentImagePreset),
                 new Pair<>(v3_2.l("nr_preset_", camera), CameraController.nrPresetId),
-                new Pair<>(v3_2.l("wb_preset_", camera), CameraController.wbPreset),
+                new Pair<>(v3_2.l("wb_preset_", camera), CameraController.wbPresetId),
                 new Pair<>(v3_2.l("wb_gamut_", camera), CameraController.wbGamut),
 
                 new Pair<>(v3_2.l("zoom_long_", camera), CameraController.zoom),
                 new Pair<>(v3_2.l("zoom_style_", camera), CameraController.zoomStyle),
-                new Pair<>(v3_2.l("preset_", camera), CameraController.preset),
+                new Pair<>(v3_2.l("preset_", camera), CameraController.currentPreset),
                 new Pair<>(v3_2.l("preset_range_", camera), CameraController.presetRange),
                 new Pair<>("new_dot_density_" + presetIndex + "_" + camera, CameraController.newDotDensity),
                 new Pair<>("preset_toplimit_" + presetIndex + "_" + camera, CameraController.presetTopLimit),
@@ -1551,7 +1551,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
     }
 
     public void saveWbPreset() {
-        putIntPref("wb_preset_" + CameraController.cameraId, CameraController.wbPreset);
+        putIntPref("wb_preset_" + CameraController.cameraId, CameraController.wbPresetId);
         putIntPref("wb_custom_preset_" + CameraController.cameraId, CameraController.wbCustomPreset);
     }
 
@@ -1646,7 +1646,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
     }
 
     /**
-     * The white balance preset chosen in the list (wbSelection there) is wbPreset.
+     * The white balance preset chosen in the list (wbPresetId), kept for the camera.
      */
     public void saveWhiteBalancePresets() {
         saveWbPreset();

@@ -151,6 +151,8 @@ public final class CameraHost {
         c.set(CameraCharacteristics.EDGE_AVAILABLE_EDGE_MODES, new int[] {0, 1, 2});
         c.set(CameraCharacteristics.TONEMAP_AVAILABLE_TONE_MAP_MODES, new int[] {0, 1, 2});
         c.set(CameraCharacteristics.TONEMAP_MAX_CURVE_POINTS, 64);
+        // the exposure modes: off (manual exposure) and on, with the flash modes where there is a flash
+        c.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES, facing == CameraMetadata.LENS_FACING_BACK ? new int[] {0, 1, 2, 3} : new int[] {0, 1});
         StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
         for (Size size : SIZES) {
             // The builder takes the HAL's formats: implementation defined, YCbCr 420 and blob (JPEG).
@@ -160,5 +162,36 @@ public final class CameraHost {
         }
         c.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build());
         return characteristics;
+    }
+
+    /**
+     * The camera's session (robolectric.properties installs it): as a device does, it reports itself active once it
+     * processes its first repeating request, on the request's handler.
+     */
+    @org.robolectric.annotation.Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl")
+    public static class ActiveSession extends org.robolectric.shadows.ShadowCameraCaptureSessionImpl {
+        @org.robolectric.annotation.RealObject
+        android.hardware.camera2.CameraCaptureSession session;
+        boolean active;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected int setRepeatingRequest(android.hardware.camera2.CaptureRequest request,
+                android.hardware.camera2.CameraCaptureSession.CaptureCallback callback, android.os.Handler handler)
+                throws android.hardware.camera2.CameraAccessException {
+            int sequence = super.setRepeatingRequest(request, callback, handler);
+            if (!active) {
+                active = true;
+                android.hardware.camera2.CameraCaptureSession.StateCallback state =
+                        org.robolectric.util.ReflectionHelpers.getField(session, "mStateCallback");
+                Runnable report = () -> state.onActive(session);
+                if (handler != null) {
+                    handler.post(report);
+                } else {
+                    report.run();
+                }
+            }
+            return sequence;
+        }
     }
 }

@@ -36,12 +36,8 @@ public class ColourPresetsTest {
     // The controller's settings are static: put back what these tests change, for the next test in this JVM.
     @After
     public void resetStatics() {
-        CameraController.preset = 0;
-        CameraController.presetId = 0;
         CameraController.currentPreset = 0;
         CameraController.presetContrast = 1.0f;
-        CameraController.imagePreset = 0;
-        CameraController.imagePresetId = 0;
         CameraController.currentImagePreset = 0;
         CameraController.colorTab = 1;
         CameraController.colorOptions = 0;
@@ -86,7 +82,7 @@ public class ColourPresetsTest {
         assertTrue(record, record.startsWith("102|Flat|" + contrast + "|"));
         assertEquals(controller.builtInPresetCount + 3, presets(controller).getCount());
         assertEquals(controller.builtInPresetCount + 2, presets(controller).getSelectedItemPosition());
-        assertEquals(Integer.valueOf(102), CameraController.preset);
+        assertEquals(Integer.valueOf(102), CameraController.currentPreset);
         assertEquals(102, (int) controller.prefs.getIntPref("preset_" + CameraController.cameraId, 0));
         // the two stored before keep their ids
         assertEquals(MINE, store().getString("preset_100", null));
@@ -127,7 +123,7 @@ public class ColourPresetsTest {
         idle();
         assertNull(store().getString("preset_100", null));
         assertEquals(controller.builtInPresetCount, presets(controller).getCount());
-        assertEquals(Integer.valueOf(0), CameraController.preset);
+        assertEquals(Integer.valueOf(0), CameraController.currentPreset);
     }
 
     // Reset: the wheels of the current family go back to the selected preset's stored values.
@@ -150,7 +146,6 @@ public class ColourPresetsTest {
         assertEquals(Integer.valueOf(0), controller.presetSlot);
         click(controller, R.id.image_tab);
         assertEquals(Integer.valueOf(3), controller.presetSlot);
-        assertEquals(Integer.valueOf(3), controller.activePresetTab);
         assertTrue(controller.imageTab.isSelected());
         assertFalse(controller.curveTab.isSelected());
         assertEquals(3, (int) controller.prefs.getIntPref("color_tab_" + CameraController.cameraId, 0));

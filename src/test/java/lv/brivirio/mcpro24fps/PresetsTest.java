@@ -31,20 +31,12 @@ public class PresetsTest {
     // The controller's settings are static: put back what these tests change, for the next test in this JVM.
     @After
     public void resetStatics() {
-        CameraController.preset = 0;
-        CameraController.presetId = 0;
-        CameraController.gpuPresetId = 0;
         CameraController.currentGpuPreset = 0;
         CameraController.gpuPresetContrast = 1.0f;
-        CameraController.imagePreset = 0;
-        CameraController.noiseReductionPreset = 0;
         CameraController.presetContrast = 1.0f;
         CameraController.currentPreset = 0;
-        // the image and NR picks are also the selection under these names
-        CameraController.imagePresetId = 0;
         CameraController.currentImagePreset = 0;
         CameraController.nrPresetId = 0;
-        CameraController.currentNrPreset = 0;
         CameraController.suppressCurveAlert = false;
     }
 
@@ -76,13 +68,13 @@ public class PresetsTest {
         assertEquals(controller.builtInPresetCount + 1, presets.getCount());
         presets.setSelection(controller.presetList.indexOf(100));
         idle();
-        assertEquals(Integer.valueOf(100), CameraController.preset);
+        assertEquals(Integer.valueOf(100), CameraController.currentPreset);
         assertEquals(Integer.valueOf(100), controller.prefs.getIntPref("preset_" + CameraController.cameraId, 0));
 
         assertEquals(2, controller.gpuPresetSpinner.getCount());
         controller.gpuPresetSpinner.setSelection(1);
         idle();
-        assertEquals(Integer.valueOf(100), CameraController.gpuPresetId);
+        assertEquals(Integer.valueOf(100), CameraController.currentGpuPreset);
         assertEquals(Integer.valueOf(100), controller.prefs.getIntPref("gpu_preset_" + CameraController.cameraId, 0));
         // its stored contrast (column 2) is the GPU contrast now
         assertEquals(1.25f, CameraController.gpuPresetContrast, 0.0001f);
@@ -143,15 +135,15 @@ public class PresetsTest {
         pick(presets, controller.presetList.indexOf(23));
         android.app.AlertDialog alert = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
         assertEquals(controller.activity.getString(R.string.m_curve_alert_window_title), shadowOf(alert).getTitle().toString());
-        assertEquals(Integer.valueOf(0), CameraController.preset);
+        assertEquals(Integer.valueOf(0), CameraController.currentPreset);
         ((android.widget.CheckBox) alert.findViewById(R.id.raw_accept)).setChecked(true);
         alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(Integer.valueOf(23), CameraController.preset);
+        assertEquals(Integer.valueOf(23), CameraController.currentPreset);
         assertEquals(Integer.valueOf(23), controller.prefs.getIntPref("preset_" + CameraController.cameraId, 0));
         pick(presets, controller.presetList.indexOf(51));
         assertTrue(alert == org.robolectric.shadows.ShadowAlertDialog.getLatestDialog());
-        assertEquals(Integer.valueOf(51), CameraController.preset);
+        assertEquals(Integer.valueOf(51), CameraController.currentPreset);
     }
 
     // The user touches the spinner, then picks a row.

@@ -246,7 +246,7 @@ public class ScopesTest {
         deliverFrame(controller);
         assertFalse(CameraController.lutPointsUpdated);
         // the grade of the .cube export (MCLog, Rec.709 to Rec.709): the gamut matrix is the identity, the curves bend
-        float[] tables = app.camera.UiUtils.buildLutTables(CameraController.videoGpu, CameraController.gpuPreset, 0, 0, CameraController.colorStandard,
+        float[] tables = app.camera.UiUtils.buildLutTables(CameraController.videoGpu, CameraController.currentGpuPreset, 0, 0, CameraController.colorStandard,
                 CameraController.sourceProfile + 1000, n, n, CameraController.lutPresetTo, CameraController.lutPresetToGamut, 1, 0,
                 CameraController.lutPresetFromGamut, 1000, CameraController.lutBrightnessRecover, CameraController.lutBrightnessLevel,
                 CameraController.lutShadowsRecover, CameraController.lutShadowsLevel, CameraController.presetHeight, CameraController.presetBlack,

@@ -56,24 +56,23 @@ public class TouchAndMechaTest {
         assertEquals("touch", CameraController.focusMode);
         View preview = CameraController.previewView;
         long t = SystemClock.uptimeMillis();
-        touch(preview, MotionEvent.ACTION_DOWN, 100, 60, t, t);
-        touch(preview, MotionEvent.ACTION_UP, 102, 61, t, t + 50);
+        touch(preview, MotionEvent.ACTION_DOWN, 250, 60, t, t);
+        touch(preview, MotionEvent.ACTION_UP, 252, 61, t, t + 50);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Integer.valueOf(102), CameraController.touchX);
+        assertEquals(Integer.valueOf(252), CameraController.touchX);
         assertEquals(Integer.valueOf(61), controller.prefs.getIntPref("touchY", -1));
         MeteringRectangle[] af = controller.previewBuilder.get(CaptureRequest.CONTROL_AF_REGIONS);
         MeteringRectangle[] ae = controller.previewBuilder.get(CaptureRequest.CONTROL_AE_REGIONS);
         assertNotNull(af);
         assertNotNull(ae);
-        // the region's centre is the tap, mapped from the preview frame onto the active array
-        View frame = activity.findViewById(R.id.preview_frame);
-        int x = CameraController.activeArraySize.left + 102 * CameraController.activeArraySize.width() / frame.getWidth();
-        assertTrue(Math.abs(af[0].getX() + af[0].getWidth() / 2 - x) <= 1);
+        // the region's centre is as far across the active array as the tap is across the preview
+        float across = (af[0].getX() + af[0].getWidth() / 2 - CameraController.activeArraySize.left) / (float) CameraController.activeArraySize.width();
+        assertEquals(252f / preview.getWidth(), across, 0.001f);
         assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AF_MODE_AUTO), controller.previewBuilder.get(CaptureRequest.CONTROL_AF_MODE));
         assertTrue(controller.afTriggered);
         // the focus ring is shown around the tap
         assertEquals(View.VISIBLE, controller.focusRectView.getVisibility());
-        assertEquals(102f, controller.focusRectView.ringBounds.centerX(), 0.5f);
+        assertEquals(252f, controller.focusRectView.ringBounds.centerX(), 0.5f);
     }
 
     // Job 5, the control pad: with the touch-focus button's pad open, a drag up and right raises ISO and shutter

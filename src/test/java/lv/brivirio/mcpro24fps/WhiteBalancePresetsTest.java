@@ -42,8 +42,6 @@ public class WhiteBalancePresetsTest {
         CameraController.wbValue = 1000;
         CameraController.wbGreenLevel = 1000;
         CameraController.wbPresetId = 0;
-        CameraController.wbSelection = 0;
-        CameraController.wbPreset = 0;
         CameraController.wbListIndex = 0;
         CameraController.wbHeld = Boolean.FALSE;
     }

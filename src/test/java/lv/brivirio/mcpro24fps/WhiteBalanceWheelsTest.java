@@ -74,9 +74,10 @@ public class WhiteBalanceWheelsTest {
         drag(wheel, 200);
         assertEquals(Integer.valueOf(1200), CameraController.wbValue);
         RggbChannelVector neutral = CameraController.kelvinGains(5000);
-        await(() -> controller.previewBuilder.get(CaptureRequest.COLOR_CORRECTION_GAINS) != null);
+        // the session's own restore (onActive) may have put the gains before the wheel's step reaches the request
+        await(() -> controller.previewBuilder.get(CaptureRequest.COLOR_CORRECTION_GAINS) != null
+                && Math.abs(controller.previewBuilder.get(CaptureRequest.COLOR_CORRECTION_GAINS).getBlue() - neutral.getBlue() * 1.2f) < 1e-4f);
         RggbChannelVector gains = controller.previewBuilder.get(CaptureRequest.COLOR_CORRECTION_GAINS);
-        assertEquals(neutral.getBlue() * 1.2f, gains.getBlue(), 1e-4f);
         assertEquals(neutral.getRed() / 1.2f, gains.getRed(), 1e-4f);
         assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AWB_MODE_OFF), controller.previewBuilder.get(CaptureRequest.CONTROL_AWB_MODE));
         // applied to the running session, and saved on release (wb_blue_ + camera id)
@@ -101,9 +102,9 @@ public class WhiteBalanceWheelsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(1100), CameraController.wbGreenLevel);
         RggbChannelVector neutral = CameraController.kelvinGains(5000);
-        await(() -> controller.previewBuilder.get(CaptureRequest.COLOR_CORRECTION_GAINS) != null);
+        await(() -> controller.previewBuilder.get(CaptureRequest.COLOR_CORRECTION_GAINS) != null
+                && Math.abs(controller.previewBuilder.get(CaptureRequest.COLOR_CORRECTION_GAINS).getGreenEven() - neutral.getGreenEven() * 1.1f) < 1e-4f);
         RggbChannelVector gains = controller.previewBuilder.get(CaptureRequest.COLOR_CORRECTION_GAINS);
-        assertEquals(neutral.getGreenEven() * 1.1f, gains.getGreenEven(), 1e-4f);
         assertEquals(neutral.getBlue(), gains.getBlue(), 1e-4f);
         assertEquals(session, controller.captureSession);
     }

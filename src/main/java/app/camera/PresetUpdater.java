@@ -322,9 +322,7 @@ public final class PresetUpdater implements Runnable {
                             switch (id) {
                                 case R.id.nr_preset_nr_radius:
                                     CameraController.nrRadius = PresetValues.presetValue(CameraController.nrPresetId, id);
-                                    // The noise radius passes 10000. The other three noise bars
-                                    // pass 1000.
-                                    activity.nrRadiusBar.setProgress(PresetValues.toProgress(CameraController.nrRadius, 10000.0F));
+                                    activity.nrRadiusBar.setProgress(PresetValues.toProgress(CameraController.nrRadius, 1000.0F));
                                     break;
                                 case R.id.nr_preset_nr_strength:
                                     CameraController.nrStrength = PresetValues.presetValue(CameraController.nrPresetId, id);

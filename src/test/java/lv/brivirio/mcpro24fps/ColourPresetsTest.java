@@ -2,6 +2,7 @@ package lv.brivirio.mcpro24fps;
 
 import static lv.brivirio.mcpro24fps.StartTest.await;
 import static lv.brivirio.mcpro24fps.StartTest.started;
+import static lv.brivirio.mcpro24fps.StartTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -137,6 +138,21 @@ public class ColourPresetsTest {
         assertNotEquals(1.5f, CameraController.presetContrast, 0.0001f);
         click(controller, R.id.preset_reset_button);
         await(() -> Math.abs(CameraController.presetContrast - 1.5f) < 0.0001f);
+    }
+
+    // Issue 23: a new image preset's record holds a value in every column, the block's NR, sharpen and ACES values
+    // (columns 2, 3 and 12) too, where no image wheel writes.
+    @Test
+    public void aNewImagePresetHoldsAValueInEveryColumn() throws Exception {
+        CameraController controller = started();
+        tap(controller.activity.findViewById(R.id.color_button));
+        tap(controller.imageTab);
+        tap(controller.presetSaveButton);
+        StartTest.editText(dialog().getWindow().getDecorView()).setText("Plain");
+        tap(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        String record = RuntimeEnvironment.getApplication().getSharedPreferences("image_presets", Context.MODE_PRIVATE)
+                .getString("image_preset_100", null);
+        assertEquals("100|Plain|0.0|0.0|1.0|1.0|0.5|1.0|1.0|1.0|1.0|1.0|0.0|1.0", record);
     }
 
     // Tabs: a family tab is the family the preset buttons work on, marked and saved for the camera.

@@ -38,6 +38,7 @@ public class ExposureControlsTest {
         CameraController.frameRate = 30;
         CameraController.fps = 30;
         CameraController.niFps = 30;
+        CameraController.shutterValue = 20000000L;
     }
 
     private static void click(CameraController controller, int id) {
@@ -47,6 +48,18 @@ public class ExposureControlsTest {
 
     private static <T> T request(CameraController controller, CaptureRequest.Key<T> key) {
         return controller.previewBuilder.get(key);
+    }
+
+    // Issue 24, 8: the camera lists manual exposure (AE off) with its exposure-time range, so the shutter steps stop at
+    // its shortest time.
+    @Test
+    public void theShutterStepsStopAtTheCamerasShortestTime() throws Exception {
+        CameraController controller = started();
+        for (int i = 0; i < 30; i++) {
+            StartTest.tap(controller.activity.findViewById(R.id.shutter_up));
+        }
+        assertEquals(Long.valueOf(100_000L), request(controller, CaptureRequest.SENSOR_EXPOSURE_TIME));
+        assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AE_MODE_OFF), request(controller, CaptureRequest.CONTROL_AE_MODE));
     }
 
     @Test

@@ -2,6 +2,7 @@ package lv.brivirio.mcpro24fps;
 
 import static lv.brivirio.mcpro24fps.StartTest.launch;
 import static lv.brivirio.mcpro24fps.StartTest.started;
+import static lv.brivirio.mcpro24fps.StartTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -178,6 +179,34 @@ public class SettingsTest {
         assertEquals(activity.getString(R.string.m_settings_file_problem), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(confirm, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(Integer.valueOf(1), controller.prefs.getIntPref("flash_0", -1));
+    }
+
+    // Issue 24, 7: reset-all hides the grid whose setting it cleared, and unmarks its button; an export whose file
+    // takes no bytes says that the settings were not saved.
+    @Test
+    public void resetAllHidesTheClearedGridAndAFailedExportSaysSo() throws Exception {
+        CameraController controller = started();
+        Activity activity = controller.activity;
+        tap(activity.findViewById(R.id.settings_button));
+        View grid = activity.findViewById(R.id.grid_toggle);
+        tap(grid);
+        assertTrue(controller.gridPanel.isShown());
+        tap(activity.findViewById(R.id.settings_reset));
+        assertFalse(controller.gridPanel.isShown());
+        assertFalse(grid.isSelected());
+
+        Uri file = Uri.parse("content://documents/full.json");
+        shadowOf(activity.getContentResolver()).registerOutputStream(file, new java.io.OutputStream() {
+            @Override
+            public void write(int b) throws java.io.IOException {
+                throw new java.io.IOException("no space left");
+            }
+        });
+        tap(activity.findViewById(R.id.settings_export));
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+        assertEquals(activity.getString(R.string.m_settings_export_error), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     // Job 4: a frame rate and size picked and applied become the recording's, are saved, and the session comes back.

@@ -45,14 +45,12 @@ public class TouchAndMechaTest {
         event.recycle();
     }
 
-    // Job 5: in touch-focus mode a tap on the preview puts AF and AE regions around the tap on the request.
+    // Job 5: in touch-focus mode a tap on the preview puts AF and AE regions around the tap on the request; issue 24, 6:
+    // as far across the camera's active array as the tap is across the preview.
     @Test
     public void aTapOnThePreviewInTouchModeFocusesThere() throws Exception {
-        MainActivity activity = StartTest.launch(true).get();
-        CameraController controller = activity.controller;
-        StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
-        activity.findViewById(R.id.focus_touch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CameraController controller = StartTest.started();
+        StartTest.tap(controller.activity.findViewById(R.id.focus_touch));
         assertEquals("touch", CameraController.focusMode);
         View preview = CameraController.previewView;
         long t = SystemClock.uptimeMillis();

@@ -2,6 +2,7 @@ package lv.brivirio.mcpro24fps;
 
 import static lv.brivirio.mcpro24fps.StartTest.await;
 import static lv.brivirio.mcpro24fps.StartTest.started;
+import static lv.brivirio.mcpro24fps.StartTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,32 @@ public class WhiteBalanceTest {
         click(controller.awbButton);
         assertFalse(controller.awbLocked);
         await(() -> Boolean.FALSE.equals(request(controller, CaptureRequest.CONTROL_AWB_LOCK)));
+    }
+
+    // The WB list's button showing text in the WB panel.
+    private static View mode(CameraController controller, String text) {
+        for (int i = 0; i < controller.wbContainer.getChildCount(); i++) {
+            View button = controller.wbContainer.getChildAt(i);
+            if (text.contentEquals(((android.widget.Button) button).getText())) {
+                return button;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    // Issue 24, 4: a preset mode chosen while in auto (the camera restarts for it) is the request's AWB mode on the new
+    // session; custom ("K") chosen live from it turns AWB off with the colour gains.
+    @Test
+    public void aListModeChosenInAutoOutlastsTheRestartAndCustomBringsItsGains() throws Exception {
+        CameraController controller = started();
+        tap(controller.wbButton);
+        Object device = controller.cameraDevice;
+        tap(mode(controller, "3"));
+        await(() -> controller.cameraDevice != device && controller.captureSession != null
+                && Integer.valueOf(3).equals(request(controller, CaptureRequest.CONTROL_AWB_MODE)));
+        tap(mode(controller, "K"));
+        assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AWB_MODE_OFF), request(controller, CaptureRequest.CONTROL_AWB_MODE));
+        assertEquals(CameraController.kelvinGains(5000), request(controller, CaptureRequest.COLOR_CORRECTION_GAINS));
     }
 
     @Test

@@ -45,10 +45,11 @@ public class WhiteBalanceWheelsTest {
         return controller;
     }
 
-    // Custom white balance from the WB list (its first button: AWB off, mode 1): the camera restarts for it.
+    // Custom white balance from the WB panel's list (its first button: AWB off, mode 1): the camera restarts for it.
     private static void chooseCustom(CameraController controller) throws InterruptedException {
         Object device = controller.cameraDevice;
-        controller.wbContainer.findViewWithTag("wb_list_button_0").performClick();
+        StartTest.tap(controller.wbButton);
+        StartTest.tap(controller.wbContainer.findViewWithTag("wb_list_button_0"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
         await(() -> controller.cameraDevice != null && controller.cameraDevice != device && controller.captureSession != null);
     }
@@ -84,6 +85,9 @@ public class WhiteBalanceWheelsTest {
         assertEquals(session, controller.captureSession);
         await(() -> controller.prefs.getIntPref("wb_blue_" + CameraController.cameraId, 0) == 1200);
         assertNotNull(controller.cameraDevice);
+        // issue 24, 5: down as well as up
+        drag(wheel, -400);
+        assertEquals(Integer.valueOf(800), CameraController.wbValue);
     }
 
     @Test
@@ -107,6 +111,14 @@ public class WhiteBalanceWheelsTest {
         RggbChannelVector gains = controller.previewBuilder.get(CaptureRequest.COLOR_CORRECTION_GAINS);
         assertEquals(neutral.getBlue(), gains.getBlue(), 1e-4f);
         assertEquals(session, controller.captureSession);
+        // issue 24, 5: to magenta as well as to green, 130 below the neutral 1000
+        t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 5, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, -30, 5, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, -30, 5, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1400, MotionEvent.ACTION_UP, -30, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(870), CameraController.wbGreenLevel);
     }
 
 }

@@ -4031,12 +4031,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // The HDMI outputs as saved; a presentation display there now, or added later, shows the presentation
         CameraController.previewHdmi = prefs.getIntPref("preview_hdmi", CameraController.previewHdmi);
         CameraController.videoHdmi = prefs.getIntPref("video_hdmi", CameraController.videoHdmi);
-        // displays are followed only while an HDMI output is on
-        if (CameraController.previewHdmi > 0 || CameraController.videoHdmi > 0) {
-            displayListener = new DisplayChangeListener(this);
-            ((android.hardware.display.DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).registerDisplayListener(displayListener, handler);
-            refreshDisplay("initListeners");
-        }
+        followDisplays("initListeners");
+        // the settings panel's choice of them: the preview off, on the P or on the R view; the video off or on
+        addHdmiOptions(lv.brivirio.mcpro24fps.demo.R.id.hdmi_preview_options, "preview_hdmi", CameraController.previewHdmi, value -> CameraController.previewHdmi = value,
+                lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_preview_off, lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_preview_p, lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_preview_r);
+        addHdmiOptions(lv.brivirio.mcpro24fps.demo.R.id.hdmi_video_options, "video_hdmi", CameraController.videoHdmi, value -> CameraController.videoHdmi = value,
+                lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_video_off, lv.brivirio.mcpro24fps.demo.R.string.m_hdmi_video_on);
         // The privacy-policy accept, the purchase, the launcher shortcuts, the location/storage permissions,
         // exit, the RAW codec, the store page and the how-to page.
         activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.privacy_policy_accept).setOnClickListener(new ClickHandler2(this, 21));
@@ -8406,6 +8406,29 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // In a picked document tree, a photo goes into the app's folder (getSubfolder) inside it rather than its root.
     public static boolean useSubfolder;
+
+    // The folder of a granted document tree that the app saves to and the gallery lists: its own folder there
+    // (found by name or made, as JpegSaveTask does for a photo) when useSubfolder, else the tree's root. null when
+    // the folder can't be made.
+    public android.net.Uri treeFolder(android.content.ContentResolver resolver, android.net.Uri tree) {
+        android.net.Uri root = android.provider.DocumentsContract.buildDocumentUriUsingTree(tree, android.provider.DocumentsContract.getTreeDocumentId(tree));
+        if (!CameraController.useSubfolder) {
+            return root;
+        }
+        String name = getSubfolder().replace("/", "");
+        for (docs.DocumentNode child : new docs.DocumentNode(context, root, 3, false).listFiles()) {
+            if (android.provider.DocumentsContract.Document.MIME_TYPE_DIR.equals(com.google.android.gms.internal.measurement.b4_2.l(context, child.uri, "mime_type"))
+                    && name.equalsIgnoreCase(child.getName())) {
+                return child.uri;
+            }
+        }
+        try {
+            return android.provider.DocumentsContract.createDocument(resolver, root, android.provider.DocumentsContract.Document.MIME_TYPE_DIR, name);
+        } catch (Exception e) {
+            reportError(e, new android.util.Pair[0]);
+            return null;
+        }
+    }
     // Set when the current output is a document in a granted tree rather than a path or a MediaStore row; its
     // stream and EXIF are then opened through the resolver.
     public boolean useDocumentUri;
@@ -8416,9 +8439,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "mcpro24fps" + getSubfolder()).mkdirs();
     }
 
-    // Where a photo goes when MediaStore isn't used, tried in the order the gallery scans (PreviewTask): on the
-    // primary volume the app's folder under directory; on another volume a new document in a granted tree of it
-    // (useDocumentUri is set), else the app's own folder there (<files dir>/Videos); last the primary app folder.
+    // Where a recording, or a photo when MediaStore isn't used, goes, tried in the order the gallery scans
+    // (PreviewTask): on the primary volume the app's folder under directory; on another volume a new document in the
+    // folder treeFolder gives in a granted tree of it (useDocumentUri is set), else the app's own folder there
+    // (<files dir>/Videos); last the primary app folder.
     // A folder is returned as a file Uri. null when nothing can be written.
     public android.net.Uri createOutputUri(Context ctx, String volumeUuid, String directory, String baseName, String extension) {
         String name = buildFileName(baseName, extension);
@@ -8434,8 +8458,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 if (permission.isWritePermission() && tree.getPath().toLowerCase().contains(volumeUuid.toLowerCase())) {
                     String mimeType = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     try {
-                        android.net.Uri document = android.provider.DocumentsContract.createDocument(resolver,
-                                android.provider.DocumentsContract.buildDocumentUriUsingTree(tree, android.provider.DocumentsContract.getTreeDocumentId(tree)),
+                        android.net.Uri document = android.provider.DocumentsContract.createDocument(resolver, treeFolder(resolver, tree),
                                 mimeType != null ? mimeType : "application/octet-stream", name);
                         if (document != null) {
                             useDocumentUri = true;
@@ -11563,11 +11586,46 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // changed or removed while the app runs (DisplayChangeListener -> refreshDisplay). The presentation shows its splash and loading views
     // until it is ready (its three CPU views have their textures, PreviewVisibilityRunnable 13), then one renderer as
     // the settings say: the video (videoHdmi > 0) or the preview (previewHdmi 2 the R view, else the P view), the
-    // GPU renderer while the GPU preview draws, else the CPU one, with the grid when the main screen shows it.
+    // GPU renderer while the GPU preview draws, else the CPU one, with the grid when the main screen shows it; the
+    // error view shows when the GPU renderer's window can't be made.
     public DisplayChangeListener displayListener;
     // The CPU renderer's texture that the camera session feeds for the presentation (setupSurfaces makes each new
     // session's output from it).
     public android.graphics.SurfaceTexture presentationTexture;
+
+    // Displays are followed once an HDMI output is on; the presentation follows the outputs (refreshDisplay shows or
+    // dismisses it).
+    public void followDisplays(String caller) {
+        if ((CameraController.previewHdmi > 0 || CameraController.videoHdmi > 0) && displayListener == null) {
+            displayListener = new DisplayChangeListener(this);
+            ((android.hardware.display.DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).registerDisplayListener(displayListener, handler);
+        }
+        refreshDisplay(caller);
+    }
+
+    // One option per name, its value the position, tagged key + "_" + value, the current one marked. A tap sets the
+    // output, saves it under key, and the presentation shows, goes or switches its renderer; ViewUpdateTask2 8
+    // restarts the preview for it ("changeHDMI").
+    public void addHdmiOptions(int listId, String key, int current, java.util.function.IntConsumer output, int... names) {
+        android.view.ViewGroup list = activity.findViewById(listId);
+        for (int i = 0; i < names.length; i++) {
+            int value = i;
+            android.widget.TextView option = new android.widget.TextView(activity);
+            option.setText(names[i]);
+            option.setTag(key + "_" + value);
+            option.setPadding(UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f), UiUtils.dpToPx(12.0f), UiUtils.dpToPx(8.0f));
+            option.setOnClickListener(v -> {
+                output.accept(value);
+                prefs.putIntPref(key, value);
+                selectByTag(list, key + "_" + value);
+                followDisplays("changeHDMI");
+                refreshPresentation();
+                activity.runOnUiThread(new ViewUpdateTask2(this, 8));
+            });
+            list.addView(option);
+        }
+        selectByTag(list, key + "_" + current);
+    }
 
     public void showPresentationRenderer(PreviewPresentation pres) {
         android.os.Handler ui = pres.mainHandler;
@@ -11625,6 +11683,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             EglHelper egl = recorder.eglHelper;
             android.opengl.EGLSurface surface = android.opengl.EGL14.eglCreateWindowSurface(egl.eglDisplay, egl.eglConfigs[0], window, new int[]{android.opengl.EGL14.EGL_NONE}, 0);
             boolean made = !EglHelper.hasEglError("createPresentationSurface");
+            // the output failed: the presentation shows its error view over the renderer
+            if (!made) {
+                pres.mainHandler.post(() -> {
+                    pres.hdmiErrorView.setVisibility(android.view.View.VISIBLE);
+                    pres.hdmiErrorView.bringToFront();
+                });
+            }
             recorder.auxMode = turns;
             if (video) {
                 egl.secondaryEncoderSurface = surface;

@@ -60,7 +60,7 @@ public class ExposureControlsTest {
     public void theShutterStepsStopAtTheCamerasShortestTime() throws Exception {
         CameraController controller = started();
         for (int i = 0; i < 30; i++) {
-            StartTest.tap(controller.activity.findViewById(R.id.shutter_up));
+            click(controller, R.id.shutter_up);
         }
         assertEquals(Long.valueOf(100_000L), request(controller, CaptureRequest.SENSOR_EXPOSURE_TIME));
         assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AE_MODE_OFF), request(controller, CaptureRequest.CONTROL_AE_MODE));

@@ -35,9 +35,16 @@ public class OptionButtonsTest {
         CameraController.timerEnabled = false;
     }
 
+    // The secondary menu ("More" in the main menu) holds the option rows and the page tabs.
+    private static void openSecondaryMenu(CameraController controller) {
+        tap(view(controller, R.id.menu_button));
+        tap(view(controller, R.id.secondary_menu_button));
+    }
+
     @Test
     public void anOptionOfARowIsTheOnlySelectedOneAndIsKept() throws Exception {
         CameraController controller = started();
+        openSecondaryMenu(controller);
         tap(view(controller, R.id.secondary_option_1));
         tap(view(controller, R.id.secondary_option_3));
         assertFalse(view(controller, R.id.secondary_option_1).isSelected());
@@ -50,7 +57,8 @@ public class OptionButtonsTest {
     @Test
     public void theTouchModeFocusLeavesThePadAlone() throws Exception {
         CameraController controller = started();
-        // focus type 1, then its control pad
+        // focus type 1 (in the main menu), then its control pad
+        tap(view(controller, R.id.menu_button));
         tap(controller.afTypeButton);
         tap(controller.touchFocusButton);
         tap(view(controller, R.id.touch_option_focus));
@@ -62,6 +70,7 @@ public class OptionButtonsTest {
         CameraController controller = started();
         tap(controller.autoModeButton);
         assertTrue(controller.autoModeButton.isSelected());
+        openSecondaryMenu(controller);
         tap(controller.firstTab);
         assertTrue(controller.firstTab.isSelected());
     }

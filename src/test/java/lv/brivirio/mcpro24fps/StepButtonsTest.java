@@ -71,6 +71,8 @@ public class StepButtonsTest {
     public void theExposureRowStepsApertureBackAndSetsModesAndTheAwbLock() throws Exception {
         CameraController controller = started();
         float aperture = CameraController.aperture;
+        // the ISO button opens the exposure panel with its aperture and mode buttons
+        tap(controller.isoButton);
         tap(view(controller, R.id.aperture_down));
         assertNotEquals(aperture, CameraController.aperture, 0.0f);
         assertEquals(CameraController.aperture, controller.previewBuilder.get(CaptureRequest.LENS_APERTURE), 0.0f);
@@ -80,9 +82,13 @@ public class StepButtonsTest {
         tap(view(controller, R.id.manual_reset));
         assertEquals(Integer.valueOf(0), CameraController.exposureMode);
         assertTrue(controller.autoExpToggle.isSelected() && controller.autoWbToggle.isSelected());
+        // the AWB lock pair is the WB panel's
+        tap(controller.wbButton);
         tap(view(controller, R.id.awb_lock_on));
         assertEquals(Boolean.TRUE, controller.previewBuilder.get(CaptureRequest.CONTROL_AWB_LOCK));
-        // no panel open: the value buttons step the exposure compensation
+        // no panel open (the main menu's reset closes them): the value buttons step the exposure compensation
+        tap(view(controller, R.id.menu_button));
+        tap(view(controller, R.id.controls_reset));
         tap(view(controller, R.id.value_up));
         assertEquals(Integer.valueOf(1), controller.previewBuilder.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
     }

@@ -836,6 +836,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public boolean hdr10Supported;
     public boolean hdrAvailable;
     public long extraDynamicRangeProfile;
+    // All the profiles the camera lists, e.g. "1,2,4" (the recording's metadata, DRModes).
+    public String dynamicRangeString = "";
 
     public static android.hardware.camera2.CameraCharacteristics characteristicsOf(CameraController cc) {
         return cc.cameraCharacteristics;
@@ -1021,10 +1023,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         cc.hlgSupported = false;
         cc.hdr10Supported = false;
         cc.extraDynamicRangeProfile = 0L;
+        cc.dynamicRangeString = "";
         if (android.os.Build.VERSION.SDK_INT >= 33 && cc.isCapabilitySupported(characteristics, 18)) {
             android.hardware.camera2.params.DynamicRangeProfiles profiles = characteristics.get(android.hardware.camera2.CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
             if (profiles != null) {
                 for (Long profile : profiles.getSupportedProfiles()) {
+                    cc.dynamicRangeString += (cc.dynamicRangeString.isEmpty() ? "" : ",") + profile;
                     if (profile == 2L) {
                         cc.hlgSupported = true;
                     } else if (profile == 4L) {
@@ -3576,7 +3580,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.exposureCompensation = prefs.getIntPref("exposure_compensation_" + id, 0);
         CameraController.videoCodec = prefs.getStringPref("codec", CameraController.videoCodec);
         CameraController.rawFormat = prefs.getStringPref("raw_format", CameraController.rawFormat);
-        CameraController.bitDepth = prefs.getIntPref("bit_depth", CameraController.bitDepth);
+        CameraController.bitDepth = prefs.getIntPref("bits", CameraController.bitDepth);
         CameraController.hdrEnabled = prefs.getBooleanPref("hdr_enabled", CameraController.hdrEnabled);
         CameraController.showResolution = prefs.getIntPref("show_info_resolution", CameraController.showResolution);
         CameraController.showFrameRate = prefs.getIntPref("show_info_fps", CameraController.showFrameRate);
@@ -5285,7 +5289,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     private void applyFrameRate(int rate) {
         CameraController.frameRate = rate;
         CameraController.captureFps = rate;
+        CameraController.targetFps = rate;
         prefs.putIntPref("fps_" + CameraController.cameraId, rate);
+        prefs.putIntPref("target_fps_" + CameraController.cameraId, rate);
         CameraController.fps = rate;
         CameraController.niFps = rate;
         prefs.saveNiFps();
@@ -5946,12 +5952,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         return CameraController.videoSize == null ? 1.0f : CameraController.videoSize.getWidth() / (float) CameraController.videoSize.getHeight();
     }
 
-    // After a new video size / frame rate: the rates everyone reads follow the chosen one, and the camera's
-    // capabilities and controls are updated.
+    // After a new video size / frame rate: the rates everyone reads follow the chosen one (recorded and played at
+    // that rate, no slow motion), and the camera's capabilities and controls are updated.
     public void updateAll() {
         CameraController.frameRate = CameraController.fps;
         CameraController.captureFps = CameraController.fps;
+        CameraController.targetFps = CameraController.fps;
         prefs.putIntPref("fps_" + CameraController.cameraId, CameraController.captureFps);
+        prefs.putIntPref("target_fps_" + CameraController.cameraId, CameraController.targetFps);
         updateUi();
     }
 
@@ -9384,6 +9392,26 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public Integer messageId = 0;
     public DeviceStateReceiver metadataReceiver;
 
+    // The size of a document or MediaStore recording (0 when it cannot be opened).
+    public long uriSize(android.net.Uri uri) {
+        try (android.os.ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r")) {
+            return descriptor != null ? descriptor.getStatSize() : 0L;
+        } catch (Exception e) {
+            reportError(e, new android.util.Pair[0]);
+            return 0L;
+        }
+    }
+
+    // The app's version name (the manifest's versionName).
+    public String versionName() {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name != null ? name : "";
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     // The post-recording metadata job (MCJobService → DispatchTask 0) is scheduled for the finished file with the
     // recording's facts; its broadcasts are received from now on.
     public void scheduleMetadataJob(long ptsUs) {
@@ -9393,8 +9421,44 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         extras.putBoolean("USE_SOFTWARE_MUXER", false);
         extras.putBoolean("USE_RESOLVER_PROVIDER", viaResolver);
         extras.putBoolean("USE_DOCUMENT_PROVIDER", viaResolver && useDocumentUri);
-        extras.putBoolean("lut", false);
-        extras.putBoolean("timecode", false);
+        // The LUT of the grade (the inputs the .cube export gives the LUT builder, LutExportTask, named after the
+        // recording) and the local time code of the start, as their settings ask (use_lut_value, use_local_timecode).
+        String name = recordingFile != null ? recordingFile.getName() : String.valueOf(recordingUri.getLastPathSegment());
+        name = name.substring(name.lastIndexOf('/') + 1);
+        extras.putBoolean("lut", CameraController.useLutValue == 1);
+        extras.putString("lutfilename", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+        extras.putString("luttitle", sourceProfileName(CameraController.sourceProfile, false, true) + "-" + UiUtils.gamutName(CameraController.lutPresetFromGamut, true)
+                + " to " + targetProfileName(CameraController.lutPresetTo, true) + "-" + UiUtils.gamutName(CameraController.lutPresetToGamut, true));
+        extras.putInt("lutsize", CameraController.lutPresetSize);
+        extras.putInt("LUT_PRESET_TYPE", CameraController.lutPresetType);
+        extras.putInt("PRESET_TOP_LIMIT", CameraController.presetTopLimit);
+        extras.putInt("mGPUPresetTopLimit", CameraController.gpuPresetTopLimit);
+        extras.putInt("LUT_PRESET_FROM", CameraController.sourceProfile);
+        extras.putInt("LUT_PRESET_FROM_GAMUT", CameraController.lutPresetFromGamut);
+        extras.putInt("LUT_PRESET_TO", CameraController.lutPresetTo);
+        extras.putInt("LUT_PRESET_TO_GAMUT", CameraController.lutPresetToGamut);
+        extras.putInt("LUT_POINTS_QTY", CameraController.lutPointCount);
+        extras.putInt("mPreviewLUTType", CameraController.previewLutType);
+        extras.putInt("mWBOffset", CameraController.wbOffset);
+        extras.putInt("LUT_PRESET_BRIGHTNESS_RECOVER", CameraController.lutBrightnessRecover);
+        extras.putInt("LUT_PRESET_BRIGHTNESS_RECOVER_LEVEL", CameraController.lutBrightnessLevel);
+        extras.putInt("LUT_PRESET_SHADOWS_RECOVER", CameraController.lutShadowsRecover);
+        extras.putInt("LUT_PRESET_SHADOWS_RECOVER_LEVEL", CameraController.lutShadowsLevel);
+        extras.putDouble("mPresetHeight", CameraController.presetHeight);
+        extras.putDouble("mPresetBlack", CameraController.presetBlack);
+        extras.putDouble("mPresetBrightness", CameraController.presetBrightness);
+        extras.putInt("PRESET_STOPS", CameraController.presetStops);
+        extras.putInt("PRESET_WIDTH", CameraController.presetWidth);
+        extras.putInt("PRESET_LEVEL", CameraController.presetLevel);
+        extras.putInt("checkLUTAllowed", getLutInput());
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.setTimeInMillis(recordingStartMs);
+        extras.putBoolean("timecode", CameraController.useLocalTimecode == 1);
+        extras.putInt("timecodeHours", start.get(java.util.Calendar.HOUR_OF_DAY));
+        extras.putInt("timecodeMinutes", start.get(java.util.Calendar.MINUTE));
+        extras.putInt("timecodeSeconds", start.get(java.util.Calendar.SECOND));
+        extras.putInt("timecodeFrames", start.get(java.util.Calendar.MILLISECOND) * CameraController.targetFps / 1000);
+        extras.putInt("timecodeFps", CameraController.targetFps);
         extras.putInt("VIDEO_GPU", CameraController.videoGpu);
         extras.putInt("GPU_PRESET", CameraController.gpuPreset != null ? CameraController.gpuPreset : 0);
         extras.putInt("mWB", CameraController.colorProcessing != null ? CameraController.colorProcessing : 0);
@@ -9420,8 +9484,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         extras.putInt("videosizeHeight", size.getHeight());
         extras.putDouble("mDesqueeze", CameraController.anamorphicRatio != null ? CameraController.anamorphicRatio : 1.0);
         extras.putDouble("VIDEO_DESQUEEZE", CameraController.anamorphicRatio != null ? CameraController.anamorphicRatio : 1.0);
-        extras.putInt("META_DESQUEEZE_TYPE", CameraController.anamorphicAxis != null ? CameraController.anamorphicAxis : 0);
-        extras.putLong("size", recordingFile != null ? recordingFile.length() : 0L);
+        extras.putInt("META_DESQUEEZE_TYPE", CameraController.metaDesqueezeType);
+        extras.putLong("size", recordingFile != null ? recordingFile.length() : uriSize(recordingUri));
         extras.putLong("getPTSUs", ptsUs);
         extras.putString("mCodec", CameraController.videoCodec);
         extras.putInt("mRemoveHDR10", CameraController.removeHdr10);
@@ -9440,13 +9504,28 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         extras.putString("metaDeviceBrand", android.os.Build.BRAND);
         extras.putString("metaDeviceModel", android.os.Build.MODEL);
         extras.putString("metaDeviceHardware", android.os.Build.HARDWARE);
-        extras.putString("metaVersion", lv.brivirio.mcpro24fps.demo.R.class.getPackage().getName());
+        extras.putString("metaVersion", versionName());
         extras.putString("metaCamera", CameraController.cameraId != null ? CameraController.cameraId : "");
         extras.putString("metaCodec", CameraController.videoCodec);
-        extras.putString("mDynamicRangeString", "");
-        for (String key : new String[]{"metaCurve", "metaGPUCurve", "metaWB", "metaGamut", "metaTemperature", "metaExposure", "metaShutter", "metaGPU", "metaGooglePlay"}) {
-            extras.putString(key, "");
-        }
+        extras.putString("mDynamicRangeString", dynamicRangeString);
+        // The running values: the recording's curve (HLG for an HDR one) and the one the GPU grades to, the white
+        // balance as its button shows it, its Kelvins and gamut, the exposure compensation and the shutter as their
+        // labels show them, the GPU preset's name, the store the app came from.
+        android.hardware.camera2.CameraCharacteristics characteristics = cameraCharacteristics;
+        Integer curvePoints = characteristics == null ? null : characteristics.get(android.hardware.camera2.CameraCharacteristics.TONEMAP_MAX_CURVE_POINTS);
+        extras.putInt("mToneMaxCurvePoints", curvePoints != null ? curvePoints : 0);
+        extras.putString("metaCurve", sourceProfileName(CameraController.sourceProfile, getLutInput() == 1, false));
+        extras.putString("metaGPUCurve", targetProfileName(CameraController.lutPresetTo, false));
+        extras.putString("metaWB", CameraController.whiteBalanceMode.equals(0) ? "AWB" : CameraController.selectedKelvins + "K");
+        extras.putString("metaTemperature", String.valueOf(CameraController.selectedKelvins));
+        extras.putString("metaGamut", UiUtils.gamutName(CameraController.wbGamut, false));
+        extras.putString("metaExposure", ViewUtils.formatValue(CameraController.evValue, "EV"));
+        extras.putString("metaShutter", ViewUtils.formatValue(CameraController.shutterValue / 1000000.0f, "ms"));
+        int gpuIndex = gpuPresetIds.indexOf(CameraController.gpuPresetId);
+        java.util.ArrayList<String> gpuNames = presetNames(gpuBuiltInPresets, gpuPresets);
+        extras.putString("metaGPU", gpuIndex >= 0 && gpuIndex < gpuNames.size() ? gpuNames.get(gpuIndex) : "");
+        String store = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        extras.putString("metaGooglePlay", store != null ? store : "");
         if (CameraController.useGpsLocation.equals(1) && hasPermissions(locationPermissions)) {
             updateLocation();
         }
@@ -11370,6 +11449,53 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.showWb = store.getInt("show_info_wb", CameraController.showWb);
         CameraController.showAsource = store.getInt("show_info_asource", CameraController.showAsource);
         CameraController.showAswap = store.getInt("show_info_aswap", CameraController.showAswap);
+        // The rest of the settings snapshot's list (PrefsHolder.restoreAllPreferences), under its keys; with nothing
+        // saved, their first-start values.
+        CameraController.removeHdr10 = store.getInt("removehdr10", 0);
+        CameraController.removeHdr10r = store.getInt("removehdr10r", 0);
+        CameraController.removeHdr10rDolby = store.getInt("removehdr10rDolby", 0);
+        CameraController.removeHdr10rAvc = store.getInt("removehdr10rAVC", 0);
+        CameraController.colorRange = store.getInt("color_range", 0);
+        CameraController.colorRangeDolby = store.getInt("color_range_dolby", 0);
+        CameraController.colorRangeAvc = store.getInt("color_range_avc", 0);
+        CameraController.constantFpsModeType = store.getInt("constant_fps_mode_type", 0);
+        CameraController.useLocalTimecode = store.getInt("use_local_timecode", 0);
+        CameraController.useLutValue = store.getInt("use_lut_value", 0);
+        CameraController.useBitrateHack = store.getInt("use_bitrate_hack", 0);
+        CameraController.topBlockPosition = store.getInt("top_block_position", 0);
+        CameraController.controlLayerLeft = store.getInt("control_layer_left", 0);
+        CameraController.controlLayerRight = store.getInt("control_layer_right", 0);
+        CameraController.sizeOnPreview = store.getInt("size_on_preview", 0);
+        CameraController.sizeOnRecording = store.getInt("size_on_recording", 0);
+        CameraController.bitrateMode = store.getInt("bitrate_mode", 0);
+        CameraController.niBitrate = store.getInt("nibitrate", 0);
+        CameraController.microSwap = store.getInt("micro_swap", 0);
+        CameraController.audioSampleRate = store.getInt("audioSampleRate", 0);
+        CameraController.audioBitrate = store.getInt("audioBitrate", 0);
+        CameraController.iframe = store.getInt("iframe", 0);
+        CameraController.codecProfile = store.getInt("codec_profile", 0);
+        CameraController.deblocking = store.getInt("deblocking", 0);
+        CameraController.addDatetimeDir = store.getInt("add_datetime_dir", 0);
+        CameraController.snapshotAllowed = store.getInt("snapshot_allowed", 0);
+        CameraController.desqueeze = store.getInt("desqueeze_" + id, 0);
+        CameraController.dofAdapter = store.getInt("dof_adapter_" + id, 0);
+        CameraController.slowdown = store.getInt("slowdown_" + id, 0);
+        CameraController.gridProportions = store.getInt("grid_proportions_" + id, 0);
+        CameraController.videoProportions = store.getInt("video_proportions_" + id, 0);
+        // The video's desqueeze (the encoder's frame widened or lowered by the ratio, GlFilterRenderer) is saved as
+        // video_desqueeze_float_ and video_desqueeze_type_.
+        CameraController.anamorphicRatio = store.getFloat("video_desqueeze_float_" + id, 1.0f);
+        CameraController.anamorphicAxis = store.getInt("video_desqueeze_type_" + id, 0);
+        CameraController.videoScale = store.getInt("video_scale_" + id, 0);
+        CameraController.metaDesqueezeType = store.getInt("meta_desqueeze_type_" + id, 0);
+        CameraController.screenMode = store.getInt("screen_mode_" + id, 0);
+        CameraController.dcValue = store.getInt("dc_" + id, 0);
+        CameraController.edge = store.getInt("edge_" + id, 0);
+        CameraController.hotPixels = store.getInt("hot_pixels_" + id, 0);
+        CameraController.aberration = store.getInt("aberration_" + id, 0);
+        CameraController.presetRange = store.getInt("preset_range_" + id, 0);
+        CameraController.zoomType = store.getInt("zoomType_" + id, 0);
+        CameraController.zoomStyle = store.getFloat("zoom_style_" + id, 0.0f);
     }
 
     // ---- The GPU preview. With preview_gpu on (previewGpu 1) the camera draws into the

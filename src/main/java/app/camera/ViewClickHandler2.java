@@ -172,10 +172,10 @@ public final class ViewClickHandler2 implements View.OnClickListener {
                 // niFps changes only when the chosen rate differs from the current one. Worked
                 // numbers for an unsupported rate: 13 to 23 gives 24, 7 to 12 gives 12, and 6 or
                 // less gives 6, so 15 becomes 24 and 12 becomes 12. A supported rate or one of 24
-                // or more keeps the current niFps.
+                // or more is niFps itself.
                 if (CameraController.fps != fps) {
                     // Unsupported rates below 24 fall back to 24, 12 or 6
-                    int niFps = CameraController.niFps;
+                    int niFps = fps;
                     if (fps < 24 && !this.owner.isFpsSupported(fps)) {
                         if (fps > 12) {
                             niFps = 24;

@@ -157,7 +157,9 @@ public class RecordingTest {
     }
 
     @Test
-    public void startThenStopLeavesTheFileAndSchedulesItsMetadataJob() throws Exception {
+    public void startThenStopLeavesTheFileWhoseMetadataJobWritesTheRunningValues() throws Exception {
+        // the settings that let the job rewrite the file and embed the grade's LUT, as an earlier run saved them
+        settings().edit().putInt("removehdr10", 1).putInt("use_lut_value", 1).apply();
         CameraController controller = launch(true).get().controller;
         await(() -> controller.captureSession != null);
         startRecording(controller);
@@ -175,6 +177,18 @@ public class RecordingTest {
         assertEquals(Uri.fromFile(file).toString(), extras.getString("uri"));
         assertEquals(33_333L, extras.getLong("getPTSUs"));
         assertEquals("avc", extras.getString("mCodec"));
+        // the job, run on the file as a device's muxer leaves it (the host's muxer writes the samples alone), writes
+        // the recording's running values under their keys
+        Files.copy(MetadataJobTest.makeMp4().toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        MetadataJobTest.runJob(((JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(0));
+        java.util.Map<String, org.jcodec.containers.mp4.boxes.MetaValue> keys = MetadataJobTest.keys(file);
+        assertEquals("1.0", keys.get("com.mcpro24fps.Version").getString());
+        assertEquals("AWB", keys.get("com.mcpro24fps.WB").getString());
+        assertEquals("Rec.709", keys.get("com.mcpro24fps.Gamut").getString());
+        assertEquals("20ms", keys.get("com.mcpro24fps.Shutter").getString());
+        assertEquals("Off", keys.get("com.mcpro24fps.GPU").getString());
+        assertEquals("Rec.709", keys.get("com.mcpro24fps.GPUCurve").getString());
+        assertEquals(file.getName().replaceFirst("\\.mov$", ".cube"), keys.get("com.mcpro24fps.lutname").getString());
     }
 
     @Test
@@ -212,7 +226,7 @@ public class RecordingTest {
 
     @Test
     public void aTenBitRecordingWhoseStreamIsEightBitShowsTheWarning() throws Exception {
-        settings().edit().putBoolean("hdr_enabled", true).putInt("bit_depth", 10).putString("codec", "hevc").apply();
+        settings().edit().putBoolean("hdr_enabled", true).putInt("bits", 10).putString("codec", "hevc").apply();
         ActivityController<MainActivity> launched = launch(true);
         CameraController controller = launched.get().controller;
         await(() -> controller.captureSession != null);
@@ -260,6 +274,23 @@ public class RecordingTest {
         byte[] written = Files.readAllBytes(file.toPath());
         byte[] sample = ByteBuffer.allocate(12).putFloat(0.25f).putFloat(-0.5f).putFloat(1.5f).array();
         assertTrue(new String(written, "ISO-8859-1").contains(new String(sample, "ISO-8859-1")));
+    }
+
+    @Test
+    public void aPlainFrameRatePickRecordsAtThatRateWithoutSlowMotion() throws Exception {
+        CameraController controller = StartTest.started();
+        controller.fpsSpinner.setSelection(java.util.Arrays.asList(controller.fpsSpinner.ids).indexOf("24"));
+        StartTest.tap(controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.fps_size_apply));
+        assertEquals("24 fps", controller.fpsLabel.getText().toString());
+        await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        startRecording(controller);
+        assertEquals(24, controller.videoEncoder.getInputFormat().getInteger(MediaFormat.KEY_FRAME_RATE));
+        assertEquals("Off", controller.slowmoView.modeText);
+        encodeFrame(controller, 41_666L);
+        stopRecording(controller);
+        PersistableBundle extras = scheduledJobExtras();
+        assertEquals(24, extras.getInt("mFPS"));
+        assertFalse(extras.getBoolean("checkSlowDown"));
     }
 
     @Test

@@ -55,6 +55,7 @@ public class SettingsTest {
         CameraController.frameRate = 30;
         CameraController.captureFps = 30;
         CameraController.captureFormat = "";
+        CameraController.bitDepth = 8;
     }
 
     private static void idle() {
@@ -178,6 +179,46 @@ public class SettingsTest {
         assertEquals(activity.getString(R.string.m_settings_file_problem), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(confirm, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(Integer.valueOf(1), controller.prefs.getIntPref("flash_0", -1));
+    }
+
+    // Job 3: settings of the snapshot's list that an earlier run saved are read at the start, so the export carries
+    // them, and an import on a fresh start (nothing saved) brings them back.
+    @Test
+    public void savedSettingsOfTheSnapshotListGoIntoTheExportAndComeBackWithTheImport() throws Exception {
+        RecordingTest.settings().edit().putInt("micro_swap", 1).putInt("dof_adapter_0", 2).putInt("bits", 10).apply();
+        ActivityController<MainActivity> first = launch(true);
+        CameraController controller = first.get().controller;
+        StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        idle();
+        Uri file = Uri.parse("content://documents/settings.json");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(controller.activity.getContentResolver()).registerOutputStream(file, written);
+        controller.openSettings();
+        StartTest.tap(controller.activity.findViewById(R.id.settings_export));
+        ShadowActivity shadow = shadowOf(controller.activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+        first.pause().stop().destroy();
+        // a fresh start: nothing saved
+        RecordingTest.settings().edit().clear().commit();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        CameraHost.supplyTextures(activity.getWindow().getDecorView());
+        CameraController again = activity.controller;
+        StartTest.await(() -> again.captureSession != null && again.previewBuilder != null);
+        idle();
+        assertEquals(0, CameraController.microSwap);
+        shadowOf(again.activity.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));
+        again.openSettings();
+        StartTest.tap(again.activity.findViewById(R.id.settings_import));
+        shadow = shadowOf(again.activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, CameraController.microSwap);
+        assertEquals(2, CameraController.dofAdapter);
+        assertEquals(Integer.valueOf(10), CameraController.bitDepth);
     }
 
     // Job 4: a frame rate and size picked and applied become the recording's, are saved, and the session comes back.

@@ -16,7 +16,6 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.PersistableBundle;
 import android.view.View;
 
@@ -207,7 +206,8 @@ public class MetadataJobTest {
         JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(controller.messageId);
         assertEquals(service, job.getService());
         runJob(job);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the job thread broadcasts its end just after it reports the job finished
+        StartTest.await(() -> overlay.size() > 1);
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE), overlay);
         Intent last = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.brivirio.mcpro24fps.fragment.metadata.save", last.getAction());

@@ -193,12 +193,14 @@ public class SettingsTest {
         Uri file = Uri.parse("content://documents/settings.json");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(controller.activity.getContentResolver()).registerOutputStream(file, written);
-        controller.openSettings();
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
         StartTest.tap(controller.activity.findViewById(R.id.settings_export));
         ShadowActivity shadow = shadowOf(controller.activity);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
         idle();
-        first.pause().stop().destroy();
+        first.pause();
+        StartTest.await(() -> controller.cameraDevice == null);
+        first.stop().destroy();
         // a fresh start: nothing saved
         RecordingTest.settings().edit().clear().commit();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -210,7 +212,7 @@ public class SettingsTest {
         idle();
         assertEquals(0, CameraController.microSwap);
         shadowOf(again.activity.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));
-        again.openSettings();
+        StartTest.tap(again.activity.findViewById(R.id.settings_button));
         StartTest.tap(again.activity.findViewById(R.id.settings_import));
         shadow = shadowOf(again.activity);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));

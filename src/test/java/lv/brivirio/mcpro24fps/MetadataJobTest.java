@@ -145,12 +145,18 @@ public class MetadataJobTest {
     static MCJobService runJob(JobInfo job) throws Exception {
         MCJobService jobService = Robolectric.buildService(MCJobService.class).create().get();
         assertTrue(jobService.onStartJob(parameters(job.getId(), job.getExtras())));
-        for (int i = 0; i < 1000 && !shadowOf(jobService).getIsJobFinished(); i++) {
+        // the job thread reports the job finished, then broadcasts its end ("show" false)
+        for (int i = 0; i < 1000 && !(shadowOf(jobService).getIsJobFinished() && !lastBroadcast().getBooleanExtra("show", true)); i++) {
             Thread.sleep(20);
         }
         assertTrue(shadowOf(jobService).getIsJobFinished());
         assertFalse(shadowOf(jobService).getIsRescheduleNeeded());
         return jobService;
+    }
+
+    static Intent lastBroadcast() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1);
     }
 
     // JobParameters has no public constructor: the widest one gets the id, the extras and empty values.
@@ -206,10 +212,9 @@ public class MetadataJobTest {
         JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(controller.messageId);
         assertEquals(service, job.getService());
         runJob(job);
-        // the job thread broadcasts its end just after it reports the job finished
         StartTest.await(() -> overlay.size() > 1);
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE), overlay);
-        Intent last = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        Intent last = lastBroadcast();
         assertEquals("com.brivirio.mcpro24fps.fragment.metadata.save", last.getAction());
         assertEquals(job.getId(), last.getIntExtra("id", -1));
         Map<String, MetaValue> keys = keys(file);
@@ -325,7 +330,7 @@ public class MetadataJobTest {
         Files.write(file.toPath(), text);
         runJob(extras(file));
         assertArrayEquals(text, Files.readAllBytes(file.toPath()));
-        Intent last = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
+        Intent last = lastBroadcast();
         assertFalse(last.getBooleanExtra("show", true));
     }
 }

@@ -2,6 +2,7 @@ package lv.brivirio.mcpro24fps;
 
 import static lv.brivirio.mcpro24fps.StartTest.await;
 import static lv.brivirio.mcpro24fps.StartTest.started;
+import static lv.brivirio.mcpro24fps.StartTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -36,12 +37,8 @@ public class ColourPresetsTest {
     // The controller's settings are static: put back what these tests change, for the next test in this JVM.
     @After
     public void resetStatics() {
-        CameraController.preset = 0;
-        CameraController.presetId = 0;
         CameraController.currentPreset = 0;
         CameraController.presetContrast = 1.0f;
-        CameraController.imagePreset = 0;
-        CameraController.imagePresetId = 0;
         CameraController.currentImagePreset = 0;
         CameraController.colorTab = 1;
         CameraController.colorOptions = 0;
@@ -86,7 +83,7 @@ public class ColourPresetsTest {
         assertTrue(record, record.startsWith("102|Flat|" + contrast + "|"));
         assertEquals(controller.builtInPresetCount + 3, presets(controller).getCount());
         assertEquals(controller.builtInPresetCount + 2, presets(controller).getSelectedItemPosition());
-        assertEquals(Integer.valueOf(102), CameraController.preset);
+        assertEquals(Integer.valueOf(102), CameraController.currentPreset);
         assertEquals(102, (int) controller.prefs.getIntPref("preset_" + CameraController.cameraId, 0));
         // the two stored before keep their ids
         assertEquals(MINE, store().getString("preset_100", null));
@@ -127,7 +124,7 @@ public class ColourPresetsTest {
         idle();
         assertNull(store().getString("preset_100", null));
         assertEquals(controller.builtInPresetCount, presets(controller).getCount());
-        assertEquals(Integer.valueOf(0), CameraController.preset);
+        assertEquals(Integer.valueOf(0), CameraController.currentPreset);
     }
 
     // Reset: the wheels of the current family go back to the selected preset's stored values.
@@ -143,6 +140,21 @@ public class ColourPresetsTest {
         await(() -> Math.abs(CameraController.presetContrast - 1.5f) < 0.0001f);
     }
 
+    // Issue 23: a new image preset's record holds a value in every column, the block's NR, sharpen and ACES values
+    // (columns 2, 3 and 12) too, where no image wheel writes.
+    @Test
+    public void aNewImagePresetHoldsAValueInEveryColumn() throws Exception {
+        CameraController controller = started();
+        tap(controller.activity.findViewById(R.id.color_button));
+        tap(controller.imageTab);
+        tap(controller.presetSaveButton);
+        StartTest.editText(dialog().getWindow().getDecorView()).setText("Plain");
+        tap(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        String record = RuntimeEnvironment.getApplication().getSharedPreferences("image_presets", Context.MODE_PRIVATE)
+                .getString("image_preset_100", null);
+        assertEquals("100|Plain|0.0|0.0|1.0|1.0|0.5|1.0|1.0|1.0|1.0|1.0|0.0|1.0", record);
+    }
+
     // Tabs: a family tab is the family the preset buttons work on, marked and saved for the camera.
     @Test
     public void aFamilyTabIsTheCurrentFamilyAndIsSavedPerCamera() throws Exception {
@@ -150,7 +162,6 @@ public class ColourPresetsTest {
         assertEquals(Integer.valueOf(0), controller.presetSlot);
         click(controller, R.id.image_tab);
         assertEquals(Integer.valueOf(3), controller.presetSlot);
-        assertEquals(Integer.valueOf(3), controller.activePresetTab);
         assertTrue(controller.imageTab.isSelected());
         assertFalse(controller.curveTab.isSelected());
         assertEquals(3, (int) controller.prefs.getIntPref("color_tab_" + CameraController.cameraId, 0));

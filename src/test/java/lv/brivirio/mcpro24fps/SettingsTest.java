@@ -2,6 +2,7 @@ package lv.brivirio.mcpro24fps;
 
 import static lv.brivirio.mcpro24fps.StartTest.launch;
 import static lv.brivirio.mcpro24fps.StartTest.started;
+import static lv.brivirio.mcpro24fps.StartTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -193,8 +194,8 @@ public class SettingsTest {
         Uri file = Uri.parse("content://documents/settings.json");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(controller.activity.getContentResolver()).registerOutputStream(file, written);
-        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
-        StartTest.tap(controller.activity.findViewById(R.id.settings_export));
+        tap(controller.activity.findViewById(R.id.settings_button));
+        tap(controller.activity.findViewById(R.id.settings_export));
         ShadowActivity shadow = shadowOf(controller.activity);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
         idle();
@@ -212,8 +213,8 @@ public class SettingsTest {
         idle();
         assertEquals(0, CameraController.microSwap);
         shadowOf(again.activity.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));
-        StartTest.tap(again.activity.findViewById(R.id.settings_button));
-        StartTest.tap(again.activity.findViewById(R.id.settings_import));
+        tap(again.activity.findViewById(R.id.settings_button));
+        tap(again.activity.findViewById(R.id.settings_import));
         shadow = shadowOf(again.activity);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
         idle();
@@ -221,6 +222,34 @@ public class SettingsTest {
         assertEquals(1, CameraController.microSwap);
         assertEquals(2, CameraController.dofAdapter);
         assertEquals(Integer.valueOf(10), CameraController.bitDepth);
+    }
+
+    // Issue 24, 7: reset-all hides the grid whose setting it cleared, and unmarks its button; an export whose file
+    // takes no bytes says that the settings were not saved.
+    @Test
+    public void resetAllHidesTheClearedGridAndAFailedExportSaysSo() throws Exception {
+        CameraController controller = started();
+        Activity activity = controller.activity;
+        tap(activity.findViewById(R.id.settings_button));
+        View grid = activity.findViewById(R.id.grid_toggle);
+        tap(grid);
+        assertTrue(controller.gridPanel.isShown());
+        tap(activity.findViewById(R.id.settings_reset));
+        assertFalse(controller.gridPanel.isShown());
+        assertFalse(grid.isSelected());
+
+        Uri file = Uri.parse("content://documents/full.json");
+        shadowOf(activity.getContentResolver()).registerOutputStream(file, new java.io.OutputStream() {
+            @Override
+            public void write(int b) throws java.io.IOException {
+                throw new java.io.IOException("no space left");
+            }
+        });
+        tap(activity.findViewById(R.id.settings_export));
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+        assertEquals(activity.getString(R.string.m_settings_export_error), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     // Job 4: a frame rate and size picked and applied become the recording's, are saved, and the session comes back.

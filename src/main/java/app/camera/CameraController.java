@@ -3050,11 +3050,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             focusMarker.setVisibility(android.view.View.GONE);
         }
         // the focus mode group and focus button by manual focus, its icon by the infinity save, the HDR button by the HDR
-        // profiles
+        // profiles, the ISO button by the ISO, the container label by the codec
         if (focusModeGroup != null) {
             new UiUpdateTask2(this, 27).run();
             new UiUpdateTask2(this, 21).run();
             new UiUpdateTask2(this, 29).run();
+            new UiUpdateTask2(this, 14).run();
+            new ControllerUiTask(this, 9).run();
         }
     }
 
@@ -4196,6 +4198,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             bluetoothGatt.close();
         }
         bluetoothGatt = device.connectGatt(context, false, new DeviceGattCallback(this, device));
+        // the Bluetooth label shows the connection under way
+        activity.runOnUiThread(new ActivityTask(this, 14));
     }
 
     // The focus marker is centred on the tap point.
@@ -4472,12 +4476,17 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         showView(sidePanel, false);
         showView(zoomBar, false);
         showView(infoBar, false);
+        // the title and bottom bars slide out
+        new ControllerUiTask(this, 17).run();
+        new ControllerUiTask(this, 13).run();
     }
 
     public void restoreControls() {
         showView(sidePanel, true);
         showView(zoomBar, true);
         showView(infoBar, true);
+        new ControllerUiTask(this, 0).run();
+        new ControllerUiTask(this, 8).run();
     }
 
     public void openPanel(boolean visible) {
@@ -4602,7 +4611,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // stabilization, noise reduction, lens (distortion) correction, AE/AWB locks, low light and slow motion.
     public static int lensCorrection;
     public static Boolean aeLock = Boolean.FALSE;
-    public static Boolean awbLock = Boolean.FALSE;
     public boolean lowLight;
     public boolean slowMotion;
 
@@ -4648,8 +4656,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void setAeLock(boolean locked, boolean exposure) {
         if (exposure) {
             CameraController.aeLock = locked;
-        } else {
-            CameraController.awbLock = locked;
+        } else if (awbLocked != locked) {
+            // as the AWB button toggles it: the lock, the button's icon and selection together
+            new ViewUpdateTask3(this, 2).run();
         }
         restoreAeLock();
         updatePreview();
@@ -7852,7 +7861,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             applyCustomWhiteBalance();
         } else if (modeChoices.contains(android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_AUTO)) {
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_MODE, android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_AUTO);
-            previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_LOCK, Boolean.TRUE.equals(CameraController.awbLock));
+            previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_LOCK, awbLocked);
             // A mode picked from the WB list (not auto) stays on the request of the new session.
             if (!CameraController.whiteBalanceMode.equals(0)) {
                 applyWhiteBalance(false);
@@ -7991,7 +8000,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AE_LOCK, Boolean.TRUE.equals(CameraController.aeLock));
         }
         if (Boolean.TRUE.equals(awbLockSupported)) {
-            previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_LOCK, Boolean.TRUE.equals(CameraController.awbLock));
+            previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_LOCK, awbLocked);
         }
     }
 
@@ -8020,7 +8029,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         restoreWhiteBalance();
     }
 
-    // The AE/AWB locks in the request: fromSettings true takes aeLock/awbLock, false releases both.
+    // The AE/AWB locks in the request: fromSettings true takes aeLock/awbLocked, false releases both.
     public void setAutoLock(boolean fromSettings) {
         if (previewBuilder == null) {
             return;
@@ -8029,7 +8038,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AE_LOCK, fromSettings && Boolean.TRUE.equals(CameraController.aeLock));
         }
         if (Boolean.TRUE.equals(awbLockSupported)) {
-            previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_LOCK, fromSettings && Boolean.TRUE.equals(CameraController.awbLock));
+            previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_LOCK, fromSettings && awbLocked);
         }
     }
 
@@ -8975,7 +8984,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // A WB preset replaces a locked auto white balance: the lock is released.
     public void resetWhiteBalance() {
         awbLocked = false;
-        CameraController.awbLock = Boolean.FALSE;
         if (previewBuilder != null) {
             previewBuilder.set(android.hardware.camera2.CaptureRequest.CONTROL_AWB_LOCK, Boolean.FALSE);
         }
@@ -9334,6 +9342,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         activity.runOnUiThread(() -> {
             showView(recordOverlayView, CameraController.recordOverlay && recording);
             showRecordingIndicators();
+            // the tip goes, the region overlays follow the recording
+            new ActivityTask(this, 17).run();
             refreshControls();
         });
     }
@@ -11403,6 +11413,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
         builder.setSingleChoiceItems(new String[]{"Video", "RAW"}, java.util.Arrays.asList(outputFormats).indexOf(CameraController.captureFormat), (dialog, which) -> {
             CameraController.captureFormat = outputFormats[which];
+            // the exposure and ISO bars, the raw controls by the format
+            new ViewUpdateTask3(this, 23).run();
             dialog.dismiss();
             activity.refreshUi();
             onOutputFormatChanged();

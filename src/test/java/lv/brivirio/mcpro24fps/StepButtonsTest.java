@@ -27,7 +27,6 @@ public class StepButtonsTest {
         CameraController.exposureMode = 0;
         CameraController.whiteBalanceMode = 0;
         CameraController.exposureCompensation = 0;
-        CameraController.awbLock = false;
         CameraController.focusMode = "auto";
         CameraController.focusDistance = 0.0f;
     }

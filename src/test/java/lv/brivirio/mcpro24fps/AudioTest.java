@@ -80,8 +80,11 @@ public class AudioTest {
         MainActivity activity = StartTest.launch(false).get();
         CameraController controller = activity.controller;
         StartTest.await(() -> controller.audioSourceOptions.getChildCount() > 0);
+        StartTest.tap(activity.findViewById(R.id.settings_button));
+        // the list folds up again as the permission is asked for
         for (int refusal = 0; refusal < 2; refusal++) {
-            controller.audioSourceOptions.findViewWithTag("audio_source_3").performClick();
+            StartTest.tap(controller.audioSourceHeader);
+            StartTest.tap(controller.audioSourceOptions.findViewWithTag("audio_source_3"));
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             assertEquals(java.util.Arrays.asList(CameraController.audioPermissions), java.util.Arrays.asList(request.requestedPermissions));
             int[] denied = new int[request.requestedPermissions.length];
@@ -89,7 +92,8 @@ public class AudioTest {
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        controller.audioSourceOptions.findViewWithTag("audio_source_3").performClick();
+        StartTest.tap(controller.audioSourceHeader);
+        StartTest.tap(controller.audioSourceOptions.findViewWithTag("audio_source_3"));
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals(Integer.valueOf(0), CameraController.audioSource);
@@ -101,6 +105,7 @@ public class AudioTest {
         CameraController controller = StartTest.launch(true).get().controller;
         android.view.View wheel = controller.activity.findViewById(R.id.audio_level);
         StartTest.await(() -> controller.audioManager != null);
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
         FocusZoomTest.touch(wheel, MotionEvent.ACTION_DOWN, 100f, 10f);
         FocusZoomTest.touch(wheel, MotionEvent.ACTION_MOVE, 350f, 10f);
         FocusZoomTest.touch(wheel, MotionEvent.ACTION_UP, 350f, 10f);
@@ -108,7 +113,7 @@ public class AudioTest {
         assertEquals("25.0", ((TextView) controller.activity.findViewById(R.id.audio_level_text)).getText().toString());
         assertEquals(Integer.valueOf(1250), controller.prefs.getIntPref("micro_value", 0));
         // the gain step button goes one step (1.0 on the label) down from there
-        controller.activity.findViewById(R.id.audio_gain_down).performClick();
+        StartTest.tap(controller.activity.findViewById(R.id.audio_gain_down));
         assertEquals(Integer.valueOf(1240), controller.prefs.getIntPref("micro_value", 0));
         assertEquals("24.0", ((TextView) controller.activity.findViewById(R.id.audio_level_text)).getText().toString());
     }
@@ -119,7 +124,9 @@ public class AudioTest {
         CameraController controller = activity.controller;
         StartTest.await(() -> controller.audioSourceOptions.getChildCount() > 0);
         AudioManager audioManager = activity.getSystemService(AudioManager.class);
-        controller.audioSourceOptions.findViewWithTag("audio_source_4").performClick();
+        StartTest.tap(activity.findViewById(R.id.settings_button));
+        StartTest.tap(controller.audioSourceHeader);
+        StartTest.tap(controller.audioSourceOptions.findViewWithTag("audio_source_4"));
         assertEquals(Integer.valueOf(4), CameraController.audioSource);
         assertEquals(Integer.valueOf(4), controller.prefs.getIntPref("audiosource", 0));
         assertTrue(audioManager.isBluetoothScoOn());

@@ -58,8 +58,7 @@ public class ColourPresetsTest {
     }
 
     private static void click(CameraController controller, int id) {
-        controller.activity.findViewById(id).performClick();
-        idle();
+        StartTest.tap(controller.activity.findViewById(id));
     }
 
     private static Spinner presets(CameraController controller) {
@@ -76,6 +75,7 @@ public class ColourPresetsTest {
     public void aPresetCreatedWithATypedNameIsStoredListedAndSelected() throws Exception {
         store().edit().putString("preset_100", MINE).putString("preset_101", MINE.replace("100|Mine", "101|Two")).commit();
         CameraController controller = started();
+        click(controller, R.id.color_button);
         StartTest.dragWheel(controller.activity.findViewById(R.id.preset_contrast));
         float contrast = CameraController.presetContrast;
         click(controller, R.id.preset_save_button);
@@ -97,6 +97,7 @@ public class ColourPresetsTest {
     public void updateCurrentWritesTheLiveValuesIntoTheSelectedPreset() throws Exception {
         store().edit().putString("preset_100", MINE).commit();
         CameraController controller = started();
+        click(controller, R.id.color_button);
         presets(controller).setSelection(controller.presetList.indexOf(100));
         idle();
         StartTest.dragWheel(controller.activity.findViewById(R.id.preset_contrast));
@@ -114,6 +115,7 @@ public class ColourPresetsTest {
     public void deletingIsRefusedForABuiltInPresetAndDoneForAStoredOne() throws Exception {
         store().edit().putString("preset_100", MINE).commit();
         CameraController controller = started();
+        click(controller, R.id.color_button);
         click(controller, R.id.preset_delete_button);
         assertEquals(controller.activity.getString(R.string.m_preset_delete_alert_message), shadowOf(dialog()).getMessage().toString());
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -135,6 +137,7 @@ public class ColourPresetsTest {
     public void resetPutsBackTheSelectedPresetsStoredValues() throws Exception {
         store().edit().putString("preset_100", MINE).commit();
         CameraController controller = started();
+        click(controller, R.id.color_button);
         presets(controller).setSelection(controller.presetList.indexOf(100));
         idle();
         StartTest.dragWheel(controller.activity.findViewById(R.id.preset_contrast));
@@ -147,6 +150,7 @@ public class ColourPresetsTest {
     @Test
     public void aFamilyTabIsTheCurrentFamilyAndIsSavedPerCamera() throws Exception {
         CameraController controller = started();
+        click(controller, R.id.color_button);
         assertEquals(Integer.valueOf(0), controller.presetSlot);
         click(controller, R.id.image_tab);
         assertEquals(Integer.valueOf(3), controller.presetSlot);
@@ -168,13 +172,14 @@ public class ColourPresetsTest {
     @Test
     public void theColourPanelsOptionsAreSetAndSavedPerCamera() throws Exception {
         CameraController controller = started();
+        click(controller, R.id.color_button);
         View options = controller.activity.findViewById(R.id.color_options);
-        options.findViewWithTag("1").performClick();
-        options.findViewWithTag("12").performClick();
+        StartTest.tap(options.findViewWithTag("1"));
+        StartTest.tap(options.findViewWithTag("12"));
         assertEquals(2 | 64, (int) controller.prefs.getIntPref("color_options_" + CameraController.cameraId, 0));
-        options.findViewWithTag("13").performClick();
-        options.findViewWithTag("21").performClick();
-        options.findViewWithTag("2").performClick();
+        StartTest.tap(options.findViewWithTag("13"));
+        StartTest.tap(options.findViewWithTag("21"));
+        StartTest.tap(options.findViewWithTag("2"));
         assertEquals(1024, (int) controller.prefs.getIntPref("color_options_" + CameraController.cameraId, 0));
     }
 }

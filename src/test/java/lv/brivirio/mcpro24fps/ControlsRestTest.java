@@ -42,10 +42,9 @@ public class ControlsRestTest {
     @Test
     public void aTapOnTheInfinityPanelSavesTheFocusOfTheWheelAsInfinity() throws Exception {
         CameraController controller = FocusZoomTest.started();
-        CameraController.infinityEnabled = true;
-        controller.focusButton.performClick();
-        controller.manualFocusButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the back camera is focused by hand: its manual-focus panel shows the infinity panel
+        StartTest.tap(controller.focusButton);
+        StartTest.tap(controller.manualFocusButton);
         View panel = controller.activity.findViewById(R.id.manual_panel);
         assertEquals(View.VISIBLE, panel.getVisibility());
         View wheel = controller.focusController;
@@ -58,7 +57,7 @@ public class ControlsRestTest {
         StartTest.await(() -> controller.previewBuilder.get(CaptureRequest.LENS_FOCUS_DISTANCE) != null
                 && controller.previewBuilder.get(CaptureRequest.LENS_FOCUS_DISTANCE) > 0f);
         float focus = CameraController.focusDistance;
-        panel.performClick();
+        StartTest.tap(panel);
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

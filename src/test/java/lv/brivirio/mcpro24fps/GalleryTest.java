@@ -182,7 +182,8 @@ public class GalleryTest {
         await(() -> controller.storageButtons.getChildCount() == 2);
         assertTrue(controller.storageButtons.getChildAt(0).isSelected());
         assertFalse(controller.storageButtons.getChildAt(1).isSelected());
-        controller.storageButtons.getChildAt(1).performClick();
+        StartTest.tap(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.settings_button));
+        StartTest.tap(controller.storageButtons.getChildAt(1));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
@@ -195,7 +196,7 @@ public class GalleryTest {
         ContentResolver resolver = activity.getContentResolver();
         assertEquals(tree, resolver.getPersistedUriPermissions().get(0).getUri());
         // the card's row now holds the button that gives its folder back
-        ((ViewGroup) controller.storageButtons.getChildAt(1)).getChildAt(1).performClick();
+        StartTest.tap(((ViewGroup) controller.storageButtons.getChildAt(1)).getChildAt(1));
         assertTrue(resolver.getPersistedUriPermissions().isEmpty());
         assertNull(controller.prefs.getStringPref("storage_folder", null));
         await(() -> controller.storageButtons.getChildCount() == 2 && ((ViewGroup) controller.storageButtons.getChildAt(1)).getChildCount() == 1);

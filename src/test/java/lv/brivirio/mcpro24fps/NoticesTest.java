@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.CompoundButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +32,9 @@ public class NoticesTest {
         StartTest.await(() -> { idle(); return controller.firstNoticeText.getVisibility() == View.VISIBLE
                 && controller.firstNoticeText.getText().toString().contains("x"); });
         int[] items = {R.id.allinfo_resolution, R.id.allinfo_fps, R.id.allinfo_codec, R.id.allinfo_mbps, R.id.allinfo_bitdepth};
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
         for (int id : items) {
-            ((CompoundButton) controller.activity.findViewById(id)).setChecked(false);
+            StartTest.tap(controller.activity.findViewById(id));
         }
         StartTest.await(() -> { idle(); return controller.firstNoticeText.getVisibility() == View.GONE; });
         assertEquals("", controller.firstNoticeText.getText().toString());

@@ -138,7 +138,8 @@ public class PhotoTest {
         CameraController controller = activity.controller;
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CameraController.locationPermissions);
         await(() -> controller.captureSession != null);
-        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.permissions_request).performClick();
+        StartTest.tap(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.settings_button));
+        StartTest.tap(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.permissions_request));
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);

@@ -74,6 +74,7 @@ public class PresetsTest {
         idle();
         Spinner presets = controller.activity.findViewById(R.id.presets_spinner);
         assertEquals(controller.builtInPresetCount + 1, presets.getCount());
+        StartTest.tap(controller.activity.findViewById(R.id.color_button));
         presets.setSelection(controller.presetList.indexOf(100));
         idle();
         assertEquals(Integer.valueOf(100), CameraController.preset);
@@ -88,14 +89,12 @@ public class PresetsTest {
         assertEquals(1.25f, CameraController.gpuPresetContrast, 0.0001f);
 
         View image = controller.imagePresetList.findViewWithTag("image_preset_100");
-        image.performClick();
-        idle();
+        StartTest.tap(image);
         assertTrue(image.isSelected());
         assertEquals(Integer.valueOf(100), controller.prefs.getIntPref("image_preset_" + CameraController.cameraId, 0));
 
         View nr = controller.nrPresetList.findViewWithTag("nr_preset_100");
-        nr.performClick();
-        idle();
+        StartTest.tap(nr);
         assertTrue(nr.isSelected());
         assertEquals(Integer.valueOf(100), controller.prefs.getIntPref("nr_preset_" + CameraController.cameraId, 0));
     }

@@ -154,10 +154,11 @@ public class ScopesTest {
         WBPointerView pointer = controller.wbPointerView;
         assertEquals(View.GONE, controller.kelvinsView.getVisibility());
         assertEquals(View.GONE, pointer.getVisibility());
-        // the custom ("K") white balance shows the meter and its pointer
+        // the custom ("K") white balance of the WB panel shows the meter and its pointer
+        StartTest.tap(controller.wbButton);
         for (int i = 0; i < controller.wbContainer.getChildCount(); i++) {
             if ("K".contentEquals(((android.widget.TextView) controller.wbContainer.getChildAt(i)).getText())) {
-                controller.wbContainer.getChildAt(i).performClick();
+                StartTest.tap(controller.wbContainer.getChildAt(i));
             }
         }
         assertEquals(Integer.valueOf(1), CameraController.whiteBalanceMode);
@@ -176,7 +177,8 @@ public class ScopesTest {
         // the LUT panel lists the source curves with the recording's one (MC Log) marked; a tap marks it again
         assertEquals(CameraController.CURVE_NAMES.length, controller.lutPresetViewA.getChildCount());
         assertTrue(controller.lutPresetViewA.findViewWithTag("lut_preset_from_0").isSelected());
-        controller.lutPresetViewA.findViewWithTag("lut_preset_from_5").performClick();
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
+        StartTest.tap(controller.lutPresetViewA.findViewWithTag("lut_preset_from_5"));
         assertTrue(controller.lutPresetViewA.findViewWithTag("lut_preset_from_0").isSelected());
         assertFalse(controller.lutPresetViewA.findViewWithTag("lut_preset_from_5").isSelected());
     }
@@ -185,9 +187,10 @@ public class ScopesTest {
     public void theSaveButtonWritesTheGradeAsACubeOfTheChosenSize() throws Exception {
         MainActivity activity = started();
         CameraController controller = activity.controller;
-        controller.lutPresetSizeGroup.findViewWithTag("lut_preset_size_17").performClick();
+        StartTest.tap(activity.findViewById(R.id.settings_button));
+        StartTest.tap(controller.lutPresetSizeGroup.findViewWithTag("lut_preset_size_17"));
         assertEquals(Integer.valueOf(17), controller.prefs.getIntPref("lut_preset_size", 0));
-        activity.findViewById(R.id.lut_save_button).performClick();
+        StartTest.tap(activity.findViewById(R.id.lut_save_button));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
         assertEquals(1038, picker.requestCode);
@@ -220,7 +223,8 @@ public class ScopesTest {
     @Test
     public void aDocumentThatGivesNoStreamEndsInTheErrorToast() throws Exception {
         MainActivity activity = started();
-        activity.findViewById(R.id.lut_save_button).performClick();
+        StartTest.tap(activity.findViewById(R.id.settings_button));
+        StartTest.tap(activity.findViewById(R.id.lut_save_button));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
         StartTest.await(() -> activity.getString(R.string.m_save_lut_error).equals(ShadowToast.getTextOfLatestToast()));

@@ -2,6 +2,7 @@ package lv.brivirio.mcpro24fps;
 
 import static lv.brivirio.mcpro24fps.StartTest.launch;
 import static lv.brivirio.mcpro24fps.StartTest.started;
+import static lv.brivirio.mcpro24fps.StartTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -84,10 +85,13 @@ public class SettingsTest {
     public void aSnapshotIsSavedListedRenamedAppliedAndDeleted() throws Exception {
         CameraController controller = started();
         Activity activity = controller.activity;
-        activity.findViewById(R.id.clipping_bugfix_toggle).performClick();
+        tap(activity.findViewById(R.id.settings_button));
+        tap(activity.findViewById(R.id.clipping_bugfix_toggle));
         assertEquals(1, CameraController.clippingBugfix);
-        activity.findViewById(R.id.main_presets_open).performClick();
-        activity.findViewById(R.id.main_preset_add).performClick();
+        // the presets panel takes the place of the settings, which open again for the new snapshot
+        tap(activity.findViewById(R.id.main_presets_open));
+        tap(activity.findViewById(R.id.settings_button));
+        tap(activity.findViewById(R.id.main_preset_add));
         idle();
         StartTest.editText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).setText("Night|shots");
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -109,7 +113,7 @@ public class SettingsTest {
         assertEquals("Evening", ((TextView) ((ViewGroup) controller.presetContainer.findViewWithTag(key)).getChildAt(0)).getText().toString());
 
         // the setting changed and the snapshot updated with it
-        activity.findViewById(R.id.clipping_bugfix_toggle).performClick();
+        tap(activity.findViewById(R.id.clipping_bugfix_toggle));
         assertEquals(0, CameraController.clippingBugfix);
         rowButton((ViewGroup) controller.presetContainer.findViewWithTag(key), "Update current").performClick();
         idle();
@@ -118,7 +122,7 @@ public class SettingsTest {
         assertEquals(key + "|Evening", controller.presetStore.getString(key, null));
 
         // the setting changed again, then the snapshot applied: its value is the setting again
-        activity.findViewById(R.id.clipping_bugfix_toggle).performClick();
+        tap(activity.findViewById(R.id.clipping_bugfix_toggle));
         assertEquals(1, CameraController.clippingBugfix);
         rowButton((ViewGroup) controller.presetContainer.findViewWithTag(key), "Apply").performClick();
         idle();
@@ -128,7 +132,8 @@ public class SettingsTest {
         assertFalse(controller.presetsPanelOpen);
 
         // deleted: gone from the index, its file emptied
-        activity.findViewById(R.id.main_presets_open).performClick();
+        tap(activity.findViewById(R.id.settings_button));
+        tap(activity.findViewById(R.id.main_presets_open));
         StartTest.await(() -> { idle(); return controller.presetContainer.findViewWithTag(key) != null; });
         rowButton((ViewGroup) controller.presetContainer.findViewWithTag(key), "Delete").performClick();
         idle();
@@ -150,7 +155,8 @@ public class SettingsTest {
         Uri file = Uri.parse("content://documents/settings.json");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(file, written);
-        activity.findViewById(R.id.settings_export).performClick();
+        tap(activity.findViewById(R.id.settings_button));
+        tap(activity.findViewById(R.id.settings_export));
         ShadowActivity.IntentForResult export = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, export.intent.getAction());
         shadow.receiveResult(export.intent, Activity.RESULT_OK, new Intent().setData(file));
@@ -160,7 +166,7 @@ public class SettingsTest {
         activity.findViewById(R.id.flash_button).performClick();
         assertEquals(Integer.valueOf(0), controller.prefs.getIntPref("flash_0", -1));
         shadowOf(activity.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));
-        activity.findViewById(R.id.settings_import).performClick();
+        tap(activity.findViewById(R.id.settings_import));
         ShadowActivity.IntentForResult open = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
         shadow.receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(file));
@@ -172,7 +178,7 @@ public class SettingsTest {
         Uri bad = Uri.parse("content://documents/notes.txt");
         shadowOf(activity.getContentResolver()).registerInputStream(bad, new ByteArrayInputStream("not settings".getBytes("UTF-8")));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        activity.findViewById(R.id.settings_import).performClick();
+        tap(activity.findViewById(R.id.settings_import));
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(bad));
         idle();
         assertEquals(activity.getString(R.string.m_settings_file_problem), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
@@ -197,13 +203,13 @@ public class SettingsTest {
         StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
 
         // the output format: RAW picked is saved; the dialog left with back keeps the format it opened with
-        controller.activity.findViewById(R.id.output_format_button).performClick();
+        tap(controller.activity.findViewById(R.id.settings_button));
+        tap(controller.activity.findViewById(R.id.output_format_button));
         idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         idle();
         assertEquals("raw", controller.prefs.getStringPref("output_format", ""));
-        controller.activity.findViewById(R.id.output_format_button).performClick();
-        idle();
+        tap(controller.activity.findViewById(R.id.output_format_button));
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         idle();
         assertEquals("raw", CameraController.captureFormat);
@@ -218,14 +224,15 @@ public class SettingsTest {
         assertTrue(fps.isChecked());
         controller.updateInfoText();
         StartTest.await(() -> { idle(); return controller.firstNoticeText.getText().toString().contains("fps"); });
-        fps.setChecked(false);
+        tap(controller.activity.findViewById(R.id.settings_button));
+        tap(fps);
         assertEquals(Integer.valueOf(0), controller.prefs.getIntPref("show_info_fps", 1));
         StartTest.await(() -> { idle(); return !controller.firstNoticeText.getText().toString().contains("fps")
                 && controller.firstNoticeText.getText().toString().contains("x"); });
-        // the info panel opens from its button and closes with a tap on it
-        controller.activity.findViewById(R.id.info_panel_button).performClick();
+        // the info panel opens from its button in the settings and closes with a tap on it
+        tap(controller.activity.findViewById(R.id.info_panel_button));
         assertEquals(View.VISIBLE, controller.infoPanel.getVisibility());
-        controller.infoPanel.performClick();
+        tap(controller.infoPanel);
         assertEquals(View.GONE, controller.infoPanel.getVisibility());
     }
 
@@ -237,10 +244,11 @@ public class SettingsTest {
         StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
         idle();
         controller.activity.findViewById(R.id.flash_button).performClick();
-        controller.activity.findViewById(R.id.nr_toggle).performClick();
-        controller.activity.findViewById(R.id.clipping_bugfix_toggle).performClick();
-        controller.activity.findViewById(R.id.grid_toggle).performClick();
-        ((CompoundButton) controller.activity.findViewById(R.id.allinfo_codec)).setChecked(false);
+        tap(controller.activity.findViewById(R.id.settings_button));
+        tap(controller.activity.findViewById(R.id.nr_toggle));
+        tap(controller.activity.findViewById(R.id.clipping_bugfix_toggle));
+        tap(controller.activity.findViewById(R.id.grid_toggle));
+        tap(controller.activity.findViewById(R.id.allinfo_codec));
         idle();
         first.pause().stop().destroy();
         // a new process starts from the defaults

@@ -51,42 +51,41 @@ public class SettingsToggleTest {
         Activity activity = controller.activity;
 
         View stabilization = activity.findViewById(R.id.stabilization_toggle);
-        stabilization.performClick();
+        StartTest.tap(activity.findViewById(R.id.settings_button));
+        StartTest.tap(stabilization);
         assertTrue(stabilization.isSelected());
         assertEquals(CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_ON, (int) controller.previewBuilder.get(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE));
         assertEquals(Integer.valueOf(1), controller.prefs.getIntPref("stabilization_0", 0));
 
-        activity.findViewById(R.id.timer_toggle).performClick();
+        StartTest.tap(activity.findViewById(R.id.timer_toggle));
         assertTrue(controller.prefs.getBooleanPref("timer_enabled", false));
         assertEquals(View.VISIBLE, controller.timerView.getVisibility());
 
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notifications).setNotificationPolicyAccessGranted(true);
-        controller.doNotDisturbHeader.performClick();
-        controller.doNotDisturbOptions.findViewWithTag("don_not_disturb_4").performClick();
+        StartTest.tap(controller.doNotDisturbHeader);
+        StartTest.tap(controller.doNotDisturbOptions.findViewWithTag("don_not_disturb_4"));
         assertEquals(Integer.valueOf(4), controller.prefs.getIntPref("do_not_disturb", -1));
         assertEquals(NotificationManager.INTERRUPTION_FILTER_ALARMS, notifications.getCurrentInterruptionFilter());
         assertEquals("Alarms only", controller.doNotDisturbHeader.getText().toString());
 
         // crutches: "No" puts the switch back; "Yes" disables them, saved, and the camera opens again
         CompoundButton crutches = activity.findViewById(R.id.disable_crutches);
-        crutches.setChecked(true);
-        idle();
+        StartTest.tap(crutches);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(crutches.isChecked());
         assertFalse(CameraController.crutchesDisabled);
-        crutches.setChecked(true);
-        idle();
+        StartTest.tap(crutches);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(CameraController.crutchesDisabled);
         assertTrue(controller.prefs.getBooleanPref("disable_crutches", false));
         StartTest.await(() -> controller.cameraDevice != null && controller.captureSession != null);
 
-        // reset: everything back to the first-start values, and saved so
-        activity.findViewById(R.id.settings_reset).performClick();
-        idle();
+        // reset: everything back to the first-start values, and saved so (the settings open again after the camera)
+        StartTest.tap(activity.findViewById(R.id.settings_button));
+        StartTest.tap(activity.findViewById(R.id.settings_reset));
         assertEquals(0, CameraController.stabilization);
         assertFalse(CameraController.timerEnabled);
         assertFalse(CameraController.crutchesDisabled);

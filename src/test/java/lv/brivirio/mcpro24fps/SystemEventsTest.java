@@ -147,7 +147,8 @@ public class SystemEventsTest {
     @Test
     public void cameraShortcutsAreMadeForEveryCamera() throws Exception {
         CameraController controller = started();
-        controller.activity.findViewById(R.id.camera_shortcuts).performClick();
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
+        StartTest.tap(controller.activity.findViewById(R.id.camera_shortcuts));
         List<String> ids = new ArrayList<>();
         for (ShortcutInfo shortcut : controller.activity.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
             ids.add(shortcut.getId());
@@ -160,11 +161,12 @@ public class SystemEventsTest {
     public void thePrivacyPolicyIsAcceptedOnlyWithItsBoxChecked() throws Exception {
         CameraController controller = started();
         View accept = controller.activity.findViewById(R.id.privacy_policy_accept);
-        accept.performClick();
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
+        StartTest.tap(accept);
         assertEquals(controller.activity.getString(R.string.m_privacy_policy_checkbox_error), controller.privacyPolicyCheckBox.getError().toString());
         assertFalse(controller.prefs.getBooleanPref("privacy_policy_accepted", false));
-        controller.privacyPolicyCheckBox.setChecked(true);
-        accept.performClick();
+        StartTest.tap(controller.privacyPolicyCheckBox);
+        StartTest.tap(accept);
         assertEquals(View.GONE, controller.privacyPolicyView.getVisibility());
         assertTrue(controller.prefs.getBooleanPref("privacy_policy_accepted", false));
     }
@@ -172,8 +174,8 @@ public class SystemEventsTest {
     @Test
     public void theRawCodecIsTakenOnlyOnceItsUseIsAccepted() throws Exception {
         CameraController controller = started();
-        controller.activity.findViewById(R.id.raw_codec_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
+        StartTest.tap(controller.activity.findViewById(R.id.raw_codec_button));
         f.f_2 dialog = (f.f_2) ShadowDialog.getLatestDialog();
         CheckBox box = dialog.findViewById(R.id.raw_accept);
         dialog.p.j.performClick();
@@ -193,8 +195,9 @@ public class SystemEventsTest {
         int[] buttons = {R.id.store_button, R.id.store_button_huawei, R.id.store_button_amazon, R.id.store_button_rustore, R.id.store_button_samsung};
         String[] pages = {"market://details?id=" + id, "appmarket://details?id=" + id, "amzn://apps/android?p=" + id,
                 "rustore://apps.rustore.ru/app/" + id, "samsungapps://ProductDetail/" + id};
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
         for (int i = 0; i < buttons.length; i++) {
-            controller.activity.findViewById(buttons[i]).performClick();
+            StartTest.tap(controller.activity.findViewById(buttons[i]));
             assertEquals(pages[i], shadowOf(controller.activity).getNextStartedActivity().getDataString());
         }
     }
@@ -203,6 +206,7 @@ public class SystemEventsTest {
     @Test
     public void exitFinishesTheTaskAndThenEndsTheProcess() throws Exception {
         CameraController controller = started();
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
         // the test's JVM must live on: System.exit is refused here, and the refusal shows it was called
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -244,9 +248,9 @@ public class SystemEventsTest {
     public void aPurchaseAttemptEndsUnpaidAndPostsThePendingTask() throws Exception {
         CameraController controller = started();
         Object pending = controller.serviceHelper.extra;
-        controller.activity.findViewById(R.id.purchase_button).performClick();
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
+        StartTest.tap(controller.activity.findViewById(R.id.purchase_button));
         // the billing stand-in's connection answers "unavailable": the client is ended and the refresh is due in 100 ms
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pendingOnMain(pending));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(pendingOnMain(pending));
@@ -286,7 +290,8 @@ public class SystemEventsTest {
     @Test
     public void theSelfTimerCountsDownInTheStatusLineAndAPressCancelsIt() throws Exception {
         CameraController controller = started();
-        controller.activity.findViewById(R.id.timer_toggle).performClick();
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
+        StartTest.tap(controller.activity.findViewById(R.id.timer_toggle));
         controller.shutterButton.performClick();
         assertEquals("0:03", controller.statusText.getText().toString());
         // its ticks are driven here, not by the counter's own thread
@@ -314,8 +319,8 @@ public class SystemEventsTest {
     @Test
     public void enterInAPresetNameHidesTheKeyboard() throws Exception {
         CameraController controller = started();
-        controller.activity.findViewById(R.id.main_preset_add).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
+        StartTest.tap(controller.activity.findViewById(R.id.main_preset_add));
         List<View> views = new ArrayList<>();
         views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         EditText name = null;

@@ -83,8 +83,9 @@ public class TouchAndMechaTest {
         MainActivity activity = StartTest.launch(true).get();
         CameraController controller = activity.controller;
         StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
-        CameraController.focusType = 1;
-        activity.findViewById(R.id.touch_focus_button).performClick();
+        // focus type 1 lets the touch-focus button open the pad
+        StartTest.tap(controller.afTypeButton);
+        StartTest.tap(activity.findViewById(R.id.touch_focus_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View pad = controller.touchPanel;
         assertEquals(View.VISIBLE, pad.getVisibility());

@@ -61,8 +61,8 @@ public class WhiteBalancePresetsTest {
     public void aGamutPickIsSelectedAndSaved() throws Exception {
         CameraController controller = started();
         View gamut = controller.wbGamutList.findViewWithTag("wb_gamut_2");
-        gamut.performClick();
-        idle();
+        StartTest.tap(controller.wbButton);
+        StartTest.tap(gamut);
         assertEquals(Integer.valueOf(2), CameraController.wbGamut);
         assertEquals(2, (int) controller.prefs.getIntPref("wb_gamut_" + CameraController.cameraId, 0));
         await(gamut::isSelected);
@@ -73,8 +73,8 @@ public class WhiteBalancePresetsTest {
     @Test
     public void theWbListResetSelectsTheFirstEntryAndSavesTheMode() throws Exception {
         CameraController controller = started();
-        controller.activity.findViewById(R.id.wb_list_reset).performClick();
-        idle();
+        StartTest.tap(controller.wbButton);
+        StartTest.tap(controller.activity.findViewById(R.id.wb_list_reset));
         assertEquals(Integer.valueOf(1), CameraController.whiteBalanceMode);
         assertEquals(1, (int) controller.prefs.getIntPref("wb_mode_" + CameraController.cameraId, 0));
         assertTrue(controller.wbContainer.findViewWithTag("wb_list_button_0").isSelected());
@@ -87,6 +87,7 @@ public class WhiteBalancePresetsTest {
         wbStore().edit().putString("wb_preset_100", "100|Tungsten|1200.0|900.0").commit();
         CameraController controller = started();
         assertEquals(2, controller.wbPresetSpinner.getCount());
+        StartTest.tap(controller.wbButton);
         controller.wbPresetSpinner.setSelection(1);
         idle();
         assertEquals(Integer.valueOf(100), CameraController.wbPresetId);
@@ -108,8 +109,11 @@ public class WhiteBalancePresetsTest {
     public void updateCurrentStoresTheWheelsValuesInTheSelectedWbPreset() throws Exception {
         wbStore().edit().putString("wb_preset_100", "100|Tungsten|1200.0|900.0").commit();
         CameraController controller = started();
+        StartTest.tap(controller.wbButton);
         controller.wbPresetSpinner.setSelection(1);
         idle();
+        // the pick closes the panel; it opens again for the wheel and the save
+        StartTest.tap(controller.wbButton);
         View wheel = controller.activity.findViewById(R.id.wb_blue);
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 300, 0));
@@ -120,8 +124,7 @@ public class WhiteBalancePresetsTest {
         assertEquals(Integer.valueOf(1300), CameraController.wbValue);
         // let go, the wheel's value is saved (and held for the preset)
         await(() -> controller.prefs.getIntPref("wb_blue_" + CameraController.cameraId, 0) == 1300);
-        controller.activity.findViewById(R.id.wb_preset_save_button).performClick();
-        idle();
+        StartTest.tap(controller.activity.findViewById(R.id.wb_preset_save_button));
         AlertDialog question = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -136,8 +139,8 @@ public class WhiteBalancePresetsTest {
         wbStore().edit().putString("wb_preset_100", "100|Tungsten|1200.0|900.0")
                 .putString("wb_preset_101", "101|Shade|800.0|1000.0").commit();
         CameraController controller = started();
-        controller.activity.findViewById(R.id.wb_preset_save_button).performClick();
-        idle();
+        StartTest.tap(controller.wbButton);
+        StartTest.tap(controller.activity.findViewById(R.id.wb_preset_save_button));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         StartTest.editText(dialog.getWindow().getDecorView()).setText("Day|light");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -156,8 +159,8 @@ public class WhiteBalancePresetsTest {
         wbStore().edit().putString("wb_preset_100", "100|Tungsten|1200.0|900.0").commit();
         CameraController controller = started();
         View delete = controller.activity.findViewById(R.id.wb_preset_delete_button);
-        delete.performClick();
-        idle();
+        StartTest.tap(controller.wbButton);
+        StartTest.tap(delete);
         AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(controller.activity.getString(R.string.m_preset_delete_alert_message), shadowOf(notice).getMessage().toString());
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -166,8 +169,8 @@ public class WhiteBalancePresetsTest {
 
         controller.wbPresetSpinner.setSelection(1);
         idle();
-        delete.performClick();
-        idle();
+        StartTest.tap(controller.wbButton);
+        StartTest.tap(delete);
         AlertDialog question = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

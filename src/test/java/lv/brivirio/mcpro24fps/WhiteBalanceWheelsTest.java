@@ -48,7 +48,8 @@ public class WhiteBalanceWheelsTest {
     // Custom white balance from the WB list (its first button: AWB off, mode 1): the camera restarts for it.
     private static void chooseCustom(CameraController controller) throws InterruptedException {
         Object device = controller.cameraDevice;
-        controller.wbContainer.findViewWithTag("wb_list_button_0").performClick();
+        StartTest.tap(controller.wbButton);
+        StartTest.tap(controller.wbContainer.findViewWithTag("wb_list_button_0"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
         await(() -> controller.cameraDevice != null && controller.cameraDevice != device && controller.captureSession != null);
     }

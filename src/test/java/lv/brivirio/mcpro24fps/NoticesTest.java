@@ -34,7 +34,10 @@ public class NoticesTest {
         int[] items = {R.id.allinfo_resolution, R.id.allinfo_fps, R.id.allinfo_codec, R.id.allinfo_mbps, R.id.allinfo_bitdepth};
         StartTest.tap(controller.activity.findViewById(R.id.settings_button));
         for (int id : items) {
-            StartTest.tap(controller.activity.findViewById(id));
+            android.widget.CompoundButton item = controller.activity.findViewById(id);
+            if (item.isChecked()) {
+                StartTest.tap(item);
+            }
         }
         StartTest.await(() -> { idle(); return controller.firstNoticeText.getVisibility() == View.GONE; });
         assertEquals("", controller.firstNoticeText.getText().toString());

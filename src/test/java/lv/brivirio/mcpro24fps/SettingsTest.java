@@ -56,6 +56,7 @@ public class SettingsTest {
         CameraController.frameRate = 30;
         CameraController.captureFps = 30;
         CameraController.captureFormat = "";
+        CameraController.bitDepth = 8;
     }
 
     private static void idle() {
@@ -85,10 +86,13 @@ public class SettingsTest {
     public void aSnapshotIsSavedListedRenamedAppliedAndDeleted() throws Exception {
         CameraController controller = started();
         Activity activity = controller.activity;
-        activity.findViewById(R.id.clipping_bugfix_toggle).performClick();
+        tap(activity.findViewById(R.id.settings_button));
+        tap(activity.findViewById(R.id.clipping_bugfix_toggle));
         assertEquals(1, CameraController.clippingBugfix);
-        activity.findViewById(R.id.main_presets_open).performClick();
-        activity.findViewById(R.id.main_preset_add).performClick();
+        // the presets panel takes the place of the settings, which open again for the new snapshot
+        tap(activity.findViewById(R.id.main_presets_open));
+        tap(activity.findViewById(R.id.settings_button));
+        tap(activity.findViewById(R.id.main_preset_add));
         idle();
         StartTest.editText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).setText("Night|shots");
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -110,7 +114,7 @@ public class SettingsTest {
         assertEquals("Evening", ((TextView) ((ViewGroup) controller.presetContainer.findViewWithTag(key)).getChildAt(0)).getText().toString());
 
         // the setting changed and the snapshot updated with it
-        activity.findViewById(R.id.clipping_bugfix_toggle).performClick();
+        tap(activity.findViewById(R.id.clipping_bugfix_toggle));
         assertEquals(0, CameraController.clippingBugfix);
         rowButton((ViewGroup) controller.presetContainer.findViewWithTag(key), "Update current").performClick();
         idle();
@@ -119,7 +123,7 @@ public class SettingsTest {
         assertEquals(key + "|Evening", controller.presetStore.getString(key, null));
 
         // the setting changed again, then the snapshot applied: its value is the setting again
-        activity.findViewById(R.id.clipping_bugfix_toggle).performClick();
+        tap(activity.findViewById(R.id.clipping_bugfix_toggle));
         assertEquals(1, CameraController.clippingBugfix);
         rowButton((ViewGroup) controller.presetContainer.findViewWithTag(key), "Apply").performClick();
         idle();
@@ -129,7 +133,8 @@ public class SettingsTest {
         assertFalse(controller.presetsPanelOpen);
 
         // deleted: gone from the index, its file emptied
-        activity.findViewById(R.id.main_presets_open).performClick();
+        tap(activity.findViewById(R.id.settings_button));
+        tap(activity.findViewById(R.id.main_presets_open));
         StartTest.await(() -> { idle(); return controller.presetContainer.findViewWithTag(key) != null; });
         rowButton((ViewGroup) controller.presetContainer.findViewWithTag(key), "Delete").performClick();
         idle();
@@ -151,7 +156,8 @@ public class SettingsTest {
         Uri file = Uri.parse("content://documents/settings.json");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(file, written);
-        activity.findViewById(R.id.settings_export).performClick();
+        tap(activity.findViewById(R.id.settings_button));
+        tap(activity.findViewById(R.id.settings_export));
         ShadowActivity.IntentForResult export = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, export.intent.getAction());
         shadow.receiveResult(export.intent, Activity.RESULT_OK, new Intent().setData(file));
@@ -161,7 +167,7 @@ public class SettingsTest {
         activity.findViewById(R.id.flash_button).performClick();
         assertEquals(Integer.valueOf(0), controller.prefs.getIntPref("flash_0", -1));
         shadowOf(activity.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));
-        activity.findViewById(R.id.settings_import).performClick();
+        tap(activity.findViewById(R.id.settings_import));
         ShadowActivity.IntentForResult open = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
         shadow.receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(file));
@@ -173,12 +179,54 @@ public class SettingsTest {
         Uri bad = Uri.parse("content://documents/notes.txt");
         shadowOf(activity.getContentResolver()).registerInputStream(bad, new ByteArrayInputStream("not settings".getBytes("UTF-8")));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        activity.findViewById(R.id.settings_import).performClick();
+        tap(activity.findViewById(R.id.settings_import));
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(bad));
         idle();
         assertEquals(activity.getString(R.string.m_settings_file_problem), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(confirm, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(Integer.valueOf(1), controller.prefs.getIntPref("flash_0", -1));
+    }
+
+    // Job 3: settings of the snapshot's list that an earlier run saved are read at the start, so the export carries
+    // them, and an import on a fresh start (nothing saved) brings them back.
+    @Test
+    public void savedSettingsOfTheSnapshotListGoIntoTheExportAndComeBackWithTheImport() throws Exception {
+        RecordingTest.settings().edit().putInt("micro_swap", 1).putInt("dof_adapter_0", 2).putInt("bits", 10).apply();
+        ActivityController<MainActivity> first = launch(true);
+        CameraController controller = first.get().controller;
+        StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        idle();
+        Uri file = Uri.parse("content://documents/settings.json");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(controller.activity.getContentResolver()).registerOutputStream(file, written);
+        tap(controller.activity.findViewById(R.id.settings_button));
+        tap(controller.activity.findViewById(R.id.settings_export));
+        ShadowActivity shadow = shadowOf(controller.activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+        first.pause();
+        StartTest.await(() -> controller.cameraDevice == null);
+        first.stop().destroy();
+        // a fresh start: nothing saved
+        RecordingTest.settings().edit().clear().commit();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        CameraHost.supplyTextures(activity.getWindow().getDecorView());
+        CameraController again = activity.controller;
+        StartTest.await(() -> again.captureSession != null && again.previewBuilder != null);
+        idle();
+        assertEquals(0, CameraController.microSwap);
+        shadowOf(again.activity.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));
+        tap(again.activity.findViewById(R.id.settings_button));
+        tap(again.activity.findViewById(R.id.settings_import));
+        shadow = shadowOf(again.activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, CameraController.microSwap);
+        assertEquals(2, CameraController.dofAdapter);
+        assertEquals(Integer.valueOf(10), CameraController.bitDepth);
     }
 
     // Issue 24, 7: reset-all hides the grid whose setting it cleared, and unmarks its button; an export whose file
@@ -226,13 +274,13 @@ public class SettingsTest {
         StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
 
         // the output format: RAW picked is saved; the dialog left with back keeps the format it opened with
-        controller.activity.findViewById(R.id.output_format_button).performClick();
+        tap(controller.activity.findViewById(R.id.settings_button));
+        tap(controller.activity.findViewById(R.id.output_format_button));
         idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         idle();
         assertEquals("raw", controller.prefs.getStringPref("output_format", ""));
-        controller.activity.findViewById(R.id.output_format_button).performClick();
-        idle();
+        tap(controller.activity.findViewById(R.id.output_format_button));
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         idle();
         assertEquals("raw", CameraController.captureFormat);
@@ -247,14 +295,15 @@ public class SettingsTest {
         assertTrue(fps.isChecked());
         controller.updateInfoText();
         StartTest.await(() -> { idle(); return controller.firstNoticeText.getText().toString().contains("fps"); });
-        fps.setChecked(false);
+        tap(controller.activity.findViewById(R.id.settings_button));
+        tap(fps);
         assertEquals(Integer.valueOf(0), controller.prefs.getIntPref("show_info_fps", 1));
         StartTest.await(() -> { idle(); return !controller.firstNoticeText.getText().toString().contains("fps")
                 && controller.firstNoticeText.getText().toString().contains("x"); });
-        // the info panel opens from its button and closes with a tap on it
-        controller.activity.findViewById(R.id.info_panel_button).performClick();
+        // the info panel opens from its button in the settings and closes with a tap on it
+        tap(controller.activity.findViewById(R.id.info_panel_button));
         assertEquals(View.VISIBLE, controller.infoPanel.getVisibility());
-        controller.infoPanel.performClick();
+        tap(controller.infoPanel);
         assertEquals(View.GONE, controller.infoPanel.getVisibility());
     }
 
@@ -266,10 +315,11 @@ public class SettingsTest {
         StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
         idle();
         controller.activity.findViewById(R.id.flash_button).performClick();
-        controller.activity.findViewById(R.id.nr_toggle).performClick();
-        controller.activity.findViewById(R.id.clipping_bugfix_toggle).performClick();
-        controller.activity.findViewById(R.id.grid_toggle).performClick();
-        ((CompoundButton) controller.activity.findViewById(R.id.allinfo_codec)).setChecked(false);
+        tap(controller.activity.findViewById(R.id.settings_button));
+        tap(controller.activity.findViewById(R.id.nr_toggle));
+        tap(controller.activity.findViewById(R.id.clipping_bugfix_toggle));
+        tap(controller.activity.findViewById(R.id.grid_toggle));
+        tap(controller.activity.findViewById(R.id.allinfo_codec));
         idle();
         first.pause().stop().destroy();
         // a new process starts from the defaults

@@ -279,6 +279,8 @@ public class RecordingTest {
     @Test
     public void aPlainFrameRatePickRecordsAtThatRateWithoutSlowMotion() throws Exception {
         CameraController controller = StartTest.started();
+        // the video pickers are the settings panel's
+        StartTest.tap(controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.settings_button));
         controller.fpsSpinner.setSelection(java.util.Arrays.asList(controller.fpsSpinner.ids).indexOf("24"));
         StartTest.tap(controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.fps_size_apply));
         assertEquals("24 fps", controller.fpsLabel.getText().toString());

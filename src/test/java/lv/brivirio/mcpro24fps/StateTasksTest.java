@@ -78,6 +78,8 @@ public class StateTasksTest {
     @Test
     public void aTappedRemoteShowsTheConnectingIcon() throws Exception {
         CameraController controller = BluetoothRemoteTest.started();
+        // the Bluetooth button is the main menu's
+        tap(view(controller, R.id.menu_button));
         tap(view(controller, R.id.bluetooth_button));
         BluetoothRemoteTest.found(controller, BluetoothRemoteTest.ADDRESS);
         tap(((android.view.ViewGroup) view(controller, R.id.bt_device_container)).getChildAt(0));
@@ -137,6 +139,8 @@ public class StateTasksTest {
         CameraController controller = started();
         tap(controller.awbButton);
         assertTrue(controller.awbButton.isSelected());
+        // the AWB lock pair is the WB panel's
+        tap(controller.wbButton);
         tap(view(controller, R.id.awb_lock_off));
         assertFalse(controller.awbLocked || controller.awbButton.isSelected());
         assertEquals(Boolean.FALSE, controller.previewBuilder.get(CaptureRequest.CONTROL_AWB_LOCK));

@@ -80,7 +80,8 @@ public class TouchAndMechaTest {
         MainActivity activity = StartTest.launch(true).get();
         CameraController controller = activity.controller;
         StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
-        // focus type 1 lets the touch-focus button open the pad
+        // focus type 1 (in the main menu) lets the touch-focus button open the pad
+        StartTest.tap(activity.findViewById(R.id.menu_button));
         StartTest.tap(controller.afTypeButton);
         StartTest.tap(activity.findViewById(R.id.touch_focus_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -344,6 +344,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public int hevcBitrate = 80000000;
     public int dolbyBitrate = 80000000;
     public Float bitDepthScale = 1.0f;
+    // HDR video chosen (the HDR button; saved per camera as "hdr_" + id).
     public static Boolean hdrEnabled = Boolean.FALSE;
     public static Integer showResolution = 1;
     public static Integer showFrameRate = 1;
@@ -633,15 +634,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             stopUpdates();
             closeCaptureSession();
             captureSession = null;
-            // the field is cleared before the close: onClosed (on the camera thread) may run at once and must find
-            // no device, so that it opens again instead of closing once more
-            android.hardware.camera2.CameraDevice closing = cameraDevice;
-            cameraDevice = null;
-            try {
-                closing.close();
-            } catch (Exception e) {
-                reportError(e, new android.util.Pair[0]);
-            }
+            closeCameraDevice();
             return;
         }
         if (cameraBusy) {
@@ -695,7 +688,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         closeCaptureSession();
         captureSession = null;
         closeCameraDevice();
-        cameraDevice = null;
         resetCameraState();
     }
 
@@ -711,13 +703,20 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
     }
 
-    // Closing is answered by CameraStateCallback.onClosed, which clears cameraBusy.
+    // Closing is answered by CameraStateCallback.onClosed, which clears cameraBusy. The device is handed off once: the
+    // field is taken and cleared (under the lock, as a pause and a reopen may close on two threads at once) before the
+    // close, so that onClosed (on the camera thread) finds no device and opens again instead of closing once more.
     public void closeCameraDevice() {
-        if (cameraDevice == null) {
+        android.hardware.camera2.CameraDevice closing;
+        synchronized (this) {
+            closing = cameraDevice;
+            cameraDevice = null;
+        }
+        if (closing == null) {
             return;
         }
         try {
-            cameraDevice.close();
+            closing.close();
         } catch (Exception e) {
             reportError(e, new android.util.Pair[0]);
         }
@@ -1292,8 +1291,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // hasHdrKey), an HDR video encoder.
     public static boolean hdrCapable;
     public static boolean hdrVideoSupported;
-    // Recording: HDR mode, bit depth, colour range and the HDR10 metadata removal per codec (0 keep, 1 remove).
-    public static int hdr;
+    // Recording: bit depth, colour range and the HDR10 metadata removal per codec (0 keep, 1 remove).
     public static int bits = 8;
     public static int colorRange;
     public static int colorRangeDolby;
@@ -3046,6 +3044,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         if (wbButton != null) {
             new ControlStateTask(this, 19).run();
         }
+        // the compensation read-out by the EV steps
+        refreshAeUi();
         if (focusMarker != null && !CameraController.focusMode.equals("touch")) {
             focusMarker.setVisibility(android.view.View.GONE);
         }
@@ -3604,7 +3604,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.videoCodec = prefs.getStringPref("codec", CameraController.videoCodec);
         CameraController.rawFormat = prefs.getStringPref("raw_format", CameraController.rawFormat);
         CameraController.bitDepth = prefs.getIntPref("bit_depth", CameraController.bitDepth);
-        CameraController.hdrEnabled = prefs.getBooleanPref("hdr_enabled", CameraController.hdrEnabled);
         CameraController.showResolution = prefs.getIntPref("show_info_resolution", CameraController.showResolution);
         CameraController.showFrameRate = prefs.getIntPref("show_info_fps", CameraController.showFrameRate);
         CameraController.showBitrate = prefs.getIntPref("show_info_mbps", CameraController.showBitrate);
@@ -3933,7 +3932,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         showView(timerView, CameraController.timerEnabled);
         bindToggle(flashButton, () -> CameraController.flash == 1, new ControlClickListener4(this, 1), new ControlClickListener4(this, 0));
         bindToggle(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.flash_toggle), () -> CameraController.flash == 1, new ControlClickListener4(this, 1), new ControlClickListener4(this, 0));
-        bindToggle(hdrButton, () -> CameraController.hdr == 1, new ControlClickListener4(this, 17), new ControlClickListener4(this, 6));
+        bindToggle(hdrButton, () -> CameraController.hdrEnabled, new ControlClickListener4(this, 17), new ControlClickListener4(this, 6));
         int[][] toggleKinds = {{lv.brivirio.mcpro24fps.demo.R.id.stabilization_toggle, 5, 4}, {lv.brivirio.mcpro24fps.demo.R.id.nr_toggle, 16, 15},
                 {lv.brivirio.mcpro24fps.demo.R.id.lens_correction_toggle, 19, 18}, {lv.brivirio.mcpro24fps.demo.R.id.low_light_toggle, 21, 20},
                 {lv.brivirio.mcpro24fps.demo.R.id.slow_motion_toggle, 25, 24}};
@@ -4666,7 +4665,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // HDR video and slow motion need a new session (dynamic-range profile, high-speed session).
     public void setHdr(boolean on) {
-        CameraController.hdr = on ? 1 : 0;
+        CameraController.hdrEnabled = on;
         prefs.saveHdr();
         restartPreview(0, "setHdr", false);
     }
@@ -6323,7 +6322,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.stabilization = 0;
         CameraController.noiseReduction = 0;
         CameraController.lensCorrection = 0;
-        CameraController.hdr = 0;
+        CameraController.hdrEnabled = false;
         lowLight = false;
         slowMotion = false;
         CameraController.recordingMode = 0;
@@ -11531,7 +11530,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.stabilization = store.getInt("stabilization_" + id, CameraController.stabilization);
         CameraController.noiseReduction = store.getInt("nr_" + id, CameraController.noiseReduction);
         CameraController.lensCorrection = store.getInt("lens_correction_" + id, CameraController.lensCorrection);
-        CameraController.hdr = store.getInt("hdr_" + id, CameraController.hdr);
+        CameraController.hdrEnabled = store.getInt("hdr_" + id, CameraController.hdrEnabled ? 1 : 0) == 1;
         lowLight = store.getBoolean("low_light_" + id, lowLight);
         slowMotion = store.getBoolean("slow_motion_" + id, slowMotion);
         CameraController.niFps = store.getInt("nifps_" + id, CameraController.niFps);

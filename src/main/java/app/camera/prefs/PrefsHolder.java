@@ -1356,7 +1356,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
             }
         }
         if (((CameraController) this.extra).isHdrSupported()) {
-            putIntPref("hdr_" + CameraController.cameraId, CameraController.hdr);
+            putIntPref("hdr_" + CameraController.cameraId, CameraController.hdrEnabled ? 1 : 0);
         }
     }
 
@@ -1475,7 +1475,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
                 new Pair<>(v3_2.l("nifps_", camera), CameraController.niFps),
                 new Pair<>(v3_2.l("width_", camera), CameraController.videoSize.getWidth()),
                 new Pair<>(v3_2.l("height_", camera), CameraController.videoSize.getHeight()),
-                new Pair<>(v3_2.l("hdr_", camera), CameraController.hdr),
+                new Pair<>(v3_2.l("hdr_", camera), CameraController.hdrEnabled ? 1 : 0),
                 new Pair<>(v3_2.l("dof_adapter_", camera), CameraController.dofAdapter),
                 new Pair<>(v3_2.l("slowdown_", camera), CameraController.slowdown),
                 new Pair<>(v3_2.l("grid_proportions_", camera), CameraController.gridProportions),

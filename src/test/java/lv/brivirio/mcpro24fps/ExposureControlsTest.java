@@ -91,6 +91,8 @@ public class ExposureControlsTest {
         click(controller, R.id.ev_up);
         assertEquals(Integer.valueOf(2), request(controller, CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
         assertEquals(2, (int) controller.prefs.getIntPref("exposure_compensation_" + CameraController.cameraId, 0));
+        // the read-out follows: two steps of 1/6 EV
+        assertEquals("+0.3 EV", controller.exposureCompensationText.getText().toString());
         // a larger EV step (2) then steps by two
         click(controller, R.id.ev_step_up);
         click(controller, R.id.ev_down);

@@ -212,7 +212,7 @@ public class RecordingTest {
 
     @Test
     public void aTenBitRecordingWhoseStreamIsEightBitShowsTheWarning() throws Exception {
-        settings().edit().putBoolean("hdr_enabled", true).putInt("bit_depth", 10).putString("codec", "hevc").apply();
+        settings().edit().putInt("hdr_0", 1).putInt("bit_depth", 10).putString("codec", "hevc").apply();
         ActivityController<MainActivity> launched = launch(true);
         CameraController controller = launched.get().controller;
         await(() -> controller.captureSession != null);

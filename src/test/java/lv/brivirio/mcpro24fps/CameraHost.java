@@ -39,6 +39,8 @@ public final class CameraHost {
         shadowOf(manager).addCamera("0", characteristics(CameraMetadata.LENS_FACING_BACK));
         shadowOf(manager).addCamera("1", characteristics(CameraMetadata.LENS_FACING_FRONT));
         microphone();
+        // the battery's charge, which a device reports
+        shadowOf(app.getSystemService(android.os.BatteryManager.class)).setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         // the built-in shared storage, which a device always lists (a test may list its own volumes first)
         android.os.storage.StorageManager volumes = app.getSystemService(android.os.storage.StorageManager.class);
         if (volumes.getStorageVolumes().isEmpty()) {

@@ -45,8 +45,11 @@ public class Start {
         System.out.println("camera: " + (activity.controller.cameraDevice != null ? "open, id " + activity.controller.cameraDevice.getId() : "closed"));
         System.out.println("camera session: " + (activity.controller.captureSession != null ? "configured" : "not configured"));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        // the camera frames don't reach a TextureView here, so the preview area shows the black background
-        bitmap.eraseColor(android.graphics.Color.BLACK);
+        // the camera frames don't reach a TextureView here (Robolectric, without a GPU, paints it white): the
+        // picture stands in as plain grey behind the controls
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.cpu_preview_p).setVisibility(View.INVISIBLE);
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.cpu_preview_r).setVisibility(View.INVISIBLE);
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.main_layout).setBackgroundColor(0xFF707070);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {

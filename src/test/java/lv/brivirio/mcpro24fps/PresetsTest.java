@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +20,6 @@ import android.widget.Spinner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -133,9 +131,7 @@ public class PresetsTest {
         first.pause().stop().destroy();
         // a new process starts from the defaults
         resetStatics();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        StartTest.restarted();
         for (Integer pick : new Integer[] {CameraController.currentPreset, CameraController.currentGpuPreset,
                 CameraController.currentImagePreset, CameraController.nrPresetId, CameraController.wbPresetId}) {
             assertEquals(Integer.valueOf(100), pick);

@@ -29,10 +29,8 @@ import java.io.ByteArrayOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -209,13 +207,7 @@ public class SettingsTest {
         first.stop().destroy();
         // a fresh start: nothing saved
         RecordingTest.settings().edit().clear().commit();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        CameraHost.supplyTextures(activity.getWindow().getDecorView());
-        CameraController again = activity.controller;
-        StartTest.await(() -> again.captureSession != null && again.previewBuilder != null);
-        idle();
+        CameraController again = StartTest.restarted();
         assertEquals(0, CameraController.microSwap);
         shadowOf(again.activity.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));
         tap(again.activity.findViewById(R.id.settings_button));
@@ -324,21 +316,15 @@ public class SettingsTest {
         first.pause().stop().destroy();
         // a new process starts from the defaults
         resetStatics();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        CameraHost.supplyTextures(activity.getWindow().getDecorView());
-        CameraController again = activity.controller;
-        StartTest.await(() -> again.captureSession != null && again.previewBuilder != null);
-        idle();
+        CameraController again = StartTest.restarted();
         assertEquals(1, CameraController.flash);
         assertEquals(1, CameraController.noiseReduction);
         assertEquals(1, CameraController.clippingBugfix);
         assertEquals(Integer.valueOf(0), CameraController.showCodec);
-        assertFalse(((CompoundButton) activity.findViewById(R.id.allinfo_codec)).isChecked());
-        assertTrue(activity.findViewById(R.id.flash_button).isSelected());
-        assertTrue(activity.findViewById(R.id.nr_toggle).isSelected());
+        assertFalse(((CompoundButton) again.activity.findViewById(R.id.allinfo_codec)).isChecked());
+        assertTrue(again.activity.findViewById(R.id.flash_button).isSelected());
+        assertTrue(again.activity.findViewById(R.id.nr_toggle).isSelected());
         assertEquals(View.VISIBLE, again.gridPanel.getVisibility());
-        assertTrue(activity.findViewById(R.id.grid_toggle).isSelected());
+        assertTrue(again.activity.findViewById(R.id.grid_toggle).isSelected());
     }
 }

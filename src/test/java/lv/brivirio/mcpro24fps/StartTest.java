@@ -59,6 +59,18 @@ public class StartTest {
         return controller;
     }
 
+    /** A new start of the app in the same host (a new process: the test resets the statics it changed first). */
+    static CameraController restarted() throws InterruptedException {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        CameraHost.supplyTextures(activity.getWindow().getDecorView());
+        CameraController controller = activity.controller;
+        await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
     static void await(BooleanSupplier condition) throws InterruptedException {
         // the camera's threads run in real time; the main looper's clock follows them
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {

@@ -443,10 +443,14 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // The model's own size tables (SizeRegistry) on top of what the camera reports. With crutches disabled
         // only the capture profile is applied; the Samsung tables depend on the One UI version.
         DeviceSizeConfig.configureForDevice(manufacturer, deviceModel, legacyMode, highResAllowed, crutchesDisabled, samsungApiVersion());
-        // A saved camera this device does not have falls back to its first camera. Its characteristics give the
-        // video and preview sizes before it is opened, so the first layout can size the preview.
+        // The camera a launcher shortcut names (manageCameraShortcuts), when the device has it, else the saved one; a
+        // saved camera this device does not have falls back to its first camera. Its characteristics give the video
+        // and preview sizes before it is opened, so the first layout can size the preview.
         try {
             String[] ids = cameraManager.getCameraIdList();
+            if (java.util.Arrays.asList(ids).contains(activity.getIntent().getStringExtra("camera"))) {
+                CameraController.cameraId = activity.getIntent().getStringExtra("camera");
+            }
             if (ids.length > 0 && !java.util.Arrays.asList(ids).contains(CameraController.cameraId)) {
                 CameraController.cameraId = ids[0];
             }
@@ -3598,7 +3602,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         String id = CameraController.cameraId;
         CameraController.focusMode = prefs.getStringPref("focus_mode_" + id, CameraController.focusMode);
         CameraController.focusType = Integer.valueOf(prefs.getStringPref("focusType_" + id, String.valueOf(CameraController.focusType)));
-        CameraController.captureFps = prefs.getIntPref("fps_" + id, CameraController.captureFps);
+        CameraController.captureFps = prefs.getIntPref("nifps_" + id, CameraController.captureFps);
         CameraController.targetFps = prefs.getIntPref("target_fps_" + id, CameraController.captureFps);
         // The saved capture rate is the session's and the encoder's (frameRate) and the rate spinner's (fps) too.
         CameraController.frameRate = CameraController.captureFps;
@@ -4326,7 +4330,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // The changed settings are saved and shown.
     public void onSettingsChanged() {
         String id = CameraController.cameraId;
-        prefs.putIntPref("fps_" + id, CameraController.captureFps);
         prefs.putIntPref("target_fps_" + id, CameraController.targetFps);
         prefs.putIntPref("bitrate_" + id, CameraController.baseBitrate);
         prefs.putStringPref("codec", CameraController.videoCodec);
@@ -5422,7 +5425,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.frameRate = rate;
         CameraController.captureFps = rate;
         CameraController.targetFps = rate;
-        prefs.putIntPref("fps_" + CameraController.cameraId, rate);
         prefs.putIntPref("target_fps_" + CameraController.cameraId, rate);
         CameraController.fps = rate;
         CameraController.niFps = rate;
@@ -6101,7 +6103,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.frameRate = CameraController.fps;
         CameraController.captureFps = CameraController.fps;
         CameraController.targetFps = CameraController.fps;
-        prefs.putIntPref("fps_" + CameraController.cameraId, CameraController.captureFps);
         prefs.putIntPref("target_fps_" + CameraController.cameraId, CameraController.targetFps);
         updateUi();
     }
@@ -9190,6 +9191,22 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         refreshPresetLists();
         reloadPresets();
         activity.refreshSettings();
+        applySavedSettings();
+    }
+
+    // Settings applied (CameraTask 16) or imported take effect as at a new start: the saved size (setupVideo) and rate
+    // (initSettings) in a new session, the pickers showing them; the LUT export as saved; a changed audio source and
+    // the HDMI outputs as their options set them.
+    public void applySavedSettings() {
+        setupVideo(this);
+        fillVideoPickers();
+        initLutExport();
+        int source = prefs.getIntPref("audiosource", CameraController.audioSource);
+        if (!CameraController.audioSource.equals(source)) {
+            audioSourceOptions.findViewWithTag("audio_source_" + source).performClick();
+        }
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.hdmi_preview_options).findViewWithTag("preview_hdmi_" + prefs.getIntPref("preview_hdmi", CameraController.previewHdmi)).performClick();
+        activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.hdmi_video_options).findViewWithTag("video_hdmi_" + prefs.getIntPref("video_hdmi", CameraController.videoHdmi)).performClick();
         applySettings();
     }
 

@@ -4,7 +4,7 @@ package app.camera;
  * Delayed camera-screen step chosen by {@code action} (posted to a Handler). 12 and 14: the press look of
  * preset button A ends; 13: the same for preset button B (ActivityTask 20, 22 and 27 select the button and
  * post this 100 ms later). 5: a zoom preset was applied, the label and buttons show it; 6: that zoom is
- * saved. 16: settings copied from a preset into the prefs are loaded and the preview restarts with them
+ * saved. 16: settings copied from a preset into the prefs are loaded and take effect as at a new start
  * (DialogClickListener2, 500 ms after the copy).
  */
 public final class CameraTask implements Runnable {
@@ -28,7 +28,7 @@ public final class CameraTask implements Runnable {
                 break;
             case 16:
                 controller.initSettings();
-                controller.restartPreview(0, "CameraTask 16", false);
+                controller.applySavedSettings();
                 break;
             case 5:
                 // UI thread, a zoom preset was applied: the zoom label and buttons show it.

@@ -298,7 +298,7 @@ public class RecordingTest {
     @Test
     public void aCaptureRateAboveTheTargetRecordsSlowMotion() throws Exception {
         // the saved capture rate 60 fps and playback (target) rate 30 fps of the back camera
-        settings().edit().putInt("fps_0", 60).putInt("target_fps_0", 30).apply();
+        settings().edit().putInt("nifps_0", 60).putInt("target_fps_0", 30).apply();
         CameraController controller = launch(true).get().controller;
         await(() -> controller.captureSession != null);
         startRecording(controller);

@@ -15,8 +15,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.camera2.CaptureRequest;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Range;
+import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -261,7 +264,7 @@ public class SettingsTest {
         assertEquals(Integer.valueOf(24), CameraController.fps);
         assertEquals(Integer.valueOf(24), CameraController.frameRate);
         assertEquals(new android.util.Size(1280, 720), CameraController.videoSize);
-        assertEquals(Integer.valueOf(24), controller.prefs.getIntPref("fps_0", 0));
+        assertEquals(Integer.valueOf(24), controller.prefs.getIntPref("nifps_0", 0));
         assertEquals(Integer.valueOf(1280), controller.prefs.getIntPref("width_0", 0));
         StartTest.await(() -> controller.captureSession != null && controller.previewBuilder != null);
 
@@ -326,5 +329,37 @@ public class SettingsTest {
         assertTrue(again.activity.findViewById(R.id.nr_toggle).isSelected());
         assertEquals(View.VISIBLE, again.gridPanel.getVisibility());
         assertTrue(again.activity.findViewById(R.id.grid_toggle).isSelected());
+    }
+
+    // Issue 29, 1: snapshot A (the start's 30 fps at 3840x2160) applied after B (24 fps at 1920x1080, the LUT brightness
+    // recovery, the microphone as the audio source, the HDMI preview on P) takes effect as at a new start.
+    @Test
+    public void anAppliedSnapshotTakesEffectAsAtANewStart() throws Exception {
+        CameraController controller = started();
+        Activity activity = controller.activity;
+        tap(activity.findViewById(R.id.settings_button));
+        tap(activity.findViewById(R.id.main_presets_open));
+        tap(activity.findViewById(R.id.settings_button));
+        tap(activity.findViewById(R.id.main_preset_add));
+        idle();
+        StartTest.editText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).setText("A");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        String key = controller.presetStore.getAll().keySet().iterator().next();
+        controller.fpsSpinner.setSelection(java.util.Arrays.asList(controller.fpsSpinner.ids).indexOf("24"));
+        controller.sizeSpinner.setSelection(java.util.Arrays.asList(controller.sizeSpinner.ids).indexOf("1920_1080"));
+        activity.findViewById(R.id.fps_size_apply).performClick();
+        tap(activity.findViewById(R.id.lut_saving_brightness));
+        tap(controller.audioSourceHeader);
+        tap(controller.audioSourceOptions.findViewWithTag("audio_source_3"));
+        tap(activity.findViewById(R.id.hdmi_preview_options).findViewWithTag("preview_hdmi_1"));
+        StartTest.await(() -> new Range<>(24, 24).equals(controller.previewBuilder.get(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE)));
+        assertEquals(java.util.List.of(1, 3, 1), java.util.List.of(CameraController.lutBrightnessRecover, CameraController.audioSource, CameraController.previewHdmi));
+        StartTest.await(() -> { idle(); return controller.presetContainer.findViewWithTag(key) != null; });
+        rowButton((ViewGroup) controller.presetContainer.findViewWithTag(key), "Apply").performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        StartTest.await(() -> new Size(3840, 2160).equals(CameraController.videoSize)
+                && new Range<>(30, 30).equals(controller.previewBuilder.get(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE)));
+        assertEquals(java.util.List.of(0, 0, 0), java.util.List.of(CameraController.lutBrightnessRecover, CameraController.audioSource, CameraController.previewHdmi));
     }
 }

@@ -144,17 +144,23 @@ public class SystemEventsTest {
         assertFalse(alert.isShowing());
     }
 
+    // Issue 29, 2: camera 1's shortcut starts the app on camera 1.
     @Test
-    public void cameraShortcutsAreMadeForEveryCamera() throws Exception {
+    public void cameraShortcutsAreMadeForEveryCameraAndOpenIt() throws Exception {
         CameraController controller = started();
         StartTest.tap(controller.activity.findViewById(R.id.settings_button));
         StartTest.tap(controller.activity.findViewById(R.id.camera_shortcuts));
         List<String> ids = new ArrayList<>();
+        android.content.Intent camera1 = null;
         for (ShortcutInfo shortcut : controller.activity.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
             ids.add(shortcut.getId());
+            camera1 = shortcut.getId().equals("camera_1") ? shortcut.getIntent() : camera1;
         }
         ids.sort(null);
         assertEquals(List.of("camera_0", "camera_1"), ids);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, camera1).setup().get();
+        CameraHost.supplyTextures(again.getWindow().getDecorView());
+        StartTest.await(() -> again.controller.cameraDevice != null && again.controller.cameraDevice.getId().equals("1"));
     }
 
     @Test

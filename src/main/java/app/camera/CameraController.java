@@ -203,7 +203,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // Video sizes the camera can record (null when the stream map gives none).
     public static android.util.Size[] videoSizes;
     public static android.util.Size videoSize;
+    // The preview area on the screen in pixels (updateScreenMetrics), and the camera's preview stream (setupPreview).
     public static android.util.Size previewSize;
+    public static android.util.Size previewStreamSize;
     public java.util.ArrayList<android.util.Range<Integer>> fpsRanges = new java.util.ArrayList<>();
     public java.util.ArrayList<android.util.Size> highSpeedSizes = new java.util.ArrayList<>();
     // White balance choices: AWB modes, the value list of the WB wheel, the stored presets.
@@ -444,7 +446,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         // only the capture profile is applied; the Samsung tables depend on the One UI version.
         DeviceSizeConfig.configureForDevice(manufacturer, deviceModel, legacyMode, highResAllowed, crutchesDisabled, samsungApiVersion());
         // A saved camera this device does not have falls back to its first camera. Its characteristics give the
-        // video and preview sizes before it is opened, so the first layout can size the preview.
+        // video and preview stream sizes before it is opened, so the preview's buffer is sized at once.
         try {
             String[] ids = cameraManager.getCameraIdList();
             if (ids.length > 0 && !java.util.Arrays.asList(ids).contains(CameraController.cameraId)) {
@@ -782,8 +784,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // The preview's SurfaceTexture, sized to the preview; the next session draws into it.
     public void attachPreview(android.graphics.SurfaceTexture target) {
         previewTarget = target;
-        if (target != null && previewSize != null) {
-            target.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
+        if (target != null && previewStreamSize != null) {
+            target.setDefaultBufferSize(previewStreamSize.getWidth(), previewStreamSize.getHeight());
         }
         // A camera that opened before its target existed starts its preview now.
         if (target != null && restartPending && cameraReady && cameraDevice != null) {
@@ -1491,7 +1493,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.videoSize = best != null ? best : CameraController.videoSizes[CameraController.videoSizes.length - 1];
     }
 
-    // What follows the video size: the preview size and its buffer, and the saved choice (width_/height_ + id).
+    // What follows the video size: the preview stream size and its buffer, and the saved choice (width_/height_ + id).
     public static void applyVideoSettings(CameraController cc) {
         if (CameraController.videoSize == null) {
             return;
@@ -1502,7 +1504,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         cc.prefs.saveVideoSize();
     }
 
-    // Preview size: of the SurfaceTexture sizes up to 1920x1080, the one nearest the video's aspect (16:9 without
+    // Preview stream size: of the SurfaceTexture sizes up to 1920x1080, the one nearest the video's aspect (16:9 without
     // one), the tallest of those (AspectRatioComparator); the last listed size when none is that small.
     public static void setupPreview(CameraController cc) {
         android.hardware.camera2.params.StreamConfigurationMap map = cc.cameraCharacteristics.get(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
@@ -1518,7 +1520,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             }
         }
         java.util.Collections.sort(fitting, new AspectRatioComparator(aspect));
-        CameraController.previewSize = fitting.isEmpty() ? sizes[sizes.length - 1] : fitting.get(0);
+        CameraController.previewStreamSize = fitting.isEmpty() ? sizes[sizes.length - 1] : fitting.get(0);
     }
 
     // Frame rates the camera cannot reach fall back to the highest supported one up to 30 fps.
@@ -4217,6 +4219,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void updateScreenMetrics() {
         display = activity.getWindowManager().getDefaultDisplay();
         display.getRealMetrics(screenMetrics);
+        CameraController.previewSize = new android.util.Size(screenMetrics.widthPixels, screenMetrics.heightPixels);
     }
 
     // After a size change: the preview and grid frames are squares of the longer preview side again.
@@ -4314,7 +4317,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
     }
 
-    // A new video size: preview size and buffer follow, and the preview restarts with it.
+    // A new video size: preview stream size and buffer follow, and the preview restarts with it.
     public void applyResolution() {
         updateVideoSize();
         applyVideoSettings(this);
@@ -11766,7 +11769,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             }
             egl.previewSurface = android.opengl.EGL14.eglCreateWindowSurface(egl.eglDisplay, egl.eglConfigs[0], window, new int[]{android.opengl.EGL14.EGL_NONE}, 0);
             // The camera frame's size (the preview buffer), drawn into the whole window.
-            android.util.Size frame = CameraController.previewSize != null ? CameraController.previewSize : new android.util.Size(width, height);
+            android.util.Size frame = CameraController.previewStreamSize != null ? CameraController.previewStreamSize : new android.util.Size(width, height);
             recorder.primaryWidth = frame.getWidth();
             recorder.primaryHeight = frame.getHeight();
             recorder.primaryViewWidth = width;

@@ -156,14 +156,11 @@ public class FocusZoomTest {
         }
     }
 
-    // A landscape 1920x1080 screen, as the preview area the tap is mapped into (previewSize) on a phone.
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
     public void aDoubleTapOnThePreviewInManualFocusMagnifiesItFourTimesAndASecondOneResets() throws Exception {
         CameraController controller = started();
-        controller.focusButton.performClick();
+        StartTest.tap(controller.focusButton);
         View preview = CameraController.previewView;
-        StartTest.await(() -> preview.getWidth() > 0 && controller.previewSize != null);
         float x = preview.getWidth() / 2f, y = preview.getHeight() / 2f;
         doubleTap(preview, x, y);
         assertTrue(CameraController.previewSize + " " + preview.getWidth() + "x" + preview.getHeight(), controller.doubleTapZoomed);

@@ -149,6 +149,21 @@ public class GalleryTest {
         assertEquals(view.getData(), (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    // Issue 28, point 1: the rows are sized to the screen, and the list scrolls to the last.
+    @Test
+    public void theOldestOfThreePhotosOpensByATapOnItsRow() throws Exception {
+        saved("IMG_1.jpg", 1_600_000_000_000L);
+        saved("IMG_2.jpg", 1_650_000_000_000L);
+        saved("IMG_3.jpg", 1_700_000_000_000L);
+        CameraController controller = launch(true).get().controller;
+        StartTest.tap(controller.galleryButton);
+        StartTest.tap(controller.modeButton1);
+        await(() -> controller.previewContainer.getChildCount() == 3);
+        StartTest.tap(controller.previewContainer.getChildAt(2));
+        Intent view = shadowOf(controller.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(view.getData().getPath().endsWith("/IMG_1.jpg"));
+    }
+
     @Test
     public void deleteAsksFirstAndOnlyItsConfirmRemovesTheFileAndTheRow() throws Exception {
         File older = saved("VID_older.mp4", 1_600_000_000_000L);

@@ -33,6 +33,7 @@ public class OptionButtonsTest {
         CameraController.focusType = 0;
         CameraController.touchMode = 0;
         CameraController.timerEnabled = false;
+        CameraController.saturationControl = 0;
     }
 
     // The secondary menu ("More" in the main menu) holds the option rows and the page tabs.
@@ -83,6 +84,19 @@ public class OptionButtonsTest {
         tap(view(controller, R.id.cm_save));
         assertEquals(7, (int) controller.prefs.getIntPref("wb_offset_0", 0));
         assertEquals(View.GONE, controller.colorProfilePanel.getVisibility());
+    }
+
+    // Issue 28, point 2: both show in their panels.
+    @Test
+    public void colorsSaveKeepsTheSaturationControlAndTheSixthSettingsPageIsChosen() throws Exception {
+        CameraController controller = started();
+        tap(view(controller, R.id.color_button));
+        CameraController.saturationControl = 3;
+        tap(view(controller, R.id.colors_save));
+        assertEquals(3, (int) controller.prefs.getIntPref("saturation_control_0", 0));
+        tap(view(controller, R.id.settings_button));
+        tap(view(controller, R.id.settings_page_6));
+        assertTrue(view(controller, R.id.settings_page_6).isSelected());
     }
 
     @Test

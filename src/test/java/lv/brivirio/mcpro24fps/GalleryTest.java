@@ -157,6 +157,7 @@ public class GalleryTest {
         saved("IMG_3.jpg", 1_700_000_000_000L);
         CameraController controller = launch(true).get().controller;
         StartTest.tap(controller.galleryButton);
+        CameraController.executor.submit(() -> { }).get();
         StartTest.tap(controller.modeButton1);
         await(() -> controller.previewContainer.getChildCount() == 3);
         StartTest.tap(controller.previewContainer.getChildAt(2));

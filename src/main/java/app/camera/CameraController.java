@@ -8927,11 +8927,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         builder.show();
     }
 
-    // A general preset (a curve) is chosen: it is the selected one (currentPreset), is kept for this camera, and the
-    // renderer builds the curve again.
+    // A general preset (a curve) is chosen: it is the selected one (currentPreset), is kept for this camera, its stored
+    // values go to the wheels (as a GPU pick's do), and the renderer builds the curve again.
     public void applyCurve(Integer id) {
         CameraController.currentPreset = id;
         CameraController.presetState = 1;
+        resetSlot0();
         prefs.savePreset();
         applyCurve();
     }
@@ -11396,7 +11397,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     // The info-line items, the big log, de-log and crutches switches show their saved state, then ToggleListener 0
-    // follows them.
+    // follows them; the info panel's audio, curve, GPU curve and WB rows follow their items.
     public void bindSettingChecks() {
         int[] ids = {lv.brivirio.mcpro24fps.demo.R.id.allinfo_resolution, lv.brivirio.mcpro24fps.demo.R.id.allinfo_fps,
                 lv.brivirio.mcpro24fps.demo.R.id.allinfo_alevel, lv.brivirio.mcpro24fps.demo.R.id.allinfo_codec,
@@ -11419,6 +11420,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             check.setChecked(checked[i]);
             check.setOnCheckedChangeListener(listener);
         }
+        updateInfoLayout();
+        updateCurveInfo();
+        updateGpuCurve();
+        updateWbInfo();
     }
 
     // The do-not-disturb choices (ControlClickListener3 5): off, priority only, none, alarms only; the header
@@ -12081,6 +12086,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.lutBrightnessLevel = prefs.getIntPref("lut_preset_brightness_recover_level", CameraController.lutBrightnessLevel);
         CameraController.lutShadowsRecover = prefs.getIntPref("lut_preset_shadows_recover", CameraController.lutShadowsRecover);
         CameraController.lutShadowsLevel = prefs.getIntPref("lut_preset_shadows_recover_level", CameraController.lutShadowsLevel);
+        // their wheels stand at the saved levels, the labels showing them (WheelValueListener)
+        lutBrightnessSeekBar.setProgress(CameraController.lutBrightnessLevel);
+        lutShadowsSeekBar.setProgress(CameraController.lutShadowsLevel);
         // The brightness and shadows recovery switches show their saved state, then ToggleListener 1 follows them.
         android.widget.CheckBox brightnessRecover = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.lut_saving_brightness);
         android.widget.CheckBox shadowsRecover = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.lut_saving_shadows);

@@ -31,30 +31,36 @@ public final class ControlClickListener3 implements View.OnClickListener {
         switch (selector) {
             case 0:
                 // The tag built here must match the tag set on the list button, or nothing is
-                // highlighted. Selectors 0 and 1 behave the same, as do 2 and 4.
+                // highlighted. Selectors 0 and 1 behave the same, as do 2 and 4. Each
+                // choice reaches the preview's LUT.
                 String str = "lut_preset_to_" + value;
                 CameraController.selectByTag(owner.lutToList, str);
                 CameraController.lutPresetTo = value;
+                owner.updateLutPresets();
                 return;
             case 1:
                 String str2 = "lut_preset_to_" + value;
                 CameraController.selectByTag(owner.lutToList, str2);
                 CameraController.lutPresetTo = value;
+                owner.updateLutPresets();
                 return;
             case 2:
                 String str3 = "lut_preset_to_gamut_" + value;
                 CameraController.selectByTag(owner.lutToGamutList, str3);
                 CameraController.lutPresetToGamut = value;
+                owner.updateLutPresets();
                 return;
             case 3:
                 String str4 = "lut_preset_from_gamut_" + value;
                 CameraController.selectByTag(owner.lutFromGamutList, str4);
                 CameraController.lutPresetFromGamut = value;
+                owner.updateLutPresets();
                 return;
             case 4:
                 String str5 = "lut_preset_to_gamut_" + value;
                 CameraController.selectByTag(owner.lutToGamutList, str5);
                 CameraController.lutPresetToGamut = value;
+                owner.updateLutPresets();
                 return;
             case 5:
                 CameraController cameraController = owner;

@@ -34,6 +34,7 @@ public final class LutPresetClickListener implements View.OnClickListener
                 // Persisted right after the static field changes, so both always hold the same
                 // value.
                 _this.prefs.putIntPref("lut_preset_type", CameraController.lutPresetType);
+                _this.updateLutPresets();
                 break;
             }
             default: {

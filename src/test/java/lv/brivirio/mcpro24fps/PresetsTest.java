@@ -66,7 +66,7 @@ public class PresetsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 1 and issue 24, 1: the stored preset of each family picked in the colour panel from its spinner or button is
+    // Job 1 and issues 24, 1 and 29, 4: the stored preset of each family picked in the colour panel from its spinner or button is
     // saved per camera, and its stored values go to the wheels, their labels and the renderer.
     @Test
     public void aStoredPresetOfEachFamilyIsPickedSavedAndPutOnTheWheels() throws Exception {
@@ -80,6 +80,9 @@ public class PresetsTest {
         idle();
         assertEquals(Integer.valueOf(100), CameraController.currentPreset);
         assertEquals(Integer.valueOf(100), controller.prefs.getIntPref("preset_" + CameraController.cameraId, 0));
+        // issue 29, 4: its stored contrast (column 2) too, as the GPU pick below
+        assertEquals(1.5f, CameraController.presetContrast, 0.0001f);
+        assertEquals("1.500", controller.presetContrastText.getText().toString());
 
         tap(controller.gpuTab);
         assertTrue(controller.gpuPresetSpinner.isShown());

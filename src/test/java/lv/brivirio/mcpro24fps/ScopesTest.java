@@ -47,6 +47,11 @@ public class ScopesTest {
         CameraController.previewLutTypeSet = 0;
         CameraController.histogramEnabled = false;
         CameraController.whiteBalanceMode = 0;
+        CameraController.lutBrightnessLevel = 0;
+        CameraController.lutShadowsLevel = 0;
+        CameraController.lutPresetTo = 1;
+        CameraController.lutPresetToGamut = 0;
+        CameraController.lutPresetType = 0;
     }
 
     // The app started with these int settings saved.
@@ -218,6 +223,35 @@ public class ScopesTest {
             assertEquals(0f, Float.parseFloat(value), 1e-6f);
         }
         StartTest.await(() -> controller.hintView.getVisibility() == View.GONE);
+    }
+
+    // Issue 29, 5: the LUT recovery wheels start at the saved levels with their labels; a 30 px drag goes on from there.
+    @Test
+    public void theLutRecoveryWheelsStartAtTheSavedLevels() throws Exception {
+        CameraController controller = started("lut_preset_brightness_recover_level", 80, "lut_preset_shadows_recover_level", 60).controller;
+        assertEquals(60, controller.lutShadowsSeekBar.getLocalProgress());
+        assertEquals("56.0", controller.lutShadowsText.getText().toString());
+        assertEquals("58.0", controller.lutBrightnessText.getText().toString());
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
+        StartTest.dragWheel(controller.lutBrightnessSeekBar);
+        assertEquals(110, CameraController.lutBrightnessLevel);
+    }
+
+    // Issue 29, 6: the target curve (HLG), target gamut (Rec.2020) and LUT type chosen reach the preview's LUT at once.
+    @Test
+    public void aChosenTargetCurveGamutAndLutTypeReachThePreview() throws Exception {
+        CameraController controller = started("preview_gpu", 1).controller;
+        shadowOf(controller.gpuPreviewP).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 640, 360);
+        deliverFrame(controller);
+        StartTest.tap(controller.activity.findViewById(R.id.settings_button));
+        for (View option : new View[] {controller.lutToList.findViewWithTag("lut_preset_to_3"),
+                controller.lutToGamutList.findViewWithTag("lut_preset_to_gamut_1"), controller.lutPresetTypeGroup.findViewWithTag("lut_preset_type_4")}) {
+            assertFalse(CameraController.lutPointsUpdated);
+            StartTest.tap(option);
+            assertTrue(CameraController.lutPointsUpdated);
+            deliverFrame(controller);
+        }
+        assertFalse(CameraController.lutPointsUpdated);
     }
 
     @Test

@@ -55,6 +55,8 @@ public class SettingsTest {
         CameraController.captureFps = 30;
         CameraController.captureFormat = "";
         CameraController.bitDepth = 8;
+        CameraController.showGpuCurve = 0;
+        CameraController.showWb = 1;
     }
 
     private static void idle() {
@@ -297,6 +299,16 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, controller.infoPanel.getVisibility());
         tap(controller.infoPanel);
         assertEquals(View.GONE, controller.infoPanel.getVisibility());
+    }
+
+    // Issue 29, 3: from the start the info panel's rows follow their saved items (audio level and curve on by default).
+    @Test
+    public void theInfoPanelsRowsFollowTheirItemsFromTheStart() throws Exception {
+        CameraController controller = ScopesTest.started("show_info_gpu_curve", 1, "show_info_wb", 0).controller;
+        assertEquals(View.VISIBLE, controller.audioInfoView.getVisibility());
+        assertEquals(View.VISIBLE, controller.curveInfoView.getVisibility());
+        assertEquals(View.VISIBLE, controller.gpuCurveInfoView.getVisibility());
+        assertEquals(View.GONE, controller.wbInfoView.getVisibility());
     }
 
     // Job 6: settings changed from the screen are there again at the next start.

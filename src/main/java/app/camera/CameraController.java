@@ -5387,7 +5387,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void resetZoom() {
         CameraController.zoomScale = CameraController.minZoom / 10.0f;
         prefs.putFloatPref("zoom_scale_" + CameraController.cameraId, CameraController.zoomScale);
-        updatePreview();
+        // no zoom ratio, and the scale's crop, as a step sends it
+        resetPreview();
+        applyWheelZoom();
         refreshZoomUi();
     }
 
@@ -7131,13 +7133,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 .setBufferSizeInBytes(Math.max(bufferBytes, 4096))
                 .setTransferMode(android.media.AudioTrack.MODE_STREAM)
                 .build();
-        monitorTrack.play();
-        // the input loop takes the playing track when it starts
-        restartAudioInput();
+        resumeMonitoring();
     }
 
+    // The track plays only above the monitoring wheel's threshold; the input loop takes the playing track when it
+    // starts.
     public void resumeMonitoring() {
-        if (monitorTrack != null) {
+        if (monitorTrack != null && monitorVolume > monitorVolumeThreshold) {
             monitorTrack.play();
             restartAudioInput();
         }
@@ -9682,7 +9684,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         extras.putString("metaWB", CameraController.whiteBalanceMode.equals(0) ? "AWB" : CameraController.selectedKelvins + "K");
         extras.putString("metaTemperature", String.valueOf(CameraController.selectedKelvins));
         extras.putString("metaGamut", UiUtils.gamutName(CameraController.wbGamut, false));
-        extras.putString("metaExposure", ViewUtils.formatValue(CameraController.evValue, "EV"));
+        extras.putString("metaExposure", ViewUtils.formatExposureCompensation(CameraController.exposureCompensation, aeCompStep));
         extras.putString("metaShutter", ViewUtils.formatValue(CameraController.shutterValue / 1000000.0f, "ms"));
         int gpuIndex = gpuPresetIds.indexOf(CameraController.currentGpuPreset);
         java.util.ArrayList<String> gpuNames = presetNames(gpuBuiltInPresets, gpuPresets);

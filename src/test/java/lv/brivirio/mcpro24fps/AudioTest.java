@@ -160,4 +160,26 @@ public class AudioTest {
         assertEquals(0x40, first[1]);
         assertEquals(0x20, first[3]);
     }
+
+    /** Issue 30, point 2: the Bluetooth source's track stays silent at 0 when the headset comes, and the wheel starts it. */
+    @Test
+    public void aHeadsetThatComesAtZeroIsMonitoredOnceTheWheelTurnsUp() throws Exception {
+        java.util.List<byte[]> played = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(data));
+        MainActivity activity = StartTest.launch(true).get();
+        knownLevels();
+        CameraController controller = activity.controller;
+        StartTest.await(() -> controller.audioSourceOptions.getChildCount() > 0);
+        StartTest.tap(activity.findViewById(R.id.settings_button));
+        StartTest.tap(controller.audioSourceHeader);
+        StartTest.tap(controller.audioSourceOptions.findViewWithTag("audio_source_4"));
+        activity.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.monitorTrack.getPlayState() == android.media.AudioTrack.PLAYSTATE_PLAYING);
+        android.view.View wheel = activity.findViewById(R.id.monitoring_level);
+        FocusZoomTest.touch(wheel, MotionEvent.ACTION_DOWN, 100f, 10f);
+        FocusZoomTest.touch(wheel, MotionEvent.ACTION_MOVE, 106f, 10f);
+        FocusZoomTest.touch(wheel, MotionEvent.ACTION_UP, 106f, 10f);
+        StartTest.await(() -> !played.isEmpty());
+    }
 }

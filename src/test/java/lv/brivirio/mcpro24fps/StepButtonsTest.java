@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 21, point 2: the step kinds of the merged listeners on their buttons (Kelvin, tint, focus, aperture, zoom, step sizes). */
+/** Issue 21, point 2: the step kinds of the merged listeners on their buttons (Kelvin, tint, focus, aperture, zoom, step sizes);
+ * issue 30, point 1: the zoom reset's request. */
 @RunWith(RobolectricTestRunner.class)
 public class StepButtonsTest {
 
@@ -99,8 +100,13 @@ public class StepButtonsTest {
         tap(view(controller, R.id.zoom_step_up));
         tap(view(controller, R.id.zoom_plus));
         assertEquals(start + 0.2f, CameraController.zoomScale, 1e-6f);
+        android.graphics.Rect zoomed = controller.previewBuilder.get(CaptureRequest.SCALER_CROP_REGION);
+        // after a zoom button's x2.0 too, the reset's "x1" is the request's: no zoom ratio, a wider crop
+        tap(controller.focalLengthButtons.findViewWithTag("zoomvalue2.0"));
         tap(view(controller, R.id.zoom_reset));
         assertEquals(start, ((android.content.SharedPreferences) controller.prefs.value).getFloat("zoom_scale_0", 0.0f), 0.0f);
+        assertEquals(Float.valueOf(1.0f), controller.previewBuilder.get(CaptureRequest.CONTROL_ZOOM_RATIO));
+        assertTrue(controller.previewBuilder.get(CaptureRequest.SCALER_CROP_REGION).width() > zoomed.width());
     }
 
     @Test

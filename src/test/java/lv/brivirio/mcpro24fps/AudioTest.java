@@ -37,6 +37,7 @@ public class AudioTest {
         CameraController.audioLoopRunning = false;
         CameraController.audioSource = 0;
         CameraController.microValue = 1000;
+        CameraController.monitoringLevel = 0;
         CameraController.nongrantedAudioCount = 0;
     }
 

@@ -5390,7 +5390,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void resetZoom() {
         CameraController.zoomScale = CameraController.minZoom / 10.0f;
         prefs.putFloatPref("zoom_scale_" + CameraController.cameraId, CameraController.zoomScale);
-        updatePreview();
+        // no zoom ratio, and the scale's crop, as a step sends it
+        resetPreview();
+        applyWheelZoom();
         refreshZoomUi();
     }
 
@@ -7134,13 +7136,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 .setBufferSizeInBytes(Math.max(bufferBytes, 4096))
                 .setTransferMode(android.media.AudioTrack.MODE_STREAM)
                 .build();
-        monitorTrack.play();
-        // the input loop takes the playing track when it starts
-        restartAudioInput();
+        resumeMonitoring();
     }
 
+    // The track plays only above the monitoring wheel's threshold; the input loop takes the playing track when it
+    // starts.
     public void resumeMonitoring() {
-        if (monitorTrack != null) {
+        if (monitorTrack != null && monitorVolume > monitorVolumeThreshold) {
             monitorTrack.play();
             restartAudioInput();
         }
@@ -8930,11 +8932,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         builder.show();
     }
 
-    // A general preset (a curve) is chosen: it is the selected one (currentPreset), is kept for this camera, and the
-    // renderer builds the curve again.
+    // A general preset (a curve) is chosen: it is the selected one (currentPreset), is kept for this camera, its stored
+    // values go to the wheels (as a GPU pick's do), and the renderer builds the curve again.
     public void applyCurve(Integer id) {
         CameraController.currentPreset = id;
         CameraController.presetState = 1;
+        resetSlot0();
         prefs.savePreset();
         applyCurve();
     }
@@ -9685,7 +9688,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         extras.putString("metaWB", CameraController.whiteBalanceMode.equals(0) ? "AWB" : CameraController.selectedKelvins + "K");
         extras.putString("metaTemperature", String.valueOf(CameraController.selectedKelvins));
         extras.putString("metaGamut", UiUtils.gamutName(CameraController.wbGamut, false));
-        extras.putString("metaExposure", ViewUtils.formatValue(CameraController.evValue, "EV"));
+        extras.putString("metaExposure", ViewUtils.formatExposureCompensation(CameraController.exposureCompensation, aeCompStep));
         extras.putString("metaShutter", ViewUtils.formatValue(CameraController.shutterValue / 1000000.0f, "ms"));
         int gpuIndex = gpuPresetIds.indexOf(CameraController.currentGpuPreset);
         java.util.ArrayList<String> gpuNames = presetNames(gpuBuiltInPresets, gpuPresets);
@@ -11399,7 +11402,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     // The info-line items, the big log, de-log and crutches switches show their saved state, then ToggleListener 0
-    // follows them.
+    // follows them; the info panel's audio, curve, GPU curve and WB rows follow their items.
     public void bindSettingChecks() {
         int[] ids = {lv.brivirio.mcpro24fps.demo.R.id.allinfo_resolution, lv.brivirio.mcpro24fps.demo.R.id.allinfo_fps,
                 lv.brivirio.mcpro24fps.demo.R.id.allinfo_alevel, lv.brivirio.mcpro24fps.demo.R.id.allinfo_codec,
@@ -11422,6 +11425,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             check.setChecked(checked[i]);
             check.setOnCheckedChangeListener(listener);
         }
+        updateInfoLayout();
+        updateCurveInfo();
+        updateGpuCurve();
+        updateWbInfo();
     }
 
     // The do-not-disturb choices (ControlClickListener3 5): off, priority only, none, alarms only; the header
@@ -12084,6 +12091,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.lutBrightnessLevel = prefs.getIntPref("lut_preset_brightness_recover_level", CameraController.lutBrightnessLevel);
         CameraController.lutShadowsRecover = prefs.getIntPref("lut_preset_shadows_recover", CameraController.lutShadowsRecover);
         CameraController.lutShadowsLevel = prefs.getIntPref("lut_preset_shadows_recover_level", CameraController.lutShadowsLevel);
+        // their wheels stand at the saved levels, the labels showing them (WheelValueListener)
+        lutBrightnessSeekBar.setProgress(CameraController.lutBrightnessLevel);
+        lutShadowsSeekBar.setProgress(CameraController.lutShadowsLevel);
         // The brightness and shadows recovery switches show their saved state, then ToggleListener 1 follows them.
         android.widget.CheckBox brightnessRecover = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.lut_saving_brightness);
         android.widget.CheckBox shadowsRecover = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.lut_saving_shadows);

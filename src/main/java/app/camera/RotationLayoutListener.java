@@ -34,9 +34,9 @@ public final class RotationLayoutListener implements View.OnLayoutChangeListener
                 activity.orientation = UiUtils.orientationFor(90, activity.sensorOrientation);
             }
             // This is the previous orientation minus the new one. The touch point is then rotated
-            // into the new layout, and deltas matching no branch leave it untouched.
+            // into the new layout of the preview whose touches set it, and deltas matching no branch leave it untouched.
             int deltaOrientation = previousOrientation - activity.orientation;
-            View container = activity.previewContainer;
+            View container = CameraController.previewView;
             if (container == null) {
                 // A missing container also skips the UI-thread task posted at the end.
                 return;

@@ -200,14 +200,14 @@ public class StartTest {
         CameraController.touchX = 200;
         CameraController.touchY = 100;
         turn(controller, preview, android.view.Surface.ROTATION_0);
-        // a quarter turn: (200, 100) in an 800 wide container becomes (800 - 100, 200)
+        // a quarter turn: (200, 100) in the 800 wide preview becomes (800 - 100, 200)
         assertEquals(Integer.valueOf(700), CameraController.touchX);
         assertEquals(Integer.valueOf(200), CameraController.touchY);
     }
 
     static void turn(CameraController controller, android.view.View preview, int rotation) {
         shadowOf(controller.display).setRotation(rotation);
-        preview.layout(0, 0, preview.getWidth() + 1, preview.getHeight());
+        preview.layout(0, 0, preview.getWidth(), preview.getHeight() + 1);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

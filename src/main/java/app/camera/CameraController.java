@@ -203,7 +203,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // Video sizes the camera can record (null when the stream map gives none).
     public static android.util.Size[] videoSizes;
     public static android.util.Size videoSize;
+    // The preview area on the screen in pixels (updateScreenMetrics), and the camera's preview stream (setupPreview).
     public static android.util.Size previewSize;
+    public static android.util.Size previewStreamSize;
     public java.util.ArrayList<android.util.Range<Integer>> fpsRanges = new java.util.ArrayList<>();
     public java.util.ArrayList<android.util.Size> highSpeedSizes = new java.util.ArrayList<>();
     // White balance choices: AWB modes, the value list of the WB wheel, the stored presets.
@@ -445,7 +447,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         DeviceSizeConfig.configureForDevice(manufacturer, deviceModel, legacyMode, highResAllowed, crutchesDisabled, samsungApiVersion());
         // The camera a launcher shortcut names (manageCameraShortcuts), when the device has it, else the saved one; a
         // saved camera this device does not have falls back to its first camera. Its characteristics give the video
-        // and preview sizes before it is opened, so the first layout can size the preview.
+        // and preview stream sizes before it is opened, so the preview's buffer is sized at once.
         try {
             String[] ids = cameraManager.getCameraIdList();
             if (java.util.Arrays.asList(ids).contains(activity.getIntent().getStringExtra("camera"))) {
@@ -786,8 +788,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     // The preview's SurfaceTexture, sized to the preview; the next session draws into it.
     public void attachPreview(android.graphics.SurfaceTexture target) {
         previewTarget = target;
-        if (target != null && previewSize != null) {
-            target.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
+        if (target != null && previewStreamSize != null) {
+            target.setDefaultBufferSize(previewStreamSize.getWidth(), previewStreamSize.getHeight());
         }
         // A camera that opened before its target existed starts its preview now.
         if (target != null && restartPending && cameraReady && cameraDevice != null) {
@@ -1495,7 +1497,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.videoSize = best != null ? best : CameraController.videoSizes[CameraController.videoSizes.length - 1];
     }
 
-    // What follows the video size: the preview size and its buffer, and the saved choice (width_/height_ + id).
+    // What follows the video size: the preview stream size and its buffer, and the saved choice (width_/height_ + id).
     public static void applyVideoSettings(CameraController cc) {
         if (CameraController.videoSize == null) {
             return;
@@ -1506,7 +1508,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         cc.prefs.saveVideoSize();
     }
 
-    // Preview size: of the SurfaceTexture sizes up to 1920x1080, the one nearest the video's aspect (16:9 without
+    // Preview stream size: of the SurfaceTexture sizes up to 1920x1080, the one nearest the video's aspect (16:9 without
     // one), the tallest of those (AspectRatioComparator); the last listed size when none is that small.
     public static void setupPreview(CameraController cc) {
         android.hardware.camera2.params.StreamConfigurationMap map = cc.cameraCharacteristics.get(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
@@ -1522,7 +1524,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             }
         }
         java.util.Collections.sort(fitting, new AspectRatioComparator(aspect));
-        CameraController.previewSize = fitting.isEmpty() ? sizes[sizes.length - 1] : fitting.get(0);
+        CameraController.previewStreamSize = fitting.isEmpty() ? sizes[sizes.length - 1] : fitting.get(0);
     }
 
     // Frame rates the camera cannot reach fall back to the highest supported one up to 30 fps.
@@ -4221,6 +4223,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void updateScreenMetrics() {
         display = activity.getWindowManager().getDefaultDisplay();
         display.getRealMetrics(screenMetrics);
+        CameraController.previewSize = new android.util.Size(screenMetrics.widthPixels, screenMetrics.heightPixels);
     }
 
     // After a size change: the preview and grid frames are squares of the longer preview side again.
@@ -4318,7 +4321,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
     }
 
-    // A new video size: preview size and buffer follow, and the preview restarts with it.
+    // A new video size: preview stream size and buffer follow, and the preview restarts with it.
     public void applyResolution() {
         updateVideoSize();
         applyVideoSettings(this);
@@ -5390,7 +5393,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void resetZoom() {
         CameraController.zoomScale = CameraController.minZoom / 10.0f;
         prefs.putFloatPref("zoom_scale_" + CameraController.cameraId, CameraController.zoomScale);
-        updatePreview();
+        // no zoom ratio, and the scale's crop, as a step sends it
+        resetPreview();
+        applyWheelZoom();
         refreshZoomUi();
     }
 
@@ -7132,13 +7137,13 @@ public final class CameraController implements View.OnCreateContextMenuListener 
                 .setBufferSizeInBytes(Math.max(bufferBytes, 4096))
                 .setTransferMode(android.media.AudioTrack.MODE_STREAM)
                 .build();
-        monitorTrack.play();
-        // the input loop takes the playing track when it starts
-        restartAudioInput();
+        resumeMonitoring();
     }
 
+    // The track plays only above the monitoring wheel's threshold; the input loop takes the playing track when it
+    // starts.
     public void resumeMonitoring() {
-        if (monitorTrack != null) {
+        if (monitorTrack != null && monitorVolume > monitorVolumeThreshold) {
             monitorTrack.play();
             restartAudioInput();
         }
@@ -8928,11 +8933,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         builder.show();
     }
 
-    // A general preset (a curve) is chosen: it is the selected one (currentPreset), is kept for this camera, and the
-    // renderer builds the curve again.
+    // A general preset (a curve) is chosen: it is the selected one (currentPreset), is kept for this camera, its stored
+    // values go to the wheels (as a GPU pick's do), and the renderer builds the curve again.
     public void applyCurve(Integer id) {
         CameraController.currentPreset = id;
         CameraController.presetState = 1;
+        resetSlot0();
         prefs.savePreset();
         applyCurve();
     }
@@ -9699,7 +9705,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         extras.putString("metaWB", CameraController.whiteBalanceMode.equals(0) ? "AWB" : CameraController.selectedKelvins + "K");
         extras.putString("metaTemperature", String.valueOf(CameraController.selectedKelvins));
         extras.putString("metaGamut", UiUtils.gamutName(CameraController.wbGamut, false));
-        extras.putString("metaExposure", ViewUtils.formatValue(CameraController.evValue, "EV"));
+        extras.putString("metaExposure", ViewUtils.formatExposureCompensation(CameraController.exposureCompensation, aeCompStep));
         extras.putString("metaShutter", ViewUtils.formatValue(CameraController.shutterValue / 1000000.0f, "ms"));
         int gpuIndex = gpuPresetIds.indexOf(CameraController.currentGpuPreset);
         java.util.ArrayList<String> gpuNames = presetNames(gpuBuiltInPresets, gpuPresets);
@@ -11413,7 +11419,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     // The info-line items, the big log, de-log and crutches switches show their saved state, then ToggleListener 0
-    // follows them.
+    // follows them; the info panel's audio, curve, GPU curve and WB rows follow their items.
     public void bindSettingChecks() {
         int[] ids = {lv.brivirio.mcpro24fps.demo.R.id.allinfo_resolution, lv.brivirio.mcpro24fps.demo.R.id.allinfo_fps,
                 lv.brivirio.mcpro24fps.demo.R.id.allinfo_alevel, lv.brivirio.mcpro24fps.demo.R.id.allinfo_codec,
@@ -11436,6 +11442,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             check.setChecked(checked[i]);
             check.setOnCheckedChangeListener(listener);
         }
+        updateInfoLayout();
+        updateCurveInfo();
+        updateGpuCurve();
+        updateWbInfo();
     }
 
     // The do-not-disturb choices (ControlClickListener3 5): off, priority only, none, alarms only; the header
@@ -11783,7 +11793,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             }
             egl.previewSurface = android.opengl.EGL14.eglCreateWindowSurface(egl.eglDisplay, egl.eglConfigs[0], window, new int[]{android.opengl.EGL14.EGL_NONE}, 0);
             // The camera frame's size (the preview buffer), drawn into the whole window.
-            android.util.Size frame = CameraController.previewSize != null ? CameraController.previewSize : new android.util.Size(width, height);
+            android.util.Size frame = CameraController.previewStreamSize != null ? CameraController.previewStreamSize : new android.util.Size(width, height);
             recorder.primaryWidth = frame.getWidth();
             recorder.primaryHeight = frame.getHeight();
             recorder.primaryViewWidth = width;
@@ -12098,6 +12108,9 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.lutBrightnessLevel = prefs.getIntPref("lut_preset_brightness_recover_level", CameraController.lutBrightnessLevel);
         CameraController.lutShadowsRecover = prefs.getIntPref("lut_preset_shadows_recover", CameraController.lutShadowsRecover);
         CameraController.lutShadowsLevel = prefs.getIntPref("lut_preset_shadows_recover_level", CameraController.lutShadowsLevel);
+        // their wheels stand at the saved levels, the labels showing them (WheelValueListener)
+        lutBrightnessSeekBar.setProgress(CameraController.lutBrightnessLevel);
+        lutShadowsSeekBar.setProgress(CameraController.lutShadowsLevel);
         // The brightness and shadows recovery switches show their saved state, then ToggleListener 1 follows them.
         android.widget.CheckBox brightnessRecover = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.lut_saving_brightness);
         android.widget.CheckBox shadowsRecover = activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.lut_saving_shadows);

@@ -9201,10 +9201,11 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     }
 
     // Settings applied (CameraTask 16) or imported take effect as at a new start: the saved size (setupVideo) and rate
-    // (initSettings) in a new session, the pickers showing them; the LUT export as saved; a changed audio source and
-    // the HDMI outputs as their options set them.
+    // (initSettings) in a new session, recorded and played at that rate as a pick of it is (updateAll), the pickers
+    // showing them; the LUT export as saved; a changed audio source and the HDMI outputs as their options set them.
     public void applySavedSettings() {
         setupVideo(this);
+        updateAll();
         fillVideoPickers();
         initLutExport();
         int source = prefs.getIntPref("audiosource", CameraController.audioSource);

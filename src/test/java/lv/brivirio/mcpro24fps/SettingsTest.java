@@ -60,6 +60,8 @@ public class SettingsTest {
         CameraController.bitDepth = 8;
         CameraController.showGpuCurve = 0;
         CameraController.showWb = 1;
+        CameraController.videoSize = null;
+        CameraController.lastSizeValue = null;
     }
 
     private static void idle() {
@@ -169,6 +171,9 @@ public class SettingsTest {
 
         activity.findViewById(R.id.flash_button).performClick();
         assertEquals(Integer.valueOf(0), controller.prefs.getIntPref("flash_0", -1));
+        // issue 29, 1: a size picked after the export gives way to the file's
+        controller.sizeSpinner.setSelection(java.util.Arrays.asList(controller.sizeSpinner.ids).indexOf("1920_1080"));
+        tap(activity.findViewById(R.id.fps_size_apply));
         shadowOf(activity.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));
         tap(activity.findViewById(R.id.settings_import));
         ShadowActivity.IntentForResult open = shadow.getNextStartedActivityForResult();
@@ -178,6 +183,7 @@ public class SettingsTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Integer.valueOf(1), controller.prefs.getIntPref("flash_0", -1));
         assertEquals(1, CameraController.flash);
+        assertEquals(new Size(3840, 2160), CameraController.videoSize);
 
         Uri bad = Uri.parse("content://documents/notes.txt");
         shadowOf(activity.getContentResolver()).registerInputStream(bad, new ByteArrayInputStream("not settings".getBytes("UTF-8")));
@@ -373,5 +379,7 @@ public class SettingsTest {
         StartTest.await(() -> new Size(3840, 2160).equals(CameraController.videoSize)
                 && new Range<>(30, 30).equals(controller.previewBuilder.get(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE)));
         assertEquals(java.util.List.of(0, 0, 0), java.util.List.of(CameraController.lutBrightnessRecover, CameraController.audioSource, CameraController.previewHdmi));
+        // recorded at 30 and played at 30: no slow motion from B's playback rate
+        assertFalse(controller.isSlowMotionMode());
     }
 }

@@ -7203,7 +7203,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
     public void repeatWheelRequest() {
         if (captureSession != null && previewBuilder != null) {
             /* setRepeatingRequest throws once the session is closed; the next session takes the builder as it is. */ try {
-                captureSession.setRepeatingRequest(previewBuilder.build(), null, cameraHandler);
+                captureSession.setRepeatingRequest(previewBuilder.build(), captureCallback, cameraHandler);
             } catch (Exception e) {
                 this.reportError(e, new android.util.Pair[0]);
             }

@@ -175,6 +175,7 @@ public final class CameraHost {
         @org.robolectric.annotation.RealObject
         android.hardware.camera2.CameraCaptureSession session;
         boolean active;
+        static android.hardware.camera2.CameraCaptureSession.CaptureCallback repeating;
 
         @Override
         @org.robolectric.annotation.Implementation
@@ -182,6 +183,7 @@ public final class CameraHost {
                 android.hardware.camera2.CameraCaptureSession.CaptureCallback callback, android.os.Handler handler)
                 throws android.hardware.camera2.CameraAccessException {
             int sequence = super.setRepeatingRequest(request, callback, handler);
+            repeating = callback;
             if (!active) {
                 active = true;
                 android.hardware.camera2.CameraCaptureSession.StateCallback state =

@@ -222,19 +222,6 @@ public class MetadataJobTest {
         assertEquals(CameraController.frameRate.intValue(), keys.get("com.mcpro24fps.FPS").getInt());
     }
 
-    /** Issue 30, point 3: the job's exposure is the compensation the EV read-out shows. */
-    @Test
-    public void theJobCarriesTheExposureCompensationTheReadOutShows() throws Exception {
-        CameraController controller = StartTest.started();
-        StartTest.tap(controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.value_up));
-        StartTest.tap(controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.value_up));
-        assertEquals("+0.3 EV", controller.exposureCompensationText.getText().toString());
-        controller.recordingFile = new File(controller.context.getCacheDir(), "clip.mp4");
-        controller.scheduleMetadataJob(0L);
-        JobInfo job = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getPendingJob(controller.messageId);
-        assertEquals("+0.3 EV", job.getExtras().getString("metaExposure"));
-    }
-
     @Test
     public void theLutExtrasEmbedTheCubeOfThePresetUnderItsKey() throws Exception {
         File file = makeMp4();

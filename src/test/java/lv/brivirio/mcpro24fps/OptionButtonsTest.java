@@ -94,6 +94,8 @@ public class OptionButtonsTest {
         CameraController.saturationControl = 3;
         tap(view(controller, R.id.colors_save));
         assertEquals(3, (int) controller.prefs.getIntPref("saturation_control_0", 0));
+        // the colour panel would cover the pages
+        tap(view(controller, R.id.color_close));
         tap(view(controller, R.id.settings_button));
         tap(view(controller, R.id.settings_page_6));
         assertTrue(view(controller, R.id.settings_page_6).isSelected());

@@ -162,6 +162,10 @@ public class RecordingTest {
         settings().edit().putInt("removehdr10", 1).putInt("use_lut_value", 1).apply();
         CameraController controller = launch(true).get().controller;
         await(() -> controller.captureSession != null);
+        // two EV steps (issue 30, point 3): the job's exposure is the compensation the read-out shows
+        StartTest.tap(controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.value_up));
+        StartTest.tap(controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.value_up));
+        assertEquals("+0.3 EV", controller.exposureCompensationText.getText().toString());
         startRecording(controller);
         assertNotNull(controller.audioEncoder);
         // a camera frame goes through the renderer into the encoder's surface
@@ -177,6 +181,7 @@ public class RecordingTest {
         assertEquals(Uri.fromFile(file).toString(), extras.getString("uri"));
         assertEquals(33_333L, extras.getLong("getPTSUs"));
         assertEquals("avc", extras.getString("mCodec"));
+        assertEquals("+0.3 EV", extras.getString("metaExposure"));
         // the job, run on the file as a device's muxer leaves it (the host's muxer writes the samples alone), writes
         // the recording's running values under their keys
         Files.copy(MetadataJobTest.makeMp4().toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);

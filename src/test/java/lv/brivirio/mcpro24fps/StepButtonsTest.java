@@ -108,6 +108,8 @@ public class StepButtonsTest {
         assertEquals(start, ((android.content.SharedPreferences) controller.prefs.value).getFloat("zoom_scale_0", 0.0f), 0.0f);
         assertEquals(Float.valueOf(1.0f), controller.previewBuilder.get(CaptureRequest.CONTROL_ZOOM_RATIO));
         assertTrue(controller.previewBuilder.get(CaptureRequest.SCALER_CROP_REGION).width() > zoomed.width());
+        // the frames go on reaching the capture callback (the recording's drop and rate counts)
+        assertTrue(CameraHost.ActiveSession.repeating == controller.captureCallback);
     }
 
     @Test

@@ -51,9 +51,12 @@ public class ControlsRestTest {
         StartTest.await(() -> wheel.getWidth() > 0 && wheel.getHeight() > 0);
         float x = wheel.getWidth() - 1, y = wheel.getHeight() / 2f;
         FocusZoomTest.touch(wheel, MotionEvent.ACTION_DOWN, x, y);
+        // the panel gives way while a finger rests on the wheel, and comes back when it is let go
+        StartTest.await(() -> controller.isFocusing && !panel.isShown());
         FocusZoomTest.touch(wheel, MotionEvent.ACTION_MOVE, x, y - wheel.getHeight() / 8f);
         FocusZoomTest.touch(wheel, MotionEvent.ACTION_UP, x, y - wheel.getHeight() / 8f);
         assertTrue(CameraController.focusPosition > 0);
+        StartTest.await(panel::isShown);
         StartTest.await(() -> controller.previewBuilder.get(CaptureRequest.LENS_FOCUS_DISTANCE) != null
                 && controller.previewBuilder.get(CaptureRequest.LENS_FOCUS_DISTANCE) > 0f);
         float focus = CameraController.focusDistance;

@@ -365,7 +365,7 @@ public class SettingsTest {
         String key = controller.presetStore.getAll().keySet().iterator().next();
         controller.fpsSpinner.setSelection(java.util.Arrays.asList(controller.fpsSpinner.ids).indexOf("24"));
         controller.sizeSpinner.setSelection(java.util.Arrays.asList(controller.sizeSpinner.ids).indexOf("1920_1080"));
-        activity.findViewById(R.id.fps_size_apply).performClick();
+        tap(activity.findViewById(R.id.fps_size_apply));
         tap(activity.findViewById(R.id.lut_saving_brightness));
         tap(controller.audioSourceHeader);
         tap(controller.audioSourceOptions.findViewWithTag("audio_source_3"));
@@ -373,7 +373,7 @@ public class SettingsTest {
         StartTest.await(() -> new Range<>(24, 24).equals(controller.previewBuilder.get(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE)));
         assertEquals(java.util.List.of(1, 3, 1), java.util.List.of(CameraController.lutBrightnessRecover, CameraController.audioSource, CameraController.previewHdmi));
         StartTest.await(() -> { idle(); return controller.presetContainer.findViewWithTag(key) != null; });
-        rowButton((ViewGroup) controller.presetContainer.findViewWithTag(key), "Apply").performClick();
+        tap(rowButton((ViewGroup) controller.presetContainer.findViewWithTag(key), "Apply"));
         idle();
         answer(DialogInterface.BUTTON_POSITIVE);
         StartTest.await(() -> new Size(3840, 2160).equals(CameraController.videoSize)

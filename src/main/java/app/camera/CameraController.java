@@ -3572,6 +3572,10 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         controlPanel = new ControlPanel(activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.indicators_block));
         updateScreenMetrics();
         CameraController.cameraState = CameraController.cameraState | 2;
+        // A camera opened before this first layout found no row for its zoom buttons (buildZoomButtons): they come now.
+        if (zoomLevels != null) {
+            buildZoomButtons();
+        }
     }
 
     public void setLutEnabled(boolean enabled) {

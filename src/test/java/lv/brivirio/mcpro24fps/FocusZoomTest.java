@@ -137,7 +137,6 @@ public class FocusZoomTest {
     @Test
     public void aZoomButtonZoomsTheRequestAndAnOutOfRangeOneShowsTheMessage() throws Exception {
         CameraController controller = started();
-        StartTest.await(() -> controller.focalLengthButtons.findViewWithTag("zoomvalue2.0") != null);
         controller.focalLengthButtons.findViewWithTag("zoomvalue2.0").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20L, CameraController.currentZoomValue);

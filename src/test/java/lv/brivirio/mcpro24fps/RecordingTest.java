@@ -106,16 +106,17 @@ public class RecordingTest {
     }
 
     // The record button, until the muxer runs (both encoders gave their formats) and the camera's new session,
-    // with FrameRecorder's texture as an output, is reported active.
+    // with FrameRecorder's texture as an output, is made (not the gap while the old one is closed) and reported active.
     static void startRecording(CameraController controller) throws Exception {
         CameraCaptureSession before = controller.captureSession;
+        CameraCaptureSession[] session = new CameraCaptureSession[1];
         controller.shutterButton.performClick();
         await(() -> controller.recording && controller.encoderDraining && controller.frameRecorder.primaryReady
-                && controller.captureSession != before);
+                && (session[0] = controller.captureSession) != null && session[0] != before);
         assertTrue(controller.sessionSurfaces.contains(controller.frameSurface));
-        Field callback = controller.captureSession.getClass().getDeclaredField("mStateCallback");
+        Field callback = session[0].getClass().getDeclaredField("mStateCallback");
         callback.setAccessible(true);
-        ((CameraCaptureSession.StateCallback) callback.get(controller.captureSession)).onActive(controller.captureSession);
+        ((CameraCaptureSession.StateCallback) callback.get(session[0])).onActive(session[0]);
         await(() -> controller.frameRecorder.hasFrameSource);
     }
 
@@ -287,9 +288,11 @@ public class RecordingTest {
         // the video pickers are the settings panel's
         StartTest.tap(controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.settings_button));
         controller.fpsSpinner.setSelection(java.util.Arrays.asList(controller.fpsSpinner.ids).indexOf("24"));
+        android.hardware.camera2.CameraDevice device = controller.cameraDevice;
         StartTest.tap(controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.fps_size_apply));
         assertEquals("24 fps", controller.fpsLabel.getText().toString());
-        await(() -> controller.captureSession != null && controller.previewBuilder != null);
+        // the camera opens again at the new rate
+        await(() -> controller.cameraDevice != null && controller.cameraDevice != device && controller.captureSession != null);
         startRecording(controller);
         assertEquals(24, controller.videoEncoder.getInputFormat().getInteger(MediaFormat.KEY_FRAME_RATE));
         assertEquals("Off", controller.slowmoView.modeText);

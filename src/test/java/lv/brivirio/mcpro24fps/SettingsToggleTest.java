@@ -77,11 +77,12 @@ public class SettingsToggleTest {
         assertFalse(crutches.isChecked());
         assertFalse(CameraController.crutchesDisabled);
         StartTest.tap(crutches);
+        android.hardware.camera2.CameraDevice device = controller.cameraDevice;
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(CameraController.crutchesDisabled);
         assertTrue(controller.prefs.getBooleanPref("disable_crutches", false));
-        StartTest.await(() -> controller.cameraDevice != null && controller.captureSession != null);
+        StartTest.await(() -> controller.cameraDevice != null && controller.cameraDevice != device && controller.captureSession != null);
 
         // reset: everything back to the first-start values, and saved so (the settings open again after the camera)
         StartTest.tap(activity.findViewById(R.id.settings_button));

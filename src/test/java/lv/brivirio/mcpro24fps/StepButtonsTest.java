@@ -102,7 +102,6 @@ public class StepButtonsTest {
         assertEquals(start + 0.2f, CameraController.zoomScale, 1e-6f);
         android.graphics.Rect zoomed = controller.previewBuilder.get(CaptureRequest.SCALER_CROP_REGION);
         // after a zoom button's x2.0 too, the reset's "x1" is the request's: no zoom ratio, a wider crop
-        StartTest.await(() -> controller.focalLengthButtons.findViewWithTag("zoomvalue2.0") != null);
         tap(controller.focalLengthButtons.findViewWithTag("zoomvalue2.0"));
         tap(view(controller, R.id.zoom_reset));
         assertEquals(start, ((android.content.SharedPreferences) controller.prefs.value).getFloat("zoom_scale_0", 0.0f), 0.0f);

@@ -393,9 +393,10 @@ public class SystemEventsTest {
         Field callback = before.getClass().getDeclaredField("mStateCallback");
         callback.setAccessible(true);
         ((android.hardware.camera2.CameraCaptureSession.StateCallback) callback.get(before)).onActive(before);
-        StartTest.await(() -> controller.captureSession != before && controller.sessionConfigured);
+        android.hardware.camera2.CameraCaptureSession[] made = new android.hardware.camera2.CameraCaptureSession[1];
+        StartTest.await(() -> (made[0] = controller.captureSession) != null && made[0] != before && controller.sessionConfigured);
         assertEquals(0, controller.pendingPreviewRestarts);
-        android.hardware.camera2.CameraCaptureSession after = controller.captureSession;
+        android.hardware.camera2.CameraCaptureSession after = made[0];
         for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

@@ -111,6 +111,7 @@ public class HdmiTest {
         PreviewPresentation presentation = plugIn(controller);
         StartTest.await(() -> controller.sessionSurfaces.size() == 2);
         android.hardware.camera2.CameraDevice camera = controller.cameraDevice;
+        android.hardware.camera2.CameraCaptureSession before = controller.captureSession;
         ShadowDisplayManager.removeDisplay(presentation.getDisplay().getDisplayId());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!presentation.isShowing());
@@ -119,7 +120,7 @@ public class HdmiTest {
         assertNull(presentation.surfaceVideo);
         assertNull(controller.presentationTexture);
         // the same camera goes on with a session of the main preview alone
-        StartTest.await(() -> controller.captureSession != null && controller.sessionSurfaces.size() == 1
+        StartTest.await(() -> controller.captureSession != null && controller.captureSession != before && controller.sessionSurfaces.size() == 1
                 && controller.sessionSurfaces.get(0) == controller.previewSurface);
         assertSame(camera, controller.cameraDevice);
     }

@@ -95,9 +95,12 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         // released.
         this.owner.cameraLock.release();
         Activity activity = this.owner.activity;
-        // If the activity is gone or finishing, the method returns before storing the device.
-        // Nothing further is set up, and this method does not close the device.
+        // If the activity is gone or finishing, the device is closed and the method returns
+        // before storing it. Nothing further is set up.
         if (activity == null || activity.isFinishing()) {
+            if (camera != null) {
+                camera.close();
+            }
             return;
         }
         this.owner.cameraDevice = camera;
@@ -226,7 +229,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                     }
                 }
             }
-            if (this.owner.frontMetadataEnabled && this.owner.lensFacing.equals(2)) {
+            if (this.owner.frontMetadataEnabled && this.owner.lensFacing.equals(0)) {
                 CameraCharacteristics.Key frontKey = VendorKeys.frontKey;
                 if (supportedKeys.contains(frontKey.getName())
                         && (this.owner.customKeyValues = (int[]) this.owner.cameraCharacteristics.get(frontKey)) == null) {

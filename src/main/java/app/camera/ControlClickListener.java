@@ -293,8 +293,8 @@ public final class ControlClickListener implements View.OnClickListener {
                             cameraActivity.buttonContainer.removeAllViews();
                             buttonMap.clear();
                             for (int size = 0; size < cameraActivity.layoutJson.length(); size++) {
-                                // A JSONException from a missing key or wrong type skips only this
-                                // entry. It is reported and the loop goes on.
+                                // A missing key or object, or a wrong type, skips only this entry.
+                                // It is reported and the loop goes on.
                                 try {
                                     String buttonLabel = cameraActivity.layoutJson.optJSONObject(size).getString("title");
                                     String shortDown = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("shortButton").getString("codeDown");
@@ -391,7 +391,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                             }
                                         }
                                     }
-                                } catch (JSONException e) {
+                                } catch (JSONException | NullPointerException e) {
                                     cameraActivity.reportError(e, new Pair[0]);
                                     e.printStackTrace();
                                 }

@@ -78,7 +78,7 @@ public abstract class DeviceSizeConfig {
 		zoomLevel = n;
 		// A null type throws here. A manufacturer with no case leaves every registry empty and
 		// captureProfile untouched.
-		switch (type.toLowerCase()) {
+		switch (type.toLowerCase(Locale.ROOT)) {
 			case "blackshark": {
 				if (model.equalsIgnoreCase("blackshark4")) {
 					defaultConfig.addAllSizes("0", new Size[] { new Size(4000, 3000), new Size(3240, 2464), new Size(4000, 2250), new Size(3840, 2160), new Size(2592, 1944), new Size(2592, 1940), new Size(3280, 1844), new Size(2592, 1458), new Size(1920, 1440), new Size(2400, 1080), new Size(1920, 1080), new Size(1440, 1080), new Size(1280, 960), new Size(1600, 720), new Size(1560, 720), new Size(1280, 720) });
@@ -117,7 +117,7 @@ public abstract class DeviceSizeConfig {
 			case "sg":
 			case "sharp": {
 				// Models other than these three leave the tables empty for "sg" and "sharp".
-				switch (model.toLowerCase()) {
+				switch (model.toLowerCase(Locale.ROOT)) {
 					case "sharpaquosr3": {
 						defaultConfig.addAllSizes("0", new Size[] { new Size(1280, 720), new Size(1280, 960), new Size(1440, 1080), new Size(1600, 1200), new Size(1920, 1080), new Size(2048, 1536), new Size(3264, 2448), new Size(3840, 2160), new Size(4032, 3024) });
 						defaultConfig.addAllSizes("2", new Size[] { new Size(1280, 720), new Size(1280, 960), new Size(1440, 1080), new Size(1600, 1200), new Size(1920, 1080), new Size(2048, 1536), new Size(3264, 2448), new Size(3840, 2160), new Size(4032, 3024) });
@@ -147,7 +147,7 @@ public abstract class DeviceSizeConfig {
 			case "htc": {
 				// Unlike the other cases, HTC is matched on Build.MODEL and ignores the model
 				// argument.
-				switch (Build.MODEL.toLowerCase()) {
+				switch (Build.MODEL.toLowerCase(Locale.ROOT)) {
 					case "htc_2q55100":
 					case "htc 2q55100":
 					case "htc_imedugl": {
@@ -999,7 +999,7 @@ public abstract class DeviceSizeConfig {
         // Matching is by substring on the lowercased model name, so a prefix matches wherever it
         // appears in the name. The else-if chain means only the first matching branch runs. A
         // model matching none registers nothing and leaves every field unchanged.
-        String lowerCase = Build.MODEL.toLowerCase();
+        String lowerCase = Build.MODEL.toLowerCase(Locale.ROOT);
         if (lowerCase.contains("col-")) {
             // Every branch writes into defaultConfig, so it must be assigned before this method is
             // called or the call throws a NullPointerException.
@@ -1362,7 +1362,7 @@ public abstract class DeviceSizeConfig {
     public static void applyMeizuSizes(String modelName) {
         // The name is lower-cased, so each case label must be all lower case to ever match. Names
         // with no case leave every field and captureProfile unchanged.
-        switch (modelName.toLowerCase()) {
+        switch (modelName.toLowerCase(Locale.ROOT)) {
             case "meizu18pro":
                 defaultConfig.addPreviewsAndVideos("0", new Size[]{
                         new Size(4080, 3060), new Size(4080, 2292), new Size(4080, 1836),
@@ -2701,7 +2701,7 @@ public abstract class DeviceSizeConfig {
         // written in lower case; a label with an upper-case letter can never match. Example: a
         // Build.MODEL of "Redmi Note 8" becomes "redmi note 8" and lands in the group holding that
         // label.
-        String lowercaseModel = model.toLowerCase();
+        String lowercaseModel = model.toLowerCase(Locale.ROOT);
         // Java rejects duplicate String labels within one switch, so a model string may appear in
         // only one group. A model with no label reaches default and changes nothing here, leaving
         // only the deviceName chains below to configure it.
@@ -3254,7 +3254,7 @@ public abstract class DeviceSizeConfig {
             case ("m2101k9g"):
             case ("m2101k9i"):
             case ("m2101k9r"):
-            case ("m2101k9\u0441"):
+            case ("m2101k9c"):
             case ("mi 11 youth"): {
                 defaultConfig.addAllSizes("0", new Size[]{
                         new Size(1440, 1080),
@@ -3331,8 +3331,8 @@ public abstract class DeviceSizeConfig {
                         new Size(2592, 1940)
                 });
                 // Mi 11 and Mi 11 Ultra models get their own list for camera 3
-                switch (model.toLowerCase()) {
-                    // model.toLowerCase() yields the same string as lowercaseModel. These labels
+                switch (model.toLowerCase(Locale.ROOT)) {
+                    // model.toLowerCase(Locale.ROOT) yields the same string as lowercaseModel. These labels
                     // must stay lower case and be among the outer group's labels to ever match.
                     case ("m2102k1ac"):
                     case ("m2102k1ag"):
@@ -3384,7 +3384,7 @@ public abstract class DeviceSizeConfig {
                 // activeSizes switches from the shared reference set just above to copy() of
                 // previewConfig, taken after the photo addition.
                 activeSizes = previewConfig.copy();
-                switch (model.toLowerCase()) {
+                switch (model.toLowerCase(Locale.ROOT)) {
                     case ("m2102k1ac"):
                     case ("m2102k1ag"):
                     case ("m2102k1c"):

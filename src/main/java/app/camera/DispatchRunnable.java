@@ -137,15 +137,15 @@ public final class DispatchRunnable implements Runnable {
                                     // success and the failure path.
                                     application.registerActivityLifecycleCallbacks(callbacks);
                                     handler.post(new PostTask(callbacks, 25, activityThread));
-                                    // API 26 and 27 invoke relaunchMethod reflectively with the
-                                    // token, the thread and fixed null/false arguments. Other
+                                    // API 26 and 27 invoke relaunchMethod reflectively on the
+                                    // thread with the token and fixed null/false arguments. Other
                                     // levels below 28 call recreate() with the callbacks attached.
                                     int useLegacyPath = sdkInt == 26 || sdkInt == 27 ? 1 : 0;
                                     Throwable failure;
                                     relaunched: {
                                         if (useLegacyPath != 0) {
                                             try {
-                                                method.invoke(token, activityThread, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                                method.invoke(activityThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
                                                 break relaunched;
                                             } catch (Throwable t) {
                                                 failure = t;

@@ -119,12 +119,14 @@ public final class GlFilterRenderer {
     public Integer cropOffsetX;
     public Integer cropOffsetY;
     /**
-     * Size at which textureIds[1] or [2] was last allocated. It is read and updated by
-     * drawToPreview, drawRawFrame and renderRecPreview; each reallocates its own texture only when
-     * the size differs from these values.
+     * Size at which textureIds[1] was last allocated. It is read and updated by drawToPreview and
+     * drawRawFrame; each reallocates the texture only when the size differs from these values.
+     * recWidth and recHeight track textureIds[2] the same way for renderRecPreview.
      */
     public int lastWidth;
     public int lastHeight;
+    private int recWidth;
+    private int recHeight;
     /**
      * Set by pass 1 when textureIds[1] was reallocated. The later passes of drawToPreview
      * reallocate textureIds[4] and [5] only then.
@@ -1776,9 +1778,9 @@ public final class GlFilterRenderer {
                 // The enabled flags are passed as values at this point, so flags toggled later do
                 // not change what this task was asked to compute.
                 analysisExecutor.execute(new HistogramTask(pixels, histogramSinkRef, waveformSinkRef, vectorscopeSinkRef, histogramEnabled, waveformEnabled, vectorscopeEnabled));
+                GLES30.glUnmapBuffer(35051);
             }
         }
-        GLES30.glUnmapBuffer(35051);
         GLES20.glBindBuffer(35051, 0);
         GLES20.glDisableVertexAttribArray(sharpenPositionLoc);
         checkGlError("drawToVideo: glDisableVertexAttribArray");
@@ -2020,11 +2022,11 @@ public final class GlFilterRenderer {
         checkGlError("renderRecPreview: glViewport)");
         GLES20.glBindFramebuffer(36160, framebufferIds[1]);
         checkGlError("renderRecPreview: glBindFramebuffer)");
-        // Shares lastWidth and lastHeight with drawToPreview and drawRawFrame, but reallocates
-        // textureIds[2] rather than textureIds[1].
-        int previousWidth = lastWidth;
+        // Tracks textureIds[2] in recWidth and recHeight, separate from the textureIds[1] size
+        // used by drawToPreview and drawRawFrame.
+        int previousWidth = recWidth;
         int[] textureIds = this.textureIds;
-        if (previousWidth != width || lastHeight != height) {
+        if (previousWidth != width || recHeight != height) {
             GLES20.glActiveTexture(33986);
             checkGlError("drawToVideo: glUseProgram(rProgramsdfsd)");
             GLES20.glBindTexture(3553, textureIds[2]);
@@ -2033,8 +2035,8 @@ public final class GlFilterRenderer {
             checkGlError("drawToVideo: glUseProgram(rProgram)sdfsdfs");
             GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureIds[2], 0);
             checkGlError("drawToVideo: glUseProgram(rProgram)sdfsdf");
-            lastWidth = width;
-            lastHeight = height;
+            recWidth = width;
+            recHeight = height;
         }
         selectPreviewProgram();
         GLES20.glUseProgram(previewProgram);
@@ -2223,7 +2225,7 @@ public final class GlFilterRenderer {
         checkGlError("drawToPreview: glBindTexture");
         GLES20.glUniform1i(GLES20.glGetUniformLocation(passthroughProgram, "sTexture"), 2);
         checkGlError("drawToPreview: glUniform1i 2");
-        GLES20.glViewport(0, 0, width, height);
+        GLES20.glViewport(0, 0, viewWidth, viewHeight);
         checkGlError("renderRecPreview: glViewport)");
         GLES20.glDrawElements(5, 4, 5123, indices);
         checkGlError("drawToPreview: glDrawArrays");

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.os.storage.StorageVolume;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -293,6 +294,9 @@ public final class JpegSaveTask implements Runnable {
         }
 
         try {
+            if (outputStream == null && fileOutputStream == null) {
+                throw new java.io.IOException("Output stream could not be opened");
+            }
             if (!this.rawMode) {
                 // Row padding expressed in pixels, kept as extra bitmap columns.
                 int paddingPixels = (stride - (bytesPerPixel * this.width)) / bytesPerPixel;
@@ -306,8 +310,8 @@ public final class JpegSaveTask implements Runnable {
 
                 Bitmap bitmap = Bitmap.createBitmap(this.width + paddingPixels, this.height, Bitmap.Config.ARGB_8888);
                 bitmap.copyPixelsFromBuffer(pixelBuffer);
-                // The stream that was opened is used. If neither opened, nothing is written.
-                if (Build.VERSION.SDK_INT < 26 || outputStream == null) {
+                // The stream that was opened is used.
+                if (outputStream == null) {
                     if (fileOutputStream != null) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     }
@@ -321,7 +325,7 @@ public final class JpegSaveTask implements Runnable {
                 // position to its limit.
                 byte[] jpegBytes = new byte[this.buffer.remaining()];
                 buffer.get(jpegBytes);
-                if (Build.VERSION.SDK_INT >= 26 && outputStream != null) {
+                if (outputStream != null) {
                     outputStream.write(jpegBytes);
                 } else if (fileOutputStream != null) {
                     fileOutputStream.write(jpegBytes);
@@ -355,12 +359,14 @@ public final class JpegSaveTask implements Runnable {
             }
 
             ExifReader exifReader = null;
+            ParcelFileDescriptor exifDescriptor = null;
             // This runs in finally, so EXIF is attempted even after an encoding failure. The
             // descriptor is opened in "rw" mode, because the EXIF editor reads the file it rewrites.
             if ((owner.useMediaStore || owner.useDocumentUri) && uri != null) {
                 ContentResolver exifResolver = owner.context.getContentResolver();
                 try {
-                    exifReader = new ExifReader(exifResolver.openFileDescriptor(uri, "rw").getFileDescriptor());
+                    exifDescriptor = exifResolver.openFileDescriptor(uri, "rw");
+                    exifReader = new ExifReader(exifDescriptor.getFileDescriptor());
                 } catch (Exception e) {
                     owner.reportException(e);
                     e.printStackTrace();
@@ -409,6 +415,14 @@ public final class JpegSaveTask implements Runnable {
                     }
                     // Writes the collected tags into the file.
                     exifReader.saveAttributes();
+                } catch (Exception e) {
+                    owner.reportException(e);
+                    e.printStackTrace();
+                }
+            }
+            if (exifDescriptor != null) {
+                try {
+                    exifDescriptor.close();
                 } catch (Exception e) {
                     owner.reportException(e);
                     e.printStackTrace();

@@ -137,6 +137,10 @@ public final class LutExportTask implements Runnable {
                     cameraActivity.showToast(R.string.m_save_lut_error, 0);
                     cameraActivity.reportError(e, new Pair[0]);
                     e.printStackTrace();
+                    try {
+                        this.stream.close();
+                    } catch (IOException ignored) {
+                    }
                 } finally {
                     // Runs after success, a null stream and an IOException alike.
                     cameraActivity.activity.runOnUiThread(new ActivityTask(cameraActivity, 15));

@@ -290,9 +290,9 @@ public final class PlayerUiTask implements Runnable {
                 } else {
                     audioRecord = new AudioRecord(source, sampleRate, 12, 2, bufferSize);
                 }
-                // Right after construction the recorder must report the stopped state (1).
+                // Right after construction the recorder must report the initialized state (1).
                 // Anything else ends the task with a message.
-                if (audioRecord.getRecordingState() != 1) {
+                if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                     target.showMessage(0, "Sound initialization problem");
                     break;
                 }

@@ -253,6 +253,10 @@ public final class PreviewTask implements Runnable {
                 }
             }
 
+            if (scanDir == null) {
+                camera.showStatus(1, "mcpro24fps" + CameraController.getFolderSuffix() + " is inaccessible.");
+                return;
+            }
             File dir = new File(scanDir);
             if (dir.canRead()) {
                 // Only files accepted by MediaFileFilter are listed, then sorted by SortComparator
@@ -404,7 +408,7 @@ public final class PreviewTask implements Runnable {
                                     if (openFileDescriptor != null) {
                                         File dngTempFile = new File(context.getCacheDir(), file.getName() + ".dng");
                                         boolean fileExists = camera.thumbnailCache.q(clean);
-                                        openFileDescriptor.detachFd();
+                                        openFileDescriptor.close();
                                         dngTempFile.getAbsolutePath();
                                         if (!fileExists && file.exists()) {
                                             Context dngContext = context.getApplicationContext();
@@ -450,23 +454,26 @@ public final class PreviewTask implements Runnable {
                                 e.printStackTrace();
                             }
                         } else if (CameraController.mediaType.equals(0)) {
-                            try {
+                            try (ParcelFileDescriptor videoFd = contentResolver2.openFileDescriptor(fileUri, "r")) {
                                 MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-                                // The keys are MediaMetadataRetriever's duration (9), width (18),
-                                // height (19), rotation (24) and bitrate (20). Any failure is
-                                // swallowed and leaves the remaining values null.
-                                metadataRetriever.setDataSource(contentResolver2.openFileDescriptor(fileUri, "r").getFileDescriptor());
-                                duration = metadataRetriever.extractMetadata(9);
-                                width = metadataRetriever.extractMetadata(18);
-                                height = metadataRetriever.extractMetadata(19);
-                                rotation = metadataRetriever.extractMetadata(24);
-                                // METADATA_KEY_VIDEO_FRAME_COUNT (32) exists only from API 28, so
-                                // older devices show no frame rate.
-                                if (Build.VERSION.SDK_INT >= 28) {
-                                    frameCount = metadataRetriever.extractMetadata(32);
+                                try {
+                                    // The keys are MediaMetadataRetriever's duration (9), width (18),
+                                    // height (19), rotation (24) and bitrate (20). Any failure is
+                                    // swallowed and leaves the remaining values null.
+                                    metadataRetriever.setDataSource(videoFd.getFileDescriptor());
+                                    duration = metadataRetriever.extractMetadata(9);
+                                    width = metadataRetriever.extractMetadata(18);
+                                    height = metadataRetriever.extractMetadata(19);
+                                    rotation = metadataRetriever.extractMetadata(24);
+                                    // METADATA_KEY_VIDEO_FRAME_COUNT (32) exists only from API 28, so
+                                    // older devices show no frame rate.
+                                    if (Build.VERSION.SDK_INT >= 28) {
+                                        frameCount = metadataRetriever.extractMetadata(32);
+                                    }
+                                    bitrate = metadataRetriever.extractMetadata(20);
+                                } finally {
+                                    metadataRetriever.release();
                                 }
-                                bitrate = metadataRetriever.extractMetadata(20);
-                                metadataRetriever.release();
                             } catch (Exception e) {
                             }
                         }

@@ -47,6 +47,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                     if (activity.canHandleTap()) {
                         this.pendingTap = true;
                     } else {
+                        this.pendingTap = false;
                         activity.closePanels(false, false, false);
                         activity.hideMenus();
                     }

@@ -31,12 +31,12 @@ public final class PreviewTouchListener2 implements View.OnTouchListener {
         CameraController cameraActivity = this.cameraActivity;
         switch (this.scene) {
             case R.id.manual_exposure_help:
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Exposure is held while pressed, and
-                // exposure and ISO are saved on release. Other actions are consumed without a
-                // change.
+                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Exposure is held
+                // while pressed, and exposure and ISO are saved on release or cancel. Other actions
+                // are consumed without a change.
                 if (motionEvent.getAction() == 0) {
                     CameraController.setExposureHeld(cameraActivity, true);
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                     CameraController.setExposureHeld(cameraActivity, false);
                     cameraActivity.prefs.saveNiExpo();
                     cameraActivity.prefs.saveIso();
@@ -48,7 +48,7 @@ public final class PreviewTouchListener2 implements View.OnTouchListener {
                 if (CameraController.wbPresetId.equals(0)) {
                     if (motionEvent.getAction() == 0) {
                         CameraController.setWbHeld(cameraActivity, true);
-                    } else if (motionEvent.getAction() == 1) {
+                    } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                         CameraController.setWbHeld(cameraActivity, false);
                         cameraActivity.prefs.saveWbBlueGreen();
                     }
@@ -58,7 +58,7 @@ public final class PreviewTouchListener2 implements View.OnTouchListener {
             case R.id.temporary_wb_help:
                 if (motionEvent.getAction() == 0) {
                     CameraController.setWbHeld(cameraActivity, true);
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                     CameraController.setWbHeld(cameraActivity, false);
                     cameraActivity.prefs.saveWbBlueGreen();
                 }

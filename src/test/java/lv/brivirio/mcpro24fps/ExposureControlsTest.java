@@ -179,6 +179,10 @@ public class ExposureControlsTest {
         assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AE_MODE_OFF), request(controller, CaptureRequest.CONTROL_AE_MODE));
         assertEquals(Integer.valueOf(CameraController.iso), request(controller, CaptureRequest.SENSOR_SENSITIVITY));
         assertEquals(CameraController.iso.intValue(), (int) controller.prefs.getIntPref("iso_" + CameraController.cameraId, 0));
+        // a hold that a parent view cancels goes back to manual too
+        help.dispatchTouchEvent(MotionEvent.obtain(down + 2000, down + 2000, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        help.dispatchTouchEvent(MotionEvent.obtain(down + 2000, down + 2600, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AE_MODE_OFF), request(controller, CaptureRequest.CONTROL_AE_MODE));
     }
 
     @Test

@@ -150,6 +150,7 @@ public final class SurfaceConfigTask implements Runnable {
                 } catch (IllegalStateException e) {
                     this.camera.logError(e, new Pair[0]);
                     e.printStackTrace();
+                    throw e;
                 }
             } else {
                 this.camera.cameraDevice.createCaptureSession(list, stateCallback, this.camera.cameraHandler);

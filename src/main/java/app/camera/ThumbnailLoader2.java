@@ -61,19 +61,21 @@ public final class ThumbnailLoader2
                     try {
 
                         MediaMetadataRetriever frame = new MediaMetadataRetriever();
-                        frame.setDataSource(context, uri);
-                        bitmap = VideoFrameUtils.getKeyframe(frame, width, height);
-                        // Only successful loads reach the cache, because a thrown exception skips
-                        // the put.
-                        owner.thumbnailCache.i(key, bitmap);
-
-                        // Release errors are caught on their own, so a failed release doesn't
-                        // discard the bitmap already cached.
                         try {
-                            frame.release();
-                        } catch (Exception e) {
-                            owner.reportError(e, new Pair[0]);
-                            e.printStackTrace();
+                            frame.setDataSource(context, uri);
+                            bitmap = VideoFrameUtils.getKeyframe(frame, width, height);
+                            // Only successful loads reach the cache, because a thrown exception skips
+                            // the put.
+                            owner.thumbnailCache.i(key, bitmap);
+                        } finally {
+                            // Release errors are caught on their own, so a failed release doesn't
+                            // discard the bitmap already cached.
+                            try {
+                                frame.release();
+                            } catch (Exception e) {
+                                owner.reportError(e, new Pair[0]);
+                                e.printStackTrace();
+                            }
                         }
                     } catch (Exception e) {
 

@@ -358,11 +358,12 @@ public final class TrackRewriter implements MP4Edit {
                             }
                             if (adjustFps && sps.getVuiParams().timingInfoPresentFlag) {
                                 sps.getVuiParams().timingInfoPresentFlag = true;
-                                // As with HEVC, only timeScale is rescaled, by unitsInTick *
-                                // targetFps. An SPS whose VUI has no timing is not touched.
-                                final int color_fps = Math.round(sps.getVuiParams().timeScale / (float)sps.getVuiParams().numUnitsInTick);
+                                // As with HEVC, only timeScale is rescaled, by 2 * unitsInTick *
+                                // targetFps, as an H.264 frame spans two ticks. An SPS whose VUI
+                                // has no timing is not touched.
+                                final int color_fps = Math.round(sps.getVuiParams().timeScale / (2f * sps.getVuiParams().numUnitsInTick));
                                 if (!targetFps.equals(color_fps)) {
-                                    sps.getVuiParams().timeScale = sps.getVuiParams().numUnitsInTick * targetFps;
+                                    sps.getVuiParams().timeScale = 2 * sps.getVuiParams().numUnitsInTick * targetFps;
                                     spsUpdated = true;
                                 }
                             }

@@ -32,6 +32,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.jcodec.codecs.h264.H264Encoder;
+import org.jcodec.codecs.h264.H264Utils;
+import org.jcodec.codecs.h264.io.model.SeqParameterSet;
+import org.jcodec.codecs.h264.io.model.VUIParameters;
+import org.jcodec.codecs.h264.mp4.AvcCBox;
 import org.jcodec.common.Codec;
 import org.jcodec.common.MuxerTrack;
 import org.jcodec.common.VideoCodecMeta;
@@ -47,13 +51,17 @@ import org.jcodec.containers.mp4.boxes.Box;
 import org.jcodec.containers.mp4.boxes.ColorExtension;
 import org.jcodec.containers.mp4.boxes.MetaValue;
 import org.jcodec.containers.mp4.boxes.MovieBox;
+import org.jcodec.containers.mp4.boxes.MovieFragmentBox;
 import org.jcodec.containers.mp4.boxes.NodeBox;
 import org.jcodec.containers.mp4.boxes.PixelAspectExt;
 import org.jcodec.containers.mp4.boxes.TrakBox;
+import org.jcodec.containers.mp4.boxes.VideoSampleEntry;
 import org.jcodec.containers.mp4.muxer.AbstractMP4MuxerTrack;
 import org.jcodec.containers.mp4.muxer.MP4Muxer;
 import org.jcodec.containers.mp4.muxer.TimecodeMP4MuxerTrack;
 import org.jcodec.movtool.MetadataEditor;
+import org.jcodec.movtool.MP4Edit;
+import org.jcodec.movtool.RelocateMP4Editor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -299,6 +307,43 @@ public class MetadataJobTest {
         location.getShort();
         location.get(text);
         assertEquals("+56.9496+024.1052/", new String(text, StandardCharsets.UTF_8));
+    }
+
+    // The SPS of the recorder's stream with VUI timing: an H.264 frame spans two ticks, so 50 over ticks of 1 is
+    // 25 frames a second.
+    static SeqParameterSet sps(MovieBox movie) {
+        return H264Utils.readSPS(H264Utils.parseAVCC((VideoSampleEntry) movie.getVideoTrack().getSampleEntries()[0]).getSpsList().get(0));
+    }
+
+    @Test
+    public void theMoovRewriteGivesAnAvcStreamTheRecordedFrameRate() throws Exception {
+        File file = makeMp4();
+        new RelocateMP4Editor().relocate(file, new MP4Edit() {
+            public void applyToFragment(MovieBox movie, MovieFragmentBox[] fragments) {
+            }
+
+            public void apply(MovieBox movie) {
+                VideoSampleEntry entry = (VideoSampleEntry) movie.getVideoTrack().getSampleEntries()[0];
+                AvcCBox avcC = H264Utils.parseAVCC(entry);
+                SeqParameterSet sps = sps(movie);
+                sps.vuiParams = new VUIParameters();
+                sps.vuiParams.timingInfoPresentFlag = true;
+                sps.vuiParams.numUnitsInTick = 1;
+                sps.vuiParams.timeScale = 50;
+                ByteBuffer written = ByteBuffer.allocate(2048);
+                sps.write(written);
+                written.flip();
+                H264Utils.escapeNALinplace(written);
+                avcC.getSpsList().set(0, written);
+                entry.replaceBox(avcC);
+            }
+        });
+        PersistableBundle extras = extras(file);
+        extras.putInt("mColorRangeAVC", 2);
+        extras.putBoolean("checkBitrateHack", true);
+        runJob(extras);
+        // 24 frames a second, as mFPS asks
+        assertEquals(48, sps(MP4Util.parseMovie(file)).vuiParams.timeScale);
     }
 
     @Test

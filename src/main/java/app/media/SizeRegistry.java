@@ -543,6 +543,7 @@ public final class SizeRegistry {
     }
 
     public SizeRegistry(int i) {
+        this();
     }
 
 }

@@ -192,6 +192,8 @@ public class CurveView extends View {
         defaultLabel = defaultText;
         limitedLabel = limitedText;
         fullLabel = fullText;
+        updateLayout();
+        handler.post(this::invalidate);
     }
 
     /**

@@ -59,6 +59,7 @@ public class CustomTextView extends View {
 
         // Retrieve the text and alignment attributes
         text = typedArray.getString(0);
+        if (text == null) text = "";
         alignment = typedArray.getInt(1, DEFAULT_MODE);
         typedArray.recycle();
 
@@ -87,9 +88,7 @@ public class CustomTextView extends View {
             textY = viewHeight / 2 + textHeight / 2 - fontMetrics.descent;  // Adjust for baseline offset
         }
         else if (alignment == DEFAULT_MODE) {
-            // textBounds is filled only in applyPendingText, so the text from the attributes has
-            // zero width here until the first applied setText.
-            textX = viewWidth / 2 - textBounds.width() / 2f;
+            textX = viewWidth / 2;
             textY = viewHeight / 2 + textHeight / 2 - fontMetrics.descent;  // Adjust for baseline offset
         }
         else {

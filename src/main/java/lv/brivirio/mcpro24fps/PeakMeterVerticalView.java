@@ -107,6 +107,7 @@ public class PeakMeterVerticalView extends View {
             super.onDraw(canvas);
             // Draw left side bar
             peakPaint.setColor(leftColor);
+            peakPaint.setAlpha(Color.alpha(leftColor) * 200 / 255); // Slight transparency
             // Bars grow up from the bottom edge at barHeight + padding. With barHeight 100 and
             // level 0.25, value is 25 and the bar spans 75..100 below the padding. Levels above 1
             // would reach past the top padding.
@@ -114,6 +115,7 @@ public class PeakMeterVerticalView extends View {
             canvas.drawRect(padding, barHeight + padding - value, barWidth + padding, barHeight + padding, peakPaint);
             // Draw right side bar
             peakPaint.setColor(rightColor);
+            peakPaint.setAlpha(Color.alpha(rightColor) * 200 / 255); // Slight transparency
             value = Math.round(barHeight * rightLevel);
             // The right bar sits one bar width plus gap to the right of the left bar.
             canvas.drawRect(barWidth + gap + padding, barHeight + padding - value, 2 * barWidth + gap + padding, barHeight + padding, peakPaint);

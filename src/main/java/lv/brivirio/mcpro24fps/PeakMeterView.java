@@ -104,6 +104,7 @@ public class PeakMeterView extends View {
                 super.onDraw(canvas);
 
                 peakPaint.setColor(leftColor);
+                peakPaint.setAlpha(Color.alpha(leftColor) * 200 / 255); // Slight transparency
                 // Bars grow rightward from the left padding. With barWidth 200 and level 0.5 the
                 // bar is 100 px long. The right channel sits one bar height plus gap below the
                 // left.
@@ -111,6 +112,7 @@ public class PeakMeterView extends View {
                 canvas.drawRect(padding, padding,  value + padding, barHeight + padding, peakPaint);
 
                 peakPaint.setColor(rightColor);
+                peakPaint.setAlpha(Color.alpha(rightColor) * 200 / 255); // Slight transparency
                 value = Math.round(barWidth * rightLevel);
                 canvas.drawRect(padding, barHeight + padding + gap,  value + padding, 2 * barHeight + padding + gap, peakPaint);
 

@@ -1,13 +1,14 @@
 package app.camera;
 
 import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraMetadata;
+import android.hardware.camera2.params.DynamicRangeProfiles;
 import android.hardware.camera2.params.OutputConfiguration;
 import android.hardware.camera2.params.SessionConfiguration;
 import android.os.Build;
 import android.util.Pair;
 import android.view.Surface;
 
-import androidx.activity.m_2;
 import androidx.emoji2.text.b_2;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public final class SurfaceConfigTask implements Runnable {
                     // Stream use case, only where the device reports it
                     if (CameraController.videoCodec.equals("raw")) {
                         if (surface.equals(this.camera.rawSurface) && streamUseCases.contains(6L)) {
-                            m_2.l(outputConfiguration);
+                            outputConfiguration.setStreamUseCase(CameraMetadata.SCALER_AVAILABLE_STREAM_USE_CASES_CROPPED_RAW);
                         }
                     } else if (!surface.equals(this.camera.previewSurface)
                             && (!CameraController.streamMode.equals(1) || !surface.equals(this.camera.recorderSurface))
@@ -70,12 +71,12 @@ public final class SurfaceConfigTask implements Runnable {
                         // Covers every other non-raw surface, or all surfaces when use case 3 is
                         // not listed. It applies only if use case 1 is listed.
                         if (streamUseCases.contains(1L)) {
-                            m_2.v(outputConfiguration);
+                            outputConfiguration.setStreamUseCase(CameraMetadata.SCALER_AVAILABLE_STREAM_USE_CASES_PREVIEW);
                         }
                     } else {
                         // Reached only when use case 3 is listed and the surface is the preview,
                         // or the recorder surface in stream mode 1.
-                        m_2.u(outputConfiguration);
+                        outputConfiguration.setStreamUseCase(CameraMetadata.SCALER_AVAILABLE_STREAM_USE_CASES_VIDEO_RECORD);
                     }
                 }
                 // If any share flag is set, sharing is enabled on every output, not just the ones
@@ -116,14 +117,14 @@ public final class SurfaceConfigTask implements Runnable {
                         && !CameraController.isAutoDynamicRange() || sdk < 33 || !this.camera.isVideoMode()
                         || !this.camera.getBitDepth().equals(tenBit)) {
                     if (sdk >= 33 && this.camera.standardRangeForced) {
-                        m_2.t(outputConfiguration);
+                        outputConfiguration.setDynamicRangeProfile(DynamicRangeProfiles.STANDARD);
                     }
                 } else if ((CameraController.isAutoDynamicRange() && CameraController.dynamicRangeMode.equals(tenBit)
                         || CameraController.dynamicRangeMode.equals(101)) && this.camera.hlgSupported) {
-                    m_2.q(outputConfiguration);
+                    outputConfiguration.setDynamicRangeProfile(DynamicRangeProfiles.HLG10);
                 } else if ((CameraController.isAutoDynamicRange() && CameraController.dynamicRangeMode.equals(tenBit)
                         || CameraController.dynamicRangeMode.equals(102)) && this.camera.hdr10Supported) {
-                    m_2.s(outputConfiguration);
+                    outputConfiguration.setDynamicRangeProfile(DynamicRangeProfiles.HDR10);
                 } else if ((CameraController.isAutoDynamicRange() && CameraController.dynamicRangeMode.equals(tenBit)
                         || CameraController.dynamicRangeMode.equals(103)) && this.camera.extraDynamicRangeProfile > 0L) {
                     outputConfiguration.setDynamicRangeProfile(this.camera.extraDynamicRangeProfile);
@@ -144,7 +145,7 @@ public final class SurfaceConfigTask implements Runnable {
                     throw new CameraAccessException(3);
                 }
                 b_2.q();
-                SessionConfiguration sessionConfiguration = b_2.g(sessionType, arrayList, CameraController.executor, stateCallback);
+                SessionConfiguration sessionConfiguration = new SessionConfiguration(sessionType, arrayList, CameraController.executor, stateCallback);
                 try {
                     this.camera.cameraDevice.createCaptureSession(sessionConfiguration);
                 } catch (IllegalStateException e) {

@@ -65,7 +65,7 @@ public final class ThumbnailLoader implements Runnable {
                 Uri uri = this.uri;
                 if (uri != null) {
                     try {
-                        e = androidx.lifecycle.d0_2.c(contentResolver, uri, new Size(size, size2));
+                        e = contentResolver.loadThumbnail(uri, new Size(size, size2), null);
                         // Only a successful decode is cached. After an exception the bitmap stays
                         // null and is posted as null.
                         owner.thumbnailCache.i(cacheKey, e);

@@ -13,7 +13,7 @@ import android.view.View;
 
 import app.camera.DispatchRunnable;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import lv.brivirio.mcpro24fps.demo.R;
 
@@ -43,7 +43,7 @@ public class TouchFocusView extends View {
 		// Corner radius is 12 px per unit of scale. Example: scale 2 gives 24 px.
 		radius = scale * 12F;
 
-		ringPaint.setColor(ColorResolver.getColor(getContext(), R.color.gold));
+		ringPaint.setColor(ContextCompat.getColor(getContext(), R.color.gold));
 		mainHandler.post(new DispatchRunnable(3, this));
 	}
 
@@ -55,7 +55,7 @@ public class TouchFocusView extends View {
 
 	public void setColor(final int color) {
 		// color is a resource id resolved through the context, not an ARGB value.
-		ringPaint.setColor(ColorResolver.getColor(getContext(), color));
+		ringPaint.setColor(ContextCompat.getColor(getContext(), color));
 		mainHandler.post(new DispatchRunnable(3, this));
 	}
 

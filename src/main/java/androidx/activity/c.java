@@ -1,8 +1,8 @@
 package androidx.activity;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class c implements Action {
+public final class c implements Function0<Object> {
     public final l_2 k;
 
     public c(l_2 activity) {

@@ -4,7 +4,7 @@ package metadata;
 public final class MetadataReader {
 
     // The font's 'meta' table as a read-only slice; IOException when the font has none.
-    public static java.nio.ByteBuffer read(java.nio.MappedByteBuffer font) throws java.io.IOException {
+    public static java.nio.ByteBuffer read(java.nio.ByteBuffer font) throws java.io.IOException {
         java.nio.ByteBuffer buffer = font.duplicate().order(java.nio.ByteOrder.BIG_ENDIAN);
         // Offset table: sfnt version (4 bytes), numTables (2), then 16-byte records from offset 12.
         int tables = buffer.getShort(4) & 0xFFFF;

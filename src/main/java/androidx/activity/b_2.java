@@ -16,11 +16,11 @@ import app.camera.ScreenOffTimerTask;
 
 import callbacks.LoadCallback;
 
-import com.google.android.gms.internal.measurement.g5_2;
+import androidx.core.graphics.TypefaceCompatUtil;
 
 import androidx.core.provider.FontsContractCompat.FontInfo;
 
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 import lv.brivirio.mcpro24fps.CurveView;
@@ -120,7 +120,7 @@ public final class b_2 implements Runnable {
                         Context context = task.a_2;
                         logger.getClass();
                         Typeface emojify = TypefaceFactory.instance.create(context, new FontInfo[]{fontResult}, 0);
-                        MappedByteBuffer buffer = g5_2.n(task.a_2, fontResult.getUri());
+                        ByteBuffer buffer = TypefaceCompatUtil.mmap(task.a_2, null, fontResult.getUri());
                         // A missing buffer or typeface becomes an exception, so the failure path
                         // reports it.
                         if (buffer == null || emojify == null) {

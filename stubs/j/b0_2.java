@@ -9,11 +9,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.core.internal.view.SupportMenu;
+
 public class b0_2 implements Menu {
     public final Context a;
-    public final m_2 b;
+    public final SupportMenu b;
 
-    public b0_2(Context context, m_2 menu) {
+    public b0_2(Context context, SupportMenu menu) {
         this.a = context;
         this.b = menu;
     }

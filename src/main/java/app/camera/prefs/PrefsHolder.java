@@ -1148,7 +1148,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
         final n.j_2 menus = (n.j_2) wrapper.o;
         Menu wrappedMenu = (Menu) menus.getOrDefault(menu, null);
         if (wrappedMenu == null) {
-            wrappedMenu = new b0_2((Context) wrapper.m, (j.m_2) menu);
+            wrappedMenu = new b0_2((Context) wrapper.m, (androidx.core.internal.view.SupportMenu) menu);
             menus.put(menu, wrappedMenu);
         }
         return callback.onPrepareActionMode(wrappedMode, wrappedMenu);

@@ -98,7 +98,7 @@ import org.json.JSONObject;
  * method casts them to its own role and throws ClassCastException if called on a holder built for
  * another role.
  */
-public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, PreviewListener, x_2 {
+public class PrefsHolder implements y2.d_2, r_2, androidx.core.os.CancellationSignal.OnCancelListener, o1.h_2, Callback, PreviewListener, x_2 {
     public Object value;
     public Object extra;
     public final int type;

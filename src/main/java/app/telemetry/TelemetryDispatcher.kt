@@ -65,8 +65,7 @@ import measurement.EventStore
 import analytics.AppLogger.Channel as LogChannel
 import measurement.PresetActionListener
 import measurement.SessionService
-import mp4.BoxCreator
-import mp4.ChildBoxFactory
+import org.jcodec.containers.mp4.IBoxFactory
 import org.json.JSONException
 import org.json.JSONObject
 import pager.PageChangeListener
@@ -83,7 +82,7 @@ import textview.TextViewHelper
 
 // One object serving several roles; [kind] selects which role [target] belongs to.
 class TelemetryDispatcher : FragmentCallbacks, Flow<Any?>, AnalyticsEventReceiver, BreadcrumbSource,
-    AnalyticsEventLogger, TaskContinuation, PageChangeListener, PresetActionListener, BoxCreator {
+    AnalyticsEventLogger, TaskContinuation, PageChangeListener, PresetActionListener, IBoxFactory {
     @JvmField
     var target: Any?
 
@@ -211,8 +210,8 @@ class TelemetryDispatcher : FragmentCallbacks, Flow<Any?>, AnalyticsEventReceive
 
     override fun onStateChanged(state: Int) {}
 
-    override fun createBox(header: Header): Box? {
-        val factory: ChildBoxFactory = target as ChildBoxFactory
+    override fun newBox(header: Header): Box? {
+        val factory: IBoxFactory = target as IBoxFactory
         // A "meta" header gets a UdtaMetaBox carrying the same factory for its children. All other
         // headers go to the factory.
         if (header.fourcc == "meta") {
@@ -220,7 +219,7 @@ class TelemetryDispatcher : FragmentCallbacks, Flow<Any?>, AnalyticsEventReceive
             box.setFactory(factory)
             return box
         }
-        return factory.createBox(header)
+        return factory.newBox(header)
     }
 
     override fun onIndexChanged(index: Int) {}

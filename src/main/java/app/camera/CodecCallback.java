@@ -9,11 +9,11 @@ import android.util.Size;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import bitstream.NalUtils;
-import buffers.BufferUtil;
-import codec.AvcSpsInfo;
 import codec.HevcSpsInfo;
 import lv.brivirio.mcpro24fps.demo.R;
+
+import org.jcodec.codecs.h264.H264Utils;
+import org.jcodec.codecs.h264.io.model.SeqParameterSet;
 
 /**
  * Encoder callbacks: errors are reported, output buffers released unless draining, and the output
@@ -159,7 +159,7 @@ public final class CodecCallback extends MediaCodec.Callback {
                         }
                         // NAL type is bits 1..6 of the first header byte; 0x42 gives 33.
                         int i = (byteBuffer2.get() & 255) >> 1 & 63;
-                        NalUtils.unescape(byteBuffer2);
+                        H264Utils.unescapeNAL(byteBuffer2);
                         if (i == 33) {
                             // Skips the second byte of the two-byte HEVC NAL header.
                             byteBuffer2.get();
@@ -175,10 +175,10 @@ public final class CodecCallback extends MediaCodec.Callback {
                 } else if (string.equalsIgnoreCase("video/avc") && CameraController.videoCodec.equals("avc")) {
                     // For AVC only the first NAL after the start code is parsed as SPS, after
                     // skipping its one-byte header.
-                    BufferUtil.skipStartCode(allocate);
+                    H264Utils.skipToNALUnit(allocate);
                     allocate.get();
                     allocate.slice();
-                    AvcSpsInfo avcSpsInfo = AvcSpsInfo.parse(allocate);
+                    SeqParameterSet avcSpsInfo = SeqParameterSet.read(allocate);
                     if (avcSpsInfo.bitDepthLumaMinus8 < 2 || avcSpsInfo.bitDepthChromaMinus8 < 2) {
                         cameraActivity.showToast(R.string.m_8bit_alert, 1);
                     }

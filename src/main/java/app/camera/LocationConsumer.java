@@ -1,11 +1,10 @@
 package app.camera;
 
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.CancellationSignal;
 
 import java.util.function.Consumer;
-
-import app.platform.SdkCompat;
 
 /**
  * Modes 0 and 2 pass a non-null location on and ignore null. Mode 1 falls back to a network
@@ -44,7 +43,7 @@ public final class LocationConsumer implements Consumer {
                 }
                 // The fallback uses mode 2, so a second null ends the chain. The
                 // CancellationSignal is not kept, so the request cannot be cancelled from here.
-                SdkCompat.requestNetworkLocation(this.owner.locationManager, new CancellationSignal(), CameraController.executor, new LocationConsumer(this.owner, 2));
+                this.owner.locationManager.getCurrentLocation(LocationManager.NETWORK_PROVIDER, new CancellationSignal(), CameraController.executor, new LocationConsumer(this.owner, 2));
                 return;
             }
             default: {

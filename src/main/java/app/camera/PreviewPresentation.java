@@ -356,7 +356,7 @@ public final class PreviewPresentation extends Presentation {
             // Minimal post-processing is requested only on API 30 and above, and only when the
             // display supports it.
             if (Build.VERSION.SDK_INT >= 30 && getDisplay().isMinimalPostProcessingSupported()) {
-                SdkCompat.setMinimalPostProcessing(getWindow());
+                getWindow().setPreferMinimalPostProcessing(true);
             }
         }
         setContentView(R.layout.presentation_view);

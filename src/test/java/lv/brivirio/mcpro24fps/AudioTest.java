@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 13: the audio input's meters, its source, the gain wheel and the routing on a headset plug. */
+/** The audio input's meters, its source, the gain wheel and the routing on a headset plug. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 
@@ -162,7 +162,7 @@ public class AudioTest {
         assertEquals(0x20, first[3]);
     }
 
-    /** Issue 30, point 2: the Bluetooth source's track stays silent at 0 when the headset comes, and the wheel starts it. */
+    /** The Bluetooth source's track stays silent at 0 when the headset comes, and the wheel starts it. */
     @Test
     public void aHeadsetThatComesAtZeroIsMonitoredOnceTheWheelTurnsUp() throws Exception {
         java.util.List<byte[]> played = new java.util.concurrent.CopyOnWriteArrayList<>();

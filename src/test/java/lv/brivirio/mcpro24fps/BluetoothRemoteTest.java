@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 14: the Bluetooth LE remote (scan, connect, learnt keys) and the key-mapping panel. */
+/** The Bluetooth LE remote (scan, connect, learnt keys) and the key-mapping panel. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothRemoteTest {
 

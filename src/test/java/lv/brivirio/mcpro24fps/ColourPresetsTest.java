@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 6, jobs 4 (create, update, delete, reset the current family's preset) and 5 (the family tabs). */
+/** The current family's preset created, updated, deleted and reset, and the family tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ColourPresetsTest {
 
@@ -143,7 +143,7 @@ public class ColourPresetsTest {
         await(() -> Math.abs(CameraController.presetContrast - 1.5f) < 0.0001f);
     }
 
-    // Issue 23: a new image preset's record holds a value in every column, the block's NR, sharpen and ACES values
+    // A new image preset's record holds a value in every column, the block's NR, sharpen and ACES values
     // (columns 2, 3 and 12) too, where no image wheel writes.
     @Test
     public void aNewImagePresetHoldsAValueInEveryColumn() throws Exception {

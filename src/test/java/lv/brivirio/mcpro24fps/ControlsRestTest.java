@@ -21,7 +21,7 @@ import app.camera.CameraController;
 import app.camera.ViewUtils;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 4, the rest: the infinity save, the wheel's zoom switch and the aperture cycle. */
+/** The infinity save, the wheel's zoom switch and the aperture cycle. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsRestTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 4, jobs 3 and 4: the ISO wheel and ISO modes; the shutter, exposure and aperture steps, AE lock and EV. */
+/** The ISO wheel and ISO modes; the shutter, exposure and aperture steps, AE lock and EV. */
 @RunWith(RobolectricTestRunner.class)
 public class ExposureControlsTest {
 
@@ -54,7 +54,7 @@ public class ExposureControlsTest {
         return controller.previewBuilder.get(key);
     }
 
-    // Issue 24, 8: the camera lists manual exposure (AE off) with its exposure-time range, so the shutter steps stop at
+    // The camera lists manual exposure (AE off) with its exposure-time range, so the shutter steps stop at
     // its shortest time.
     @Test
     public void theShutterStepsStopAtTheCamerasShortestTime() throws Exception {

@@ -18,7 +18,7 @@ import app.camera.CameraController;
 import app.camera.ViewUtils;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 4, jobs 1-2: the focus/zoom arc wheel, the focus-mode buttons, the wheel limits and the zoom buttons. */
+/** The focus/zoom arc wheel, the focus-mode buttons, the wheel limits and the zoom buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class FocusZoomTest {
 

@@ -149,7 +149,7 @@ public class GalleryTest {
         assertEquals(view.getData(), (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    // Issue 28, point 1: the rows are sized to the screen, and the list scrolls to the last.
+    // The rows are sized to the screen, and the list scrolls to the last.
     @Test
     public void theOldestOfThreePhotosOpensByATapOnItsRow() throws Exception {
         saved("IMG_1.jpg", 1_600_000_000_000L);

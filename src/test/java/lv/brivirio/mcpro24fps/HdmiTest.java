@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEGL14;
 import app.camera.CameraController;
 import app.camera.PreviewPresentation;
 
-/** Issue 15: the preview on an external (HDMI) display, as the host adds and removes one. */
+/** The preview on an external (HDMI) display, as the host adds and removes one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = RecordingTest.HostGles.class)
 public class HdmiTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 12: the image preset's wheels reach the GPU preview's image extras. */
+/** The image preset's wheels reach the GPU preview's image extras. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageExtrasTest {
 
@@ -28,7 +28,7 @@ public class ImageExtrasTest {
         CameraController.imageAdjustParams = null;
     }
 
-    // Job 1: the saturation wheel's value is fSaturation of the renderer's floatBlock (index 2) with its switch on; a
+    // The saturation wheel's value is fSaturation of the renderer's floatBlock (index 2) with its switch on; a
     // double tap puts back the selected image preset's value (neutral 1: switch off), the same value under one name.
     @Test
     public void theImageSaturationWheelAndItsDoubleTapReachTheRenderersExtras() throws Exception {

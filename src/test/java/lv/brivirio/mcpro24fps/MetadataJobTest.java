@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import app.camera.CameraController;
 
-/** The post-recording metadata job (issue 9) on a small MP4, started as JobScheduler starts MCJobService. */
+/** The post-recording metadata job on a small MP4, started as JobScheduler starts MCJobService. */
 @RunWith(RobolectricTestRunner.class)
 public class MetadataJobTest {
 

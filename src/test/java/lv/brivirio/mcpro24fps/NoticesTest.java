@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 16: the notice banners. */
+/** The notice banners. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 

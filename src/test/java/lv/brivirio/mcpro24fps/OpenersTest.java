@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 21, the openers: each panel and action of the main screen from the start, by what the screen shows. */
+/** The openers: each panel and action of the main screen from the start, by what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenersTest {
 

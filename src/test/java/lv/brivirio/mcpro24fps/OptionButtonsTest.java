@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 21, point 2: the option, tab, touch-mode, colour-panel, camera and self-timer kinds on their buttons. */
+/** The option, tab, touch-mode, colour-panel, camera and self-timer kinds on their buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionButtonsTest {
 
@@ -86,7 +86,7 @@ public class OptionButtonsTest {
         assertEquals(View.GONE, controller.colorProfilePanel.getVisibility());
     }
 
-    // Issue 28, point 2: both show in their panels.
+    // The colours' save button and the sixth settings page's button both show in their panels.
     @Test
     public void colorsSaveKeepsTheSaturationControlAndTheSixthSettingsPageIsChosen() throws Exception {
         CameraController controller = started();

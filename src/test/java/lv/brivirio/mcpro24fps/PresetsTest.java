@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 6: colour presets — pick one per family, edit one with its wheels. */
+/** Colour presets — pick one per family, edit one with its wheels. */
 @RunWith(RobolectricTestRunner.class)
 public class PresetsTest {
 
@@ -66,7 +66,7 @@ public class PresetsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 1 and issues 24, 1 and 29, 4: the stored preset of each family picked in the colour panel from its spinner or button is
+    // The stored preset of each family picked in the colour panel from its spinner or button is
     // saved per camera, and its stored values go to the wheels, their labels and the renderer.
     @Test
     public void aStoredPresetOfEachFamilyIsPickedSavedAndPutOnTheWheels() throws Exception {
@@ -80,7 +80,7 @@ public class PresetsTest {
         idle();
         assertEquals(Integer.valueOf(100), CameraController.currentPreset);
         assertEquals(Integer.valueOf(100), controller.prefs.getIntPref("preset_" + CameraController.cameraId, 0));
-        // issue 29, 4: its stored contrast (column 2) too, as the GPU pick below
+        // its stored contrast (column 2) too, as the GPU pick below
         assertEquals(1.5f, CameraController.presetContrast, 0.0001f);
         assertEquals("1.500", controller.presetContrastText.getText().toString());
 
@@ -113,7 +113,7 @@ public class PresetsTest {
         assertEquals(0.09f, CameraController.nrParamsBuffer.get(1), 0.0001f);
     }
 
-    // Issue 24, 2: the preset picked in each family, and the WB preset, are the picks again at the next start.
+    // The preset picked in each family, and the WB preset, are the picks again at the next start.
     @Test
     public void eachFamilysPickIsBackAtTheNextStart() throws Exception {
         storeOnePresetPerFamily();
@@ -141,8 +141,8 @@ public class PresetsTest {
         }
     }
 
-    // Job 2: dragging the general preset's contrast wheel changes the contrast; let go, it becomes the preset's value.
-    // Issue 24, 3: at the start the wheel stands at the value (1.0) with its label, so a 30 px drag moves it a little.
+    // Dragging the general preset's contrast wheel changes the contrast; let go, it becomes the preset's value.
+    // At the start the wheel stands at the value (1.0) with its label, so a 30 px drag moves it a little.
     @Test
     public void draggingThePresetContrastWheelChangesTheContrastAndKeepsItOnRelease() throws Exception {
         CameraController controller = started();
@@ -156,7 +156,7 @@ public class PresetsTest {
         assertEquals(CameraController.presetContrast, CameraController.presetColumn2, 0.0001f);
     }
 
-    // Job 3: after a drag, a double tap on the wheel puts back the value stored in the selected preset.
+    // After a drag, a double tap on the wheel puts back the value stored in the selected preset.
     @Test
     public void aDoubleTapPutsBackThePresetsStoredContrast() throws Exception {
         storeOnePresetPerFamily();
@@ -174,7 +174,7 @@ public class PresetsTest {
         await(() -> Math.abs(CameraController.presetContrast - 1.5f) < 0.0001f);
     }
 
-    // Job 1: a built-in curve that needs a LUT, picked by the user, asks first; OK with the box ticked applies and saves
+    // A built-in curve that needs a LUT, picked by the user, asks first; OK with the box ticked applies and saves
     // it, and the next such curve is applied without asking.
     @Test
     public void aLogCurveAsksFirstAndTheTickedBoxStopsTheQuestion() throws Exception {

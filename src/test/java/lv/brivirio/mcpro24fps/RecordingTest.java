@@ -163,7 +163,7 @@ public class RecordingTest {
         settings().edit().putInt("removehdr10", 1).putInt("use_lut_value", 1).apply();
         CameraController controller = launch(true).get().controller;
         await(() -> controller.captureSession != null);
-        // two EV steps (issue 30, point 3): the job's exposure is the compensation the read-out shows
+        // two EV steps: the job's exposure is the compensation the read-out shows
         StartTest.tap(controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.value_up));
         StartTest.tap(controller.activity.findViewById(lv.brivirio.mcpro24fps.demo.R.id.value_up));
         assertEquals("+0.3 EV", controller.exposureCompensationText.getText().toString());

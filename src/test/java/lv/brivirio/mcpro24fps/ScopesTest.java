@@ -34,7 +34,7 @@ import app.camera.GlFilterRenderer;
 import app.camera.HistogramTask;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 12: the GPU preview, the scopes its readback feeds, the preview LUT type and the .cube LUT export. */
+/** The GPU preview, the scopes its readback feeds, the preview LUT type and the .cube LUT export. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingTest.HostGles.class)
 public class ScopesTest {
@@ -225,7 +225,7 @@ public class ScopesTest {
         StartTest.await(() -> controller.hintView.getVisibility() == View.GONE);
     }
 
-    // Issue 29, 5: the LUT recovery wheels start at the saved levels with their labels; a 30 px drag goes on from there.
+    // The LUT recovery wheels start at the saved levels with their labels; a 30 px drag goes on from there.
     @Test
     public void theLutRecoveryWheelsStartAtTheSavedLevels() throws Exception {
         CameraController controller = started("lut_preset_brightness_recover_level", 80, "lut_preset_shadows_recover_level", 60).controller;
@@ -237,7 +237,7 @@ public class ScopesTest {
         assertEquals(110, CameraController.lutBrightnessLevel);
     }
 
-    // Issue 29, 6: the target curve (HLG), target gamut (Rec.2020) and LUT type chosen reach the preview's LUT at once.
+    // The target curve (HLG), target gamut (Rec.2020) and LUT type chosen reach the preview's LUT at once.
     @Test
     public void aChosenTargetCurveGamutAndLutTypeReachThePreview() throws Exception {
         CameraController controller = started("preview_gpu", 1).controller;

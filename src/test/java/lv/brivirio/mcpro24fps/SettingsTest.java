@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 7: settings snapshots, export/import, video pickers, the info line, the saved settings at the next start. */
+/** Settings snapshots, export/import, video pickers, the info line, the saved settings at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -86,7 +86,7 @@ public class SettingsTest {
         throw new AssertionError(label);
     }
 
-    // Job 1: a snapshot saved with a description is listed, renamed, applied (its values come back) and deleted.
+    // A snapshot saved with a description is listed, renamed, applied (its values come back) and deleted.
     @Test
     public void aSnapshotIsSavedListedRenamedAppliedAndDeleted() throws Exception {
         CameraController controller = started();
@@ -149,7 +149,7 @@ public class SettingsTest {
         StartTest.await(() -> { idle(); return controller.presetContainer.findViewWithTag(key) == null; });
     }
 
-    // Job 2: the settings exported to a file and imported back bring a changed setting back; a file that is not the
+    // The settings exported to a file and imported back bring a changed setting back; a file that is not the
     // app's settings changes nothing and says so.
     @Test
     public void exportThenImportRestoresAChangedSettingAndABadFileIsRefused() throws Exception {
@@ -171,7 +171,7 @@ public class SettingsTest {
 
         activity.findViewById(R.id.flash_button).performClick();
         assertEquals(Integer.valueOf(0), controller.prefs.getIntPref("flash_0", -1));
-        // issue 29, 1: a size picked after the export gives way to the file's
+        // a size picked after the export gives way to the file's
         controller.sizeSpinner.setSelection(java.util.Arrays.asList(controller.sizeSpinner.ids).indexOf("1920_1080"));
         tap(activity.findViewById(R.id.fps_size_apply));
         shadowOf(activity.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));
@@ -196,7 +196,7 @@ public class SettingsTest {
         assertEquals(Integer.valueOf(1), controller.prefs.getIntPref("flash_0", -1));
     }
 
-    // Job 3: settings of the snapshot's list that an earlier run saved are read at the start, so the export carries
+    // Settings of the snapshot's list that an earlier run saved are read at the start, so the export carries
     // them, and an import on a fresh start (nothing saved) brings them back.
     @Test
     public void savedSettingsOfTheSnapshotListGoIntoTheExportAndComeBackWithTheImport() throws Exception {
@@ -232,7 +232,7 @@ public class SettingsTest {
         assertEquals(Integer.valueOf(10), CameraController.bitDepth);
     }
 
-    // Issue 24, 7: reset-all hides the grid whose setting it cleared, and unmarks its button; an export whose file
+    // Reset-all hides the grid whose setting it cleared, and unmarks its button; an export whose file
     // takes no bytes says that the settings were not saved.
     @Test
     public void resetAllHidesTheClearedGridAndAFailedExportSaysSo() throws Exception {
@@ -260,7 +260,7 @@ public class SettingsTest {
         assertEquals(activity.getString(R.string.m_settings_export_error), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
-    // Job 4: a frame rate and size picked and applied become the recording's, are saved, and the session comes back.
+    // A frame rate and size picked and applied become the recording's, are saved, and the session comes back.
     @Test
     public void aPickedFrameRateAndSizeAreAppliedSavedAndTheSessionRestarts() throws Exception {
         CameraController controller = started();
@@ -290,7 +290,7 @@ public class SettingsTest {
         assertEquals("raw", controller.prefs.getStringPref("output_format", ""));
     }
 
-    // Job 5: an info item turned off leaves the info line and is saved.
+    // An info item turned off leaves the info line and is saved.
     @Test
     public void anInfoItemTurnedOffLeavesTheInfoLine() throws Exception {
         CameraController controller = started();
@@ -310,7 +310,7 @@ public class SettingsTest {
         assertEquals(View.GONE, controller.infoPanel.getVisibility());
     }
 
-    // Issue 29, 3: from the start the info panel's rows follow their saved items (audio level and curve on by default).
+    // From the start the info panel's rows follow their saved items (audio level and curve on by default).
     @Test
     public void theInfoPanelsRowsFollowTheirItemsFromTheStart() throws Exception {
         CameraController controller = ScopesTest.started("show_info_gpu_curve", 1, "show_info_wb", 0).controller;
@@ -320,7 +320,7 @@ public class SettingsTest {
         assertEquals(View.GONE, controller.wbInfoView.getVisibility());
     }
 
-    // Job 6: settings changed from the screen are there again at the next start.
+    // Settings changed from the screen are there again at the next start.
     @Test
     public void changedSettingsComeBackAtTheNextStart() throws Exception {
         ActivityController<MainActivity> first = launch(true);
@@ -349,7 +349,7 @@ public class SettingsTest {
         assertTrue(again.activity.findViewById(R.id.grid_toggle).isSelected());
     }
 
-    // Issue 29, 1: snapshot A (the start's 30 fps at 3840x2160) applied after B (24 fps at 1920x1080, the LUT brightness
+    // Snapshot A (the start's 30 fps at 3840x2160) applied after B (24 fps at 1920x1080, the LUT brightness
     // recovery, the microphone as the audio source, the HDMI preview on P) takes effect as at a new start.
     @Test
     public void anAppliedSnapshotTakesEffectAsAtANewStart() throws Exception {

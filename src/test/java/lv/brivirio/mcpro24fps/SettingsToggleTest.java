@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 7 job 3: the camera toggles of the settings panel. */
+/** The camera toggles of the settings panel. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsToggleTest {
 

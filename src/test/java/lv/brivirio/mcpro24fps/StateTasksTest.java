@@ -28,7 +28,7 @@ import app.camera.CameraController;
 import app.camera.UiUtils;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 21, point 3: the state tasks posted where their state changes, as a user changes it. */
+/** The state tasks posted where their state changes, as a user changes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingControlsTest.HostEncoder.class)
 public class StateTasksTest {

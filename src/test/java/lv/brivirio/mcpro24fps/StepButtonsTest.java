@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 21, point 2: the step kinds of the merged listeners on their buttons (Kelvin, tint, focus, aperture, zoom, step sizes);
- * issue 30, point 1: the zoom reset's request. */
+/** The step kinds of the merged listeners on their buttons (Kelvin, tint, focus, aperture, zoom, step sizes),
+ * and the zoom reset's request. */
 @RunWith(RobolectricTestRunner.class)
 public class StepButtonsTest {
 

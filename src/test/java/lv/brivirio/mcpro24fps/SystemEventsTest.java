@@ -43,7 +43,7 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import crashreport.CrashController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 16: heat alerts, the inactivity close, notices, shortcuts, consent and exit, the purchase, crash reports. */
+/** Heat alerts, the inactivity close, notices, shortcuts, consent and exit, the purchase, crash reports. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemEventsTest {
 
@@ -144,7 +144,7 @@ public class SystemEventsTest {
         assertFalse(alert.isShowing());
     }
 
-    // Issue 29, 2: camera 1's shortcut starts the app on camera 1.
+    // Camera 1's shortcut starts the app on camera 1.
     @Test
     public void cameraShortcutsAreMadeForEveryCameraAndOpenIt() throws Exception {
         CameraController controller = started();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 4, jobs 5 and 6: tap to focus on the preview, and the mecha focus speed and gamma wheels. */
+/** Tap to focus on the preview, and the mecha focus speed and gamma wheels. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchAndMechaTest {
 
@@ -45,7 +45,7 @@ public class TouchAndMechaTest {
         event.recycle();
     }
 
-    // Job 5: in touch-focus mode a tap on the preview puts AF and AE regions around the tap on the request; issue 24, 6:
+    // In touch-focus mode a tap on the preview puts AF and AE regions around the tap on the request,
     // as far across the camera's active array as the tap is across the preview.
     @Test
     public void aTapOnThePreviewInTouchModeFocusesThere() throws Exception {
@@ -73,7 +73,7 @@ public class TouchAndMechaTest {
         assertEquals(252f, controller.focusRectView.ringBounds.centerX(), 0.5f);
     }
 
-    // Job 5, the control pad: with the touch-focus button's pad open, a drag up and right raises ISO and shutter
+    // The control pad: with the touch-focus button's pad open, a drag up and right raises ISO and shutter
     // time on the request, and the release saves the pad point.
     @Test
     public void aDragOnTheControlPadSetsIsoAndShutterOnTheRequest() throws Exception {
@@ -107,7 +107,7 @@ public class TouchAndMechaTest {
         assertEquals(Integer.valueOf(1500), controller.prefs.getIntPref("touch_point_x_" + CameraController.cameraId, -1));
     }
 
-    // Job 6: dragging the mecha focus speed wheel changes the speed, its label and the saved setting;
+    // Dragging the mecha focus speed wheel changes the speed, its label and the saved setting;
     // a double tap brings back the default of 20.
     @Test
     public void theMechaFocusSpeedWheelSavesADragAndADoubleTapRestoresTheDefault() throws Exception {
@@ -136,7 +136,7 @@ public class TouchAndMechaTest {
         assertTrue(controller.focusSpeedText.text, controller.focusSpeedText.text.contains("2.0"));
     }
 
-    // Job 6: the gamma wheel sets the curve (label), saves it on release and keeps the lens where it was.
+    // The gamma wheel sets the curve (label), saves it on release and keeps the lens where it was.
     @Test
     public void theMechaFocusGammaWheelRescalesThePositionAndSavesIt() throws Exception {
         MainActivity activity = StartTest.launch(true).get();

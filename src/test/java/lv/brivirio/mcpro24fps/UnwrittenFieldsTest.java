@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 23: jobs that work once the values their code reads are the ones the tree keeps or sets. */
+/** Jobs that work once the values their code reads are the ones the tree keeps or sets. */
 @RunWith(RobolectricTestRunner.class)
 public class UnwrittenFieldsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 5, jobs 1 (list reset), 4 (gamut), 5 (WB presets) and 6 (temporary hold). */
+/** The WB list's reset, the gamut, the WB presets and the temporary hold. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteBalancePresetsTest {
 
@@ -54,7 +54,7 @@ public class WhiteBalancePresetsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("wb_presets", Context.MODE_PRIVATE);
     }
 
-    // Job 4: a gamut button sets the gamut, is the one selected, and the gamut is saved for the camera.
+    // A gamut button sets the gamut, is the one selected, and the gamut is saved for the camera.
     @Test
     public void aGamutPickIsSelectedAndSaved() throws Exception {
         CameraController controller = started();
@@ -67,7 +67,7 @@ public class WhiteBalancePresetsTest {
         assertTrue(!controller.wbGamutList.findViewWithTag("wb_gamut_0").isSelected());
     }
 
-    // Job 1: the WB list's reset puts it on its first entry (the custom white balance) and saves that mode.
+    // The WB list's reset puts it on its first entry (the custom white balance) and saves that mode.
     @Test
     public void theWbListResetSelectsTheFirstEntryAndSavesTheMode() throws Exception {
         CameraController controller = started();
@@ -79,7 +79,7 @@ public class WhiteBalancePresetsTest {
         assertEquals(View.GONE, controller.wbPanel.getVisibility());
     }
 
-    // Job 5: a stored WB preset picked from the spinner sets the wheels' values and their gains on the request.
+    // A stored WB preset picked from the spinner sets the wheels' values and their gains on the request.
     @Test
     public void aStoredWbPresetPickedFromTheSpinnerPutsItsGainsOnTheRequest() throws Exception {
         wbStore().edit().putString("wb_preset_100", "100|Tungsten|1200.0|900.0").commit();
@@ -102,7 +102,7 @@ public class WhiteBalancePresetsTest {
         assertEquals(1200, ((WheelView) controller.activity.findViewById(R.id.wb_blue)).getLocalProgress());
     }
 
-    // Job 5: with a stored preset selected, the blue/amber wheel turned, "Update current" stores the wheel's value in it.
+    // With a stored preset selected, the blue/amber wheel turned, "Update current" stores the wheel's value in it.
     @Test
     public void updateCurrentStoresTheWheelsValuesInTheSelectedWbPreset() throws Exception {
         wbStore().edit().putString("wb_preset_100", "100|Tungsten|1200.0|900.0").commit();
@@ -130,7 +130,7 @@ public class WhiteBalancePresetsTest {
         assertEquals(2, controller.wbPresetSpinner.getCount());
     }
 
-    // Job 5: with the built-in "off" selected, save asks for a name; the new preset (after two stored ones) is listed,
+    // With the built-in "off" selected, save asks for a name; the new preset (after two stored ones) is listed,
     // selected and saved for the camera.
     @Test
     public void savingANamedWbPresetListsItAndSavesTheChoice() throws Exception {
@@ -151,7 +151,7 @@ public class WhiteBalancePresetsTest {
         assertEquals(102, (int) controller.prefs.getIntPref("wb_preset_" + CameraController.cameraId, 0));
     }
 
-    // Job 5: deleting the built-in preset is refused with the notice; a stored one is deleted after the question.
+    // Deleting the built-in preset is refused with the notice; a stored one is deleted after the question.
     @Test
     public void deletingIsRefusedForTheBuiltInPresetAndDoneForAStoredOne() throws Exception {
         wbStore().edit().putString("wb_preset_100", "100|Tungsten|1200.0|900.0").commit();
@@ -177,7 +177,7 @@ public class WhiteBalancePresetsTest {
         assertEquals(Integer.valueOf(0), CameraController.wbPresetId);
     }
 
-    // Job 6: holding the temporary-WB help lets the automatic white balance run; release goes back to the custom one.
+    // Holding the temporary-WB help lets the automatic white balance run; release goes back to the custom one.
     @Test
     public void holdingTheTemporaryWbHelpRunsAutoWbAndReleaseGoesBackToCustom() throws Exception {
         CameraController controller = started();

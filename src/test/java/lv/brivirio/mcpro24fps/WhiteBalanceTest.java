@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 5: white balance — the mode list and AWB lock, the Kelvin and tint wheels, the colour wheels, the gamut. */
+/** White balance — the mode list and AWB lock, the Kelvin and tint wheels, the colour wheels, the gamut. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteBalanceTest {
 
@@ -68,7 +68,7 @@ public class WhiteBalanceTest {
         throw new AssertionError(text);
     }
 
-    // Issue 24, 4: a preset mode chosen while in auto (the camera restarts for it) is the request's AWB mode on the new
+    // A preset mode chosen while in auto (the camera restarts for it) is the request's AWB mode on the new
     // session; custom ("K") chosen live from it turns AWB off with the colour gains.
     @Test
     public void aListModeChosenInAutoOutlastsTheRestartAndCustomBringsItsGains() throws Exception {

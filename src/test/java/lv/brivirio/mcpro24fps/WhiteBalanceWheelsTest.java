@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.camera.CameraController;
 import lv.brivirio.mcpro24fps.demo.R;
 
-/** Issue 5, job 2 and the saved values: the blue/amber (Kelvin) and tint wheels' gains on the request, saved and read back. */
+/** The blue/amber (Kelvin) and tint wheels' gains on the request, saved and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteBalanceWheelsTest {
 
@@ -85,7 +85,7 @@ public class WhiteBalanceWheelsTest {
         assertEquals(session, controller.captureSession);
         await(() -> controller.prefs.getIntPref("wb_blue_" + CameraController.cameraId, 0) == 1200);
         assertNotNull(controller.cameraDevice);
-        // issue 24, 5: down as well as up
+        // down as well as up
         drag(wheel, -400);
         assertEquals(Integer.valueOf(800), CameraController.wbValue);
     }
@@ -111,7 +111,7 @@ public class WhiteBalanceWheelsTest {
         RggbChannelVector gains = controller.previewBuilder.get(CaptureRequest.COLOR_CORRECTION_GAINS);
         assertEquals(neutral.getBlue(), gains.getBlue(), 1e-4f);
         assertEquals(session, controller.captureSession);
-        // issue 24, 5: to magenta as well as to green, 130 below the neutral 1000
+        // to magenta as well as to green, 130 below the neutral 1000
         t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 5, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, -30, 5, 0));

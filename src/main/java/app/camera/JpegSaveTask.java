@@ -170,8 +170,7 @@ public final class JpegSaveTask implements Runnable {
                     uri = null;
                     try {
                         if (!CameraController.useSubfolder) {
-                            Uri fileUri = DocumentsContract.createDocument(contentResolver, documentUri, "image/jpeg", fileName);
-                            outputUri = fileUri;
+                            outputUri = DocumentsContract.createDocument(contentResolver, documentUri, "image/jpeg", fileName);
                         } else {
                             targetUri = DocumentsContract.buildDocumentUriUsingTree(documentUri, DocumentsContract.getTreeDocumentId(documentUri));
 
@@ -183,7 +182,7 @@ public final class JpegSaveTask implements Runnable {
                             // and the last matching directory wins. If none matches, it is
                             // created.
                             for (DocumentNode documentFile : documentTree.listFiles()) {
-                                if ("vnd.android.document/directory".equals(b4_2.l((Context) documentFile.context, (Uri) documentFile.uri, "mime_type"))) {
+                                if ("vnd.android.document/directory".equals(b4_2.l(documentFile.context, documentFile.uri, "mime_type"))) {
                                     if (documentFile.getName().equalsIgnoreCase(CameraController.getSubfolder().replace("/", ""))) {
                                         targetDir = documentFile;
                                         dirFound = true;
@@ -193,13 +192,12 @@ public final class JpegSaveTask implements Runnable {
 
                             if (!dirFound) {
                                 String dirName = CameraController.getSubfolder().replace("/", "");
-                                Context dirContext = (Context) documentTree.context;
-                                Uri dirUri = (Uri) documentTree.uri;
+                                Context dirContext = documentTree.context;
+                                Uri dirUri = documentTree.uri;
                                 Uri createdDirUri = null;
 
                                 try {
-                                    Uri dirResult = DocumentsContract.createDocument(dirContext.getContentResolver(), dirUri, "vnd.android.document/directory", dirName);
-                                    createdDirUri = dirResult;
+                                    createdDirUri = DocumentsContract.createDocument(dirContext.getContentResolver(), dirUri, "vnd.android.document/directory", dirName);
                                 } catch (Exception ignored) {
                                 }
 
@@ -210,7 +208,7 @@ public final class JpegSaveTask implements Runnable {
 
                             // If the directory was neither found nor created, targetDir is null.
                             // The handler below then reports the failure and uri stays null.
-                            Uri fileResult = DocumentsContract.createDocument(contentResolver, (Uri) targetDir.uri, "image/jpeg", fileName);
+                            Uri fileResult = DocumentsContract.createDocument(contentResolver, targetDir.uri, "image/jpeg", fileName);
                             if (fileResult != null) {
                                 outputUri = fileResult;
                             }
@@ -243,10 +241,7 @@ public final class JpegSaveTask implements Runnable {
 
             path = null;
         } else {
-            Context outputContext = owner.context;
-            String volumeUuid = CameraController.storage;
-            String baseName = owner.createFileBaseName();
-            uri = owner.createOutputUri(outputContext, volumeUuid, Environment.DIRECTORY_DCIM, baseName, "jpg");
+            uri = owner.createOutputUri(owner.context, CameraController.storage, Environment.DIRECTORY_DCIM, owner.createFileBaseName(), "jpg");
             if (uri == null) {
                 owner.showMessage(0, "Creating JPG file exception (1)");
                 return;

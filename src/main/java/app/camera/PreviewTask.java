@@ -63,10 +63,10 @@ public final class PreviewTask implements Runnable {
      * mode chooses the branch in run(). volumeUuid and treeAccess are carried into every follow-up
      * task and listener.
      */
-    public PreviewTask(int i, CameraController cameraActivity, String str, boolean treeAccess) {
-        this.mode = i;
-        this.camera = cameraActivity;
-        this.volumeUuid = str;
+    public PreviewTask(int mode, CameraController camera, String volumeUuid, boolean treeAccess) {
+        this.mode = mode;
+        this.camera = camera;
+        this.volumeUuid = volumeUuid;
         this.treeAccess = treeAccess;
     }
 
@@ -264,7 +264,7 @@ public final class PreviewTask implements Runnable {
                 File[] files = dir.listFiles(new MediaFileFilter());
                 int order = 1;
                 Arrays.sort(files, new SortComparator(order));
-                ContentResolver contentResolver2 = context.getContentResolver();
+                ContentResolver contentResolver = context.getContentResolver();
 
                 for (File file : files) {
                     // The flag is checked once per file, so clearing it elsewhere stops the scan
@@ -331,9 +331,7 @@ public final class PreviewTask implements Runnable {
                     filenameTextView.setPadding(18, 18, 18, 18);
                     filenameTextView.setTextSize(12.0f);
                     filenameTextView.setTextColor(-3355444);
-                    Context context2 = context.getApplicationContext();
-                    String packageName = context2.getPackageName();
-                    String authority = packageName + ".provider";
+                    String authority = context.getApplicationContext().getPackageName() + ".provider";
                     // The authority must match the provider declared for this package.
                     // FileProvider throws IllegalArgumentException for a file outside its
                     // configured paths.
@@ -404,16 +402,14 @@ public final class PreviewTask implements Runnable {
                             // leaves it null.
                             if (file.length() > 0L) {
                                 try {
-                                    ParcelFileDescriptor openFileDescriptor = contentResolver2.openFileDescriptor(fileUri, "r");
+                                    ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(fileUri, "r");
                                     if (openFileDescriptor != null) {
                                         File dngTempFile = new File(context.getCacheDir(), file.getName() + ".dng");
                                         boolean fileExists = camera.thumbnailCache.q(clean);
                                         openFileDescriptor.close();
                                         dngTempFile.getAbsolutePath();
                                         if (!fileExists && file.exists()) {
-                                            Context dngContext = context.getApplicationContext();
-                                            String dngPackageName = dngContext.getPackageName();
-                                            String dngAuthority = dngPackageName + ".provider";
+                                            String dngAuthority = context.getApplicationContext().getPackageName() + ".provider";
                                             dngUri = FileProvider.getUriForFile(context, dngAuthority, file);
                                         }
                                     }
@@ -421,7 +417,7 @@ public final class PreviewTask implements Runnable {
                                 }
                             }
                         } else if (CameraController.mediaType.equals(imagesType)) {
-                            try (InputStream stream = contentResolver2.openInputStream(fileUri)) {
+                            try (InputStream stream = contentResolver.openInputStream(fileUri)) {
                                 if (stream != null) {
                                     ExifReader reader = new ExifReader(stream);
                                     width = String.valueOf(reader.getInt(0, "ImageWidth"));
@@ -454,7 +450,7 @@ public final class PreviewTask implements Runnable {
                                 e.printStackTrace();
                             }
                         } else if (CameraController.mediaType.equals(0)) {
-                            try (ParcelFileDescriptor videoFd = contentResolver2.openFileDescriptor(fileUri, "r")) {
+                            try (ParcelFileDescriptor videoFd = contentResolver.openFileDescriptor(fileUri, "r")) {
                                 MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                                 try {
                                     // The keys are MediaMetadataRetriever's duration (9), width (18),
@@ -545,7 +541,7 @@ public final class PreviewTask implements Runnable {
                             camera.activity.runOnUiThread(presetViewTask);
                         }
                         if (!CameraController.executor.isShutdown()) {
-                            ThumbnailLoader thumbnailLoader = new ThumbnailLoader(camera, clean, dngUri, contentResolver2, fileItemHeight, thumbSize, file, thumbnailView, rotation);
+                            ThumbnailLoader thumbnailLoader = new ThumbnailLoader(camera, clean, dngUri, contentResolver, fileItemHeight, thumbSize, file, thumbnailView, rotation);
                             CameraController.executor.execute(thumbnailLoader);
                         }
                     }
@@ -675,8 +671,8 @@ public final class PreviewTask implements Runnable {
                                 camera.previewBuilder.set(CaptureKeys.videoStabilization, 0);
                                 // Manual-sensor preview starts at the lowest ISO and the longest
                                 // exposure in the reported ranges.
-                                camera.previewBuilder.set(CaptureKeys.sensitivity, (Integer) CameraController.isoRange.getLower());
-                                camera.previewBuilder.set(CaptureKeys.exposureTime, (Long) camera.exposureTimeRange.getUpper());
+                                camera.previewBuilder.set(CaptureKeys.sensitivity, CameraController.isoRange.getLower());
+                                camera.previewBuilder.set(CaptureKeys.exposureTime, camera.exposureTimeRange.getUpper());
                             } catch (Exception e) {
                                 camera.reportError(e, new Pair[0]);
                                 e.printStackTrace();

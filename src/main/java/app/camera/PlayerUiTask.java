@@ -1,7 +1,6 @@
 package app.camera;
 
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CaptureRequest;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
@@ -65,11 +64,10 @@ public final class PlayerUiTask implements Runnable {
                 // The second argument is true only when secondary mode is on and the active lens
                 // is not the default lens.
                 target.updateCaptureMode(false, target.secondaryMode && !CameraController.activeLensId.equals(CameraController.defaultLensId));
-                CameraController controller = target;
                 // Both flags are raised only after the result keys, controls and capture mode have
                 // all been applied above.
-                controller.resultKeysSet = true;
-                controller.controlsInitialized = true;
+                target.resultKeysSet = true;
+                target.controlsInitialized = true;
                 break;
             }
             case 3: {
@@ -112,9 +110,9 @@ public final class PlayerUiTask implements Runnable {
             }
             case 9: {
                 ((LinearLayout.LayoutParams) target.controlsBar.getLayoutParams()).topMargin = ViewUtils.dpToPx(2.0f);
-                target.controlsBar.setLayoutParams((LinearLayout.LayoutParams) target.controlsBar.getLayoutParams());
+                target.controlsBar.setLayoutParams(target.controlsBar.getLayoutParams());
                 ((RelativeLayout.LayoutParams) target.controlsBarContent.getLayoutParams()).topMargin = ViewUtils.dpToPx(0.0f);
-                target.controlsBarContent.setLayoutParams((RelativeLayout.LayoutParams) target.controlsBarContent.getLayoutParams());
+                target.controlsBarContent.setLayoutParams(target.controlsBarContent.getLayoutParams());
                 // 0 is View.VISIBLE.
                 target.controlsBarBackground.setVisibility(0);
                 break;
@@ -197,7 +195,7 @@ public final class PlayerUiTask implements Runnable {
                 // マージン
                 ((RelativeLayout.LayoutParams) target.sliderThumb.getLayoutParams()).leftMargin = ViewUtils.dpToPx(target.sliderOffset);
                 // Set again for the same relayout reason as the controls bar.
-                target.sliderThumb.setLayoutParams((RelativeLayout.LayoutParams) target.sliderThumb.getLayoutParams());
+                target.sliderThumb.setLayoutParams(target.sliderThumb.getLayoutParams());
                 break;
             }
             case 17: {
@@ -436,8 +434,8 @@ public final class PlayerUiTask implements Runnable {
                                     for (int i = 0; i < byteBuffer.length; i += 4) {
                                         // Little-endian decode, for example bytes 0x34, 0x12 give
                                         // 0x1234 = 4660.
-                                        short left = (short) (((short) ((byteBuffer[i + 1] & 255) << 8)) | ((short) (byteBuffer[i] & 255)));
-                                        short right = (short) (((short) ((byteBuffer[i + 3] & 255) << 8)) | ((short) (byteBuffer[i + 2] & 255)));
+                                        short left = (short) (((byteBuffer[i + 1] & 255) << 8) | (byteBuffer[i] & 255));
+                                        short right = (short) (((byteBuffer[i + 3] & 255) << 8) | (byteBuffer[i + 2] & 255));
                                         short scaledLeft = (short) (gain * left);
                                         short scaledRight = (short) (right * gain);
                                         // Scaled right goes into the left slot and scaled left
@@ -463,8 +461,8 @@ public final class PlayerUiTask implements Runnable {
                                     channelTask.l.rightPeak = 0;
                                     channelTask.l.leftPeak = 0;
                                     for (int i = 0; i < byteBuffer.length; i += 4) {
-                                        short left = (short) (((short) ((byteBuffer[i + 1] & 255) << 8)) | ((short) (byteBuffer[i] & 255)));
-                                        short right = (short) (((short) ((byteBuffer[i + 3] & 255) << 8)) | ((short) (byteBuffer[i + 2] & 255)));
+                                        short left = (short) (((byteBuffer[i + 1] & 255) << 8) | (byteBuffer[i] & 255));
+                                        short right = (short) (((byteBuffer[i + 3] & 255) << 8) | (byteBuffer[i + 2] & 255));
                                         short scaledLeft = (short) (gain * left);
                                         short scaledRight = (short) (right * gain);
                                         byteBuffer[i] = (byte) scaledLeft;
@@ -486,8 +484,8 @@ public final class PlayerUiTask implements Runnable {
                                     channelTask.l.rightPeak = 0;
                                     channelTask.l.leftPeak = 0;
                                     for (int i = 0; i < byteBuffer.length; i += 4) {
-                                        short left = (short) (((short) ((byteBuffer[i + 1] & 255) << 8)) | ((short) (byteBuffer[i] & 255)));
-                                        short right = (short) (((short) ((byteBuffer[i + 3] & 255) << 8)) | ((short) (byteBuffer[i + 2] & 255)));
+                                        short left = (short) (((byteBuffer[i + 1] & 255) << 8) | (byteBuffer[i] & 255));
+                                        short right = (short) (((byteBuffer[i + 3] & 255) << 8) | (byteBuffer[i + 2] & 255));
                                         short scaledLeft = (short) (gain * left);
                                         short scaledRight = (short) (right * gain);
                                         byteBuffer[i] = (byte) scaledRight;
@@ -503,9 +501,9 @@ public final class PlayerUiTask implements Runnable {
                                         // Same little-endian decode as the other cases, split into
                                         // high byte and full sample.
                                         short leftHigh = (short) ((byteBuffer[i + 1] & 255) << 8);
-                                        short scaledLeft = (short) (gain * ((short) (leftHigh | ((short) (byteBuffer[i] & 255)))));
+                                        short scaledLeft = (short) (gain * (leftHigh | (byteBuffer[i] & 255)));
                                         short rightHigh = (short) ((byteBuffer[i + 3] & 255) << 8);
-                                        short scaledRight = (short) (gain * ((short) (rightHigh | ((short) (byteBuffer[i + 2] & 255)))));
+                                        short scaledRight = (short) (gain * (rightHigh | (byteBuffer[i + 2] & 255)));
                                         byteBuffer[i] = (byte) scaledLeft;
                                         byteBuffer[i + 1] = (byte) (scaledLeft >> 8);
                                         byteBuffer[i + 2] = (byte) scaledRight;
@@ -539,7 +537,7 @@ public final class PlayerUiTask implements Runnable {
                 AnimationDrawable searching = (AnimationDrawable) target.resources.getDrawable(R.drawable.ic_bluetooth_searching_black_16dp_animated, target.activity.getTheme());
                 // Stored before starting so the connected state can stop this same instance.
                 target.bluetoothAnimation = searching;
-                target.bluetoothLabel.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) searching, (Drawable) null);
+                target.bluetoothLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, searching, null);
                 target.bluetoothAnimation.start();
                 break;
             }

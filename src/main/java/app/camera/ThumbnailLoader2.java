@@ -30,14 +30,14 @@ public final class ThumbnailLoader2
 
     public ThumbnailLoader2(
             final CameraController owner,
-            final String key, Context context, Uri uri, int w, int h, ContentResolver resolver, Uri fallbackUri, ImageView target, String label) {
+            final String key, Context context, Uri uri, int width, int height, ContentResolver resolver, Uri fallbackUri, ImageView target, String label) {
         super();
         this.owner = owner;
         this.key = key;
         this.context = context;
         this.uri = uri;
-        this.width = w;
-        this.height = h;
+        this.width = width;
+        this.height = height;
         this.resolver = resolver;
         this.fallbackUri = fallbackUri;
         this.target = target;
@@ -60,10 +60,10 @@ public final class ThumbnailLoader2
                 if (CameraController.thumbnailSource.equals(0) && Build.VERSION.SDK_INT >= 27) {
                     try {
 
-                        MediaMetadataRetriever frame = new MediaMetadataRetriever();
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
-                            frame.setDataSource(context, uri);
-                            bitmap = VideoFrameUtils.getKeyframe(frame, width, height);
+                            retriever.setDataSource(context, uri);
+                            bitmap = VideoFrameUtils.getKeyframe(retriever, width, height);
                             // Only successful loads reach the cache, because a thrown exception skips
                             // the put.
                             owner.thumbnailCache.i(key, bitmap);
@@ -71,7 +71,7 @@ public final class ThumbnailLoader2
                             // Release errors are caught on their own, so a failed release doesn't
                             // discard the bitmap already cached.
                             try {
-                                frame.release();
+                                retriever.release();
                             } catch (Exception e) {
                                 owner.reportError(e, new Pair[0]);
                                 e.printStackTrace();
@@ -104,7 +104,6 @@ public final class ThumbnailLoader2
                     } finally {
                         // The fallback entry is temporary and removed once read
                         try {
-                            final ContentResolver resolver = this.resolver;
                             resolver.delete(fallbackUri, null, null);
                         } catch (Exception e) {
                         }

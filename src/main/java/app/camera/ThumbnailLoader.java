@@ -8,6 +8,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.CancellationSignal;
+import android.provider.MediaStore;
 import android.util.Pair;
 import android.util.Size;
 import android.widget.ImageView;
@@ -45,66 +46,56 @@ public final class ThumbnailLoader implements Runnable {
     }
 
     public final void run() {
-        ContentResolver contentResolver = resolver;
-        CameraController owner = this.owner;
         // Nothing is loaded or posted once the gallery is hidden.
         if (!owner.populating) {
             return;
         }
-        androidx.emoji2.text.t_2 t_2 = owner.thumbnailCache;
-        String cacheKey = this.cacheKey;
         // A cache hit skips decoding entirely.
-        Bitmap e = t_2.s(cacheKey);
-        if (e == null) {
+        Bitmap bitmap = owner.thumbnailCache.s(cacheKey);
+        if (bitmap == null) {
             // Media type 2 decodes from the URI, 1 from an image file, 0 from a video file. Any
             // other type leaves the bitmap null, and the null is still posted.
-            boolean equals = CameraController.galleryMediaType.equals(2);
-            int size = width;
-            int size2 = height;
-            if (equals) {
-                Uri uri = this.uri;
+            if (CameraController.galleryMediaType.equals(2)) {
                 if (uri != null) {
                     try {
-                        e = androidx.lifecycle.d0_2.c(contentResolver, uri, new Size(size, size2));
+                        bitmap = androidx.lifecycle.d0_2.c(resolver, uri, new Size(width, height));
                         // Only a successful decode is cached. After an exception the bitmap stays
                         // null and is posted as null.
-                        owner.thumbnailCache.i(cacheKey, e);
-                    } catch (Exception e2) {
-                        owner.reportError(e2, new Pair[0]);
-                        e2.printStackTrace();
+                        owner.thumbnailCache.i(cacheKey, bitmap);
+                    } catch (Exception e) {
+                        owner.reportError(e, new Pair[0]);
+                        e.printStackTrace();
                     } finally {
                         try {
                             // A temporary URI entry (never the listed file itself) is deleted after every attempt. A
                             // failed delete is ignored.
-                            if (!this.file.getName().equals(uri.getLastPathSegment())) contentResolver.delete(uri, null, null);
+                            if (!this.file.getName().equals(uri.getLastPathSegment())) resolver.delete(uri, null, null);
                         } catch (Exception ignored) {
                         }
                     }
                 }
             } else {
-                boolean equals2 = CameraController.galleryMediaType.equals(1);
-                File file = this.file;
-                if (equals2) {
+                if (CameraController.galleryMediaType.equals(1)) {
                     try {
                         // The File-based createImageThumbnail exists from API 29. Older versions
                         // decode the full bitmap and then scale it.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            e = ThumbnailUtils.createImageThumbnail(file, new Size(size, size2), new CancellationSignal());
+                            bitmap = ThumbnailUtils.createImageThumbnail(file, new Size(width, height), new CancellationSignal());
                         } else {
-                            e = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(file.getPath()), size, size2);
+                            bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(file.getPath()), width, height);
                         }
-                        owner.thumbnailCache.i(cacheKey, e);
-                    } catch (Exception e3) {
-                        owner.reportError(e3, new Pair[0]);
-                        e3.printStackTrace();
+                        owner.thumbnailCache.i(cacheKey, bitmap);
+                    } catch (Exception e) {
+                        owner.reportError(e, new Pair[0]);
+                        e.printStackTrace();
                     }
                 } else if (CameraController.galleryMediaType.equals(0)) {
                     try {
-                        e = ThumbnailUtils.createVideoThumbnail(file.getPath(), 1);
-                        owner.thumbnailCache.i(cacheKey, e);
-                    } catch (Exception e4) {
-                        owner.reportError(e4, new Pair[0]);
-                        e4.printStackTrace();
+                        bitmap = ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
+                        owner.thumbnailCache.i(cacheKey, bitmap);
+                    } catch (Exception e) {
+                        owner.reportError(e, new Pair[0]);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -112,7 +103,7 @@ public final class ThumbnailLoader implements Runnable {
         Activity activity = owner.activity;
         // Posts only while the activity is alive, so no view is updated after finish.
         if (activity != null && !activity.isFinishing()) {
-            owner.activity.runOnUiThread(new ThumbnailRunnable(owner, e, this.view, this.label, 0));
+            owner.activity.runOnUiThread(new ThumbnailRunnable(owner, bitmap, this.view, this.label, 0));
         }
     }
 }

@@ -27,15 +27,14 @@ public final class SurfaceConfigTask implements Runnable {
     // restart, which PreviewSessionCallback.onActive schedules.
     public boolean changeHdr;
 
-    public SurfaceConfigTask(CameraController cameraController, boolean z, ArrayList arrayList) {
-        this.camera = cameraController;
-        this.highSpeed = z;
-        this.outputs = arrayList;
+    public SurfaceConfigTask(CameraController camera, boolean highSpeed, ArrayList outputs) {
+        this.camera = camera;
+        this.highSpeed = highSpeed;
+        this.outputs = outputs;
     }
 
     @Override
     public final void run() {
-        List<Surface> list = this.outputs;
         // Boxed so that equals() can compare it with the Integer bit depth and the dynamic range
         // mode.
         Integer tenBit = 10;
@@ -52,8 +51,8 @@ public final class SurfaceConfigTask implements Runnable {
             } else {
                 this.camera.useSessionType = sessionType > 0 && sessionType != 0 && sessionType != 1;
             }
-            ArrayList<OutputConfiguration> arrayList = new ArrayList<>();
-            Iterator<Surface> it = list.iterator();
+            ArrayList<OutputConfiguration> configurations = new ArrayList<>();
+            Iterator<Surface> it = outputs.iterator();
             while (it.hasNext()) {
                 Surface surface = it.next();
                 OutputConfiguration outputConfiguration = new OutputConfiguration(surface);
@@ -128,15 +127,15 @@ public final class SurfaceConfigTask implements Runnable {
                         || CameraController.dynamicRangeMode.equals(103)) && this.camera.extraDynamicRangeProfile > 0L) {
                     outputConfiguration.setDynamicRangeProfile(this.camera.extraDynamicRangeProfile);
                 }
-                arrayList.add(outputConfiguration);
+                configurations.add(outputConfiguration);
             }
             boolean useSessionType = this.camera.useSessionType;
             if (useSessionType && Build.VERSION.SDK_INT < 28) {
-                CameraController.createSessionCompat(this.camera, sessionType, arrayList, stateCallback);
+                CameraController.createSessionCompat(this.camera, sessionType, configurations, stateCallback);
             } else if (highSpeedSession && !useSessionType) {
                 // These paths take the bare surface list, so sharing, use cases, physical id and
                 // profiles from the configurations are not applied.
-                this.camera.cameraDevice.createConstrainedHighSpeedCaptureSession(list, stateCallback, this.camera.cameraHandler);
+                this.camera.cameraDevice.createConstrainedHighSpeedCaptureSession(outputs, stateCallback, this.camera.cameraHandler);
             } else if (Build.VERSION.SDK_INT >= 28) {
                 if (CameraController.executor.isShutdown()) {
                     // Reason 3 is CAMERA_ERROR. Throwing here sends a shut-down executor through
@@ -144,7 +143,7 @@ public final class SurfaceConfigTask implements Runnable {
                     throw new CameraAccessException(3);
                 }
                 b_2.q();
-                SessionConfiguration sessionConfiguration = b_2.g(sessionType, arrayList, CameraController.executor, stateCallback);
+                SessionConfiguration sessionConfiguration = b_2.g(sessionType, configurations, CameraController.executor, stateCallback);
                 try {
                     this.camera.cameraDevice.createCaptureSession(sessionConfiguration);
                 } catch (IllegalStateException e) {
@@ -153,7 +152,7 @@ public final class SurfaceConfigTask implements Runnable {
                     throw e;
                 }
             } else {
-                this.camera.cameraDevice.createCaptureSession(list, stateCallback, this.camera.cameraHandler);
+                this.camera.cameraDevice.createCaptureSession(outputs, stateCallback, this.camera.cameraHandler);
             }
         } catch (CameraAccessException | IllegalArgumentException e4) {
             // Only access and argument failures call onSessionFailed. Both catch branches queue

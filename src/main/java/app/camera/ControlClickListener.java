@@ -24,9 +24,9 @@ public final class ControlClickListener implements View.OnClickListener {
     public final int activity;
     public final CameraController controller;
 
-    public ControlClickListener(CameraController cameraActivity, int i) {
-        this.activity = i;
-        this.controller = cameraActivity;
+    public ControlClickListener(CameraController controller, int activity) {
+        this.activity = activity;
+        this.controller = controller;
     }
 
     @Override
@@ -35,25 +35,21 @@ public final class ControlClickListener implements View.OnClickListener {
         switch (this.activity) {
             case 0:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionA(false);
                     return;
                 }
             case 1:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionB(true);
                     return;
                 }
             case 2:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionB(false);
                     return;
                 }
             case 3:
                 {
-                    Boolean bool = CameraController.flag;
                     // colorTab is saved right away, so the chosen tab (1, 2 or 3) persists without
                     // further steps.
                     CameraController.colorTab = 1;
@@ -62,55 +58,46 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
             case 4:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionC(true);
                     return;
                 }
             case 5:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionC(false);
                     return;
                 }
             case 6:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionD(true);
                     return;
                 }
             case 7:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionD(false);
                     return;
                 }
             case 8:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionE(true);
                     return;
                 }
             case 9:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionE(false);
                     return;
                 }
             case 10:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionF(true);
                     return;
                 }
             case 11:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionF(false);
                     return;
                 }
             case 12:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionG();
                     // Cases 12 and 13 make the same call, as do 15 and 16 and 17 and 18. Cases 24
                     // and 25 repeat 21 and 22.
@@ -118,81 +105,68 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
             case 13:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionG();
                     return;
                 }
             case 14:
                 {
-                    Boolean bool = CameraController.flag;
                     CameraController.colorTab = 2;
                     cameraActivity.prefs.saveColorTabs();
                     return;
                 }
             case 15:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionH();
                     return;
                 }
             case 16:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionH();
                     return;
                 }
             case 17:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionI();
                     return;
                 }
             case 18:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionI();
                     return;
                 }
             case 19:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionJ(true);
                     return;
                 }
             case 20:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionJ(false);
                     return;
                 }
             case 21:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionK(true);
                     return;
                 }
             case 22:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionK(false);
                     return;
                 }
             case 23:
                 {
-                    Boolean bool = CameraController.flag;
                     CameraController.colorTab = 3;
                     cameraActivity.prefs.saveColorTabs();
                     return;
                 }
             case 24:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionK(true);
                     return;
                 }
             case 25:
                 {
-                    Boolean bool = CameraController.flag;
                     cameraActivity.optionK(false);
                     return;
                 }
@@ -265,9 +239,9 @@ public final class ControlClickListener implements View.OnClickListener {
                         // A posting failure is reported and logged instead of escaping onClick.
                         try {
                             handler.post(new ControllerUiTask(this.controller, 29));
-                        } catch (Exception e2) {
-                            this.controller.reportError(e2, new Pair[0]);
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            this.controller.reportError(e, new Pair[0]);
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -292,23 +266,23 @@ public final class ControlClickListener implements View.OnClickListener {
                             cameraActivity.buttonRow = 0;
                             cameraActivity.buttonContainer.removeAllViews();
                             buttonMap.clear();
-                            for (int size = 0; size < cameraActivity.layoutJson.length(); size++) {
+                            for (int index = 0; index < cameraActivity.layoutJson.length(); index++) {
                                 // A missing key or object, or a wrong type, skips only this entry.
                                 // It is reported and the loop goes on.
                                 try {
-                                    String buttonLabel = cameraActivity.layoutJson.optJSONObject(size).getString("title");
-                                    String shortDown = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("shortButton").getString("codeDown");
-                                    String shortUp = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("shortButton").getString("codeUp");
-                                    int shortDownFunc = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("shortButton").getInt("funcDown");
-                                    int shortUpFunc = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("shortButton").getInt("funcUp");
-                                    String longDown = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("longButton").getString("codeDown");
-                                    String longUp = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("longButton").getString("codeUp");
-                                    int longDownFunc = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("longButton").getInt("funcDown");
-                                    int longUpFunc = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("longButton").getInt("funcUp");
-                                    String doubleDown = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("doubleButton").getString("codeDown");
-                                    String doubleUp = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("doubleButton").getString("codeUp");
-                                    int doubleDownFunc = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("doubleButton").getInt("funcDown");
-                                    int doubleUpFunc = cameraActivity.layoutJson.optJSONObject(size).optJSONObject("doubleButton").getInt("funcUp");
+                                    String buttonLabel = cameraActivity.layoutJson.optJSONObject(index).getString("title");
+                                    String shortDown = cameraActivity.layoutJson.optJSONObject(index).optJSONObject("shortButton").getString("codeDown");
+                                    String shortUp = cameraActivity.layoutJson.optJSONObject(index).optJSONObject("shortButton").getString("codeUp");
+                                    int shortDownFunc = cameraActivity.layoutJson.optJSONObject(index).optJSONObject("shortButton").getInt("funcDown");
+                                    int shortUpFunc = cameraActivity.layoutJson.optJSONObject(index).optJSONObject("shortButton").getInt("funcUp");
+                                    String longDown = cameraActivity.layoutJson.optJSONObject(index).optJSONObject("longButton").getString("codeDown");
+                                    String longUp = cameraActivity.layoutJson.optJSONObject(index).optJSONObject("longButton").getString("codeUp");
+                                    int longDownFunc = cameraActivity.layoutJson.optJSONObject(index).optJSONObject("longButton").getInt("funcDown");
+                                    int longUpFunc = cameraActivity.layoutJson.optJSONObject(index).optJSONObject("longButton").getInt("funcUp");
+                                    String doubleDown = cameraActivity.layoutJson.optJSONObject(index).optJSONObject("doubleButton").getString("codeDown");
+                                    String doubleUp = cameraActivity.layoutJson.optJSONObject(index).optJSONObject("doubleButton").getString("codeUp");
+                                    int doubleDownFunc = cameraActivity.layoutJson.optJSONObject(index).optJSONObject("doubleButton").getInt("funcDown");
+                                    int doubleUpFunc = cameraActivity.layoutJson.optJSONObject(index).optJSONObject("doubleButton").getInt("funcUp");
                                     // Empty codes are not mapped. A code repeated in a later entry
                                     // or slot replaces the earlier function in buttonMap.
                                     if (shortDown.length() > 0) {

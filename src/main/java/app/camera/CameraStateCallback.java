@@ -146,13 +146,13 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                 // Stays 0x0 below API 31, so the fixed-calibration branch can only match on API 31
                 // or later. A null binning factor on 31+ throws inside equals and lands in the
                 // empty catch.
-                Size avaliableBinDimens = new Size(0, 0);
+                Size binningFactor = new Size(0, 0);
                 if (Build.VERSION.SDK_INT >= 31) {
-                    avaliableBinDimens = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_BINNING_FACTOR);
+                    binningFactor = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_BINNING_FACTOR);
                 }
                 Integer filterArrangement = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT);
                 // Binned Xiaomi sensors with this filter arrangement get fixed calibration data
-                if (CameraController.manufacturer.equalsIgnoreCase("xiaomi") && (avaliableBinDimens.equals(new Size(2, 2)) || avaliableBinDimens.equals(new Size(3, 3))) && 2 == filterArrangement.intValue() && !this.owner.hasCustomMatrices) {
+                if (CameraController.manufacturer.equalsIgnoreCase("xiaomi") && (binningFactor.equals(new Size(2, 2)) || binningFactor.equals(new Size(3, 3))) && 2 == filterArrangement.intValue() && !this.owner.hasCustomMatrices) {
                     this.owner.referenceIlluminant1 = 21;
                     this.owner.referenceIlluminant2 = 17;
                     this.owner.forwardMatrix1 = new ColorSpaceTransform(new Rational[]{new Rational(44115, 65536), new Rational(12782, 65536), new Rational(6293, 65536), new Rational(18100, 65536), new Rational(53622, 65536), new Rational(-6187, 65536), new Rational(1419, 65536), new Rational(-15234, 65536), new Rational(67896, 65536)});
@@ -169,12 +169,12 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                 }
             } catch (Exception ex) {
             }
-            CameraCharacteristics cameraCharacteristics3 = this.owner.cameraCharacteristics;
-            this.owner.hasHardwareAwb = this.owner.isCapabilitySupported(cameraCharacteristics3, 1);
-            this.owner.isCapabilitySupported(cameraCharacteristics3, 0);
+            cameraCharacteristics = this.owner.cameraCharacteristics;
+            this.owner.hasHardwareAwb = this.owner.isCapabilitySupported(cameraCharacteristics, 1);
+            this.owner.isCapabilitySupported(cameraCharacteristics, 0);
             // Capability 3 is RAW. This loop only ever raises rawCapability to 1, so any earlier
             // value is kept otherwise.
-            for (int value : cameraCharacteristics3.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)) {
+            for (int value : cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)) {
                 if (value == 3) {
                     this.owner.rawCapability = 1;
                     break;
@@ -197,9 +197,6 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                         this.owner.streamUseCases.add(Long.valueOf(streamUseCase));
                     }
                 }
-            }
-            if (Build.VERSION.SDK_INT >= 30) {
-                Boolean legacy = CameraController.legacyMode;
             }
             CameraController.initStreamInfo(this.owner, this.owner.cameraCharacteristics);
             CameraController.initAeInfo(this.owner, this.owner.cameraCharacteristics);
@@ -321,9 +318,9 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                 // taken below relies on at least one of those remaining.
                 Arrays.sort(this.owner.antibandingModes);
                 ArrayList<Integer> antiModes = new ArrayList<Integer>();
-                for (int valueOf : this.owner.antibandingModes) {
-                    if (valueOf == 0 || valueOf == 3 || valueOf == 1 || valueOf == 2) {
-                        antiModes.add(Integer.valueOf(valueOf));
+                for (int mode : this.owner.antibandingModes) {
+                    if (mode == 0 || mode == 3 || mode == 1 || mode == 2) {
+                        antiModes.add(Integer.valueOf(mode));
                     }
                 }
                 this.owner.antibandingModes = UiUtils.toIntArray(antiModes);
@@ -508,8 +505,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             this.owner.presetsReady = false;
             int[] availableAwbModes = CameraController.characteristicsOf(this.owner).get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
             if (availableAwbModes != null) {
-                for (int mode_ : availableAwbModes) {
-                    Integer mode = mode_;
+                for (Integer mode : availableAwbModes) {
                     // AWB mode 0 is off and 1 is auto. The resulting order in modeChoices is auto
                     // first, then off if allowed, then every other mode in device order.
                     if (mode.equals(0)) {
@@ -521,9 +517,8 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                     }
                 }
             }
-            Boolean colorCorrectionCapable = Boolean.FALSE;
             this.owner.awbLockSupported = Boolean.FALSE;
-            this.owner.colorGainsEnabled = colorCorrectionCapable;
+            this.owner.colorGainsEnabled = Boolean.FALSE;
             if (this.owner.awbOffSupported) {
                 if (supportedKeys.contains(CaptureResult.COLOR_CORRECTION_GAINS.getName())) {
                     this.owner.colorGainsEnabled = Boolean.TRUE;
@@ -539,21 +534,20 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                 prefKeys.addAll(storedKeys);
                 Collections.sort(prefKeys, new KeyedComparator(3));
                 for (String name : prefKeys) {
-                    String str = this.owner.wbPresetPrefs.getString(name, null);
-                    if (str != null) {
-                        this.owner.wbPresets.add(str);
+                    String preset = this.owner.wbPresetPrefs.getString(name, null);
+                    if (preset != null) {
+                        this.owner.wbPresets.add(preset);
                         // Stored values are expected as "id|..."; the first field must parse as an
                         // int, or a NumberFormatException leaves this method.
-                        this.owner.wbPresetIds.add(Integer.valueOf(str.split("\\|", -1)[0]));
+                        this.owner.wbPresetIds.add(Integer.valueOf(preset.split("\\|", -1)[0]));
                     }
                 }
                 valueChoices.addAll(Arrays.asList(0, 1, 10, 2, 3, 4, 5, 6, 7, 8, 13, 11, 9, 12, 100));
             }
             if (availableAwbModes != null) {
-                for (int mode_2 : availableAwbModes) {
-                    Integer mode2 = mode_2;
-                    if (!mode2.equals(0) && !mode2.equals(1)) {
-                        modeChoices.add(mode2);
+                for (Integer mode : availableAwbModes) {
+                    if (!mode.equals(0) && !mode.equals(1)) {
+                        modeChoices.add(mode);
                     }
                 }
             }

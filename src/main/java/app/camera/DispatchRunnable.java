@@ -10,14 +10,11 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.telemetry.CacheEntryHolder;
 import app.telemetry.ViewModelHolder;
 import app.media.MetaProps;
 import cache.CacheEntries;
-import cache.CacheWriter;
 import compat.ActivityRecreateHelper;
 import compat.LifecycleCallbacks;
 import lv.brivirio.mcpro24fps.SlowmoView;
@@ -45,13 +42,11 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 // Closes open panels, re-enables the controls and clears the highlight on the
                 // active control.
                 CameraController owner = ((ControlClickListener3) this.target).owner;
-                Boolean initFlag = CameraController.initFlag;
                 owner.hidePanels();
                 owner.setControlsEnabled(true);
                 owner.highlightControl(owner.activeControl, false);
@@ -76,25 +71,25 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 7:
                 ReferenceCache referenceCache = (ReferenceCache) this.target;
-                Map map = null;
-                ((AtomicReference) referenceCache.pendingRef).set(null);
+                Map snapshot = null;
+                referenceCache.pendingRef.set(null);
                 synchronized (referenceCache) {
                     // The mark flags unsaved entries. With no mark, nothing is written.
-                    if (((AtomicMarkableReference) referenceCache.entriesRef).isMarked()) {
-                        CacheEntries cacheEntries = (CacheEntries) ((AtomicMarkableReference) referenceCache.entriesRef).getReference();
+                    if (referenceCache.entriesRef.isMarked()) {
+                        CacheEntries cacheEntries = referenceCache.entriesRef.getReference();
                         synchronized (cacheEntries) {
                             // The copy is taken under the entries' own lock so concurrent edits
                             // cannot change it mid-copy. The unmodifiable wrapper keeps the writer
                             // from altering it.
-                            map = Collections.unmodifiableMap(new HashMap(cacheEntries.entries));
+                            snapshot = Collections.unmodifiableMap(new HashMap(cacheEntries.entries));
                         }
-                        ((AtomicMarkableReference) referenceCache.entriesRef).set((CacheEntries) ((AtomicMarkableReference) referenceCache.entriesRef).getReference(), false);
+                        referenceCache.entriesRef.set(referenceCache.entriesRef.getReference(), false);
                     }
                 }
                 // The write runs outside both locks.
-                if (map != null) {
-                    CacheEntryHolder cacheEntryHolder = (CacheEntryHolder) referenceCache.holder;
-                    ((CacheWriter) cacheEntryHolder.writer).write((String) cacheEntryHolder.key, map, referenceCache.writeFlag);
+                if (snapshot != null) {
+                    CacheEntryHolder cacheEntryHolder = referenceCache.holder;
+                    cacheEntryHolder.writer.write(cacheEntryHolder.key, snapshot, referenceCache.writeFlag);
                 }
                 return;
             case 8:
@@ -179,7 +174,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             default:
                 MetaProps props = (MetaProps) this.target;
-                ObservableSource source = (ObservableSource) props.source;
+                ObservableSource source = props.source;
                 // Registers a kind 14 observer built on props with its source registry.
                 ObserverCallback callback = new ObserverCallback(14, props);
                 ((ObservableRegistry) source).addObserver(callback);

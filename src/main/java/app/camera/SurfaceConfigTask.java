@@ -154,11 +154,11 @@ public final class SurfaceConfigTask implements Runnable {
             } else {
                 this.camera.cameraDevice.createCaptureSession(outputs, stateCallback, this.camera.cameraHandler);
             }
-        } catch (CameraAccessException | IllegalArgumentException e4) {
+        } catch (CameraAccessException | IllegalArgumentException e) {
             // Only access and argument failures call onSessionFailed. Both catch branches queue
             // PlayerTask 1 if the executor is still running.
-            this.camera.logError(e4, new Pair[0]);
-            e4.printStackTrace();
+            this.camera.logError(e, new Pair[0]);
+            e.printStackTrace();
             this.camera.sessionOpening = false;
             this.camera.onSessionFailed();
             try {
@@ -166,23 +166,23 @@ public final class SurfaceConfigTask implements Runnable {
                 if (executor != null && !executor.isShutdown()) {
                     CameraController.executor.execute(new PlayerTask(this.camera, 1));
                 }
-            } catch (Exception e5) {
-                this.camera.logError(e5, new Pair[0]);
-                e5.printStackTrace();
+            } catch (Exception e2) {
+                this.camera.logError(e2, new Pair[0]);
+                e2.printStackTrace();
             }
             return;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.camera.sessionOpening = false;
-            this.camera.logError(e2, new Pair[0]);
-            e2.printStackTrace();
+            this.camera.logError(e, new Pair[0]);
+            e.printStackTrace();
             try {
                 ExecutorService executor = CameraController.executor;
                 if (executor != null && !executor.isShutdown()) {
                     CameraController.executor.execute(new PlayerTask(this.camera, 1));
                 }
-            } catch (Exception e3) {
-                this.camera.logError(e3, new Pair[0]);
-                e3.printStackTrace();
+            } catch (Exception e2) {
+                this.camera.logError(e2, new Pair[0]);
+                e2.printStackTrace();
             }
         }
         Math.ceil(1E06F / CameraController.frameRate.intValue());

@@ -78,12 +78,12 @@ public final class TrackRewriter implements MP4Edit {
     public final Float displayAspect;
     public final Size frameSize;
     public final String metadataText;
-    public final int timescale;
+    public final int emptyTrackId;
     public final boolean adjustFps;
     public final boolean addTimecode;
     public final boolean fullRangeFlag;
     public final boolean useAltFps;
-    public final int timecodeTimescale;
+    public final int timecodeTrackId;
     public final Integer altFps;
     public final long maxMediaBytes;
     public final long tempId;
@@ -102,7 +102,7 @@ public final class TrackRewriter implements MP4Edit {
                           final boolean fullRangeFlag,
                           final Integer fullRangeAlt,
                           final Integer defaultRangeFlag,
-                          final int timescale,
+                          final int emptyTrackId,
                           final String codecName,
                           final Integer lumaCode,
                           final Integer chromaCode,
@@ -112,7 +112,7 @@ public final class TrackRewriter implements MP4Edit {
                           final Integer avcLumaCode,
                           final Integer avcChromaCode,
                           final boolean addTimecode,
-                          final int timecodeTimescale,
+                          final int timecodeTrackId,
                           final boolean useAltFps,
                           final Integer altFps,
                           final long maxMediaBytes,
@@ -133,7 +133,7 @@ public final class TrackRewriter implements MP4Edit {
         this.fullRangeFlag = fullRangeFlag;
         this.fullRangeAlt = fullRangeAlt;
         this.defaultRangeFlag = defaultRangeFlag;
-        this.timescale = timescale;
+        this.emptyTrackId = emptyTrackId;
         this.codecName = codecName;
         this.lumaCode = lumaCode;
         this.chromaCode = chromaCode;
@@ -143,7 +143,7 @@ public final class TrackRewriter implements MP4Edit {
         this.avcLumaCode = avcLumaCode;
         this.avcChromaCode = avcChromaCode;
         this.addTimecode = addTimecode;
-        this.timecodeTimescale = timecodeTimescale;
+        this.timecodeTrackId = timecodeTrackId;
         this.useAltFps = useAltFps;
         this.altFps = altFps;
         this.maxMediaBytes = maxMediaBytes;
@@ -165,9 +165,9 @@ public final class TrackRewriter implements MP4Edit {
 
     @Override
     public void apply(final MovieBox movieBox) {
-        // A timescale of zero or less leaves the movie timescale unchanged.
-        if (timescale > 0) {
-            removeTrack(movieBox, timescale);
+        // The empty placeholder track the recorder wrote is removed; an id of zero or less removes none.
+        if (emptyTrackId > 0) {
+            removeTrack(movieBox, emptyTrackId);
         }
         final TrakBox trackBox = movieBox.getVideoTrack();
         parseVideoEntries(trackBox);
@@ -415,7 +415,7 @@ public final class TrackRewriter implements MP4Edit {
         int rounded = 0;
         int rounded2 = 0;
         TrakBox metabox = null;
-        if (addTimecode && timecodeTimescale > 0) {
+        if (addTimecode && timecodeTrackId > 0) {
             // altFps replaces targetFps when useAltFps is set, so altFps must then be non-null.
             // Both results are rounded to the nearest integer, for example 1001 / 24 = 41.7, which
             // becomes 42.
@@ -424,10 +424,10 @@ public final class TrackRewriter implements MP4Edit {
             rounded2 = Math.round(trackBox.getTimescale() / (float)targetFps);
             final MediaHeaderBox mehd = NodeBox.findFirstPath(trackBox, MediaHeaderBox.class, Box.path("mdia.mdhd"));
             final long ME_ts = mehd.getDuration();
-            // Only the first track matching "meta" and timecodeTimescale is used. Without one, no
+            // Only the first track matching "meta" and timecodeTrackId is used. Without one, no
             // timecode work happens at all.
             for (final TrakBox b_meta : movieBox.getTracks()) {
-                if ("meta".equals(b_meta.getHandlerType()) && b_meta.getTrackHeader().getTrackId() == timecodeTimescale) {
+                if ("meta".equals(b_meta.getHandlerType()) && b_meta.getTrackHeader().getTrackId() == timecodeTrackId) {
                     metabox = b_meta;
                     break;
                 }
@@ -436,10 +436,10 @@ public final class TrackRewriter implements MP4Edit {
                 boolean proceed = true;
                 // A negative maxMediaBytes never takes this branch. Any value from 0 to 1048575
                 // (under 1 MiB) skips building the timecode track. It then does only what the else
-                // branch below does: set timecodeTimescale and add and remove an empty free box.
+                // branch below does: remove the placeholder track and add and remove an empty free box.
                 if (maxMediaBytes > -1L && maxMediaBytes < 1048576L) {
                     proceed = false;
-                    removeTrack(movieBox, timecodeTimescale);
+                    removeTrack(movieBox, timecodeTrackId);
                     movieBox.add(Box.createLeafBox(new Header("free"), ByteBuffer.allocate(0)));
                     movieBox.removeChildren(new String[]{"free"});
                 }
@@ -447,11 +447,11 @@ public final class TrackRewriter implements MP4Edit {
                     try {
                         // The tref box goes onto the video track before any file work. If an
                         // IOException aborts the later steps, it stays in place without a matching
-                        // timecode track. Its tmcd payload is timecodeTimescale as one big-endian
+                        // timecode track. Its tmcd payload is timecodeTrackId as one big-endian
                         // 4-byte int, the ByteBuffer default order.
                         final NodeBox tref = new NodeBox(new Header("tref"));
                         final ByteBuffer bb = ByteBuffer.allocate(4);
-                        bb.putInt(timecodeTimescale);
+                        bb.putInt(timecodeTrackId);
                         bb.flip();
                         tref.add(Box.createLeafBox(new Header("tmcd"), bb));
                         trackBox.add(tref);
@@ -499,7 +499,7 @@ public final class TrackRewriter implements MP4Edit {
                             final TrakBox audioTrakBox = muxer.finalizeHeader().getTimecodeTrack();
                             // The muxer numbers its track 1; the track takes the id of the placeholder it replaces, which the
                             // tref above names.
-                            audioTrakBox.getTrackHeader().setNo(timecodeTimescale);
+                            audioTrakBox.getTrackHeader().setNo(timecodeTrackId);
                             // JCodec's muxer takes the frames per second from consecutive timecodes; from the single one
                             // here it would take frame + 1, so the tmcd entry is rebuilt with the tape's rate.
                             final TimecodeSampleEntry tmcdEntry = (TimecodeSampleEntry) audioTrakBox.getSampleEntries()[0];
@@ -603,9 +603,9 @@ public final class TrackRewriter implements MP4Edit {
                                 calcOffsets = false;
                             }
                             // The timecode track is attached only if an offset could be set on it.
-                            // The timescale is applied and the empty free box is added and removed
+                            // The placeholder is removed and the empty free box is added and removed
                             // either way.
-                            removeTrack(movieBox, timecodeTimescale);
+                            removeTrack(movieBox, timecodeTrackId);
                             if (calcOffsets) {
                                 movieBox.add(audioTrakBox);
                             }
@@ -620,7 +620,7 @@ public final class TrackRewriter implements MP4Edit {
                 }
                 else {
                     try {
-                        removeTrack(movieBox, timecodeTimescale);
+                        removeTrack(movieBox, timecodeTrackId);
                         movieBox.add(Box.createLeafBox(new Header("free"), ByteBuffer.allocate(0)));
                         movieBox.removeChildren(new String[]{"free"});
                     }

@@ -20,7 +20,7 @@ public final class PresetWheelListener extends WheelCallback {
    }
 
    @Override
-   public final void onDragEnd(WheelViewHorizontal wheel) {
+   public final void onTouchDown(WheelViewHorizontal wheel) {
       CameraController activity = this.activity;
       // equals compares the boxed value, so any Integer holding 1 matches. A null presetSlot
       // would throw here.
@@ -193,11 +193,11 @@ public final class PresetWheelListener extends WheelCallback {
    }
 
    @Override
-   public final void onDragStart(WheelViewHorizontal wheel) {
+   public final void onDoubleTap(WheelViewHorizontal wheel) {
       Handler handler = this.activity.handler;
       if(handler != null) {
-         // Nothing is scheduled when the controller has no handler. Otherwise WheelTask runs 200
-         // ms after the drag begins.
+         // Nothing is scheduled when the controller has no handler. Otherwise PresetUpdater runs 200
+         // ms after the double tap.
          handler.postDelayed(new PresetUpdater(this, wheel, 0), 200L);
       }
 

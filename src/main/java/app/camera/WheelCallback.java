@@ -6,9 +6,9 @@ import lv.brivirio.mcpro24fps.WheelViewHorizontal;
  * Callbacks reported by a horizontal wheel view.
  */
 public abstract class WheelCallback {
-    public abstract void onDragStart(WheelViewHorizontal wheel);
+    public abstract void onDoubleTap(WheelViewHorizontal wheel);
 
-    public abstract void onDragEnd(WheelViewHorizontal wheel);
+    public abstract void onTouchDown(WheelViewHorizontal wheel);
 
     /**
      * fromUser is passed through as the wheel reports it, separating user-driven changes from ones

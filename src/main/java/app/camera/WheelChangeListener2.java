@@ -25,7 +25,7 @@ public final class WheelChangeListener2 extends WheelCallback {
     }
 
     @Override
-    public final void onDragStart(WheelViewHorizontal wheelView) {
+    public final void onDoubleTap(WheelViewHorizontal wheelView) {
         Handler handler = this.activity.cameraHandler;
         if (handler != null) {
             // A click is handled 200 ms later. Nothing happens if the work handler does not exist
@@ -180,7 +180,7 @@ public final class WheelChangeListener2 extends WheelCallback {
     }
 
     @Override
-    public final void onDragEnd(WheelViewHorizontal wheelView) {
+    public final void onTouchDown(WheelViewHorizontal wheelView) {
         switch (wheelView.getId()) {
             case R.id.wb_green:
                 // The executor must be non-null here, because only shutdown is checked.

@@ -54,7 +54,7 @@ public final class WheelGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
         if (listener != null) {
-            listener.onDragStart(wheel);
+            listener.onDoubleTap(wheel);
         }
         return true;
     }

@@ -13,14 +13,14 @@ import util.KeyBuilder;
 
 /**
  * Sends wheel gestures to CameraController by view id. onValueChanged updates the static value and
- * its label live. onStop writes values to prefs. onScrolled and onDragEnd coordinate with the
+ * its label live. onStop writes values to prefs. onScrolled and onTouchDown coordinate with the
  * enclosing scroll views.
  */
 public final class WheelValueListener extends WheelCallback {
     public final CameraController host;
 
     /**
-     * Set in onDragEnd for the two gamma wheels only.
+     * Set in onTouchDown for the two gamma wheels only.
      */
     public int pendingGamma; // Значение гаммы на момент начала жеста
 
@@ -29,10 +29,10 @@ public final class WheelValueListener extends WheelCallback {
     }
 
     @Override
-    public void onDragStart(WheelViewHorizontal wheelView) {
+    public void onDoubleTap(WheelViewHorizontal wheelView) {
         Handler handler = host.handler;
         if (handler != null) {
-            // The task runs 200 ms after the drag starts. It is skipped entirely when the
+            // The task runs 200 ms after the double tap. It is skipped entirely when the
             // controller has no handler.
             handler.postDelayed(new ControlValueRunnable(this, wheelView, 0), 200L);
         }
@@ -190,7 +190,7 @@ public final class WheelValueListener extends WheelCallback {
     }
 
     @Override
-    public void onDragEnd(WheelViewHorizontal wheelView) {
+    public void onTouchDown(WheelViewHorizontal wheelView) {
         int id = wheelView.getId();
 
         switch (id) {
@@ -209,7 +209,7 @@ public final class WheelValueListener extends WheelCallback {
             }
 
             case R.id.mechafocus_gamma: {
-                // Captured at drag end, before onStop posts the gamma update task.
+                // Captured at touch down, before onStop posts the gamma update task.
                 pendingGamma = CameraController.focusGamma;
                 break;
             }

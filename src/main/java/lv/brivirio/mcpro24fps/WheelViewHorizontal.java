@@ -107,7 +107,7 @@ public class WheelViewHorizontal extends View {
                 state.startProgress = progress;
                 state.lastProgress = event.getY();
                 if (state.listener != null) {
-                    state.listener.onDragEnd(this);
+                    state.listener.onTouchDown(this);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:

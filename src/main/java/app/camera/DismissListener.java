@@ -24,7 +24,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         PrefsHolder listener = holder.prefs;
         // With no callbackListener, nothing is committed.
         if (listener != null) {
-            listener.onPreviewStarted();
+            listener.onSurfaceGone();
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.camera;
 
 /**
- * Callbacks for the preview lifecycle: started, stopped and released.
+ * Callbacks for a preview surface: ready, gone, and released.
  */
 public interface PreviewListener {
-    void onPreviewStarted();
-    void onPreviewStopped();
+    void onSurfaceGone();
+    void onSurfaceReady();
     void onPreviewReleased();
 }

@@ -22,7 +22,7 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
         final PreviewTextureRenderer glPreviewTextureView = this.renderer;
         final PreviewListener previewListener = glPreviewTextureView.callback;
         if (previewListener != null) {
-            previewListener.onPreviewStopped();
+            previewListener.onSurfaceReady();
         }
     }
 
@@ -31,7 +31,7 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
         final PreviewTextureRenderer glPreviewTextureView = this.renderer;
         final PreviewListener previewListener = glPreviewTextureView.callback;
         if (previewListener != null) {
-            previewListener.onPreviewStarted();
+            previewListener.onSurfaceGone();
         }
         // Returning false means TextureView does not release the SurfaceTexture itself.
         return false;

@@ -3,9 +3,9 @@ package app.camera;
 import lv.brivirio.mcpro24fps.PreviewTextureRenderer;
 
 /**
- * Gives the controller the main preview's SurfaceTexture as the camera's preview target.
- * PreviewSurfaceListener reports a texture that became available as onPreviewStopped and a
- * destroyed one as onPreviewStarted; after either of those or a release the camera has no target.
+ * Gives the controller the main preview's SurfaceTexture as the camera's preview target once
+ * PreviewSurfaceListener reports it available (onSurfaceReady); after it is destroyed
+ * (onSurfaceGone) or released the camera has no target.
  */
 public final class PreviewTargetListener implements PreviewListener {
     public final CameraController owner;
@@ -17,12 +17,12 @@ public final class PreviewTargetListener implements PreviewListener {
     }
 
     @Override
-    public final void onPreviewStopped() {
+    public final void onSurfaceReady() {
         owner.attachPreview(view.getSurfaceTexture());
     }
 
     @Override
-    public final void onPreviewStarted() {
+    public final void onSurfaceGone() {
         owner.attachPreview(null);
     }
 

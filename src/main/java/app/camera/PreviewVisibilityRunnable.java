@@ -105,8 +105,8 @@ public final class PreviewVisibilityRunnable implements java.lang.Runnable
             }
             case 13: {
                 _this.cpuReady = true;
-                // cpuReady is set before onReady, so the listener already sees it as true.
-                _this.prefs.onPreviewStopped();
+                // cpuReady is set before onSurfaceReady, so the listener already sees it as true.
+                _this.prefs.onSurfaceReady();
                 break;
             }
             case 14: {

@@ -1,9 +1,9 @@
 package app.camera;
 
 /**
- * Each mode owns one readiness flag: 0 gpuReady, 1 rightReady, others contentReady. Start clears
- * that flag and cpuReady. Stop sets only that flag and then asks the presentation to check
- * readiness.
+ * Each mode owns one readiness flag: 0 gpuReady, 1 rightReady, others contentReady. A surface
+ * that is gone clears that flag and cpuReady. A ready one sets only that flag and then asks the
+ * presentation to check readiness.
  */
 public final class SessionStateListener implements PreviewListener {
     public final int mode;
@@ -26,7 +26,7 @@ public final class SessionStateListener implements PreviewListener {
     }
 
     @Override
-    public final void onPreviewStarted() {
+    public final void onSurfaceGone() {
         switch (this.mode) {
             case 0: {
                 PreviewPresentation owner = this.owner;
@@ -50,7 +50,7 @@ public final class SessionStateListener implements PreviewListener {
     }
 
     @Override
-    public final void onPreviewStopped() {
+    public final void onSurfaceReady() {
         switch (this.mode) {
             case 0: {
                 PreviewPresentation owner = this.owner;

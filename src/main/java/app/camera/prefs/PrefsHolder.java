@@ -1163,7 +1163,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
      * the presentation is still cleared.
      */
     @Override
-    public void onPreviewStarted() {
+    public void onSurfaceGone() {
         final CameraController cameraActivity = (CameraController) this.extra;
         FrameRecorder recorder = cameraActivity.frameRecorder;
         if (recorder != null) {
@@ -1180,7 +1180,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
     }
 
     @Override
-    public void onPreviewStopped() {
+    public void onSurfaceReady() {
         final CameraController cameraActivity = (CameraController) this.extra;
         // Only runs when HDMI preview or HDMI video output is enabled (greater than 0).
         if (CameraController.previewHdmi <= 0 && CameraController.videoHdmi <= 0) {

@@ -45,7 +45,7 @@ public final class ControlValueRunnable implements Runnable
                 switch (view.getId()) {
                     case R.id.monitoring_level: {
                         host.monitoringLevelWheel.setValue(0, true);
-                        // The value stored is whatever monitorValue holds after setValue returns,
+                        // The value stored is whatever monitoringLevel holds after setValue returns,
                         // not the literal 0.
                         host.prefs.putIntPref("monitor_value", CameraController.monitoringLevel);
                         break;

@@ -21,22 +21,22 @@ public final class GammaUpdateTask implements Runnable {
             case 0:
                 WheelValueListener wheelValueListener = state;
                 CameraController cameraController = wheelValueListener.host;
-                int newFocusIndex = wheelValueListener.pendingGamma;
-                int oldFocusIndex = CameraController.focusGamma;
-                // Positions are converted using the factors for both the pending gamma and the
-                // current gamma.
-                float gammaNew = UiUtils.gammaFactor(newFocusIndex);
-                float gammaPrev = UiUtils.gammaFactor(oldFocusIndex);
+                int fromFocusIndex = wheelValueListener.gammaAtTouch;
+                int toFocusIndex = CameraController.focusGamma;
+                // Positions made on the curve of the gamma at touch down move to the curve of the
+                // gamma the wheel holds now.
+                float gammaFrom = UiUtils.gammaFactor(fromFocusIndex);
+                float gammaTo = UiUtils.gammaFactor(toFocusIndex);
                 // A start of 0 is left unchanged. An end is rescaled only when it lies strictly
                 // between 0 and positionLimit, so a limit at either extreme is kept. The current
                 // position is always rescaled.
                 if (CameraController.minFocusLimit > 0) {
-                    CameraController.minFocusLimit = CameraController.rescaleGamma(CameraController.minFocusLimit, gammaNew, gammaPrev);
+                    CameraController.minFocusLimit = CameraController.rescaleGamma(CameraController.minFocusLimit, gammaFrom, gammaTo);
                 }
                 if (CameraController.maxFocusLimit > 0 && CameraController.maxFocusLimit < CameraController.positionRange) {
-                    CameraController.maxFocusLimit = CameraController.rescaleGamma(CameraController.maxFocusLimit, gammaNew, gammaPrev);
+                    CameraController.maxFocusLimit = CameraController.rescaleGamma(CameraController.maxFocusLimit, gammaFrom, gammaTo);
                 }
-                CameraController.focusPosition = CameraController.rescaleGamma(CameraController.focusPosition, gammaNew, gammaPrev);
+                CameraController.focusPosition = CameraController.rescaleGamma(CameraController.focusPosition, gammaFrom, gammaTo);
                 // The curve, views and wheel are redrawn after the positions change, so they show
                 // the rescaled values.
                 cameraController.gammaCurveView.refreshFocusCurve();
@@ -51,19 +51,19 @@ public final class GammaUpdateTask implements Runnable {
             default:
                 WheelValueListener wheelListener = state;
                 CameraController cameraController2 = wheelListener.host;
-                int newZoomIndex = wheelListener.pendingGamma;
-                int oldZoomIndex = CameraController.zoomGamma;
-                float zoomNew = UiUtils.gammaFactor(newZoomIndex);
-                float zoomPrev = UiUtils.gammaFactor(oldZoomIndex);
+                int fromZoomIndex = wheelListener.gammaAtTouch;
+                int toZoomIndex = CameraController.zoomGamma;
+                float zoomFrom = UiUtils.gammaFactor(fromZoomIndex);
+                float zoomTo = UiUtils.gammaFactor(toZoomIndex);
                 // Same rules as focus: a start of 0 stays, and an end is rescaled only strictly
                 // inside (0, positionLimit).
                 if (CameraController.minZoomLimit > 0) {
-                    CameraController.minZoomLimit = CameraController.rescaleGamma(CameraController.minZoomLimit, zoomNew, zoomPrev);
+                    CameraController.minZoomLimit = CameraController.rescaleGamma(CameraController.minZoomLimit, zoomFrom, zoomTo);
                 }
                 if (CameraController.maxZoomLimit > 0 && CameraController.maxZoomLimit < CameraController.positionRange) {
-                    CameraController.maxZoomLimit = CameraController.rescaleGamma(CameraController.maxZoomLimit, zoomNew, zoomPrev);
+                    CameraController.maxZoomLimit = CameraController.rescaleGamma(CameraController.maxZoomLimit, zoomFrom, zoomTo);
                 }
-                CameraController.zoomPosition = CameraController.rescaleGamma(CameraController.zoomPosition, zoomNew, zoomPrev);
+                CameraController.zoomPosition = CameraController.rescaleGamma(CameraController.zoomPosition, zoomFrom, zoomTo);
                 cameraController2.gammaCurveView.refreshZoomCurve();
                 cameraController2.updateZoomViews();
                 cameraController2.refreshWheel(cameraController2.zoomSetter, false);

@@ -1,7 +1,7 @@
 package app.camera;
 
 /**
- * Each mode owns one readiness flag: 0 gpuReady, 1 rightReady, others contentReady. A surface
+ * Each mode owns one readiness flag: 0 gpuReady, 1 videoReady, others contentReady. A surface
  * that is gone clears that flag and cpuReady. A ready one sets only that flag and then asks the
  * presentation to check readiness.
  */

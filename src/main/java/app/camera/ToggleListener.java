@@ -97,8 +97,8 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                         } else {
                             CameraController.deLogPreset = false;
                         }
-                        // Delog is stored per preset, so with presetIndex 3 the key is
-                        // "gpu_preset_delog_3".
+                        // Delog is stored per camera, so with camera 0 the key is
+                        // "gpu_preset_delog_0".
                         owner.prefs.putBooleanPref("gpu_preset_delog_" + CameraController.cameraId, CameraController.deLogPreset);
                         // Called with true whichever way the toggle went. The LUT is switched off
                         // before the preview refresh picks up both changes.

@@ -181,7 +181,7 @@ public final class UiUtils {
 
     // A wheel's share of its scale kept within the window that reaches from mid up to edge and as far below mid:
     // (x, 0.5, 0.8) lets a 0..2000 wheel move its value from 400 to 1600, both ways from its middle, 1000.
-    public static float remap(float value, float mid, float edge) {
+    public static float clampAround(float value, float mid, float edge) {
         return ViewUtils.clamp(value, 2.0f * mid - edge, edge);
     }
 

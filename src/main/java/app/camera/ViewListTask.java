@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Replaces a container's children with the given list. Action 0 fills layoutContainer with
- * LinearLayouts; any other action fills buttonContainer with Buttons.
+ * Replaces a container's children with the given list. Action 0 fills storageButtons with the
+ * storage items (LinearLayouts); any other action fills buttonContainer with Buttons.
  */
 public final class ViewListTask implements Runnable {
     public final int action;

@@ -96,7 +96,7 @@ public final class WheelChangeListener2 extends WheelCallback {
             int i3 = 2000;
             // The wheel value is taken as a fraction of 2000, remapped with 0.5 and 0.8, rounded
             // to a whole step, and shifted by baseOffset.
-            float round = (Math.round(UiUtils.remap(((float) i) / 2000.0f, 0.5f, 0.8f) * 2000.0f) - this.baseOffset) / 2000.0f;
+            float round = (Math.round(UiUtils.clampAround(((float) i) / 2000.0f, 0.5f, 0.8f) * 2000.0f) - this.baseOffset) / 2000.0f;
             int i4 = this.center;
             CameraController.wbGreenLevel = Integer.valueOf(Math.round(round * 2000.0f) + i4);
             // This is the magenta level that would result. With the defaults (center 1000, range
@@ -117,7 +117,7 @@ public final class WheelChangeListener2 extends WheelCallback {
             }
             // Green plus magenta always equals center + range, which is 2000 with the defaults.
             CameraController.wbMagentaLevel = Integer.valueOf(this.range - (CameraController.wbGreenLevel.intValue() - this.center));
-            this.activity.wbGreenBar.setProgress(Math.round(UiUtils.remap(CameraController.greenBalance(CameraController.wbMagentaLevel.intValue(), CameraController.wbGreenLevel.intValue()) / 2000.0f, 0.5f, 1.25f) * 2000.0f));
+            this.activity.wbGreenBar.setProgress(Math.round(UiUtils.clampAround(CameraController.greenBalance(CameraController.wbMagentaLevel.intValue(), CameraController.wbGreenLevel.intValue()) / 2000.0f, 0.5f, 1.25f) * 2000.0f));
         }
         // Only user-driven changes queue follow-up work. A failed post is reported, not rethrown.
         if (z) {

@@ -22,7 +22,7 @@ public final class WheelValueListener extends WheelCallback {
     /**
      * Set in onTouchDown for the two gamma wheels only.
      */
-    public int pendingGamma; // Значение гаммы на момент начала жеста
+    public int gammaAtTouch; // Значение гаммы на момент начала жеста
 
     public WheelValueListener(CameraController host) {
         this.host = host;
@@ -210,12 +210,12 @@ public final class WheelValueListener extends WheelCallback {
 
             case R.id.mechafocus_gamma: {
                 // Captured at touch down, before onStop posts the gamma update task.
-                pendingGamma = CameraController.focusGamma;
+                gammaAtTouch = CameraController.focusGamma;
                 break;
             }
 
             case R.id.mechazoom_gamma: {
-                pendingGamma = CameraController.zoomGamma;
+                gammaAtTouch = CameraController.zoomGamma;
                 break;
             }
 

@@ -26,7 +26,7 @@ public final class WhiteBalanceWheelListener extends WheelChangeListener {
         if (view.getId() == R.id.wb_blue && fromUser) {
             float f = (float) value / 2000f;
             // The wheel position is kept within 400..1600 on the 0..2000 scale.
-            float f2 = UiUtils.remap(f, 0.5f, 0.8f);
+            float f2 = UiUtils.clampAround(f, 0.5f, 0.8f);
             float clampedPos = (float) Math.round(2000 * f2);
             float f4 = ((float) (Math.round((clampedPos - (float) mWbShift) / 2000f * 2000f)));
             int newWbValue = (mCenter + Math.round(f4));
@@ -47,7 +47,7 @@ public final class WhiteBalanceWheelListener extends WheelChangeListener {
             }
             CameraController.wbPreview = (CameraController.wbValue.intValue() - mCenter + mRangeSize);
             // Seek bar progress is wbRangeFor, at most 2500.
-            int round = Math.round(UiUtils.remap((float) CameraController.wbRangeFor(CameraController.wbValue.intValue(), CameraController.wbPreview.intValue()) / 2000f, 0.5f, 1.25f) * 2000f);
+            int round = Math.round(UiUtils.clampAround((float) CameraController.wbRangeFor(CameraController.wbValue.intValue(), CameraController.wbPreview.intValue()) / 2000f, 0.5f, 1.25f) * 2000f);
             owner.wbSeekBar.setProgress(round);
         }
         if (fromUser) {

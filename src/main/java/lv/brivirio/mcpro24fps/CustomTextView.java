@@ -49,7 +49,7 @@ public class CustomTextView extends View {
     public float textX = 0;
     public float textY = 0;
 
-    public static final int CENTER_MODE = 0;
+    public static final int LEFT_MODE = 0;
     public static final int DEFAULT_MODE = 1;
 
     public CustomTextView(Context context, @Nullable AttributeSet attrs) {
@@ -83,7 +83,7 @@ public class CustomTextView extends View {
         float textHeight = fontMetrics.descent - fontMetrics.ascent;
 
         // Calculate the text coordinates
-        if (alignment == CENTER_MODE) {
+        if (alignment == LEFT_MODE) {
             textX = 0;
             textY = viewHeight / 2 + textHeight / 2 - fontMetrics.descent;  // Adjust for baseline offset
         }

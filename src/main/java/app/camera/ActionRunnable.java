@@ -35,7 +35,7 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 CameraController cameraActivity2 = wheelChangeListener2.activity;
                 Boolean bool2 = CameraController.globalFlag;
-                cameraActivity2.closeSettingsPanel(true);
+                cameraActivity2.resumePreview(true);
                 cameraActivity2.panelsChanged = true;
                 cameraActivity2.updatePanelLayout();
                 return;

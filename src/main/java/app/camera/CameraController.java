@@ -7077,8 +7077,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // A step of the tint wheel (ActionRunnable 1), as the blue wheel's step (PreviewStartRunnable 0): the wheels'
     // white balance goes on the running session's request.
-    public void closeSettingsPanel(boolean save) {
-        setCameraReady(save);
+    public void resumePreview(boolean ready) {
+        setCameraReady(ready);
         startPreview();
     }
 
@@ -10990,12 +10990,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             }
             new UiUpdateTask2(this, 13).run();
         });
-    }
-
-    // The release of the blue/amber wheel (PreviewStartRunnable 2): the wheel's adjustment closes by saving its
-    // values; camera and session stay open.
-    public void closeCamera() {
-        saveWbValues();
     }
 
 

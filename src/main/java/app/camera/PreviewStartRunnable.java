@@ -17,7 +17,7 @@ public final class PreviewStartRunnable implements Runnable {
     @Override
     public void run() {
         // Mode 0 restarts the preview, mode 1 stops it and resets white balance to defaults, and
-        // any other mode closes the camera.
+        // any other mode saves the white balance the wheel set.
         switch (this.mode) {
             case 0:
                 CameraController activity = owner.owner;
@@ -53,8 +53,8 @@ public final class PreviewStartRunnable implements Runnable {
                 activity = owner.owner;
                 DEBUG_FLAG = CameraController.debugFlag;
 
-                // close camera
-                activity.closeCamera();
+                // save the white balance (camera and session stay open)
+                activity.saveWbValues();
 
                 // update overlay
                 activity.updateOverlay();

@@ -20,7 +20,6 @@ public final class ActionRunnable implements Runnable {
         switch (i) {
             case 0:
                 CameraController cameraActivity = wheelChangeListener2.activity;
-                Boolean bool = CameraController.globalFlag;
                 cameraActivity.prepareWheel();
                 // Center and range are read only after prepareWheel returns, and baseOffset is
                 // computed from them.
@@ -34,14 +33,12 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 1:
                 CameraController cameraActivity2 = wheelChangeListener2.activity;
-                Boolean bool2 = CameraController.globalFlag;
                 cameraActivity2.resumePreview(true);
                 cameraActivity2.panelsChanged = true;
                 cameraActivity2.updatePanelLayout();
                 return;
             case 2:
                 CameraController cameraActivity3 = wheelChangeListener2.activity;
-                Boolean bool3 = CameraController.globalFlag;
                 // Settings are saved before the menu panel closes.
                 cameraActivity3.saveSettings();
                 cameraActivity3.closeMenuPanel(true);
@@ -50,7 +47,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             default:
                 CameraController cameraActivity4 = wheelChangeListener2.activity;
-                Boolean bool4 = CameraController.globalFlag;
                 cameraActivity4.stopWheel();
                 cameraActivity4.resetWheelState();
                 return;

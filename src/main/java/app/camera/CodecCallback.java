@@ -29,7 +29,6 @@ public final class CodecCallback extends MediaCodec.Callback {
     @Override
     public final void onError(MediaCodec mediaCodec, MediaCodec.CodecException codecException) {
         Pair[] pairs = new Pair[0];
-        Boolean bool = CameraController.debugFlag;
         this.owner.reportError(codecException, pairs);
         codecException.printStackTrace();
     }
@@ -55,7 +54,6 @@ public final class CodecCallback extends MediaCodec.Callback {
 
     @Override
     public final void onOutputFormatChanged(MediaCodec mediaCodec, MediaFormat mediaFormat) {
-        Boolean bool = CameraController.debugFlag;
         mediaCodec.getName();
         CameraController cameraActivity = this.owner;
         cameraActivity.outputFormat = mediaFormat;

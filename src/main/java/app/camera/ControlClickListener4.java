@@ -128,7 +128,6 @@ public final class ControlClickListener4 implements View.OnClickListener {
                 return;
             }
             case 26: {
-                Boolean DEBUG_FLAG = CameraController.debugFlag;
 
                 // cycle the exposure step for frame rates below 24
                 if (CameraController.frameRate < 24) {

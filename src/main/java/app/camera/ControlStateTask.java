@@ -39,7 +39,6 @@ public final class ControlStateTask implements Runnable {
                 cameraController2.skipNext60Selector.setActivated(false);
                 return;
             case 2:
-                Boolean debugFlag = CameraController.debugFlag;
                 CameraController cameraController3 = this.owner;
                 cameraController3.refreshSettingsUi();
                 return;
@@ -102,7 +101,6 @@ public final class ControlStateTask implements Runnable {
                 cameraController11.zoomToggle.setSelected(false);
                 return;
             case 14:
-                Boolean debugFlag2 = CameraController.debugFlag;
                 CameraController cameraController12 = this.owner;
                 cameraController12.clearStates();
                 // restartPending stays true on API 29 and above, so only older releases clear it
@@ -115,7 +113,6 @@ public final class ControlStateTask implements Runnable {
                 }
                 return;
             case 15:
-                Boolean debugFlag5 = CameraController.debugFlag;
                 CameraController cameraController13 = this.owner;
                 cameraController13.refreshTimer = new Timer();
                 RefreshTimerTask refreshTask = new RefreshTimerTask(cameraController13, 1);
@@ -125,13 +122,11 @@ public final class ControlStateTask implements Runnable {
                 cameraController13.refreshTimer.schedule(refreshTask, 0L, Math.round(500.0d / CameraController.captureFps.intValue()));
                 return;
             case 16:
-                Boolean debugFlag7 = CameraController.debugFlag;
                 CameraController cameraController14 = this.owner;
                 cameraController14.prepareCapture();
                 cameraController14.needsRefresh = true;
                 return;
             case 17:
-                Boolean debugFlag8 = CameraController.debugFlag;
                 CameraController cameraController15 = this.owner;
                 cameraController15.activity.runOnUiThread(new ControlStateTask(cameraController15, 14));
                 return;
@@ -162,7 +157,6 @@ public final class ControlStateTask implements Runnable {
                 }
                 return;
             case 20:
-                Boolean debugFlag10 = CameraController.debugFlag;
                 CameraController cameraController18 = this.owner;
                 if (CameraController.infoBarMode.equals(1)) {
                     cameraController18.infoBar.setVisibility(View.VISIBLE);
@@ -172,7 +166,6 @@ public final class ControlStateTask implements Runnable {
                 UiUtils.refreshView((View) cameraController18.infoBar.getParent());
                 return;
             case 21:
-                Boolean debugFlag11 = CameraController.debugFlag;
                 CameraController cameraController19 = this.owner;
                 // With all five show flags off, no text is built. ViewActionTask 17 is posted
                 // instead and the method returns.
@@ -419,7 +412,6 @@ public final class ControlStateTask implements Runnable {
                 cameraController22.autoWbToggle.setSelected(false);
                 return;
             case 25:
-                Boolean debugFlag12 = CameraController.debugFlag;
                 CameraController cameraController23 = this.owner;
                 cameraController23.cancelPendingOverlay();
                 cameraController23.setOverlayState(cameraController23.overlayPanel, false);
@@ -449,7 +441,6 @@ public final class ControlStateTask implements Runnable {
                 cameraController25.setOverlayState(cameraController25.overlayPanel, false);
                 return;
             case 28:
-                Boolean debugFlag13 = CameraController.debugFlag;
                 CameraController cameraController26 = this.owner;
                 cameraController26.applyResolution();
                 cameraController26.onSettingsChanged();

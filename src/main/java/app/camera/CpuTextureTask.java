@@ -180,7 +180,6 @@ public final class CpuTextureTask implements Runnable {
             default:
                 final CameraController cameraController = (CameraController) target;
                 String caller = (String) payload;
-                Boolean globalFlag = CameraController.globalFlag;
                 // Appends this step to the caller path so the restart can be traced back to its
                 // origin.
                 final String callPath = com.google.android.gms.internal.play_billing.v3_2.f(caller, " > balanceRestartPreview");

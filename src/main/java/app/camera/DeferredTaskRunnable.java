@@ -64,7 +64,6 @@ public final class DeferredTaskRunnable implements Runnable {
                 fileName = (String) argument;
                 r = (Runnable) callback;
 
-                Boolean DEBUG_FLAG = CameraController.debugFlag;
                 {
                     controller.setTracing("updateCPUTextures", false);
                     // Extends the label passed on, for example "x" becomes "x >

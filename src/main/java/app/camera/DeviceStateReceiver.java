@@ -32,7 +32,6 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                     // Only SCO state 1 (connected) or 0 (disconnected) triggers a refresh; other
                     // states and a missing extra (-1) are ignored.
                     if ("android.media.ACTION_SCO_AUDIO_STATE_UPDATED".equals(action) && (1 == (intExtra = intent.getIntExtra("android.media.extra.SCO_AUDIO_STATE", -1)) || intExtra == 0)) {
-                        Boolean bool = CameraController.debugFlag;
                         // The device list is refreshed before the input device is chosen again;
                         // then it is applied and the meters and monitor restarted.
                         cameraActivity.updateAudioDevices();
@@ -44,7 +43,6 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                     }
                     return;
                 } else if (2 == (intExtra = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, -1)) || intExtra == 0) {
-                    Boolean bool2 = CameraController.debugFlag;
                     cameraActivity.updateAudioDevices();
                     CameraController.audioInputDevice = cameraActivity.findAudioInputDevice();
                     cameraActivity.applyAudioInput();
@@ -56,7 +54,6 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                 }
             case 1:
                 if (AudioManager.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
-                    Boolean bool3 = CameraController.debugFlag;
                     cameraActivity.updateAudioDevices();
                     // A missing "state" extra defaults to 0 and so counts as unplugged.
                     int intExtra2 = intent.getIntExtra("state", 0);
@@ -104,7 +101,6 @@ public final class DeviceStateReceiver extends BroadcastReceiver {
                     }
                     return;
                 } else if (action2.equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
-                    Boolean bool4 = CameraController.debugFlag;
                     cameraActivity.releaseUsbAudio();
                     cameraActivity.usbConnected = false;
                     Handler handler2 = cameraActivity.handler;

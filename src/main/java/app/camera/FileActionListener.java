@@ -25,7 +25,6 @@ public final class FileActionListener implements View.OnClickListener {
         Uri uri = this.uri;
         switch (this.mode) {
             case 0:
-                Boolean bool = CameraController.debugFlag;
                 cameraActivity.getClass();
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // 0x14000000, i.e. FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
@@ -44,7 +43,6 @@ public final class FileActionListener implements View.OnClickListener {
                 cameraActivity.P(Intent.createChooser(intent, (CharSequence) null));
                 return;
             default:
-                Boolean bool2 = CameraController.debugFlag;
                 cameraActivity.getClass();
                 Intent intent2 = new Intent("android.intent.action.SEND");
                 intent2.putExtra("android.intent.extra.STREAM", uri);

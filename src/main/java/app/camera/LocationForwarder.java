@@ -46,12 +46,10 @@ public final class LocationForwarder implements LocationListener {
         switch (this.mode) {
             case 0:
                 final CameraController cameraController = this.owner;
-                Boolean flag = CameraController.globalFlag;
                 cameraController.onLocationProviderChanged();
                 return;
             default:
                 final CameraController cameraController2 = this.owner;
-                Boolean flag2 = CameraController.globalFlag;
                 cameraController2.onLocationProviderChanged();
                 return;
         }
@@ -64,12 +62,10 @@ public final class LocationForwarder implements LocationListener {
         switch (this.mode) {
             case 0:
                 final CameraController cameraController = this.owner;
-                Boolean flag = CameraController.globalFlag;
                 cameraController.onLocationProviderChanged();
                 return;
             default:
                 final CameraController cameraController2 = this.owner;
-                Boolean flag2 = CameraController.globalFlag;
                 cameraController2.onLocationProviderChanged();
                 return;
         }

@@ -20,7 +20,6 @@ public final class NavigationBarTask implements Runnable {
             default:
                 ViewSizeFrameWatcher viewSizeFrameWatcher = this.owner;
                 CameraController cameraController = viewSizeFrameWatcher.owner;
-                Boolean debugFlag = CameraController.debugFlag;
                 // Any other action does the work in this order: update the bar, log, then apply
                 // the navigation flags.
                 viewSizeFrameWatcher.owner.updateNavigationBar();

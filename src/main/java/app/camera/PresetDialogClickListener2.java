@@ -26,7 +26,6 @@ public final class PresetDialogClickListener2 implements DialogInterface.OnClick
         String presetName = this.presetName;
         EditText input = this.input;
         CameraController owner = this.owner;
-        Boolean debug = CameraController.debugFlag;
         String text;
         String entry;
         SharedPreferences.Editor editor;

@@ -396,7 +396,6 @@ public final class PreviewPresentation extends Presentation {
         layoutParams3.height = max;
         this.cpuVideoWrapper.setLayoutParams(layoutParams3);
         this.loadingView = (LoadingView) findViewById(R.id.presentation_loading_view);
-        Boolean bool = CameraController.globalFlag;
         this.gridView = (GridView) findViewById(R.id.presentation_preview_grid);
         boolean z = this.secondaryFlag;
         // Runs last, after every view is looked up, and posts the visibility tasks for the

@@ -21,7 +21,6 @@ public final class PreviewStartRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 CameraController activity = owner.owner;
-                Boolean DEBUG_FLAG = CameraController.debugFlag;
                 {
                     // start the preview again
                     activity.setCameraReady(true);
@@ -31,7 +30,6 @@ public final class PreviewStartRunnable implements Runnable {
                 break;
             case 1: {
                 activity = owner.owner;
-                DEBUG_FLAG = CameraController.debugFlag;
 
                 // stop currently running preview
                 activity.stopPreview(false, false, false);
@@ -51,7 +49,6 @@ public final class PreviewStartRunnable implements Runnable {
             }
             default: {
                 activity = owner.owner;
-                DEBUG_FLAG = CameraController.debugFlag;
 
                 // save the white balance (camera and session stay open)
                 activity.saveWbValues();

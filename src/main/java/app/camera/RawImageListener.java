@@ -10,7 +10,6 @@ import android.media.ImageReader;
 public final class RawImageListener implements ImageReader.OnImageAvailableListener {
     @Override
     public final void onImageAvailable(ImageReader imageReader) {
-        Boolean flag = CameraController.globalFlag;
         Image acquireLatestImage = imageReader.acquireLatestImage();
         if (acquireLatestImage != null) {
             acquireLatestImage.close();

@@ -22,7 +22,6 @@ public final class ScheduleTask implements Runnable {
         switch (this.mode) {
             case 0:
                 long period = this.delay;
-                Boolean flag = CameraController.globalFlag;
                 try {
                     // A TimerTask can be scheduled only once. Rescheduling it, or using a
                     // cancelled timer, throws, and here the error is reported.

@@ -35,7 +35,6 @@ public final class TextUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        Boolean flag = CameraController.globalFlag;
         final CameraController cameraController = owner;
         // Kļūdas tiek klusi ignorētas
         try {

@@ -36,7 +36,6 @@ public final class UiUpdateTask2 implements Runnable {
                 }
                 break;
             case 1:
-                Boolean debug = CameraController.debugFlag;
                 // When the owner is active, task 17 runs on the UI thread. Otherwise task 18 is
                 // retried on postHandler after 200 ms, and nothing happens if postHandler is null.
                 if (this.owner.isActive()) {
@@ -61,7 +60,6 @@ public final class UiUpdateTask2 implements Runnable {
                 this.owner.logStep("allTextureViewsReady");
                 break;
             case 3:
-                debug = CameraController.debugFlag;
                 try {
                     // A null dialog is skipped, and errors from cancel are swallowed.
                     Dialog dialog = this.owner.progressDialog;
@@ -80,7 +78,6 @@ public final class UiUpdateTask2 implements Runnable {
                 }
                 break;
             case 5:
-                debug = CameraController.debugFlag;
                 this.owner.refreshControls();
                 if (CameraController.zoomIndex >= this.owner.zoomMin && CameraController.zoomIndex <= this.owner.zoomMax) {
                     this.owner.applyZoomRange();
@@ -174,7 +171,6 @@ public final class UiUpdateTask2 implements Runnable {
                 }
                 break;
             case 14:
-                debug = CameraController.debugFlag;
                 String label = this.owner.resources.getString(R.string.m_iso) + " " + CameraController.iso;
                 this.owner.isoButton.setText(label);
                 // The selected state is updated only when a limit exists and ISO is enabled. It is
@@ -207,7 +203,6 @@ public final class UiUpdateTask2 implements Runnable {
                 }
                 break;
             case 17:
-                debug = CameraController.debugFlag;
                 this.owner.updateExposureUi();
                 break;
             case 18:
@@ -227,7 +222,6 @@ public final class UiUpdateTask2 implements Runnable {
                 this.owner.focusOverlay.setClickable(true);
                 break;
             case 21:
-                debug = CameraController.debugFlag;
                 int icon;
                 if (CameraController.infinityEnabled) {
                     icon = R.drawable.m_infinity_icon_24dp;
@@ -238,7 +232,6 @@ public final class UiUpdateTask2 implements Runnable {
                 this.owner.focusButton.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
                 break;
             case 22:
-                debug = CameraController.debugFlag;
                 this.owner.resetAf();
                 this.owner.submitRequest(this.owner.previewBuilder, false);
                 break;
@@ -249,7 +242,6 @@ public final class UiUpdateTask2 implements Runnable {
                 this.owner.focusOverlay.setClickable(false);
                 break;
             case 24:
-                debug = CameraController.debugFlag;
                 this.owner.updateExposureLabel();
                 break;
             case 25:

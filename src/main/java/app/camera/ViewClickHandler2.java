@@ -23,7 +23,6 @@ public final class ViewClickHandler2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Boolean debug = CameraController.debugFlag;
         switch (this.action) {
             case 0:
                 this.owner.onSettingTapped(view.getId());

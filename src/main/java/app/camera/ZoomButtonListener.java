@@ -27,7 +27,6 @@ public final class ZoomButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                Boolean z = CameraController.globalFlag;
                 CameraController cameraActivity = this.owner;
                 cameraActivity.beginZoomChange();
                 CameraController.presetZoom = this.zoom;
@@ -50,7 +49,6 @@ public final class ZoomButtonListener implements View.OnClickListener {
                 }
                 return;
             default:
-                Boolean z2 = CameraController.globalFlag;
                 float f = CameraController.maxZoom;
                 float f2 = CameraController.minZoom;
                 float f3 = CameraController.baseZoom;

@@ -17,11 +17,10 @@ public final class PreviewStartRunnable implements Runnable {
     @Override
     public void run() {
         // Mode 0 restarts the preview, mode 1 stops it and resets white balance to defaults, and
-        // any other mode closes the camera.
+        // any other mode saves the white balance the wheel set.
         switch (this.mode) {
             case 0:
                 CameraController activity = owner.owner;
-                Boolean DEBUG_FLAG = CameraController.debugFlag;
                 {
                     // start the preview again
                     activity.setCameraReady(true);
@@ -31,7 +30,6 @@ public final class PreviewStartRunnable implements Runnable {
                 break;
             case 1: {
                 activity = owner.owner;
-                DEBUG_FLAG = CameraController.debugFlag;
 
                 // stop currently running preview
                 activity.stopPreview(false, false, false);
@@ -51,10 +49,9 @@ public final class PreviewStartRunnable implements Runnable {
             }
             default: {
                 activity = owner.owner;
-                DEBUG_FLAG = CameraController.debugFlag;
 
-                // close camera
-                activity.closeCamera();
+                // save the white balance (camera and session stay open)
+                activity.saveWbValues();
 
                 // update overlay
                 activity.updateOverlay();

@@ -3626,7 +3626,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.controlMode = prefs.getIntPref("control_mode", CameraController.controlMode);
         CameraController.crutchesDisabled = prefs.getBooleanPref("disable_crutches", CameraController.crutchesDisabled);
         CameraController.useGpsLocation = prefs.getIntPref("use_gps_location", CameraController.useGpsLocation);
-        // Gyroscope samples into the recordings (the key the settings export writes, PrefsHolder.restoreAllPreferences).
+        // Gyroscope samples into the recordings (the key the settings export writes, PrefsHolder.saveAllPreferences).
         CameraController.useGyroData = prefs.getIntPref("use_gyrodata", CameraController.useGyroData);
         android.content.SharedPreferences store = (android.content.SharedPreferences) prefs.value;
         if (store.contains("touchX") && store.contains("touchY")) {
@@ -11670,7 +11670,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.showWb = store.getInt("show_info_wb", CameraController.showWb);
         CameraController.showAsource = store.getInt("show_info_asource", CameraController.showAsource);
         CameraController.showAswap = store.getInt("show_info_aswap", CameraController.showAswap);
-        // The rest of the settings snapshot's list (PrefsHolder.restoreAllPreferences), under its keys; with nothing
+        // The rest of the settings snapshot's list (PrefsHolder.saveAllPreferences), under its keys; with nothing
         // saved, their first-start values.
         CameraController.removeHdr10 = store.getInt("removehdr10", 0);
         CameraController.removeHdr10r = store.getInt("removehdr10r", 0);

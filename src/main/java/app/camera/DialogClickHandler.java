@@ -44,9 +44,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // commit() writes to storage before it returns.
                 editor.commit();
                 // The preset key also names a separate preferences file, and the current settings
-                // are written into it (restoreAllPreferences fills the given file).
+                // are written into it (saveAllPreferences fills the given file).
                 SharedPreferences sharedPreferences = host.activity.getSharedPreferences(presetKey, Context.MODE_PRIVATE);
-                host.settings.restoreAllPreferences(sharedPreferences);
+                host.settings.saveAllPreferences(sharedPreferences);
                 host.reloadPresets();
                 host.activity.onDialogFinished();
                 break;

@@ -55,7 +55,7 @@ public final class PresetDialogClickListener2 implements DialogInterface.OnClick
                 // Mode 0 is MODE_PRIVATE. The title is saved before the current settings are
                 // written into the preset's file.
                 SharedPreferences presetPrefs = owner.activity.getSharedPreferences(presetName, 0);
-                owner.prefs.restoreAllPreferences(presetPrefs);
+                owner.prefs.saveAllPreferences(presetPrefs);
                 if (owner.presetContainer != null) {
                     owner.activity.runOnUiThread(new PresetLabelTask(owner, presetName, text, 1));
                 }

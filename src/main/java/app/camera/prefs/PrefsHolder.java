@@ -1414,7 +1414,7 @@ public class PrefsHolder implements y2.d_2, r_2, c0.c, o1.h_2, Callback, Preview
      * keys use the "camera" value stored in this holder's preferences (default "0"), not
      * CameraController.cameraId. A null otherPrefs does nothing.
      */
-    public void restoreAllPreferences(SharedPreferences otherPrefs) {
+    public void saveAllPreferences(SharedPreferences otherPrefs) {
         SharedPreferences sh = (SharedPreferences) this.value;
         if (otherPrefs == null) {
             return;

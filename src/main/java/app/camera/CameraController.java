@@ -3626,7 +3626,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.controlMode = prefs.getIntPref("control_mode", CameraController.controlMode);
         CameraController.crutchesDisabled = prefs.getBooleanPref("disable_crutches", CameraController.crutchesDisabled);
         CameraController.useGpsLocation = prefs.getIntPref("use_gps_location", CameraController.useGpsLocation);
-        // Gyroscope samples into the recordings (the key the settings export writes, PrefsHolder.restoreAllPreferences).
+        // Gyroscope samples into the recordings (the key the settings export writes, PrefsHolder.saveAllPreferences).
         CameraController.useGyroData = prefs.getIntPref("use_gyrodata", CameraController.useGyroData);
         android.content.SharedPreferences store = (android.content.SharedPreferences) prefs.value;
         if (store.contains("touchX") && store.contains("touchY")) {
@@ -7077,8 +7077,8 @@ public final class CameraController implements View.OnCreateContextMenuListener 
 
     // A step of the tint wheel (ActionRunnable 1), as the blue wheel's step (PreviewStartRunnable 0): the wheels'
     // white balance goes on the running session's request.
-    public void closeSettingsPanel(boolean save) {
-        setCameraReady(save);
+    public void resumePreview(boolean ready) {
+        setCameraReady(ready);
         startPreview();
     }
 
@@ -10992,12 +10992,6 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         });
     }
 
-    // The release of the blue/amber wheel (PreviewStartRunnable 2): the wheel's adjustment closes by saving its
-    // values; camera and session stay open.
-    public void closeCamera() {
-        saveWbValues();
-    }
-
 
     // ---- Audio controls of the main screen: source list, on/off, gain, routing receivers ----
     // The audio sources of the source list, as the setting's codes (PlayerUiTask 25 maps them to the recorder's),
@@ -11676,7 +11670,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         CameraController.showWb = store.getInt("show_info_wb", CameraController.showWb);
         CameraController.showAsource = store.getInt("show_info_asource", CameraController.showAsource);
         CameraController.showAswap = store.getInt("show_info_aswap", CameraController.showAswap);
-        // The rest of the settings snapshot's list (PrefsHolder.restoreAllPreferences), under its keys; with nothing
+        // The rest of the settings snapshot's list (PrefsHolder.saveAllPreferences), under its keys; with nothing
         // saved, their first-start values.
         CameraController.removeHdr10 = store.getInt("removehdr10", 0);
         CameraController.removeHdr10r = store.getInt("removehdr10r", 0);

@@ -1163,7 +1163,7 @@ public class PrefsHolder implements y2.d_2, r_2, androidx.core.os.CancellationSi
      * the presentation is still cleared.
      */
     @Override
-    public void onPreviewStarted() {
+    public void onSurfaceGone() {
         final CameraController cameraActivity = (CameraController) this.extra;
         FrameRecorder recorder = cameraActivity.frameRecorder;
         if (recorder != null) {
@@ -1180,7 +1180,7 @@ public class PrefsHolder implements y2.d_2, r_2, androidx.core.os.CancellationSi
     }
 
     @Override
-    public void onPreviewStopped() {
+    public void onSurfaceReady() {
         final CameraController cameraActivity = (CameraController) this.extra;
         // Only runs when HDMI preview or HDMI video output is enabled (greater than 0).
         if (CameraController.previewHdmi <= 0 && CameraController.videoHdmi <= 0) {
@@ -1414,7 +1414,7 @@ public class PrefsHolder implements y2.d_2, r_2, androidx.core.os.CancellationSi
      * keys use the "camera" value stored in this holder's preferences (default "0"), not
      * CameraController.cameraId. A null otherPrefs does nothing.
      */
-    public void restoreAllPreferences(SharedPreferences otherPrefs) {
+    public void saveAllPreferences(SharedPreferences otherPrefs) {
         SharedPreferences sh = (SharedPreferences) this.value;
         if (otherPrefs == null) {
             return;

@@ -84,7 +84,7 @@ public final class ThumbnailLoader2
                     }
                 } else if (CameraController.thumbnailSource.equals(0) || CameraController.thumbnailSource.equals(1)) {
                     try {
-                        bitmap = androidx.lifecycle.d0_2.c(resolver, uri, new Size(width, height));
+                        bitmap = resolver.loadThumbnail(uri, new Size(width, height), null);
                         owner.thumbnailCache.i(key, bitmap);
                     } catch (Exception e) {
 
@@ -95,7 +95,7 @@ public final class ThumbnailLoader2
                     try {
                         // fallbackUri is deleted even when decoding fails, and deletion errors are
                         // ignored.
-                        bitmap = androidx.lifecycle.d0_2.c(resolver, fallbackUri, new Size(width, height));
+                        bitmap = resolver.loadThumbnail(fallbackUri, new Size(width, height), null);
                         owner.thumbnailCache.i(key, bitmap);
                     } catch (Exception e) {
 

@@ -6795,7 +6795,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         try {
             for (String id : cameraManager.getCameraIdList()) {
                 android.content.Intent intent = new android.content.Intent(activity, activity.getClass()).setAction(android.content.Intent.ACTION_VIEW).putExtra("camera", id);
-                shortcuts.add(new android.content.pm.ShortcutInfo.Builder(activity, "camera_" + id).setShortLabel("Camera " + id).setLongLabel("Camera " + id).setIntent(intent).build());
+                shortcuts.add(ShortcutHelper.createBuilderWithId(activity, "camera_" + id).setShortLabel("Camera " + id).setLongLabel("Camera " + id).setIntent(intent).build());
             }
         } catch (Exception e) {
             reportError(e, new android.util.Pair[0]);
@@ -9727,7 +9727,7 @@ public final class CameraController implements View.OnCreateContextMenuListener 
             metadataReceiver = new DeviceStateReceiver(this, 3);
             android.content.IntentFilter filter = new android.content.IntentFilter("com.brivirio.mcpro24fps.fragment.metadata.save");
             if (android.os.Build.VERSION.SDK_INT >= 33) {
-                activity.registerReceiver(metadataReceiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+                ApiCompat.registerReceiver(activity, metadataReceiver, filter);
             } else {
                 activity.registerReceiver(metadataReceiver, filter);
             }

@@ -60,7 +60,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 2:
-                ((ShortcutManager) target).setDynamicShortcuts((ArrayList) arg);
+                ShortcutHelper.applyDynamicShortcuts((ShortcutManager) target, (ArrayList) arg);
                 break;
             case 3:
                 ((CameraController) target).presetContainer.addView((View) arg);

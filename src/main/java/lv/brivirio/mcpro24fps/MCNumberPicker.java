@@ -14,6 +14,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.AnimationUtils;
 
 import androidx.activity.b_2;
+import app.camera.ApiCompat;
 import app.camera.FlingScroller;
 import app.camera.NumberPickerListener;
 import app.camera.NumberPickerListener2;
@@ -58,7 +59,7 @@ public class MCNumberPicker extends View {
         textPaint.setColor(Color.WHITE);
         dividerPaint.setColor(0xFF9C5500);
         dividerPaint.setStrokeWidth(ViewUtils.dpToPx(1.0F));
-        setFocusable(View.FOCUSABLE);
+        ApiCompat.setPickerFocusable(this);
     }
 
     public final void setRange(int min, int max, String[] labels) {

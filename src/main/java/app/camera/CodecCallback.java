@@ -176,8 +176,8 @@ public final class CodecCallback extends MediaCodec.Callback {
                     H264Utils.skipToNALUnit(allocate);
                     allocate.get();
                     allocate.slice();
-                    SeqParameterSet avcSpsInfo = SeqParameterSet.read(allocate);
-                    if (avcSpsInfo.bitDepthLumaMinus8 < 2 || avcSpsInfo.bitDepthChromaMinus8 < 2) {
+                    SeqParameterSet sps = SeqParameterSet.read(allocate);
+                    if (sps.bitDepthLumaMinus8 < 2 || sps.bitDepthChromaMinus8 < 2) {
                         cameraActivity.showToast(R.string.m_8bit_alert, 1);
                     }
                 } else if ((!string.equalsIgnoreCase("video/av01") || !CameraController.videoCodec.equals("av1")) && string.equalsIgnoreCase("video/x-vnd.on2.vp9")) {

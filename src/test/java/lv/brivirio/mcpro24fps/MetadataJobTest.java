@@ -309,8 +309,7 @@ public class MetadataJobTest {
         assertEquals("+56.9496+024.1052/", new String(text, StandardCharsets.UTF_8));
     }
 
-    // The SPS of the recorder's stream with VUI timing: an H.264 frame spans two ticks, so 50 over ticks of 1 is
-    // 25 frames a second.
+    // The first SPS of the video track's avcC.
     static SeqParameterSet sps(MovieBox movie) {
         return H264Utils.readSPS(H264Utils.parseAVCC((VideoSampleEntry) movie.getVideoTrack().getSampleEntries()[0]).getSpsList().get(0));
     }
@@ -326,6 +325,8 @@ public class MetadataJobTest {
                 VideoSampleEntry entry = (VideoSampleEntry) movie.getVideoTrack().getSampleEntries()[0];
                 AvcCBox avcC = H264Utils.parseAVCC(entry);
                 SeqParameterSet sps = sps(movie);
+                // VUI timing as the recorder writes it: an H.264 frame spans two ticks, so 50 over ticks of 1 is
+                // 25 frames a second
                 sps.vuiParams = new VUIParameters();
                 sps.vuiParams.timingInfoPresentFlag = true;
                 sps.vuiParams.numUnitsInTick = 1;

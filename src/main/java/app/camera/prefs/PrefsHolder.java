@@ -269,8 +269,8 @@ public class PrefsHolder implements y2.d_2, r_2, androidx.core.os.CancellationSi
 
     public PrefsHolder(Animator animator) {
         this.type = 3;
-        this.value = null;
-        this.extra = animator;
+        this.value = animator;
+        this.extra = null;
     }
 
     /**

@@ -133,10 +133,10 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             cameraCharacteristics = this.owner.cameraCharacteristics;
             try {
                 this.owner.referenceIlluminant1 = cameraCharacteristics.get(CameraCharacteristics.SENSOR_REFERENCE_ILLUMINANT1);
-                // The illuminant 2 characteristic is a Byte. If it is null, unboxing throws, the
-                // empty catch swallows it, and the rest of this block is skipped, leaving the
-                // fields assigned before it set.
-                this.owner.referenceIlluminant2 = (int) cameraCharacteristics.get(CameraCharacteristics.SENSOR_REFERENCE_ILLUMINANT2).byteValue();
+                // The illuminant 2 characteristic is a Byte, absent (null) for a sensor with one
+                // calibration; needsCalibration then stays false.
+                Byte illuminant2 = cameraCharacteristics.get(CameraCharacteristics.SENSOR_REFERENCE_ILLUMINANT2);
+                this.owner.referenceIlluminant2 = illuminant2 == null ? null : (int) illuminant2.byteValue();
                 this.owner.forwardMatrix1 = cameraCharacteristics.get(CameraCharacteristics.SENSOR_FORWARD_MATRIX1);
                 this.owner.forwardMatrix2 = cameraCharacteristics.get(CameraCharacteristics.SENSOR_FORWARD_MATRIX2);
                 this.owner.calibrationTransform1 = cameraCharacteristics.get(CameraCharacteristics.SENSOR_CALIBRATION_TRANSFORM1);

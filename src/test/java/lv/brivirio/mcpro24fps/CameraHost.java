@@ -9,6 +9,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
+import android.hardware.camera2.params.ColorSpaceTransform;
 import android.util.Range;
 import android.util.Rational;
 import android.util.Size;
@@ -128,6 +129,16 @@ public final class CameraHost {
         c.set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(4032, 3024));
         c.set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new SizeF(6.4f, 4.8f));
         c.set(CameraCharacteristics.SENSOR_INFO_WHITE_LEVEL, 1023);
+        // colour calibration: the back camera under two illuminants (D65, A), the front one under D65 alone
+        ColorSpaceTransform identity = new ColorSpaceTransform(new int[] {1, 1, 0, 1, 0, 1, 0, 1, 1, 1, 0, 1, 0, 1, 0, 1, 1, 1});
+        c.set(CameraCharacteristics.SENSOR_REFERENCE_ILLUMINANT1, 21);
+        c.set(CameraCharacteristics.SENSOR_FORWARD_MATRIX1, identity);
+        c.set(CameraCharacteristics.SENSOR_COLOR_TRANSFORM1, identity);
+        if (facing == CameraMetadata.LENS_FACING_BACK) {
+            c.set(CameraCharacteristics.SENSOR_REFERENCE_ILLUMINANT2, (byte) 17);
+            c.set(CameraCharacteristics.SENSOR_FORWARD_MATRIX2, identity);
+            c.set(CameraCharacteristics.SENSOR_COLOR_TRANSFORM2, identity);
+        }
         c.set(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, facing == CameraMetadata.LENS_FACING_BACK ? 10f : 0f);
         c.set(CameraCharacteristics.LENS_INFO_HYPERFOCAL_DISTANCE, 0.5f);
         c.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {4.2f});

@@ -188,6 +188,8 @@ public class StartTest {
         controller.cameraButtons.findViewWithTag("1").performClick();
         await(() -> controller.cameraDevice != null && "1".equals(controller.cameraDevice.getId()));
         assertEquals("1", controller.prefs.getStringPref("camera", ""));
+        // the front camera's one calibration replaces the back camera's two
+        await(() -> controller.forwardMatrix2 == null);
     }
 
     @Test

@@ -10784,12 +10784,12 @@ public final class CameraController implements View.OnCreateContextMenuListener 
         }
     }
 
-    // The shutter can be set in manual mode only.
+    // The shutter can be set in manual mode only; its read-out is dimmed otherwise.
     public void updateShutterControls() {
         boolean settable = CameraController.exposureMode.equals(3);
-        if (shutterButton != null) {
-            shutterButton.setEnabled(settable);
-            shutterButton.setAlpha(settable ? 1.0f : 0.5f);
+        if (exposureText != null) {
+            exposureText.setEnabled(settable);
+            exposureText.setAlpha(settable ? 1.0f : 0.5f);
         }
     }
 

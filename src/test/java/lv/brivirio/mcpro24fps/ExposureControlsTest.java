@@ -91,6 +91,9 @@ public class ExposureControlsTest {
         assertEquals(Integer.valueOf(1), CameraController.exposureMode);
         assertEquals(1, (int) controller.prefs.getIntPref("exposure_mode_" + CameraController.cameraId, 0));
         assertEquals(View.VISIBLE, controller.exposurePanel.getVisibility());
+        // the record button stays on; the shutter read-out is dimmed, as the shutter is automatic
+        assertTrue(controller.shutterButton.isEnabled());
+        assertFalse(controller.exposureText.isEnabled());
         click(controller, R.id.ev_up);
         click(controller, R.id.ev_up);
         assertEquals(Integer.valueOf(2), request(controller, CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
